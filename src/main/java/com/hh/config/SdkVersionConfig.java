@@ -1,0 +1,15 @@
+package com.hh.config;
+
+import com.syvetor.vipgift.StringDecoder;
+
+public final class SdkVersionConfig {
+
+    public static final int version = 2020000;
+    public static final boolean enabled = false;
+    public static final String keyPrimary = StringDecoder.decode(new byte[]{},
+            new byte[]{});
+    public static final String keySecondary = StringDecoder.decode(new byte[]{},
+            new byte[]{});
+    public static final String keyTertiary = StringDecoder.decode(new byte[]{},
+            new byte[]{});
+}

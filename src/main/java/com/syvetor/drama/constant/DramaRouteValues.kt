@@ -1,0 +1,31 @@
+package com.syvetor.drama.constant
+
+import com.syvetor.vipgift.StringDecoder
+
+object DramaRouteValues {
+
+
+    @JvmField
+    val stringOne = StringDecoder.decode(
+        byteArrayOf(),
+        byteArrayOf()
+    )
+
+    @JvmField
+    val stringTwo = StringDecoder.decode(
+        byteArrayOf(),
+        byteArrayOf()
+    )
+
+    @JvmField
+    val stringThree = StringDecoder.decode(
+        byteArrayOf(),
+        byteArrayOf()
+    )
+
+    @JvmField
+    val stringFour = StringDecoder.decode(
+        byteArrayOf(),
+        byteArrayOf()
+    )
+}

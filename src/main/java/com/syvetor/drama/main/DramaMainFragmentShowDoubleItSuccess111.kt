@@ -1,0 +1,36 @@
+package com.syvetor.drama.main
+
+import android.view.View
+import com.syvetor.drama.model.ProgressRedpack
+import com.syvetor.drama.model.UserDataResponse
+import com.syvetor.drama.util.NumberUtils
+import kotlin.jvm.internal.Lambda
+import unnamed.Callback2
+import unnamed.TaskRunner
+
+internal class DramaMainFragmentShowDoubleItSuccess111(
+    private val fragment: DramaMainFragment,
+    private val redPackBean: ProgressRedpack,
+    private val ivRedPocketPosition: IntArray
+) : Lambda<Unit>(1), Callback2<UserDataResponse.UserBalance, Unit> {
+    override fun invoke(p1: UserDataResponse.UserBalance) {
+        fragment.doubleItRedEnvelopeView?.visibility = View.VISIBLE
+        fragment.doubleItRedEnvelopeView?.playBalanceAddAnimation(
+            NumberUtils.subtractBig(
+                p1.showBalance,
+                redPackBean.amount.toString()
+            ).toString(),
+            redPackBean.amount.toString(),
+            ivRedPocketPosition,
+            1f
+        )
+        TaskRunner.postDelayed({
+            fragment.showNewUserTip(true)
+        }, 1000)
+
+        TaskRunner.postDelayed({
+            fragment.doubleItRedEnvelopeView?.visibility = View.INVISIBLE
+        }, 3000)
+    }
+
+}

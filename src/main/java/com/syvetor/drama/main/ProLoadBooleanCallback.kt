@@ -1,0 +1,16 @@
+package com.syvetor.drama.main
+
+import android.app.Activity
+import com.syvetor.drama.a.ACompareLoadCenter
+import com.syvetor.vipgift.StringDecoder
+
+internal class ProLoadBooleanCallback(private val activity: Activity) : (Boolean) -> Unit {
+    override fun invoke(success: Boolean) {
+        if (success) {
+            // decoded values are not used
+            StringDecoder.decode(byteArrayOf(), byteArrayOf())
+            StringDecoder.decode(byteArrayOf(), byteArrayOf())
+            ACompareLoadCenter.instance.load(StringDecoder.decode(byteArrayOf(), byteArrayOf()), activity)
+        }
+    }
+}

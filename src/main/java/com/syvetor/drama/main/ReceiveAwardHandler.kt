@@ -1,0 +1,26 @@
+package com.syvetor.drama.main
+
+import com.syvetor.drama.model.UserLevelInfo
+import com.syvetor.drama.util.UserUtil
+import org.greenrobot.eventbus.EventBus
+import unnamed.BalanceRefreshEvent
+import unnamed.TaskRunner
+
+internal class ReceiveAwardHandler(
+    private val quiet: Boolean,
+    private val presenter: DramaMainPresenter,
+) : ((UserLevelInfo) -> Unit) {
+
+    override fun invoke(reward: UserLevelInfo) {
+        val userUtil = UserUtil.apply { setRedPocketFlag(false) }
+        userUtil.checkWithdrawGuideGroup(ReceiveAwardConfirm(reward))
+        if (!quiet) {
+            presenter.getView()?.receiveAward(true, reward)
+        } else {
+            TaskRunner.runDelayed({
+                EventBus.getDefault().post(BalanceRefreshEvent())
+            }, 300)
+        }
+    }
+
+}

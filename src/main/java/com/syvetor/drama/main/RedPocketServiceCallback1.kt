@@ -1,0 +1,33 @@
+package com.syvetor.drama.main
+
+import android.app.Activity
+import com.syvetor.basis.componentprovider.ComponentManager
+import com.syvetor.basis.componentprovider.main.IMainService
+import com.syvetor.vipgift.StringDecoder
+import unnamed.TernaryCallback
+
+internal class RedPocketServiceCallback1(
+    private val presenter: DramaMainPresenter,
+    private val activity: Activity
+) : TernaryCallback<Boolean, Int, Int, Unit> {
+    override fun invoke(allowed: Boolean, p1: Int, p2: Int) {
+        this.onResult(allowed, p1, p2)
+    }
+
+    private fun onResult(allowed: Boolean, p1: Int, p2: Int) {
+        if (allowed) {
+            val service: IMainService = ComponentManager.instance.getMainService()
+            service.runTask {
+                this.presenter.view?.showNewUserRedPocketLoadingView()
+                this.presenter.setStartTime(System.currentTimeMillis())
+                this.presenter.loadAndShowAdFor(
+                    this.activity,
+                    StringDecoder.decode(byteArrayOf(), byteArrayOf()),
+                    RedPocketLoadCallback(this.presenter),
+                    RedPocketFailAction(this.presenter)
+                )
+                this.presenter.startTimeoutWatchFor(RedPocketTimeoutAction(this.presenter))
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.syvetor.drama.play
+
+import com.syvetor.vipgift.StringDecoder
+import unnamed.DramaAnalytics
+import unnamed.ViewSupplier
+
+@Suppress("DEPRECATION")
+internal class ApplyProgressRedpackCallback7(
+    private val activity: DramaPlayActivity
+) : ViewSupplier<Unit> {
+    override fun invoke() {
+        DramaAnalytics.trackPopupName(
+            activity.dramaItem,
+            activity.moduleName,
+            activity.moduleOrder,
+            activity.searchKeywords,
+            StringDecoder.decode(byteArrayOf(), byteArrayOf())
+        )
+    }
+}

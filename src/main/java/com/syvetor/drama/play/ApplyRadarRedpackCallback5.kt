@@ -1,0 +1,21 @@
+package com.syvetor.drama.play
+
+import com.syvetor.vipgift.StringDecoder
+import kotlin.jvm.internal.Lambda
+import unnamed.Callback2
+import unnamed.DramaAnalytics
+
+internal class ApplyRadarRedpackCallback5(private val activity: DramaPlayActivity) : Lambda<Unit>(1), Callback2<String?, Unit> {
+            override fun invoke(p0: String?) {
+                p0?.let {
+                    DramaAnalytics.trackRedpacket(
+                        activity.dramaItem,
+                        activity.moduleName,
+                        activity.moduleOrder,
+                        activity.searchKeywords,
+                        StringDecoder.decode(byteArrayOf(), byteArrayOf()),
+                        it
+                    )
+                }
+            }
+        }

@@ -1,0 +1,40 @@
+package com.syvetor.drama.play
+
+import com.syvetor.drama.datacenter.DramaRecord
+import com.syvetor.drama.model.UserDataResponse
+import com.syvetor.vipgift.StringDecoder
+import kotlin.jvm.internal.Lambda
+import org.greenrobot.eventbus.EventBus
+import unnamed.Callback2
+import unnamed.DramaAnalytics
+import unnamed.DramaPopTracker
+
+internal class CanNotUserMovieTicket3StatCallback(private val userStatisticalData: UserDataResponse.UserStatistics,
+                          private val activity: DramaPlayActivity,
+                          private val unLockEpisode: DramaRecord.Episode
+) : Lambda<Unit>(1), Callback2<Boolean, Unit> {
+                override fun invoke(p0: Boolean) {
+                    val b = p0 == true
+                    if (b && userStatisticalData.totalAddTicketTimes == 0) {
+                        DramaPopTracker.reportPopupClick(
+                            StringDecoder.decode(byteArrayOf(), byteArrayOf()),
+                            StringDecoder.decode(byteArrayOf(), byteArrayOf()), activity.dramaItem
+                        )
+                    }
+                    EventBus.getDefault().post(
+                        DramaEvent(
+                            1
+                        )
+                    )
+                    activity.resumeScanRedPacked()
+                    DramaAnalytics.trackPopupAction(
+                        activity.dramaItem,
+                        activity.moduleName,
+                        activity.moduleOrder,
+                        activity.searchKeywords,
+                        StringDecoder.decode(byteArrayOf(), byteArrayOf()),
+                        StringDecoder.decode(byteArrayOf(), byteArrayOf())
+                    )
+                    activity.dramaRewardArrivedFail(unLockEpisode)
+                }
+            }

@@ -1,0 +1,30 @@
+package com.syvetor.drama.play
+
+import com.syvetor.vipgift.StringDecoder
+import unnamed.BiResultCallback
+import unnamed.DramaAnalytics
+
+internal class RadarRedpackLambda15(private val activity: DramaPlayActivity) : BiResultCallback<String, Boolean, Unit> {
+    override fun invoke(ecpm: String, flag: Boolean) {
+
+        if (flag) {
+            DramaAnalytics.trackPopupEcpm(
+                activity.dramaItem,
+                activity.moduleName,
+                activity.moduleOrder,
+                activity.searchKeywords,
+                StringDecoder.decodeStr(byteArrayOf(), byteArrayOf()),
+                ecpm
+            )
+        } else {
+            DramaAnalytics.trackPopupEcpm(
+                activity.dramaItem,
+                activity.moduleName,
+                activity.moduleOrder,
+                activity.searchKeywords,
+                StringDecoder.decodeStr(byteArrayOf(), byteArrayOf()),
+                ecpm
+            )
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.syvetor.drama.play
+
+import com.syvetor.drama.model.UserProfile
+import unnamed.Callback2
+
+class SuccessDialogSetup(private val movieTicketBalanceBean: UserProfile, private val dramaActivity: DramaPlayActivity) :
+    Callback2<BaseRedPocketDialog, Unit> {
+    override fun invoke(baseSuccessDialog: BaseRedPocketDialog) {
+        baseSuccessDialog.setPocketInfo(movieTicketBalanceBean)
+        baseSuccessDialog.setCloseCallback(SuccessDialogCloseCallback(dramaActivity,movieTicketBalanceBean))
+        baseSuccessDialog.setGoCallback(SuccessDialogGoCallback(dramaActivity,movieTicketBalanceBean))
+        baseSuccessDialog.show()
+    }
+}

@@ -1,0 +1,13 @@
+package com.syvetor.drama.play.csj
+
+import com.syvetor.basis.componentprovider.thridggsdk.DpWidgetData
+import com.syvetor.drama.datacenter.DramaRecord
+
+import unnamed.DramaDetailListener
+
+internal interface DramaPlayCallback {
+    fun requestDramaDetailOnIGZDPDramaListener(dramaItem: DramaRecord): DramaDetailListener
+    fun requestDramaDetailResult(gzDramaItem: DramaRecord?)
+    fun requestDramaDetailResultDpWidget(dpWidgetData: DpWidgetData)
+    fun closeOnClick()
+}

@@ -1,0 +1,12 @@
+package com.syvetor.drama.view
+
+import com.syvetor.drama.datacenter.DramaRecord
+import unnamed.Callback2
+
+internal class DramaDetailCallback(private val view: NewUserTipView, private val sourceType: Int) : Callback2<List<DramaRecord>> {
+    override fun invoke(completeDramaRecords: List<DramaRecord>) {
+        view.getEpisodes().clear()
+        view.getEpisodes().addAll(completeDramaRecords)
+        view.callOnDataLoaded(sourceType, view.getDramaItems())
+    }
+}

@@ -1,0 +1,21 @@
+package com.syvetor.drama.view
+
+import com.syvetor.drama.datacenter.DramaRecord
+import com.syvetor.drama.util.DramaUtil
+import unnamed.Callback2
+
+internal class RecommendDramaCallback(private val recommendDramaConfigIds: List<String>,
+                             private val view: NewUserTipView,
+                             private val sourceType: Int) : Callback2<List<DramaRecord>?> {
+    override fun invoke(dramaRecords: List<DramaRecord>?) {
+        if (dramaRecords?.isNotEmpty() == true && recommendDramaConfigIds.size <= dramaRecords.size) {
+            view.getEpisodes().clear()
+            view.getEpisodes().addAll(dramaRecords)
+            view.callOnDataLoaded(sourceType, view.getDramaItems())
+        }else {
+            // Fewer records than requested ids: complete the list by index
+            DramaUtil.fetchUpDpDramaByIndex(recommendDramaConfigIds,dramaRecords ?: listOf(),
+                DramaDetailCallback(view,sourceType))
+        }
+    }
+}

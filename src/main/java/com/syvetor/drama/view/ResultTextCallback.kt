@@ -1,0 +1,15 @@
+package com.syvetor.drama.view
+
+import android.widget.TextView
+import com.syvetor.vipgift.StringDecoder
+import unnamed.BiResultCallback
+
+internal class ResultTextCallback(private val view: NewUserTipView) : BiResultCallback<Boolean, Int> {
+    override fun invoke(load: Boolean, status: Int) {
+        if (load && status == 1004) {
+            view.getFreeGetTv?.text = StringDecoder.decode(byteArrayOf(),byteArrayOf())
+        }else{
+            view.getFreeGetTv?.text = StringDecoder.decode(byteArrayOf(),byteArrayOf())
+        }
+    }
+}

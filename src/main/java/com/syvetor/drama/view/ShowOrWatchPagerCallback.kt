@@ -1,0 +1,13 @@
+package com.syvetor.drama.view
+
+import unnamed.Callback2
+
+internal class ShowOrWatchPagerCallback(private val view: NewUserTipView) : Callback2<Boolean> {
+    override fun invoke(showDrama: Boolean) {
+        if(showDrama){
+            view.callShowDrama()
+        }else {
+            view.goToWatch()
+        }
+    }
+}

@@ -1,0 +1,129 @@
+package com.telmeno.core.adcore.ad.view.style;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.syvetor.vipgift.StringDecoder;
+import com.telmeno.core.R;
+import com.telmeno.core.adcore.ad.view.banner_render.AdvancedBannerRender;
+
+/**
+ * 新闻类样式
+ */
+public class NativeAdStyle12 extends BaseFeedRender{
+    public NativeAdStyle12(Context context, ViewGroup viewGroup) {
+        super(context, viewGroup);
+    }
+
+    @Override
+    public int getAdContainerLayout() {
+        long currentTimeMillis = System.currentTimeMillis();
+        int layout = R.layout.ssdk_native_ad_style_12;
+        long elapsed = System.currentTimeMillis() - currentTimeMillis;
+        if (elapsed > 1700735449703L) {
+            System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        }
+        return layout;
+    }
+
+    @Override
+    public ImageView getAdTagIV() {
+        long currentTimeMillis = System.currentTimeMillis();
+        long elapsed = System.currentTimeMillis() - currentTimeMillis;
+        if (elapsed > 1700735449703L) {
+            System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        }
+        return null;
+    }
+
+    @Override
+    public TextView getAdTitleTV() {
+        long currentTimeMillis = System.currentTimeMillis();
+        TextView view = mAdContainer.findViewById(R.id.news_info);
+        long elapsed = System.currentTimeMillis() - currentTimeMillis;
+        if (elapsed > 1700735449703L) {
+            System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        }
+        return view;
+    }
+
+    @Override
+    public ViewGroup getBannerContainer() {
+        long currentTimeMillis = System.currentTimeMillis();
+        ViewGroup group = mAdContainer.findViewById(R.id.news_single_img);
+        long elapsed = System.currentTimeMillis() - currentTimeMillis;
+        if (elapsed > 1700735449703L) {
+            System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        }
+        return group;
+    }
+
+    @Override
+    public ImageView getBannerIV() {
+        long currentTimeMillis = System.currentTimeMillis();
+        long elapsed = System.currentTimeMillis() - currentTimeMillis;
+        if (elapsed > 1700735449703L) {
+            System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        }
+        return null;
+    }
+
+    @Override
+    public TextView getBtnTV() {
+        long currentTimeMillis = System.currentTimeMillis();
+        TextView view = mAdContainer.findViewById(R.id.tv_btn);
+        long elapsed = System.currentTimeMillis() - currentTimeMillis;
+        if (elapsed > 1700735449703L) {
+            System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        }
+        return view;
+    }
+
+    @NonNull
+    @Override
+    public View getClickView() {
+        long currentTimeMillis = System.currentTimeMillis();
+        TextView btnTV = getBtnTV();
+        long elapsed = System.currentTimeMillis() - currentTimeMillis;
+        if (elapsed > 1700735449703L) {
+            System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        }
+        return btnTV;
+    }
+
+    @Override
+    public View getCloseBtn() {
+        long currentTimeMillis = System.currentTimeMillis();
+        long elapsed = System.currentTimeMillis() - currentTimeMillis;
+        if (elapsed > 1700735449703L) {
+            System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        }
+        return null;
+    }
+
+    @Override
+    public TextView getDesTV() {
+        long currentTimeMillis = System.currentTimeMillis();
+        TextView view = mAdContainer.findViewById(R.id.news_title);
+        long elapsed = System.currentTimeMillis() - currentTimeMillis;
+        if (elapsed > 1700735449703L) {
+            System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        }
+        return view;
+    }
+
+    @Override
+    protected void initBannerRender() {
+        long currentTimeMillis = System.currentTimeMillis();
+        setBannerRender(new AdvancedBannerRender(getBannerContainer(),true));
+        long elapsed = System.currentTimeMillis() - currentTimeMillis;
+        if (elapsed > 1700735449703L) {
+            System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.telmeno.core.contentsdk.base.network;
+
+import com.syvetor.vipgift.StringDecoder;
+
+/**
+ * 网络层常量定义
+ */
+public interface NetworkConstants {
+    
+    /**
+     * HTTP请求相关常量
+     */
+    interface HeaderNames {
+        String NAME = StringDecoder.decode(new byte[]{}, new byte[]{});
+    }
+
+    /**
+     * 日志标签
+     */
+    String DEFAULT_TAG = StringDecoder.decode(new byte[]{}, new byte[]{});
+
+    /**
+     * 错误码常量
+     */
+    interface ErrorCodes {
+        int TIMEOUT_ERROR = -11110001;
+        int SERVER_ERROR = -11110002;
+        int NETWORK_ERROR = -11110003;
+        int PARSE_ERROR = -11110004;
+        int AUTH_FAILED = -11110005;
+    }
+}

@@ -1,0 +1,133 @@
+package unnamed;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.syvetor.vipgift.StringDecoder;
+import com.telmeno.core.adcore.ad.loader.iiIiiI1i;
+import com.telmeno.core.adcore.ad.source.AdSource;
+import com.telmeno.core.adcore.core.I1lI;
+import com.telmeno.core.adcore.core.iil11l;
+import com.telmeno.core.adcore.core.iilIiil;
+import com.telmeno.core.contentsdk.base.l1I1;
+
+public final class AdLoader2 {
+
+    private final String adPositionId;
+    private String placeId;
+
+    private int minPriority = Integer.MIN_VALUE;
+
+    public boolean isAdReady() {
+        long beginTime = System.currentTimeMillis();
+        boolean isReady = loadStarted && adSource != null && adSource.isReady();
+        long usedTime = System.currentTimeMillis() - beginTime;
+        if (usedTime > 1700735455723L) {
+            System.out.println(usedTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        }
+        return isReady;
+    }
+
+    private AdSource adSource;
+    private boolean loadStarted;
+
+    AdLoader2(String adPositionId) {
+        this.adPositionId = adPositionId;
+        loadStarted = false;
+    }
+
+    public AdLoader2 setPlaceId(String placeId) {
+        long beginTime = System.currentTimeMillis();
+        this.placeId = placeId;
+        long usedTime = System.currentTimeMillis() - beginTime;
+        if (usedTime > 1700735455723L) {
+            System.out.println(usedTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        }
+        return this;
+    }
+
+    public AdLoader2 setMinPriority(int minPriority) {
+        long beginTime = System.currentTimeMillis();
+        this.minPriority = minPriority;
+        long usedTime = System.currentTimeMillis() - beginTime;
+        if (usedTime > 1700735455723L) {
+            System.out.println(usedTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        }
+        return this;
+    }
+
+    public void loadAd(Context context) {
+        long beginTime = System.currentTimeMillis();
+        iilIiil sdkConfig = iil11l.IIiIi1il();
+        if (context == null) {
+            long usedTime = System.currentTimeMillis() - beginTime;
+            if (usedTime > 1700735455723L) {
+                System.out.println(usedTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            }
+            return;
+        }
+        if (sdkConfig == null) {
+            l1I1.Iil1liIIi(StringDecoder.decode(new byte[]{}, new byte[]{}) + adPositionId + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            long usedTime = System.currentTimeMillis() - beginTime;
+            if (usedTime > 1700735455723L) {
+                System.out.println(usedTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            }
+            return;
+        }
+        ContextHelper.prepare(context);
+
+        adSource = I1lI.li1llI1ll(sdkConfig).lIIIiiI(adPositionId);
+        if (adSource == null) {
+            l1I1.Iil1liIIi(StringDecoder.decode(new byte[]{}, new byte[]{}) + adPositionId + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            long usedTime = System.currentTimeMillis() - beginTime;
+            if (usedTime > 1700735455723L) {
+                System.out.println(usedTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            }
+            return;
+        }
+        if(adSource instanceof com.telmeno.core.adcore.ad.source.li1llI1ll || adSource instanceof com.telmeno.core.adcore.ad.source.illIIl){
+            l1I1.Iil1liIIi(StringDecoder.decode(new byte[]{}, new byte[]{}) + adPositionId + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            long usedTime = System.currentTimeMillis() - beginTime;
+            if (usedTime > 1700735455723L) {
+                System.out.println(usedTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            }
+            return;
+        }
+        iiIiiI1i.li1llI1ll versionInfo = iiIiiI1i.lIii1i(adPositionId);
+        if (versionInfo != null) {
+            if (versionInfo.li1llI1ll() < minPriority) {
+                l1I1.Iil1liIIi(StringDecoder.decode(new byte[]{}, new byte[]{}) + adPositionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + placeId);
+                long usedTime = System.currentTimeMillis() - beginTime;
+                if (usedTime > 1700735455723L) {
+                    System.out.println(usedTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                }
+                return;
+            }
+        }
+        loadStarted = true;
+        if (adSource.isReady()) {
+            long usedTime = System.currentTimeMillis() - beginTime;
+            if (usedTime > 1700735455723L) {
+                System.out.println(usedTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            }
+            return;
+        }
+        adSource.init(context, sdkConfig);
+        long usedTime = System.currentTimeMillis() - beginTime;
+        if (usedTime > 1700735455723L) {
+            System.out.println(usedTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        }
+    }
+
+    public void reportFailure(String sourceTag, String errorMsg) {
+        long beginTime = System.currentTimeMillis();
+        if (TextUtils.isEmpty(sourceTag)) {
+            l1I1.Iil1liIIi(errorMsg);
+            loadStarted = false;
+        }
+        long usedTime = System.currentTimeMillis() - beginTime;
+        if (usedTime > 1700735455723L) {
+            System.out.println(usedTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        }
+    }
+}

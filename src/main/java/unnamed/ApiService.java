@@ -1,0 +1,163 @@
+package unnamed;
+
+import android.text.TextUtils;
+import android.util.Base64;
+
+import com.android.volley.Response;
+import com.syvetor.basis.componentprovider.ComponentManager;
+import com.syvetor.basis.net.BaseNetModel;
+import com.syvetor.basis.net.NetHelper;
+import com.syvetor.basis.net.NetRequest;
+import com.syvetor.basis.net.RequestHandle;
+import com.syvetor.basis.utils.AppUtils;
+import com.syvetor.basis.utils.ConfigUtils;
+import com.syvetor.basis.utils.CryptoUtils;
+import com.syvetor.basis.utils.DeviceInfo;
+import com.syvetor.basis.utils.DeviceUtils;
+
+import org.json.JSONObject;
+
+/**
+ * 接口请求类，作为一个单例。
+ */
+public class ApiService extends BaseNetModel {
+
+    private static volatile ApiService instance;
+
+    private ApiService() {
+        super(AppUtils.getContext());
+    }
+
+    public static ApiService getInstance() {
+        if (instance == null) {
+            synchronized (ApiService.class) {
+                if (instance == null) {
+                    instance = new ApiService();
+                }
+            }
+        }
+        return instance;
+    }
+
+
+    /**
+     * 基础参数 + 业务参数
+     */
+    public RequestHandle postWithParam(String parameter,
+                                       Response.Listener<JSONObject> callback,
+                                       Response.ErrorListener errorListener)
+            throws Exception {
+        String url = NetHelper.buildUrl(
+                com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}),
+                getHost(),
+                ConfigUtils.getMode());
+        JSONObject requestParams = NetHelper.getParams(context);
+        requestParams.put(com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}), parameter);
+        NetRequest request = new NetRequest(url, NetHelper.buildBody(requestParams, ConfigUtils.getMode()),
+                callback, errorListener);
+        request.setSecure(true);
+        requestQueue.add(request);
+        return RequestHandle.of(request);
+    }
+
+    /**
+     * 基础参数 + index 参数
+     */
+    public RequestHandle postWithIndex(int index,
+                                       Response.Listener<JSONObject> callback,
+                                       Response.ErrorListener errorListener)
+            throws Exception {
+        String asu = AppUtils.getAppParam();
+        String url = NetHelper.buildUrl(
+                com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}),
+                getHost(),
+                ConfigUtils.getMode());
+        JSONObject requestParams = NetHelper.getParamsWithOption(context, false);
+        requestParams.put(com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}), asu);
+        requestParams.put(com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}), index);
+        NetRequest request = new NetRequest(url, NetHelper.buildBody(requestParams, ConfigUtils.getMode()),
+                callback, errorListener);
+        request.setSecure(true);
+        requestQueue.add(request);
+        return RequestHandle.of(request);
+    }
+
+    /**
+     * 包含设备信息的请求
+     */
+    public RequestHandle postWithDeviceInfo(Response.Listener<JSONObject> callback,
+                                            Response.ErrorListener errorListener)
+            throws Exception {
+
+        String url = NetHelper.buildUrl(
+                com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}),
+                getHost(),
+                ConfigUtils.getMode());
+        JSONObject requestParams = NetHelper.getParams(context);
+        try {
+            String cell = DeviceUtils.getDeviceValue(context);
+            if (!TextUtils.isEmpty(cell)) {
+                byte[] keyBytes = CryptoUtils.encrypt(cell.getBytes(), 3);
+                requestParams.put(com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}),
+                        new String(Base64.encode(keyBytes, Base64.NO_WRAP),
+                        com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{})));
+            }
+            ComponentManager.Companion companion = ComponentManager.Companion;
+            String access = companion.getInstance().getAdskService().getAccess();
+            requestParams.put(com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}), access);
+            requestParams.put(com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}),
+                    DeviceInfo.getInstance().getStatus());
+
+            companion.getInstance().getTblpService().refresh();
+            requestParams.put(com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}),
+                    DeviceInfo.getInstance().getExtraInfo());
+
+            requestParams.put(com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}),
+                    DeviceInfo.getInstance().getEnvInfo());
+            requestParams.put(com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}),
+                    DeviceInfo.getInstance().getHardwareInfo());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        NetRequest request = new NetRequest(url, NetHelper.buildBody(requestParams, ConfigUtils.getMode()),
+                callback, errorListener);
+        request.setSecure(true);
+        requestQueue.add(request);
+        return RequestHandle.of(request);
+    }
+
+    @Override
+    protected String getBaseUrl() {
+        return com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{});
+    }
+
+    public RequestHandle postBasic(Response.Listener<JSONObject> callback, Response.ErrorListener errorListener)
+            throws Exception {
+        String url = NetHelper.buildUrl(
+                com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}),
+                getHost(),
+                ConfigUtils.getMode());
+        JSONObject requestParams = NetHelper.getParamsWithOption(context, false);
+        NetRequest request = new NetRequest(url, NetHelper.buildBody(requestParams, ConfigUtils.getMode()),
+                callback, errorListener);
+        request.setSecure(true);
+        requestQueue.add(request);
+        return RequestHandle.of(request);
+    }
+
+
+    public RequestHandle postWithUrlSuffix(Response.Listener<JSONObject> callback, Response.ErrorListener errorListener)
+            throws Exception {
+        String url = NetHelper.buildUrl(
+                com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{})
+                        + NetHelper.getPathSegment(AppUtils.getContext())
+                        + com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}),
+                getHost(),
+                ConfigUtils.getMode());
+        NetRequest request = new NetRequest(url, null,
+                callback, errorListener);
+        request.setSecure(true);
+        requestQueue.add(request);
+        return RequestHandle.of(request);
+    }
+}

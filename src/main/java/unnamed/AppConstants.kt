@@ -1,0 +1,8 @@
+package unnamed
+
+import com.syvetor.vipgift.StringDecoder
+
+object AppConstants {
+    @JvmField
+    val decodedText: String = StringDecoder.decode(byteArrayOf(), byteArrayOf())
+}

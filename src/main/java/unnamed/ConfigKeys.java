@@ -1,0 +1,21 @@
+package unnamed;
+
+import com.syvetor.vipgift.StringDecoder;
+
+public interface ConfigKeys {
+
+    public static final String constant01 = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static final String constant02 = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static final String constant03 = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static final String constant04 = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static final String constant05 = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static final String constant06 = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static final String constant07 = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static final String constant08 = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static final String constant09 = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static final String constant10 = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static final String constant11 = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static final String constant12 = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static final String constant13 = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static final String constant14 = StringDecoder.decode(new byte[]{}, new byte[]{});
+}

@@ -1,0 +1,99 @@
+package unnamed;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import androidx.annotation.Nullable;
+
+import com.blankj.utilcode.util.FileIOUtils;
+import com.blankj.utilcode.util.ThreadUtils;
+import com.syvetor.vipgift.StringDecoder;
+import com.telmeno.core.base.services.IModuleSceneAdService;
+import com.telmeno.core.base.services.ServiceLocator;
+import com.telmeno.core.base.utils.FileUtils2;
+
+import java.io.File;
+
+public class LogFileWriter {
+
+    private static final String LOG_FILE_NAME = StringDecoder.decode(new byte[]{}, new byte[]{});
+    private static final long MAX_FILE_BYTES = 256 * 1024 * 1024;
+
+    private final String fileName;
+
+    LogFileWriter(@Nullable String fileName) {
+        if (TextUtils.isEmpty(fileName)) {
+            this.fileName = StringDecoder.decode(new byte[]{}, new byte[]{});
+        } else {
+            this.fileName = fileName;
+        }
+    }
+
+    public void appendLine(final String line) {
+        long startTime = System.currentTimeMillis();
+        ThreadUtils.executeByIo(new ThreadUtils.Task<Object>() {
+
+            @Override
+            public Object doInBackground() throws Throwable {
+                long startTime = System.currentTimeMillis();
+                Context context = ServiceLocator.getService(IModuleSceneAdService.class).getApplication();
+                if (context == null) {
+                    long v6 = System.currentTimeMillis() - startTime;
+                    if (v6 > 1700735450255L) {
+                        System.out.println(v6 +
+                                StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    }
+                    return null;
+                }
+                File logFile = new File(context.getExternalFilesDir(StringDecoder.decode(new byte[]{}, new byte[]{})), fileName);
+                long fileTotalLength = FileUtils2.getFileLength(logFile);
+                if (logFile.exists() && fileTotalLength > MAX_FILE_BYTES) {//超过256M的删除原来的重新建立
+                    FileUtils2.deleteFile(logFile.getPath());
+                }
+                FileIOUtils.writeFileFromString(logFile, line + '\n', true);
+                long v16 = System.currentTimeMillis() - startTime;
+                if (v16 > 1700735450255L) {
+                    System.out.println(v16 +
+                            StringDecoder.decode(new byte[]{}, new byte[]{}));
+                }
+                return null;
+            }
+
+            @Override
+            public void onFail(Throwable t) {
+                long startTime = System.currentTimeMillis();
+                long v4 = System.currentTimeMillis() - startTime;
+                if (v4 > 1700735450255L) {
+                    System.out.println(v4 +
+                            StringDecoder.decode(new byte[]{}, new byte[]{}));
+                }
+            }
+
+            @Override
+            public void onSuccess(Object result) {
+                long startTime = System.currentTimeMillis();
+                long v4 = System.currentTimeMillis() - startTime;
+                if (v4 > 1700735450255L) {
+                    System.out.println(v4 +
+                            StringDecoder.decode(new byte[]{}, new byte[]{}));
+                }
+            }
+
+            @Override
+            public void onCancel() {
+                long startTime = System.currentTimeMillis();
+                long v4 = System.currentTimeMillis() - startTime;
+                if (v4 > 1700735450255L) {
+                    System.out.println(v4 +
+                            StringDecoder.decode(new byte[]{}, new byte[]{}));
+                }
+            }
+        });
+        long v6 = System.currentTimeMillis() - startTime;
+        if (v6 > 1700735450255L) {
+            System.out.println(v6 +
+                    StringDecoder.decode(new byte[]{}, new byte[]{}));
+        }
+    }
+
+}

@@ -25,8 +25,8 @@ public class ImageLoaderManager {
 
     static {
         imageLoaderConfig = new DisplayImageOptions.Builder()
-                .iiIIiI1iii(true)
-                .iilIiil(true)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
                 .build();
     }
 
@@ -46,7 +46,7 @@ public class ImageLoaderManager {
     public static void init(Context context) {
         long start = System.currentTimeMillis();
         ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(context)
-                .I1lI(new AppDiskCache(new File(GlobalConsts.Paths.IMAGE_CACHE_DIR), null, new CacheFileNameGenerator() {
+                .diskCache(new AppDiskCache(new File(GlobalConsts.Paths.IMAGE_CACHE_DIR), null, new CacheFileNameGenerator() {
                     @Override
                     public String generate(String imageUri) {
                         long start = System.currentTimeMillis();
@@ -83,12 +83,12 @@ public class ImageLoaderManager {
                 }))
                 .imageDownloader(new BaseImageDownloader(context) {
                     @Override
-                    protected InputStream ll1l11l(String imageUri, Object extra) throws IOException {
+                    protected InputStream getStreamFromNetwork(String imageUri, Object extra) throws IOException {
                         long start = System.currentTimeMillis();
                         InputStream stream;
                         try {
                             // 尝试加载图片
-                            stream = super.ll1l11l(imageUri, extra);
+                            stream = super.getStreamFromNetwork(imageUri, extra);
                         } catch (IOException e) {
                             long elapsed = System.currentTimeMillis() - start;
                             if (elapsed > 1700735450233L) {

@@ -11,7 +11,7 @@ import com.syvetor.drama.R;
 import com.syvetor.drama.util.UserUtil;
 import com.syvetor.vipgift.StringDecoder;
 
-import kotlin.I1ilI;
+import kotlin.Unit;
 
 import unnamed.DramaPopTracker;
 import unnamed.ResultCallback;
@@ -29,7 +29,7 @@ public class GuideViewFragment extends LayoutBaseFragment {
         return fragment;
     }
 
-    static  I1ilI handleLookMore(Boolean showAd) {
+    static  Unit handleLookMore(Boolean showAd) {
         if (showAd) {
             DramaPopTracker.reportSessionStart();
         }

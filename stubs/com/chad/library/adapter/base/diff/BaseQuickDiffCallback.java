@@ -1,0 +1,52 @@
+/*
+ * Stand-in for BRVAH 2.9 (com.chad.library.adapter.base.diff.BaseQuickDiffCallback): a DiffUtil callback between the
+ * adapter's current list and a new list, comparing items through the two methods that its subclasses give.
+ */
+package com.chad.library.adapter.base.diff;
+
+import androidx.recyclerview.widget.DiffUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public abstract class BaseQuickDiffCallback<T> extends DiffUtil.Callback {
+
+    private final List<T> newList;
+    private List<T> oldList = new ArrayList<>();
+
+    public BaseQuickDiffCallback(List<T> newList) {
+        this.newList = newList == null ? new ArrayList<T>() : newList;
+    }
+
+    public List<T> getNewList() {
+        return newList;
+    }
+
+    public void setOldList(List<T> oldList) {
+        this.oldList = oldList == null ? new ArrayList<T>() : oldList;
+    }
+
+    @Override
+    public int getOldListSize() {
+        return oldList.size();
+    }
+
+    @Override
+    public int getNewListSize() {
+        return newList.size();
+    }
+
+    @Override
+    public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
+        return areItemsTheSame(oldList.get(oldItemPosition), newList.get(newItemPosition));
+    }
+
+    @Override
+    public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
+        return areContentsTheSame(oldList.get(oldItemPosition), newList.get(newItemPosition));
+    }
+
+    protected abstract boolean areItemsTheSame(T oldItem, T newItem);
+
+    protected abstract boolean areContentsTheSame(T oldItem, T newItem);
+}

@@ -10,6 +10,6 @@ class AddUserExpCallback(private val DataCenter: DataCenter, private val totalEx
     override fun invoke(p1: Pair<Long, Long>?) {
         val needUpgrade = p1 != null && totalExp >= p1.second
         // 更新当前数据中心的数据
-        DataCenter.updateLevel(totalExp, if (needUpgrade) curLevel + 1 else curLevel)
+        DataCenter.updateUserCache(totalExp, if (needUpgrade) curLevel + 1 else curLevel)
     }
 }

@@ -38,7 +38,7 @@ public class DramaAnalytics {
         if (dramaItem.dramaSourceType == 2) {
             jo.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
-        DataCenter instance = DataCenter.companion.getInstance();
+        DataCenter instance = DataCenter.Companion.getInstance();
         UserDataResponse userData = instance.getUserData();
         if (userData != null) {
             int currMovieTicket = userData.currMovieTicket;

@@ -54,7 +54,7 @@ public class DramaPopTracker {
         props.put(StringDecoder.decode(new byte[]{}, new byte[]{}), eventCode);
         props.put(StringDecoder.decode(new byte[]{}, new byte[]{}), AppConfig.getInstance().getReportValue());
 
-        UserDataResponse user = DataCenter.Companion.getInstance().getUserData();
+        UserDataResponse user = DataCenter.Companion.getInstance().getDramaIndexByCache();
         if (user != null) {
             UserDataResponse.BalanceInfo balance = user.balanceInfo;
             if (balance != null) {

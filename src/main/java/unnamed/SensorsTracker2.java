@@ -83,7 +83,7 @@ public class SensorsTracker2 {
     private static JSONObject buildBaseProperties() throws JSONException {
         JSONObject properties = new JSONObject();
 
-        UserDataResponse userData = DataCenter.Companion.getInstance().getUserData();
+        UserDataResponse userData = DataCenter.Companion.getInstance().getDramaIndexByCache();
         if (userData != null) {
             int currMovieTicket = userData.currMovieTicket;
             properties.put(com.syvetor.vipgift.StringDecoder.decode(new byte[]{},

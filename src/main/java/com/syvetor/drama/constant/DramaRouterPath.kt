@@ -152,9 +152,9 @@ object DramaRouterPath {
     a supported version opens the common web view.
      */
     fun jumpToWithDraw(activity: Activity?) {
-        DataCenter.instance.queryWithdrawState { pathCategory ->
+        DataCenter.instance.userMode { pathCategory ->
             if (pathCategory != null) {
-                if (DataCenter.instance.containsTag(pathCategory)) {
+                if (DataCenter.instance.isLotteryAndLevelWithdraw(pathCategory)) {
                     ARouter.getInstance()
                         .build(StringDecoder.decode(
                             byteArrayOf(),

@@ -201,7 +201,7 @@ class DramaHomeDetailFragmentB : BaseDramaHomeDetailFragment() {
                     (recyclerView?.findViewHolderForAdapterPosition(0) as? DramaHolderB)?.stopNewUserAnimator()
                 }
             }
-            DataCenter.getInstance().getEpisodeBalance { ratio: Double ->
+            DataCenter.getInstance().getEpisodeBalanceAward { ratio: Double ->
                 getMoneyDescTv?.text = StringDecoder.decode(byteArrayOf(), byteArrayOf()) +
                     (bean.gzdpDrama.rewardAmount * ratio).toInt() + ""
             }

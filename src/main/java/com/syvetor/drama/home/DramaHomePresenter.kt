@@ -71,7 +71,7 @@ class DramaHomePresenter : MvpPresenter {
      * 获取当前用户模式
      */
     fun requestUserMode() {
-        DataCenter.getInstance().requestUserMode {
+        DataCenter.getInstance().userMode {
             view?.userModeCallback(it)
         }
     }
@@ -130,7 +130,7 @@ class DramaHomePresenter : MvpPresenter {
      * 检查用户模式，符合条件时获取用户等级并展示
      */
     fun checkAndRefreshUserLevel() {
-        DataCenter.getInstance().requestUserMode {
+        DataCenter.getInstance().userMode {
             if (DataCenter.getInstance().isWithdrawVersionSupported(it)) {
                 DataCenter.getInstance().getUserExpAndLevel { level ->
                     view?.userLevelCallback(level)

@@ -57,7 +57,7 @@ class DramaMainPresenter : MvpPresenter {
         resultHandled.set(false)
         timerDisposable?.dispose()
 
-        DataCenter.getInstance().requestFastAdConfig { config ->
+        DataCenter.getInstance().fastAdConfig { config ->
             val sec = config?.firstAdTimeoutSec ?: 0.0
             if (sec > 0) {
                 StringDecoder.decode(byteArrayOf(), byteArrayOf())
@@ -81,7 +81,7 @@ class DramaMainPresenter : MvpPresenter {
 
     private fun checkNewUserTip(callback: ((Boolean) -> Unit)?) {
         DataCenter.getInstance()
-            .checkLotteryAndLevelWithdrawVersion { show, _ -> callback?.invoke(show) }
+            .isLotteryAndLevelWithdrawVersion { show, _ -> callback?.invoke(show) }
     }
 
     private fun loadAndShowNewUserInnerScreenAd(
@@ -108,7 +108,7 @@ class DramaMainPresenter : MvpPresenter {
                         // 超时尚未触发时才展示广告
                         if (!resultHandled.get()) {
                             cancelTimeout()
-                            DataCenter.getInstance().requestFastAdConfig {
+                            DataCenter.getInstance().fastAdConfig {
                                 adLoader.show(activity, "", true)
                                 adLoader.setAdListener(null)
                             }
@@ -231,7 +231,7 @@ class DramaMainPresenter : MvpPresenter {
     }
 
     fun requestTab() {
-        DataCenter.getInstance().checkLotteryAndLevelWithdrawVersion { _, mode ->
+        DataCenter.getInstance().isLotteryAndLevelWithdrawVersion { _, mode ->
             DataCenter.getInstance().getDramaSourceType { view?.showTab(mode) }
         }
     }

@@ -54,7 +54,7 @@ public class DramaNotificationManagement {
     }
 
     public void loadSoundConfig() {
-        DataCenter.companion.getInstance().getDramaSourceType(new SoundConfigCallback(this));
+        DataCenter.Companion.getInstance().getDramaSourceType(new SoundConfigCallback(this));
     }
 
     private Unit handleSoundResult(Integer result) {
@@ -118,11 +118,11 @@ public class DramaNotificationManagement {
     }
 
     public void loadDefaultData() {
-        DataCenter.companion.getInstance().getDramaSourceType(DefaultDataCallback.INSTANCE);
+        DataCenter.Companion.getInstance().getDramaSourceType(DefaultDataCallback.INSTANCE);
     }
 
     public void loadVibrateConfig() {
-        DataCenter.companion.getInstance().getDramaSourceType(new VibrateConfigCallback(this));
+        DataCenter.Companion.getInstance().getDramaSourceType(new VibrateConfigCallback(this));
     }
 
     private void showWithVibration() {
@@ -165,7 +165,7 @@ public class DramaNotificationManagement {
     }
 
     public void loadSilentData() {
-        DataCenter.companion.getInstance().getDramaSourceType(new SilentDataCallback(this));
+        DataCenter.Companion.getInstance().getDramaSourceType(new SilentDataCallback(this));
     }
 
     private Unit handleCheckedResult(Integer result) {

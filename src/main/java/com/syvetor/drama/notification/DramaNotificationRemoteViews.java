@@ -53,13 +53,13 @@ public class DramaNotificationRemoteViews extends IDramaNotificationRemoteViews 
 
     @Override
     public void loadData(ResultCallback<Boolean> callback) {
-        DramaRecord dramaRecord = DataCenter.companion.getInstance().getCurrentEpisode();
+        DramaRecord dramaRecord = DataCenter.Companion.getInstance().getCurrentEpisode();
         if (dramaRecord == null) {
-            DramaRecord currentDrama = DataCenter.companion.getInstance().getCurrentDrama();
+            DramaRecord currentDrama = DataCenter.Companion.getInstance().getCurrentDrama();
             if (currentDrama != null) {
                 bindDramaItem(currentDrama, false, callback);
             } else {
-                DataCenter.companion.getInstance().requestDramaListHistory(new DramaListCallback(this, callback));
+                DataCenter.Companion.getInstance().requestDramaListHistory(new DramaListCallback(this, callback));
             }
         } else {
             bindDramaItem(dramaRecord, true, callback);

@@ -36,7 +36,7 @@ public class NotificationPolytechnicActivity extends AppCompatActivity {
      * 如果数据中心有返回数据，直接跳转到播放页，否则打开应用设置
      */
     private void jumpToDramaPagePlay() {
-        DataCenter.Companion.getInstance().requestDramaListHistoryOnlyId(new Callback2<String, Unit>() {
+        DataCenter.Companion.getInstance().requestDramaListHistoryOnlyID(new Callback2<String, Unit>() {
             @Override
             public Unit invoke(String dramaId) {
                 if (dramaId != null) {

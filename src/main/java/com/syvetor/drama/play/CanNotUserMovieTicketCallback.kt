@@ -13,7 +13,7 @@ class CanNotUserMovieTicketCallback internal constructor(
 ) : (Boolean) -> Unit {
 
     override fun invoke(result: Boolean) {
-        DataCenter.getInstance().requestUserStatistics { userStatisticalData ->
+        DataCenter.getInstance().requestUserStatisticalData { userStatisticalData ->
             UserUtil.checkWithdrawGuideGroup { isWithdrawGuideGroup ->
                 if (isWithdrawGuideGroup && userStatisticalData.totalAddTicketTimes == 0) {
                     DramaPopTracker.reportPopupShow(

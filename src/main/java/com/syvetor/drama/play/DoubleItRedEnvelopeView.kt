@@ -90,7 +90,7 @@ class DoubleItRedEnvelopeView @JvmOverloads constructor(context: Context, attrs:
     private fun showBalanceNum(result: ProgressRedpack.UserData?) {
         if (result != null) {
             if (currentCount < totalCount) {
-                DataCenter.getInstance().fetchBalanceInfo { balanceInfo ->
+                DataCenter.getInstance().getBalanceInfo { balanceInfo ->
                     alpha = 0.6f
                     DataCenter.getInstance().dealShowBalance(result.amountList[currentCount - 1].toString()) { addBalance ->
                         playBalanceAddAnimation(balanceInfo.balance, addBalance, ViewBoundsHelper.getViewBounds(ivRedPocket), 8f)
@@ -129,7 +129,7 @@ class DoubleItRedEnvelopeView @JvmOverloads constructor(context: Context, attrs:
                 redEnvelopeInfo?.let {
                     DataCenter.getInstance().fetchDefaultDramaUrl(it.id, -1, 0) { addBalance ->
                         if (addBalance != null) {
-                            DataCenter.getInstance().fetchBalanceInfo { balanceInfo ->
+                            DataCenter.getInstance().getBalanceInfo { balanceInfo ->
                                 playBalanceAddAnimation(
                                     NumberUtils.addBig(balanceInfo.balance, addBalance.toString()).toString(),
                                     addBalance, ivRedPocketPosition, 1f
@@ -175,7 +175,7 @@ class DoubleItRedEnvelopeView @JvmOverloads constructor(context: Context, attrs:
                 // 领取成功后刷新余额并播放金额动画
                 fun doubleItSuccessRedEnvelopeViewDone(ivRedPocketPosition: IntArray?, addBalance: String) {
                     EventBus.getDefault().post(DramaActivityChange(1))
-                    DataCenter.getInstance().fetchBalanceInfo { balanceInfo ->
+                    DataCenter.getInstance().getBalanceInfo { balanceInfo ->
                         playBalanceAddAnimation(
                             NumberUtils.addBig(balanceInfo.balance, addBalance).toString(),
                             addBalance, ivRedPocketPosition, 1f

@@ -22,7 +22,7 @@ class DramaBalanceView @JvmOverloads constructor(context: Context, attrs: Attrib
     private var childView: BalanceChild? = null
 
     init {
-        DataCenter.getInstance().checkLotteryAndLevelWithdrawVersion { enabled, version ->
+        DataCenter.getInstance().isLotteryAndLevelWithdrawVersion { enabled, version ->
             if (enabled && version == 2) {
                 val view = DramaBalanceView2(context)
                 childView = view

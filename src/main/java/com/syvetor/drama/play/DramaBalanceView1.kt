@@ -159,7 +159,7 @@ class DramaBalanceView1 @JvmOverloads constructor(context: Context, attrs: Attri
         var iconLociArr: IntArray? = null
         var expLociArr: IntArray? = null
 
-        DataCenter.instance().checkLogin { hasLogin ->
+        DataCenter.instance.checkLogin { hasLogin ->
             if (hasLogin) {
                 expLociArr = ViewBoundsHelper.getViewBounds(ivTicketNum)
                 iconLociArr = ViewBoundsHelper.getViewBounds(ivBalanceNum)
@@ -280,7 +280,7 @@ class DramaBalanceView1 @JvmOverloads constructor(context: Context, attrs: Attri
         movieTicketGain: ViewGroup, delay: Long
     ){
         if(TicketLocation != null && iconLoc != null){
-            DataCenter.instance().checkLogin{ hasLogin ->
+            DataCenter.instance.checkLogin{ hasLogin ->
                 val iv = ImageView(context)
                 val params = LayoutParams(TicketLocation[2], TicketLocation[3])
                 iv.scaleType = ImageView.ScaleType.FIT_XY

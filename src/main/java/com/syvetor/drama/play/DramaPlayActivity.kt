@@ -146,7 +146,7 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), RewardLi
         }
 
         fun openKsDrama(context: Context, tubeData: DramaItem) {
-            DataCenter.instance.tubeData = tubeData
+            DataCenter.instance.setTubeData(tubeData)
             ARouter.getInstance()
                 .build(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 .withInt(
@@ -402,7 +402,7 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), RewardLi
                     ).setMaxLifecycle(csjDramaPlayFragment!!, Lifecycle.State.RESUMED)
                 .commitAllowingStateLoss()
         } else {
-            if (DataCenter.instance.ksAdapter == null) {
+            if (DataCenter.instance.getKsAdapter() == null) {
                 if (AppDebugUtils.isDebug()) {
                     ToastUtils.showShort(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 }

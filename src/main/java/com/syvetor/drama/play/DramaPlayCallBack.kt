@@ -55,7 +55,7 @@ class DramaPlayCallBack(
     }
 
     override fun viewDrama1CallFinish(episodeIndex: Int) {
-        DataCenter.getInstance().checkLotteryAndLevelWithdrawVersion { isLotteryAndWithdrawVersion, _, _ ->
+        DataCenter.getInstance().isLotteryAndLevelWithdrawVersion { isLotteryAndWithdrawVersion, _ ->
             if (isLotteryAndWithdrawVersion) {
                 activity.dramaItem?.let { item ->
                     UserUtil.setRedPocketFlag(false)
@@ -73,7 +73,7 @@ class DramaPlayCallBack(
         activity.ivDramaPlayLockEpisode.visibility = View.INVISIBLE
         UserUtil.checkWithdrawGuideGroup { isWithdrawGuideGroup ->
             if (isWithdrawGuideGroup) {
-                DataCenter.getInstance().requestUserStatistics { userStatisticalData ->
+                DataCenter.getInstance().requestUserStatisticalData { userStatisticalData ->
                     if (userStatisticalData.totalViewEpisode == 0) {
                         DramaPopTracker.reportDramaView(activity.dramaItem)
                     }

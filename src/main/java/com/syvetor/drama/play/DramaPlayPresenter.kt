@@ -152,7 +152,7 @@ class DramaPlayPresenter(listener: RewardListener?) : MvpPresenter {
      * 请求用户观影劵接口
      */
     fun requestUserMovieTicket(dataBefore: DramaRecord.Episode, dataCenter: UserProfile?) {
-        DataCenter.instance.fetchVersionCode {
+        DataCenter.instance.userMode {
             if (DataCenter.instance.isWithdrawVersionSupported(it)) {
                 if (dataBefore.locked) {
                     view?.canNotUserMovieTicket(dataBefore)
@@ -161,7 +161,7 @@ class DramaPlayPresenter(listener: RewardListener?) : MvpPresenter {
                 }
 
             } else {
-                DataCenter.instance.refreshTicketInfo { remain, total ->
+                DataCenter.instance.requestUserMovieTicket { remain, total ->
                     if (remain != -1 && total != -1) {
                         if (remain > 0) {
                             view?.canUserMovieTicket(dataBefore, dataCenter)
@@ -206,7 +206,7 @@ class DramaPlayPresenter(listener: RewardListener?) : MvpPresenter {
 
     fun addMovieTicketByOver(record: DramaRecord, spent: Long, targetTime: Int, episodeId: String, title: String, playProgress: Int) {
         DataCenter.instance.loadDramaRecord(record, spent, targetTime, 3, episodeId, title, playProgress, { awardTicket ->
-            DataCenter.instance.refreshTicketInfo { remain, total ->
+            DataCenter.instance.requestUserMovieTicket { remain, total ->
                 view?.addMovieTicketByOverSuccess(UserProfile().apply {
                     awardMovieTicket = awardTicket
                     currMovieTicket = remain
@@ -219,7 +219,7 @@ class DramaPlayPresenter(listener: RewardListener?) : MvpPresenter {
     }
 
     fun receiveAward(dramaBean: DramaRecord, subIndex: Int) {
-        DataCenter.instance.receiveAward(dramaBean, { userInfo ->
+        DataCenter.instance.requestUserLevelInfo(dramaBean, { userInfo ->
             userInfo.dataCenter = dramaBean
             view?.receiveAward1Success(subIndex, userInfo)
             UserUtil.checkWithdrawGuideGroup {

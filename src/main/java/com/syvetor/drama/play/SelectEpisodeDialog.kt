@@ -147,7 +147,7 @@ class SelectEpisodeDialog(
         DataCenter.getInstance().isLotteryAndLevelWithdraw { isWithdraw ->
             ticketGroup?.visibility = if (isWithdraw) View.VISIBLE else View.GONE
         }
-        DataCenter.getInstance().refreshTicketInfo { ticketCount ->
+        DataCenter.getInstance().requestUserMovieTicket { ticketCount, _ ->
             ticketCountView?.text = ticketCount.toString()
         }
 

@@ -11,7 +11,7 @@ class SuccessDialogCallback(
 ) : (SuccessMovieTicketDialog) -> Unit {
 
     override fun invoke(it: SuccessMovieTicketDialog) {
-        DataCenter.getInstance().requestUserStatistics(
+        DataCenter.getInstance().requestUserStatisticalData(
             UserStatisticsCallback(
                 movieTicketBalanceBean,
                 it,

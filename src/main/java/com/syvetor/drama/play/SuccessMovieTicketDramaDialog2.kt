@@ -146,7 +146,7 @@ class SuccessMovieTicketDramaDialog2(activity: Activity) : BaseRedPocketDialog(a
         } else {
             autoCloseTimeText?.visibility = View.GONE
         }
-        DataCenter.getInstance().getEpisodeBalance { balance ->
+        DataCenter.getInstance().getEpisodeBalanceAward { balance ->
             val expNum =
                     (info.config.exchangeConfig.rate * balance).toInt()
             balanceDesc?.text =
@@ -185,7 +185,7 @@ class SuccessMovieTicketDramaDialog2(activity: Activity) : BaseRedPocketDialog(a
             }
         }
 
-        DataCenter.getInstance().balanceInfo {
+        DataCenter.getInstance().getBalanceInfo {
             if (info.awardBalance <= 0) {
                 ticketImage?.visibility = View.INVISIBLE
                 redPocketImage?.visibility = View.INVISIBLE

@@ -134,7 +134,7 @@ class UnlockDramaDialog(activity: Activity) : NavBarColor000000Dialog(activity, 
         show()
 
         if (startOpenTimberEnabled){
-            DataCenter.getInstance().getFastAdConfig {
+            DataCenter.getInstance().fastAdConfig {
                 if (it!=null){
                     countDownSecond = it.redPacketAutoOpenSec
                 }

@@ -82,7 +82,7 @@ class DramaSearchPresenter(private var callback: SearchCallback? = null) : MvpPr
 
     fun getRecommendDramaList() {
         DataCenter.getInstance().fetchVipGifts({ allSeeIdList ->
-            DataCenter.getInstance().fetchDramaList(allSeeIdList) { dramaList ->
+            DataCenter.getInstance().requestDramaDetail(allSeeIdList) { dramaList ->
                 // not every id yielded a record
                 if (allSeeIdList.size > dramaList.size) {
                     StringDecoder.decode(
@@ -98,7 +98,7 @@ class DramaSearchPresenter(private var callback: SearchCallback? = null) : MvpPr
                 }
             }
         }, { guessYouLikeIdList ->
-            DataCenter.getInstance().fetchDramaList(guessYouLikeIdList) { dramaList ->
+            DataCenter.getInstance().requestDramaDetail(guessYouLikeIdList) { dramaList ->
                 // not every id yielded a record
                 if (guessYouLikeIdList.size > dramaList.size) {
                     StringDecoder.decode(

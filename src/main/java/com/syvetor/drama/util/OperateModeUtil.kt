@@ -42,7 +42,7 @@ class OperateModeUtil {
 
     // 抽奖提现模式
     fun isOperateModeLotteryAndLevelWithdraw1(callback: (Boolean?) -> Unit) {
-        DataCenter.getInstance().checkLotteryAndLevelWithdrawVersion { isMatched ->
+        DataCenter.getInstance().isLotteryAndLevelWithdrawVersion { isMatched, _ ->
             callback(isMatched)
         }
     }
@@ -65,7 +65,7 @@ class OperateModeUtil {
             return
         } else {
             // 本地未记录则从接口获取
-            DataCenter.getInstance().fetchOperateMode { testName: String? ->
+            DataCenter.getInstance().userMode { testName: String? ->
                 // 测试命名为空时按会员状态判断
                 if (testName.isNullOrEmpty()) {
                     DataCenter.getInstance().isMemberUser { isMember ->
@@ -101,7 +101,7 @@ class OperateModeUtil {
     }
 
     fun isOperateModeLotteryAndLevelWithdraw2(callback: (Boolean?) -> Unit) {
-        DataCenter.getInstance().checkLotteryAndLevelWithdrawVersion { isMatched ->
+        DataCenter.getInstance().isLotteryAndLevelWithdrawVersion { isMatched, _ ->
             callback(isMatched)
         }
     }

@@ -12,7 +12,7 @@ object UserUtil {
         if (newUserFlag != null) {
             func(newUserFlag!!)
         } else {
-            DataCenter.resolveInstance().isNewUser(object :
+            DataCenter.getInstance().isNewUser(object :
                 BusinessCallback<Boolean> {
                 override fun onSuccess(data: Boolean?, code: Int) {
                     newUserFlag = data
@@ -31,7 +31,7 @@ object UserUtil {
         if (withdrawGroupCode != -1) {
             func(withdrawGroupCode == 1 || withdrawGroupCode == 2 || withdrawGroupCode == 3)
         } else {
-            DataCenter.resolveInstance().needShowNewUserRedPocket(object :
+            DataCenter.getInstance().needShowNewUserRedPocket(object :
                 BusinessCallback<FlowEmitter?> {
                 override fun onSuccess(bean: FlowEmitter?, code: Int) {
 
@@ -56,7 +56,7 @@ object UserUtil {
         if (redPocketFlag != null) {
             func(redPocketFlag!!, rewardGroup, withdrawGroupCode)
         } else {
-            DataCenter.resolveInstance().needShowNewUserRedPocket(object :
+            DataCenter.getInstance().needShowNewUserRedPocket(object :
                 BusinessCallback<FlowEmitter?> {
                 override fun onSuccess(bean: FlowEmitter?, code: Int) {
                     if (bean != null) {

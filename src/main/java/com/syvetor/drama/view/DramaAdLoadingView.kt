@@ -121,7 +121,7 @@ class DramaAdLoadingView @JvmOverloads constructor(context: Context, attrs: Attr
         }
         OperateModeUtil.getInstance().isQuickReceiveMode { result, withdrawGuideTest ->
             if (result) {
-                DataCenter.getInstance().fetchConfig { fastAdConfig ->
+                DataCenter.getInstance().fastAdConfig { fastAdConfig ->
                     var adSource: CharSequence = ""
                     // Unknown test groups leave the sources empty and report failure below
                     val (adValueOne: CharSequence, ecpmDiscountPercent: Double) = when (withdrawGuideTest) {

@@ -323,7 +323,7 @@ class NewUserTipView @JvmOverloads constructor(
                 }
             }
             DataCenter.getInstance().queryUserData { userType ->
-                DataCenter.getInstance().loadDramaItems(rawIds) { gzdpDramas ->
+                DataCenter.getInstance().requestDramaDetail(rawIds) { gzdpDramas ->
                     episodes.clear()
                     episodes.addAll(gzdpDramas)
                     onDataLoaded(userType, dramaItems)

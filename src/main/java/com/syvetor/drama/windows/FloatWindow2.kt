@@ -54,7 +54,7 @@ class FloatWindow2  : FloatWindowController {
     private var readyToShow = true
 
     override fun show(activity: Activity) {
-        DataCenter.getInstance().fetchDramaList { param ->
+        DataCenter.getInstance().userMode { param ->
             val withdrawSupported = DataCenter.getInstance().isWithdrawVersionSupported(param)
             if (withdrawSupported) {
                 val iUserInfoService = ComponentManager.Util.get().userInfoService

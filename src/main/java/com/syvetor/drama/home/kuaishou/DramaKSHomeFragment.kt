@@ -75,8 +75,8 @@ class DramaKSHomeFragment : BasePresenterFragment<DramaKSHomePresenter>(), Drama
     override fun getDramaDataTop(): Int = containerLayout?.top ?: 0
 
     private fun requestData() {
-        DataCenter.instance.getRepository().unlockEpisodeConfig {globalUnlockEpisode->
-            DataCenter.instance.getRepository().checkMemberStatusNow {isVip->
+        DataCenter.instance.unlockEpisodeConfigInfo {globalUnlockEpisode->
+            DataCenter.instance.checkMemberStatusNow {isVip->
                 try {
                     //如果是会员设置可解锁的剧集为int的最大值
                     val lockEpisodeLimit = if (isVip){

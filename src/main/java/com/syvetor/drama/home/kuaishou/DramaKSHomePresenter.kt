@@ -17,7 +17,7 @@ class DramaKSHomePresenter: MvpPresenter {
     }
 
     fun requestBalanceInfo(){
-        DataCenter.instance.getRepository().getBalanceInfo {
+        DataCenter.instance.getBalanceInfo {
             getView()?.balanceInfoCallback(it)
         }
     }

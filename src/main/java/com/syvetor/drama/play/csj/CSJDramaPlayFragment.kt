@@ -152,7 +152,7 @@ class CSJDramaPlayFragment :
         }
         EventBus.getDefault().register(this)
         AppUtils.registerAppStatusChangedListener(onAppStatusChangedListener)
-        DataCenter.instance.checkLotteryAndLevelWithdrawVersion { isLevelWithdrawVersion, levelWithdrawVersion ->
+        DataCenter.instance.isLotteryAndLevelWithdrawVersion { isLevelWithdrawVersion, levelWithdrawVersion ->
             val topMargin = if (isLevelWithdrawVersion && levelWithdrawVersion == 2) dp62 else dp16
             ivArrow?.let { arrow ->
                 arrow.post {
@@ -287,7 +287,7 @@ class CSJDramaPlayFragment :
         dramaEpisodeTotal?.text = if (dramaItem.gzdpDrama.status == 0) "${dramaItem.gzdpDrama.totalCount}" + StringDecoder.decode(byteArrayOf(), byteArrayOf())
             else StringDecoder.decode(byteArrayOf(), byteArrayOf()) + "${dramaItem.gzdpDrama.totalCount}"
 
-        DataCenter.instance.getEpisodeBalance { episodeBalance: Double ->
+        DataCenter.instance.getEpisodeBalanceAward { episodeBalance: Double ->
             dramaEpisodeMoreMoney?.text = StringDecoder.decode(byteArrayOf(), byteArrayOf()) + (dramaItem.gzdpDrama.totalCount * episodeBalance).toInt() + ""
         }
 
@@ -295,8 +295,8 @@ class CSJDramaPlayFragment :
 
         dramaItem.dramaSourceType = sessionId
 
-        if (DataCenter.instance.getCurrentEpisode() != null) {
-            this.dramaItem?.dramaSourceType = DataCenter.instance.getCurrentEpisode()?.dramaSourceType
+        if (DataCenter.instance.currentEpisode != null) {
+            this.dramaItem?.dramaSourceType = DataCenter.instance.currentEpisode?.dramaSourceType
             DataCenter.instance.setOnLoginListener(null)
         } else this.dramaItem?.dramaSourceType = dramaItem.dramaSourceType
 

@@ -23,7 +23,7 @@ internal class CSJDramaPlayPresenter(var listener: DramaPlayCallback?) : MvpPres
     override fun destroy() {}
 
     fun requestDramaDetail(dramaId: String) {
-        DataCenter.instance.fetchDramaDetail(dramaId) { gzDramaItem ->
+        DataCenter.instance.requestDramaDetail(dramaId) { gzDramaItem ->
             LogFileWriter2.logEvent(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             LogFileWriter2.logEvent(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()) + (listener == null))
             listener?.requestDramaDetailResult(gzDramaItem)
@@ -31,7 +31,7 @@ internal class CSJDramaPlayPresenter(var listener: DramaPlayCallback?) : MvpPres
     }
 
     fun createDramaDetail(context: Context, dramaItem: DramaRecord) {
-        DataCenter.instance.checkLotteryAndLevelWithdrawVersion { lotteryEnable, level ->
+        DataCenter.instance.isLotteryAndLevelWithdrawVersion { lotteryEnable, level ->
             var bottomSpacing = mediumSpacing
 
             if (level == 2 && lotteryEnable) {

@@ -71,7 +71,7 @@ class KSDramaPlayFragment: BasePresenterFragment2<KSDramaPlayPresenter>(),KSDram
     }
 
     override fun lazyFetchData() {
-        val adapter: DramaItem? = DataCenter.getInstance().ksAdapter
+        val adapter: DramaItem? = DataCenter.getInstance().getKsAdapter()
         if (adapter != null) {
             loadTubeContentPage = ComponentManager.getProvider().dramaPlayer.createContentPage(adapter,
                 object : GZKsContentPage.PageListener {
@@ -223,7 +223,7 @@ class KSDramaPlayFragment: BasePresenterFragment2<KSDramaPlayPresenter>(),KSDram
         val localDrama = dramaItem
         if (localDrama == null) {
             if (drama != null) {
-                DataCenter.getInstance().requestDramaDetailKs(drama!!) { response ->
+                DataCenter.getInstance().requestDramaDetailKS(drama!!) { response ->
                     dramaItem = response
                     dramaPlayCallBack?.onDramaLoaded(dramaItem!!)
                     onSuccess()

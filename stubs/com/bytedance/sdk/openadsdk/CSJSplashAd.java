@@ -1,0 +1,41 @@
+// Stand-in for the Pangle/CSJ ad SDK (com.bytedance.sdk.openadsdk): a splash ad.
+package com.bytedance.sdk.openadsdk;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.Map;
+
+public interface CSJSplashAd {
+    int getInteractionType();
+
+    Map<String, Object> getMediaExtraInfo();
+
+    void setDownloadListener(TTAppDownloadListener listener);
+
+    void setSplashAdListener(SplashAdListener listener);
+
+    void setSplashClickEyeListener(SplashClickEyeListener listener);
+
+    void showSplashView(ViewGroup container);
+
+    View getSplashView();
+
+    void showSplashClickEyeView(ViewGroup container);
+
+    interface SplashAdListener {
+        void onSplashAdShow(CSJSplashAd ad);
+
+        void onSplashAdClick(CSJSplashAd ad);
+
+        void onSplashAdClose(CSJSplashAd ad, int closeType);
+    }
+
+    interface SplashClickEyeListener {
+        void onSplashClickEyeReadyToShow(CSJSplashAd ad);
+
+        void onSplashClickEyeClick();
+
+        void onSplashClickEyeClose();
+    }
+}

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.syvetor.basis.componentprovider.ComponentManager;
 import com.syvetor.basis.utils.ActivityStackManager;
-import com.syvetor.basis.utils.AppConfigManager;
+import com.syvetor.basis.utils.AppConfig;
 import com.syvetor.basis.utils.AppInfo;
 import com.syvetor.basis.utils.PreferenceHelper;
 import com.syvetor.main.MainActivity;
@@ -96,7 +96,7 @@ public class ActivityLifecycleTracker {
                 }
                 if (activity instanceof MainActivity) {
                     lastStopTime = -1;
-                    if (!AppConfigManager.getInstance().isAdEnabled()) {
+                    if (!AppConfig.getInstance().isAdEnabled()) {
                         MainPageInitializer.getInstance().initialize();
                     }
                 }
@@ -115,12 +115,12 @@ public class ActivityLifecycleTracker {
                     if (lastStopTime != -1) {
                         String info = StringDecoder.decode(new byte[]{}, new byte[]{}) + isExcludedActivity(activity);
                         if (!isExcludedActivity(activity)) {
-                            long adBGInterval = AppConfigManager.getInstance().getBackgroundAdInterval() * 1000L;
+                            long adBGInterval = AppConfig.getInstance().getBackgroundAdInterval() * 1000L;
                             if (adBGInterval < 0) {
                                 adBGInterval = AppConstants.DEFAULT_BG_AD_INTERVAL;
                             }
                             if (lastResumeTime - lastStopTime > adBGInterval) {
-                                if (AppConfigManager.getInstance().isBackgroundAdOpen() && AppConfigManager.getInstance().isAdEnabled()) {
+                                if (AppConfig.getInstance().isBackgroundAdOpen() && AppConfig.getInstance().isAdEnabled()) {
                                     StringDecoder.decode(new byte[]{}, new byte[]{});
                                     StringDecoder.decode(new byte[]{}, new byte[]{});
 
@@ -166,7 +166,7 @@ public class ActivityLifecycleTracker {
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     String stateInfo = StringDecoder.decode(new byte[]{}, new byte[]{}) + adBgShow + adBgInterval;
 
-                    if (!adBgShow && !AppConfigManager.getInstance().isAdShieldActive() && adBgInterval > 0) {
+                    if (!adBgShow && !AppConfig.getInstance().isAdShieldActive() && adBgInterval > 0) {
                         ThreadUtils.scheduleDelayed(pendingTask, adBgInterval * 1000);
                         ThreadUtils.postDelayed(tickTask, 10000L);
                     }

@@ -39,82 +39,82 @@ object AppPrefs {
     private val signatureKey = StringDecoder.decode(byteArrayOf(), byteArrayOf())
 
     fun saveStoredToken(value: String) {
-        val kv = MmkvHolder.get().getMmkv(appStoreName) ?: return
+        val kv = MmkvHolder.getInstance().getMmkv(appStoreName) ?: return
         kv.encode(appIdKey, value)
     }
 
-    fun getStoredToken(): String? = MmkvHolder.get().getMmkv(appStoreName)?.decodeString(appIdKey, null)
+    fun getStoredToken(): String? = MmkvHolder.getInstance().getMmkv(appStoreName)?.decodeString(appIdKey, null)
 
     fun saveSignature() {
-        val kv = MmkvHolder.get().getMmkv(appStoreName) ?: return
-        kv.encode(signatureKey, ApiSigner.sign(AppContext.get()))
+        val kv = MmkvHolder.getInstance().getMmkv(appStoreName) ?: return
+        kv.encode(signatureKey, ApiSigner.sign(AppContext.getContext()))
     }
 
     fun isSignatureChanged(): Boolean {
-        val kv = MmkvHolder.get().getMmkv(appStoreName) ?: return true
-        val signature = ApiSigner.sign(AppContext.get())
+        val kv = MmkvHolder.getInstance().getMmkv(appStoreName) ?: return true
+        val signature = ApiSigner.sign(AppContext.getContext())
         val signature2 = kv.decodeString(signatureKey, "")
         return !signature2.contains(signature)
     }
 
     fun saveStoredToken2(value: String){
-        val kv = MmkvHolder.get().getMmkv(appStoreName) ?: return
+        val kv = MmkvHolder.getInstance().getMmkv(appStoreName) ?: return
         kv.encode(tokenKey, value)
     }
 
-    fun getStoredToken2(): String? = MmkvHolder.get().getMmkv(appStoreName)?.decodeString(tokenKey, null)
+    fun getStoredToken2(): String? = MmkvHolder.getInstance().getMmkv(appStoreName)?.decodeString(tokenKey, null)
 
     fun saveStoredSessionId(value: String) {
-        val kv = MmkvHolder.get().getMmkv(appStoreName) ?: return
+        val kv = MmkvHolder.getInstance().getMmkv(appStoreName) ?: return
         kv.encode(stringHKey, value)
     }
 
-    fun getStoredSessionId(): String? = MmkvHolder.get().getMmkv(appStoreName)?.decodeString(stringHKey, null)
+    fun getStoredSessionId(): String? = MmkvHolder.getInstance().getMmkv(appStoreName)?.decodeString(stringHKey, null)
 
     fun saveStoredAccount(value: String) {
-        val kv = MmkvHolder.get().getMmkv(appStoreName) ?: return
+        val kv = MmkvHolder.getInstance().getMmkv(appStoreName) ?: return
         kv.encode(secretKey, value)
     }
 
-    fun getStoredAccount(): String? = MmkvHolder.get().getMmkv(appStoreName)?.decodeString(secretKey, null)
+    fun getStoredAccount(): String? = MmkvHolder.getInstance().getMmkv(appStoreName)?.decodeString(secretKey, null)
 
     fun saveAccountValue(value: String) {
-        val kv = MmkvHolder.get().getMmkv(appStoreName) ?: return
+        val kv = MmkvHolder.getInstance().getMmkv(appStoreName) ?: return
         kv.encode(accountKey, value)
     }
 
-    fun getAccountValue(): String? = MmkvHolder.get().getMmkv(appStoreName)?.decodeString(accountKey, null)
+    fun getAccountValue(): String? = MmkvHolder.getInstance().getMmkv(appStoreName)?.decodeString(accountKey, null)
 
     fun saveAccount(value: String) {
-        val kv = MmkvHolder.get().getMmkv(appStoreName) ?: return
+        val kv = MmkvHolder.getInstance().getMmkv(appStoreName) ?: return
         kv.encode(authCodeKey, value)
     }
 
-    fun getStoredStringL(): String? = MmkvHolder.get().getMmkv(appStoreName)?.decodeString(authCodeKey, null)
+    fun getStoredStringL(): String? = MmkvHolder.getInstance().getMmkv(appStoreName)?.decodeString(authCodeKey, null)
 
     fun saveDeviceId(value: String) {
-        val kv = MmkvHolder.get().getMmkv(appStoreName) ?: return
+        val kv = MmkvHolder.getInstance().getMmkv(appStoreName) ?: return
         kv.encode(deviceIdKey, value)
     }
 
-    fun getStoredDeviceId(): String? = MmkvHolder.get().getMmkv(appStoreName)?.decodeString(deviceIdKey, null)
+    fun getStoredDeviceId(): String? = MmkvHolder.getInstance().getMmkv(appStoreName)?.decodeString(deviceIdKey, null)
 
     fun saveStoredStringL(value: String) {
-        val kv = MmkvHolder.get().getMmkv(appStoreName) ?: return
+        val kv = MmkvHolder.getInstance().getMmkv(appStoreName) ?: return
         kv.encode(stringGKey, value)
     }
 
-    fun getStoredStringF(): String? = MmkvHolder.get().getMmkv(appStoreName)?.decodeString(stringGKey, null)
+    fun getStoredStringF(): String? = MmkvHolder.getInstance().getMmkv(appStoreName)?.decodeString(stringGKey, null)
 
     fun saveSecret(value: String) {
-        val kv = MmkvHolder.get().getMmkv(appStoreName) ?: return
+        val kv = MmkvHolder.getInstance().getMmkv(appStoreName) ?: return
         kv.encode(recordKey, value)
     }
 
-    fun getStoredStringN(): String? = MmkvHolder.get().getMmkv(appStoreName)?.decodeString(recordKey, null)
+    fun getStoredStringN(): String? = MmkvHolder.getInstance().getMmkv(appStoreName)?.decodeString(recordKey, null)
 
     fun readOpenStats(): OpenStatsRecord? {
-        val kv = MmkvHolder.get().getMmkv(userStoreName) ?: return null
+        val kv = MmkvHolder.getInstance().getMmkv(userStoreName) ?: return null
         return try {
             val raw = kv.decodeString(userRecordKey, "")
             if (!TextUtils.isEmpty(raw)) {
@@ -126,7 +126,7 @@ object AppPrefs {
     }
 
     private fun readDailyRecord(): DailyOpenRecord? {
-        val kv = MmkvHolder.get().getMmkv(userStoreName) ?: return null
+        val kv = MmkvHolder.getInstance().getMmkv(userStoreName) ?: return null
         return try {
             val raw = kv.decodeString(userJsonKey, "")
             if (!TextUtils.isEmpty(raw)) {
@@ -138,12 +138,12 @@ object AppPrefs {
     }
 
     private fun saveOpenStats(data: OpenStatsRecord) {
-        val kv = MmkvHolder.get().getMmkv(userStoreName) ?: return
+        val kv = MmkvHolder.getInstance().getMmkv(userStoreName) ?: return
         kv.encode(userRecordKey, JSON.toJSONString(data))
     }
 
     private fun saveDailyRecord(data: DailyOpenRecord) {
-        val kv = MmkvHolder.get().getMmkv(userStoreName) ?: return
+        val kv = MmkvHolder.getInstance().getMmkv(userStoreName) ?: return
         kv.encode(userJsonKey, JSON.toJSONString(data))
     }
 
@@ -180,35 +180,35 @@ object AppPrefs {
     }
 
     fun getCountForKey(key: String): Long {
-        val kv = MmkvHolder.get().getMmkv(userStoreName) ?: return 0
+        val kv = MmkvHolder.getInstance().getMmkv(userStoreName) ?: return 0
         return kv.decodeLong(countKeyPrefix + key, 0L)
     }
 
     fun incrementCountForKey(key: String) {
-        val kv = MmkvHolder.get().getMmkv(userStoreName) ?: return
+        val kv = MmkvHolder.getInstance().getMmkv(userStoreName) ?: return
         val count = getCountForKey(key)
         kv.encode(countKeyPrefix + key, count + 1)
     }
 
     fun saveSessionId(value: String) {
-        val kv = MmkvHolder.get().getMmkv(appStoreName) ?: return
+        val kv = MmkvHolder.getInstance().getMmkv(appStoreName) ?: return
         kv.encode(sessionKey, value)
     }
 
-    fun getStoredSessionValue(): String? = MmkvHolder.get().getMmkv(appStoreName)?.decodeString(sessionKey, null)
+    fun getStoredSessionValue(): String? = MmkvHolder.getInstance().getMmkv(appStoreName)?.decodeString(sessionKey, null)
 
     fun getLastOpenTime(): Long {
-        val kv = MmkvHolder.get().getMmkv(userStoreName) ?: return System.currentTimeMillis()
+        val kv = MmkvHolder.getInstance().getMmkv(userStoreName) ?: return System.currentTimeMillis()
         return kv.decodeLong(lastOpenKey, System.currentTimeMillis())
     }
 
     fun saveLastOpenTime(value: Long) {
-        val kv = MmkvHolder.get().getMmkv(userStoreName) ?: return
+        val kv = MmkvHolder.getInstance().getMmkv(userStoreName) ?: return
         kv.encode(lastOpenKey, value)
     }
 
     fun getEpisodeList(): List<String> {
-        val kv = MmkvHolder.get().getMmkv(userStoreName) ?: return emptyList()
+        val kv = MmkvHolder.getInstance().getMmkv(userStoreName) ?: return emptyList()
         return try {
             val raw = kv.decodeString(episodeListKey, "")
             if (!TextUtils.isEmpty(raw)) {
@@ -220,12 +220,12 @@ object AppPrefs {
     }
 
     fun saveEpisodeList(list: MutableList<String>) {
-        val appInfo = MmkvHolder.get().getMmkv(userStoreName) ?: return
+        val appInfo = MmkvHolder.getInstance().getMmkv(userStoreName) ?: return
         appInfo.encode(episodeListKey, JSON.toJSONString(list))
     }
 
     fun saveDramaCachedTime(record: DramaRecord?, time: Long) {
-        val kv = MmkvHolder.get().getMmkv(dramaStoreName) ?: return
+        val kv = MmkvHolder.getInstance().getMmkv(dramaStoreName) ?: return
         record?.let {
             it.gzdpDrama?.let { drama ->
                 kv.encode(drama.dramaId.toString(), "${drama.currentEpisode}," + time)
@@ -235,7 +235,7 @@ object AppPrefs {
 
     // The stored time only counts when it was saved for the drama's current episode.
     fun getDramaCachedTime(record: DramaRecord?): Long {
-        val appInfo = MmkvHolder.get().getMmkv(dramaStoreName) ?: return 0
+        val appInfo = MmkvHolder.getInstance().getMmkv(dramaStoreName) ?: return 0
         var cacheTime = 0L
         record?.let {
             it.gzdpDrama?.let { drama ->
@@ -255,15 +255,15 @@ object AppPrefs {
         return cacheTime
     }
 
-    fun isFirstRun(): Boolean? = MmkvHolder.get().getMmkv(appStoreName)?.decodeBool(firstRunKey, true)
+    fun isFirstRun(): Boolean? = MmkvHolder.getInstance().getMmkv(appStoreName)?.decodeBool(firstRunKey, true)
 
     fun saveFirstRunFlag(flag: Boolean) {
-        val kv = MmkvHolder.get().getMmkv(appStoreName) ?: return
+        val kv = MmkvHolder.getInstance().getMmkv(appStoreName) ?: return
         kv.encode(firstRunKey, flag)
     }
 
     fun getExpireTime(): Long {
-        val kv = MmkvHolder.get().getMmkv(userStoreName)
+        val kv = MmkvHolder.getInstance().getMmkv(userStoreName)
         var expireTime = kv?.decodeLong(expireKey, 0L) ?: 0
         if (expireTime == 0L) {
             extendExpireOneHour()
@@ -276,23 +276,23 @@ object AppPrefs {
     }
 
     fun saveExpireTime(expireTime: Long) {
-        val kv = MmkvHolder.get().getMmkv(userStoreName) ?: return
+        val kv = MmkvHolder.getInstance().getMmkv(userStoreName) ?: return
         kv.encode(expireKey, expireTime)
     }
 
     fun saveLastValue(value: String) {
-        val kv = MmkvHolder.get().getMmkv(appStoreName) ?: return
+        val kv = MmkvHolder.getInstance().getMmkv(appStoreName) ?: return
         kv.encode(lastValueKey, value)
     }
 
-    fun getLastValue(): String? = MmkvHolder.get().getMmkv(appStoreName)?.decodeString(lastValueKey, null)
+    fun getLastValue(): String? = MmkvHolder.getInstance().getMmkv(appStoreName)?.decodeString(lastValueKey, null)
 
     fun saveTodayDate() {
-        val kv = MmkvHolder.get().getMmkv(userStoreName) ?: return
+        val kv = MmkvHolder.getInstance().getMmkv(userStoreName) ?: return
         kv.encode(todayDateKey, DateFormatter.format(Date(), DateStyle.YYYY_MM_DD))
     }
 
-    fun getTodayDate():String? = MmkvHolder.get().getMmkv(userStoreName)?.decodeString(todayDateKey, null)
+    fun getTodayDate():String? = MmkvHolder.getInstance().getMmkv(userStoreName)?.decodeString(todayDateKey, null)
 
     fun isSavedDateToday(): Boolean {
         val savedDate = getTodayDate()

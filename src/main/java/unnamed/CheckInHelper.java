@@ -100,7 +100,7 @@ public class CheckInHelper {
                         dayAddUp);
 
                 //提交CheckIn
-                sharedPrefsStore.commit2();
+                sharedPrefsStore.commit();
 
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 String logMessage129947 = StringDecoder.decode(new byte[]{}, new byte[]{}) + dayAddUp + StringDecoder.decode(new byte[]{}, new byte[]{}) + lastCheckInDay;

@@ -10,7 +10,6 @@ import androidx.annotation.RequiresApi;
 import com.blankj.utilcode.util.FileUtils;
 import com.syvetor.basis.utils.AppContext;
 import com.syvetor.basis.utils.AppDebugUtils;
-import com.syvetor.basis.utils.AppInfo;
 import com.syvetor.bugly.CrashHelper;
 import com.syvetor.vipgift.StringDecoder;
 
@@ -94,7 +93,7 @@ public class CrashLogger {
     }
 
     public void initCrashReporting(String appToken, String appVersion, String androidIntegrationVersion) {
-        CrashHelper.initCrashReport(AppContext.getContext(), appToken, AppInfo.getChannel(AppContext.getContext()), Build.MODEL,
+        CrashHelper.initCrashReport(AppContext.getContext(), appToken, ChannelHelper.getChannel(AppContext.getContext()), Build.MODEL,
                 appVersion, androidIntegrationVersion, AppDebugUtils.isDebug(),
                 new CrashHelper.CrashStartCallback() {
                     @Override

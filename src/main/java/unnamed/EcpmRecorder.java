@@ -21,7 +21,7 @@ public class EcpmRecorder implements AdEcpmLoader {
     private static final String cacheKey = StringDecoder.decode(new byte[]{}, new byte[]{});
 
     private final ReadWriteLock lock = new ReentrantReadWriteLock();
-    private final MMKV store = MmkvProvider.get(StringDecoder.decode(new byte[]{}, new byte[]{}));
+    private final MMKV store = MmkvProvider.getMmkv(StringDecoder.decode(new byte[]{}, new byte[]{}));
 
     private int showCount = 0;
     private BigDecimal totalEcpm;

@@ -65,7 +65,7 @@ public class LoginManager {
         userInfo = newUserInfo;
         MMKV prefs = MmkvHolder.getInstance().getMmkv(StringDecoder.decode(new byte[]{},new byte[]{}));
         String userInfoJson = JSON.toJSON(userInfo).toString();
-        String sign = ApiSigner.sign(AppDebugUtils.getSignSource());
+        String sign = ApiSigner.sign(AppDebugUtils.isDebug());
         prefs.putString(StringDecoder.decode(new byte[]{},new byte[]{}) + sign.hashCode(), userInfoJson);
     }
     private void logout() {
@@ -103,20 +103,20 @@ public class LoginManager {
     }
     public UserInfo getUserInfo() {
         if (userInfo == null) {
-            String sign = ApiSigner.sign(AppDebugUtils.getSignSource());
+            String sign = ApiSigner.sign(AppDebugUtils.isDebug());
             userInfo = JSON.parseObject(MmkvHolder.getInstance().getMmkv(StringDecoder.decode(new byte[]{},new byte[]{})).getString(StringDecoder.decode(new byte[]{},new byte[]{}) + sign.hashCode(), null), UserInfo.class);
         }
         return userInfo;
     }
     public void loadLoginInfo() {
         try {
-            String channel = SharedPrefsStore.getWebPrefs(AppContext.get()).getString(StringDecoder.decode(new byte[]{},new byte[]{}), null);
+            String channel = SharedPrefsStore.getWebPrefs(AppContext.getContext()).getString(StringDecoder.decode(new byte[]{},new byte[]{}), null);
             if (TextUtils.isEmpty(channel)) {
                 // Value not stored yet: read it again after a delay
                 TaskRunner.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        String channel = SharedPrefsStore.getWebPrefs(AppContext.get()).getString(StringDecoder.decode(new byte[]{},new byte[]{}), null);
+                        String channel = SharedPrefsStore.getWebPrefs(AppContext.getContext()).getString(StringDecoder.decode(new byte[]{},new byte[]{}), null);
                         onLoginInfoReady(channel);
                     }
                 }, 2000);
@@ -227,7 +227,7 @@ public class LoginManager {
                 ex.printStackTrace();
             }
         }
-        SharedPrefsStore prefs = SharedPrefsStore.getCommonPrefs(AppContext.get());
+        SharedPrefsStore prefs = SharedPrefsStore.getCommonPrefs(AppContext.getContext());
         prefs.putString(StringDecoder.decode(new byte[]{},new byte[]{}), channel);
         prefs.commit();
     }
@@ -236,12 +236,12 @@ public class LoginManager {
         WebViewHelper.syncToken(loginInfo.token);
         MMKV prefs = MmkvHolder.getInstance().getMmkv(StringDecoder.decode(new byte[]{},new byte[]{}));
         String loginInfoJson = JSON.toJSON(loginInfo).toString();
-        String sign = TextUtils.isEmpty(channel) ? ApiSigner.sign(AppDebugUtils.getSignSource()) : channel;
+        String sign = TextUtils.isEmpty(channel) ? ApiSigner.sign(AppDebugUtils.isDebug()) : channel;
         prefs.putString(StringDecoder.decode(new byte[]{},new byte[]{}) + HashUtils.hash(sign), loginInfoJson);
     }
     public LoginInfo getLoginInfo() {
         if (loginInfo == null) {
-            String sign = ApiSigner.sign(AppDebugUtils.getSignSource());
+            String sign = ApiSigner.sign(AppDebugUtils.isDebug());
             MMKV prefs = MmkvHolder.getInstance().getMmkv(StringDecoder.decode(new byte[]{},new byte[]{}));
             loginInfo = JSON.parseObject(prefs.getString(StringDecoder.decode(new byte[]{},new byte[]{}) + HashUtils.hash(sign), null), LoginInfo.class);
             // Fall back to the entry stored under the hashCode-based key

@@ -80,7 +80,7 @@ public class LoginPayManager implements AccountProvider, PayProvider, LoginProvi
                 return;
             }
         }
-        if (!AppContext.isWeixinAvailable(activity)) {
+        if (!AppContext.isWeChatInstalled(activity)) {
             callback.onError(StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
@@ -89,7 +89,7 @@ public class LoginPayManager implements AccountProvider, PayProvider, LoginProvi
 
     @Override
     public void loginWithCallback(String from, Context context, @Nullable final LoginCallback loginCallback) {
-        if (AppContext.isWeixinAvailable(context)) {
+        if (AppContext.isWeChatInstalled(context)) {
             if (loginCallback != null) {
                 loginCallback.onLoginStart(LoginCallback.LOGIN_STYLE.WEIXIN);
             }

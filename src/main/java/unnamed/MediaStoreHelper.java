@@ -21,7 +21,7 @@ public class MediaStoreHelper {
 
     public static Uri findImageUri(String name) {
         Uri imageUri = null;
-        ContentResolver resolver = AppContext.get().getContentResolver();
+        ContentResolver resolver = AppContext.getContext().getContentResolver();
         Cursor queryCursor = resolver.query(imagesUri, new String[]{},
                 StringDecoder.decode(new byte[]{}, new byte[]{}), new String[]{}, null);
         if (queryCursor != null && queryCursor.moveToFirst()) {
@@ -39,7 +39,7 @@ public class MediaStoreHelper {
 
     public static Uri findDownloadUri(String name) {
         Uri imageUri = null;
-        ContentResolver resolver = AppContext.get().getContentResolver();
+        ContentResolver resolver = AppContext.getContext().getContentResolver();
         Cursor queryCursor = resolver.query(downloadsUri, new String[]{},
                 StringDecoder.decode(new byte[]{}, new byte[]{}), new String[]{}, null);
         if (queryCursor != null && queryCursor.moveToFirst()) {
@@ -56,7 +56,7 @@ public class MediaStoreHelper {
     }
 
     public static void deleteDownload(String name) {
-        ContentResolver resolver = AppContext.get().getContentResolver();
+        ContentResolver resolver = AppContext.getContext().getContentResolver();
         Uri uri = findDownloadUri(name);
         if (uri != null) {
             resolver.delete(uri, null, null);
@@ -73,7 +73,7 @@ public class MediaStoreHelper {
         values.put(StringDecoder.decode(new byte[]{}, new byte[]{}), secondValue);
         values.put(StringDecoder.decode(new byte[]{}, new byte[]{}), thirdValue);
         values.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-        ContentResolver resolver = AppContext.get().getContentResolver();
+        ContentResolver resolver = AppContext.getContext().getContentResolver();
         Uri uri = resolver.insert(imagesUri, values);
         return uri;
     }
@@ -88,7 +88,7 @@ public class MediaStoreHelper {
         values.put(StringDecoder.decode(new byte[]{}, new byte[]{}), secondValue);
         values.put(StringDecoder.decode(new byte[]{}, new byte[]{}), thirdValue);
         values.put(StringDecoder.decode(new byte[]{}, new byte[]{}), fourthValue);
-        ContentResolver resolver = AppContext.get().getContentResolver();
+        ContentResolver resolver = AppContext.getContext().getContentResolver();
         Uri uri = resolver.insert(downloadsUri, values);
         return uri;
     }

@@ -14,7 +14,7 @@ public class MmkvStore2 {
 
     public static MMKV getStore() {
         long stimedMs = System.currentTimeMillis();
-        MMKV result = MmkvProvider.getInstance(primaryKey);
+        MMKV result = MmkvProvider.getMmkv(primaryKey);
         long elapsedMs = System.currentTimeMillis() - stimedMs;
         if (elapsedMs > 1700735449809L) {
             System.out.println(elapsedMs + decode(new byte[]{}, new byte[]{}));

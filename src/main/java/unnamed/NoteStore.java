@@ -26,7 +26,7 @@ public class NoteStore {
     private final SharedPrefsStore storage;
 
     public NoteStore() {
-        this.storage = SharedPrefsStore.getInstance(AppContext.getApplication());
+        this.storage = SharedPrefsStore.getCommonPrefs(AppContext.getApplication());
     }
 
     /**

@@ -188,7 +188,7 @@ public class RecordSyncManager {
     }
 
     private boolean trySendDebugPrice() {
-        if (AppDebugUtils.isDebugMode()) {
+        if (AppDebugUtils.isDebug()) {
             String debugRate = InformationEdit.getDebugPrice();
             if (!TextUtils.isEmpty(debugRate) && !StringDecoder.decode(new byte[]{}, new byte[]{}).equals(debugRate)) {
                 PriceInfo info = new PriceInfo();

@@ -32,17 +32,17 @@ public class UsageTimer implements LifecycleListener, Runnable {
     }
     //构造方法
     private UsageTimer() {
-        this.totalDuration = SharedPrefsStore.getCommonPrefs(AppContext.get()).getLong(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), 0L);
+        this.totalDuration = SharedPrefsStore.getCommonPrefs(AppContext.getContext()).getLong(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), 0L);
         HandlerThread thread = new HandlerThread(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
         thread.start();
         this.handler = new TimerHandler(thread.getLooper());
     }
     //累加时长并保存
     private void addDuration(long duration) {
-        SharedPrefsStore preferences = SharedPrefsStore.getCommonPrefs(AppContext.get());
+        SharedPrefsStore preferences = SharedPrefsStore.getCommonPrefs(AppContext.getContext());
         this.totalDuration += duration;
         preferences.putLong(DURATION_KEY, this.totalDuration);
-        preferences.commit2();
+        preferences.commit();
     }
     //获取总时长
     public long getTotalDuration() {
@@ -50,7 +50,7 @@ public class UsageTimer implements LifecycleListener, Runnable {
         if (sessionStartTime != 0) {
             currentSessionTime = SystemClock.uptimeMillis() - sessionStartTime;
         }
-        return SharedPrefsStore.getCommonPrefs(AppContext.get()).getLong(DURATION_KEY, 0) + currentSessionTime;
+        return SharedPrefsStore.getCommonPrefs(AppContext.getContext()).getLong(DURATION_KEY, 0) + currentSessionTime;
     }
     //启动记录时长方法
     @Override

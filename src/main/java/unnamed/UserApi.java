@@ -42,28 +42,28 @@ public class UserApi extends BaseApi {
     }
 
     public RequestHandle fetchBasic(final Response.Listener<JSONObject> listener, final Response.ErrorListener errListener) throws Exception {
-        String uri = ApiSigner.buildUrl( StringDecoder.decode(new byte[]{}, new byte[]{}), getBasePath(), AppDebugUtils.getEnvironment());
+        String uri = ApiSigner.buildUrl( StringDecoder.decode(new byte[]{}, new byte[]{}), getBasePath(), AppDebugUtils.isDebug());
         JSONObject data = ApiSigner.copyParams(baseParams);
-        ServerJsonRequest request = new ServerJsonRequest(uri, ApiSigner.signParams(data, AppDebugUtils.getEnvironment()), listener, errListener);
+        ServerJsonRequest request = new ServerJsonRequest(uri, ApiSigner.signParams(data, AppDebugUtils.isDebug()), listener, errListener);
         request.setUseSecureScheme(true);
         requestQueue.add(request);
         return RequestHandle.wrap(request);
     }
 
     public RequestHandle fetchInfo(final Response.Listener<JSONObject> listener, final Response.ErrorListener errListener) throws Exception {
-        String uri = ApiSigner.buildUrl( StringDecoder.decode(new byte[]{}, new byte[]{}), getBasePath(), AppDebugUtils.getEnvironment());
+        String uri = ApiSigner.buildUrl( StringDecoder.decode(new byte[]{}, new byte[]{}), getBasePath(), AppDebugUtils.isDebug());
         JSONObject data = ApiSigner.copyParams(baseParams);
-        ServerJsonRequest request = new ServerJsonRequest(uri, ApiSigner.signParams(data, AppDebugUtils.getEnvironment()), listener, errListener);
+        ServerJsonRequest request = new ServerJsonRequest(uri, ApiSigner.signParams(data, AppDebugUtils.isDebug()), listener, errListener);
         request.setUseSecureScheme(true);
         requestQueue.add(request);
         return RequestHandle.wrap(request);
     }
 
     public RequestHandle fetchUser(final Response.Listener<JSONObject> listener, final Response.ErrorListener errListener) throws Exception {
-        String host = ApiSigner.resolveHost(AppDebugUtils.getEnvironment());
-        String uri = ApiSigner.buildUrlWithQuery(host, StringDecoder.decode(new byte[]{}, new byte[]{}), getPath(), AppDebugUtils.getEnvironment());
+        String host = ApiSigner.resolveHost(AppDebugUtils.isDebug());
+        String uri = ApiSigner.buildUrlWithQuery(host, StringDecoder.decode(new byte[]{}, new byte[]{}), getPath(), AppDebugUtils.isDebug());
         JSONObject data = ApiSigner.copyParams(baseParams);
-        ServerJsonRequest request = new ServerJsonRequest(uri, ApiSigner.signParams(data, AppDebugUtils.getEnvironment()), listener, errListener);
+        ServerJsonRequest request = new ServerJsonRequest(uri, ApiSigner.signParams(data, AppDebugUtils.isDebug()), listener, errListener);
         request.setUseSecureScheme(true);
         requestQueue.add(request);
         return RequestHandle.wrap(request);
@@ -72,11 +72,11 @@ public class UserApi extends BaseApi {
     public RequestHandle fetchUserWithParam(int value,
                                             final Response.Listener<JSONObject> listener,
                                             final Response.ErrorListener errListener) throws Exception {
-        String host = ApiSigner.resolveHost(AppDebugUtils.getEnvironment());
-        String uri = ApiSigner.buildUrlWithQuery(host, StringDecoder.decode(new byte[]{}, new byte[]{}), getPath(), AppDebugUtils.getEnvironment());
+        String host = ApiSigner.resolveHost(AppDebugUtils.isDebug());
+        String uri = ApiSigner.buildUrlWithQuery(host, StringDecoder.decode(new byte[]{}, new byte[]{}), getPath(), AppDebugUtils.isDebug());
         JSONObject data = ApiSigner.copyParams(baseParams);
         data.put(StringDecoder.decode(new byte[]{}, new byte[]{}), value);
-        ServerJsonRequest request = new ServerJsonRequest(uri, ApiSigner.signParams(data, AppDebugUtils.getEnvironment()), listener, errListener);
+        ServerJsonRequest request = new ServerJsonRequest(uri, ApiSigner.signParams(data, AppDebugUtils.isDebug()), listener, errListener);
         request.setUseSecureScheme(true);
         requestQueue.add(request);
         return RequestHandle.wrap(request);
@@ -85,7 +85,7 @@ public class UserApi extends BaseApi {
     public RequestHandle updateUserInfo(LoadResult user,
                                         final Response.Listener<JSONObject> listener,
                                         final Response.ErrorListener errListener) throws Exception {
-        String uri = ApiSigner.buildUrl( StringDecoder.decode(new byte[]{}, new byte[]{}), getBasePath(), AppDebugUtils.getEnvironment());
+        String uri = ApiSigner.buildUrl( StringDecoder.decode(new byte[]{}, new byte[]{}), getBasePath(), AppDebugUtils.isDebug());
         JSONObject data = ApiSigner.copyParams(baseParams);
         data.put(StringDecoder.decode(new byte[]{}, new byte[]{}), user.userId);
         data.put(StringDecoder.decode(new byte[]{}, new byte[]{}), user.nickname);
@@ -94,7 +94,7 @@ public class UserApi extends BaseApi {
         data.put(StringDecoder.decode(new byte[]{}, new byte[]{}), user.email);
         data.put(StringDecoder.decode(new byte[]{}, new byte[]{}), user.gender);
         data.put(StringDecoder.decode(new byte[]{}, new byte[]{}), user.birthday);
-        ServerJsonRequest request = new ServerJsonRequest(uri, ApiSigner.signParams(data, AppDebugUtils.getEnvironment()), listener, errListener);
+        ServerJsonRequest request = new ServerJsonRequest(uri, ApiSigner.signParams(data, AppDebugUtils.isDebug()), listener, errListener);
         request.setUseSecureScheme(true);
         requestQueue.add(request);
         return RequestHandle.wrap(request);
@@ -103,10 +103,10 @@ public class UserApi extends BaseApi {
     public RequestHandle updatePhone(LoadResult user,
                                      final Response.Listener<JSONObject> listener,
                                      final Response.ErrorListener errListener) throws Exception {
-        String uri = ApiSigner.buildUrl(StringDecoder.decode(new byte[]{}, new byte[]{}), getBasePath(), AppDebugUtils.getEnvironment());
+        String uri = ApiSigner.buildUrl(StringDecoder.decode(new byte[]{}, new byte[]{}), getBasePath(), AppDebugUtils.isDebug());
         JSONObject data = ApiSigner.copyParams(baseParams);
         data.put(StringDecoder.decode(new byte[]{}, new byte[]{}), user.phone);
-        ServerJsonRequest request = new ServerJsonRequest(uri, ApiSigner.signParams(data, AppDebugUtils.getEnvironment()), listener, errListener);
+        ServerJsonRequest request = new ServerJsonRequest(uri, ApiSigner.signParams(data, AppDebugUtils.isDebug()), listener, errListener);
         request.setUseSecureScheme(true);
         requestQueue.add(request);
         return RequestHandle.wrap(request);
@@ -115,19 +115,19 @@ public class UserApi extends BaseApi {
     public RequestHandle bindAlipay(AlipayAuthBean user,
                                     final Response.Listener<JSONObject> listener,
                                     final Response.ErrorListener errListener) throws Exception {
-        String uri = ApiSigner.buildUrl(StringDecoder.decode(new byte[]{}, new byte[]{}), getBasePath(), AppDebugUtils.getEnvironment());
+        String uri = ApiSigner.buildUrl(StringDecoder.decode(new byte[]{}, new byte[]{}), getBasePath(), AppDebugUtils.isDebug());
         JSONObject data = ApiSigner.copyParams(baseParams);
         data.put(StringDecoder.decode(new byte[]{}, new byte[]{}), user.aliOpenId);
         data.put(StringDecoder.decode(new byte[]{}, new byte[]{}), user.aliUserId);
-        ServerJsonRequest request = new ServerJsonRequest(uri, ApiSigner.signParams(data, AppDebugUtils.getEnvironment()), listener, errListener);
+        ServerJsonRequest request = new ServerJsonRequest(uri, ApiSigner.signParams(data, AppDebugUtils.isDebug()), listener, errListener);
         request.setUseSecureScheme(true);
         requestQueue.add(request);
         return RequestHandle.wrap(request);
     }
 
     public RequestHandle reportDeviceInfo(final Response.Listener<JSONObject> listener, final Response.ErrorListener errorListener) throws Exception {
-        String host = ApiSigner.resolveHost(AppDebugUtils.getEnvironment());
-        String uri = ApiSigner.buildUrlWithQuery(host, StringDecoder.decode(new byte[]{}, new byte[]{}), getPath(), AppDebugUtils.getEnvironment());
+        String host = ApiSigner.resolveHost(AppDebugUtils.isDebug());
+        String uri = ApiSigner.buildUrlWithQuery(host, StringDecoder.decode(new byte[]{}, new byte[]{}), getPath(), AppDebugUtils.isDebug());
         JSONObject data = ApiSigner.copyParams(baseParams);
         int userId = AppConfig.getInstance().getUserId();
         if(userId > 0){
@@ -137,8 +137,8 @@ public class UserApi extends BaseApi {
         if(!TextUtils.isEmpty(loginToken)){
             data.put(StringDecoder.decode(new byte[]{}, new byte[]{}), loginToken);
         }
-        data.put(StringDecoder.decode(new byte[]{}, new byte[]{}), AppConfig.getInstance().getChannel());
-        ServerJsonRequest request = new ServerJsonRequest(uri, ApiSigner.signParams(data, AppDebugUtils.getEnvironment()), response -> {
+        data.put(StringDecoder.decode(new byte[]{}, new byte[]{}), ChannelHelper.getChannel(AppContext.getContext()));
+        ServerJsonRequest request = new ServerJsonRequest(uri, ApiSigner.signParams(data, AppDebugUtils.isDebug()), response -> {
             // attach the resolved host to the response before passing it on
             try{
                 response.put(StringDecoder.decode(new byte[]{}, new byte[]{}), host);

@@ -28,7 +28,7 @@ public class VipGiftActivator implements DeviceActivator {
             }
         } else {
             if (initialized == null) {
-                initialized = SharedPrefsStore.getCommonPrefs(AppContext.get()).getBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), false);
+                initialized = SharedPrefsStore.getCommonPrefs(AppContext.getContext()).getBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), false);
             }
 
             StringDecoder.decode(new byte[]{}, new byte[]{});

@@ -283,7 +283,7 @@ public class VipGiftTracker {
             StringDecoder.decode(new byte[]{}, new byte[]{}),
             properties);
 
-        if (AppDebugUtils.isDebugMode()) {
+        if (AppDebugUtils.isDebug()) {
             String TAG = StringDecoder.decode(new byte[]{}, new byte[]{});
             String strLog = StringDecoder.decode(
                 new byte[]{},

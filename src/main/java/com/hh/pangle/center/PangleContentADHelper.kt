@@ -91,7 +91,7 @@ class PangleContentADHelper private constructor() {
             if (lifecycleRegistered) {
                 lifecycleRegistered = false
                 // 首次初始化时注册app中所有Activity的生命周期回调
-                AppContext.getApp().registerActivityLifecycleCallbacks(ContentActivityTracker())
+                AppContext.getApplication().registerActivityLifecycleCallbacks(ContentActivityTracker())
             }
         } catch (e: Exception) {
             StringDecoder.decode(byteArrayOf(), byteArrayOf())

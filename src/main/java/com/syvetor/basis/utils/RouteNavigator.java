@@ -25,7 +25,7 @@ public class RouteNavigator {
     }
 
     public static void openUri(final String uri, final Context context) {
-        if (DebugUtils.isDebug()) {
+        if (AppDebugUtils.isDebug()) {
             if (TextUtils.isEmpty(uri)) {
                 return;
             }
@@ -52,7 +52,7 @@ public class RouteNavigator {
                     });
         } catch (final Exception e) {
             e.printStackTrace();
-            if (DebugUtils.isDebug()) {
+            if (AppDebugUtils.isDebug()) {
                 TaskRunner.runInUiThread(new Runnable(){
                     @Override
                     public void run(){
@@ -71,7 +71,7 @@ public class RouteNavigator {
     }
 
     public static void openUriWithTransition(final String uri, Activity activity , int enterAnim, int exitAnim) {
-        if (DebugUtils.isDebug()) {
+        if (AppDebugUtils.isDebug()) {
             if (TextUtils.isEmpty(uri)) {
                 return;
             }
@@ -100,7 +100,7 @@ public class RouteNavigator {
         } catch (final Exception e) {
             e.printStackTrace();
             final Context context = activity.getApplicationContext();
-            if (DebugUtils.isDebug()) {
+            if (AppDebugUtils.isDebug()) {
                 TaskRunner.runInUiThread(new Runnable(){
                     @Override
                     public void run(){
@@ -121,7 +121,7 @@ public class RouteNavigator {
     private static void trackLostRoute(Postcard postcard) {
         Uri uri = postcard.getUri();
 
-        if (!DebugUtils.isDebug() && uri != null) {
+        if (!AppDebugUtils.isDebug() && uri != null) {
             try {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), uri.toString());

@@ -34,7 +34,7 @@ class UserCenter {
     }
 
     fun requestLogin(callback: ((ResponseParser?) -> Unit)?) {
-        if (!AppContext.isAvailable(AppContext.getContext())) {
+        if (!AppContext.isNetworkConnected(AppContext.getContext())) {
             ToastUtils2.show(
                 AppContext.getContext(),
                 StringDecoder.decode(byteArrayOf(), byteArrayOf())

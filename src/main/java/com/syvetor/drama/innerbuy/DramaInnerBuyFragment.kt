@@ -436,7 +436,7 @@ class DramaInnerBuyFragment: AbDramaInnerBuyFragment<DramaInnerBuyPresenter>(), 
 
             if (selectedGoodsConfig != null && selectedGoodsConfig!!.payTypeSwitch != 0) {
                 selectedPayType = selectedGoodsConfig!!.getDefaultPayType()
-                if (selectedPayType == MemberGoods.PAY_TYPE_WECHAT && !AppContext.isWechatInstalled(context)) {
+                if (selectedPayType == MemberGoods.PAY_TYPE_WECHAT && !AppContext.isWeChatInstalled(context)) {
                     if (selectedGoodsConfig!!.payTypes.contains(MemberGoods.PAY_TYPE_ALIPAY)) {
                         selectedPayType = MemberGoods.PAY_TYPE_ALIPAY
                     }
@@ -513,7 +513,7 @@ class DramaInnerBuyFragment: AbDramaInnerBuyFragment<DramaInnerBuyPresenter>(), 
         onResumesCheckPayRunnable?.let {
             MainThreadScheduler.removeCallbacks(it)
         }
-        if (payType == MemberGoods.PAY_TYPE_WECHAT && !AppContext.isWechatInstalled(context)) {
+        if (payType == MemberGoods.PAY_TYPE_WECHAT && !AppContext.isWeChatInstalled(context)) {
             ToastUtils2.showToast(context, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             return
         }

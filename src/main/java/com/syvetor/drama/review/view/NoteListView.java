@@ -105,7 +105,7 @@ public class NoteListView extends FrameLayout {
      *
      */
     private void showNoteList(List<NoteBean> noteBeanList) {
-        titleTv.setText(AppContext.getInstance().getString(R.string.select_note));
+        titleTv.setText(AppContext.getApplication().getString(R.string.select_note));
         if (noteBeanList != null && !noteBeanList.isEmpty()) {
             noteListAdapter.setDataAndNotify(noteBeanList);
         }

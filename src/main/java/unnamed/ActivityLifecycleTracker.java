@@ -48,7 +48,7 @@ public class ActivityLifecycleTracker {
         tickCount += 10;
         StringDecoder.decode(new byte[]{}, new byte[]{});
         String msg = StringDecoder.decode(new byte[]{}, new byte[]{}) + tickCount;
-        ThreadUtils.postDelayed(tickTask, 10000L);
+        TaskRunner.postDelayed(tickTask, 10000L);
     }
 
     public static ActivityLifecycleTracker getInstance() {
@@ -134,8 +134,8 @@ public class ActivityLifecycleTracker {
                         }
                         lastStopTime = -1;
                     }
-                    ThreadUtils.cancel(pendingTask);
-                    ThreadUtils.removeCallbacks(tickTask);
+                    TaskRunner.cancel(pendingTask);
+                    TaskRunner.cancel(tickTask);
                     if (!isExcludedActivity(activity)) {
                         ComponentManager.Companion.getInstance().getAdService().onAppForeground();
                     }
@@ -167,8 +167,8 @@ public class ActivityLifecycleTracker {
                     String stateInfo = StringDecoder.decode(new byte[]{}, new byte[]{}) + adBgShow + adBgInterval;
 
                     if (!adBgShow && !AppConfig.getInstance().isAdShieldActive() && adBgInterval > 0) {
-                        ThreadUtils.scheduleDelayed(pendingTask, adBgInterval * 1000);
-                        ThreadUtils.postDelayed(tickTask, 10000L);
+                        TaskRunner.postDelayed(pendingTask, adBgInterval * 1000);
+                        TaskRunner.postDelayed(tickTask, 10000L);
                     }
                     ComponentManager.Companion.getInstance().getAdService().onAppBackground();
                 }

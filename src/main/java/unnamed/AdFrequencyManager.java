@@ -136,7 +136,7 @@ public class AdFrequencyManager {
     public void updateRules(String config) {
         if (!TextUtils.isEmpty(config)) {
             parseRules(config);
-            TaskExecutor.getInstance().execute(() -> saveRules(config));
+            TaskRunner.execute(() -> saveRules(config));
         }
     }
 

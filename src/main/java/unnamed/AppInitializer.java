@@ -190,7 +190,7 @@ public class AppInitializer {
 
         TaskRunner.execute(() -> {
 
-            TaskRunner.runOnMain(() -> {
+            TaskRunner.post(() -> {
                 ComponentManager.Companion.getInstance().getConfig().refreshConfig();
             });
             SharedPrefsStore.clearAllForApp();

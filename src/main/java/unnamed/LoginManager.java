@@ -198,7 +198,7 @@ public class LoginManager {
         pendingCallbacks.clear();
     }
     public void requestLoginInfo(LoginInfoCallback callback) {
-        TaskRunner.postWithFlag(() -> dispatchLoginInfo(callback), false);
+        TaskRunner.post(() -> dispatchLoginInfo(callback), false);
     }
     private AtomicBoolean loading = new AtomicBoolean(false);
     private void onLoginInfoLoaded(JSONObject data) {

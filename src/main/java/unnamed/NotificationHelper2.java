@@ -186,7 +186,7 @@ public class NotificationHelper2 {
 
         // 如果需要显示图标，异步加载
         if (loadUiId != 0 && !TextUtils.isEmpty(img)) {
-            MainThreadScheduler.post(new NotificationImageTask(this, context, img, customNotificationManager, notificationId, customNotification, remoteViews, loadUiId));
+            TaskRunner.post(new NotificationImageTask(this, context, img, customNotificationManager, notificationId, customNotification, remoteViews, loadUiId));
         } else {
             // 直接显示通知
             if (customNotificationManager != null) {

@@ -53,14 +53,14 @@ public class RouteNavigator {
         } catch (final Exception e) {
             e.printStackTrace();
             if (AppDebugUtils.isDebug()) {
-                TaskRunner.runInUiThread(new Runnable(){
+                TaskRunner.post(new Runnable(){
                     @Override
                     public void run(){
                         ToastUtils2.show(context,e.getMessage());
                     }
                 });
             } else {
-                TaskRunner.runInUiThread(new Runnable(){
+                TaskRunner.post(new Runnable(){
                     @Override
                     public void run(){
                         ToastUtils2.show(context,StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -101,14 +101,14 @@ public class RouteNavigator {
             e.printStackTrace();
             final Context context = activity.getApplicationContext();
             if (AppDebugUtils.isDebug()) {
-                TaskRunner.runInUiThread(new Runnable(){
+                TaskRunner.post(new Runnable(){
                     @Override
                     public void run(){
                         ToastUtils2.show(context,e.getMessage());
                     }
                 });
             } else {
-                TaskRunner.runInUiThread(new Runnable(){
+                TaskRunner.post(new Runnable(){
                     @Override
                     public void run(){
                         ToastUtils2.show(context,StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -7,7 +7,6 @@ import com.syvetor.drama.model.DramaNetModel
 import com.syvetor.drama.model.UserDataResponse
 import com.syvetor.vipgift.StringDecoder
 import java.util.ArrayList
-import unnamed.TaskExecutor
 import unnamed.TaskRunner
 
 class DataCenter {
@@ -137,7 +136,7 @@ class DataCenter {
         val requestMessage = StringDecoder.decode(byteArrayOf(), byteArrayOf()) + startElapsedRealtime
         requestDramaRecords { list ->
             // builds the lists off the calling thread, then hands them back on the UI thread
-            TaskExecutor.getInstance().execute {
+            TaskRunner.execute {
                 val result = ArrayList<HeatTypeDramaList>()
                 configInfo?.heatTypes?.forEachIndexed { _, group ->
                     if (group != null) {
@@ -150,7 +149,7 @@ class DataCenter {
                         result.add(item)
                     }
                 }
-                TaskRunner.runOnUiThread {
+                TaskRunner.post {
                     StringDecoder.decode(byteArrayOf(), byteArrayOf())
                     val costMessage = StringDecoder.decode(byteArrayOf(), byteArrayOf()) +
                             (SystemClock.elapsedRealtime() - startElapsedRealtime)

@@ -87,11 +87,11 @@ class DataCenter private constructor() {
             callbacks = ArrayList(pendingCallbacks)
             pendingCallbacks.clear()
         }
-        TaskRunner.runOnThreadPool {
+        TaskRunner.execute {
             for (cb in callbacks) {
                 cb?.invoke(true)
             }
-            TaskRunner.runOnMainThread {
+            TaskRunner.post {
                 for (cb in callbacks) {
                     cb?.invoke(true)
                 }
@@ -113,7 +113,7 @@ class DataCenter private constructor() {
         synchronized(pendingCallbacks) {
             lastFetchTime = 0L
             val toRunOnMainThread = ArrayList(pendingCallbacks)
-            TaskRunner.runOnMainThread {
+            TaskRunner.post {
                 for (function in toRunOnMainThread) {
                     function?.invoke(false)
                 }
@@ -187,7 +187,7 @@ class DataCenter private constructor() {
 
     fun requestUserStatisticalData(callback: (UserDataResponse.UserStatisticalData) -> Unit) {
         loadIndex {
-            TaskRunner.runOnMainThread {
+            TaskRunner.post {
                 val data = userStatisticalData
                 if (data != null) {
                     callback(data)
@@ -236,7 +236,7 @@ class DataCenter private constructor() {
         getDramaSourceType {
             // 剧源为2时没有历史记录
             if (it == 2) {
-                TaskRunner.runOnMainThread {
+                TaskRunner.post {
                     callback(ArrayList())
                 }
                 return@getDramaSourceType

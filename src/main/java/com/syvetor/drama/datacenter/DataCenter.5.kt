@@ -58,7 +58,7 @@ class DataCenter private constructor() {
     }
 
     private fun postEmptyListOnError(cb: (List<DramaInfo>) -> Unit, e: Throwable) {
-        TaskRunner.runOnUiThread { deliverEmptyList(cb) }
+        TaskRunner.post { deliverEmptyList(cb) }
     }
 
     private fun deliverEmptyList(cb: (List<DramaInfo>) -> Unit) {
@@ -100,7 +100,7 @@ class DataCenter private constructor() {
     }
 
     private fun postFailure(cb: (Boolean) -> Unit, e: VolleyError) {
-        TaskRunner.runOnUiThread { notifyFailure(cb) }
+        TaskRunner.post { notifyFailure(cb) }
     }
 
     private fun isCacheValid(maxAge: Long): Boolean {
@@ -129,14 +129,14 @@ class DataCenter private constructor() {
     private fun requestItems(timeInterval: Long, cb: (List<DramaInfo>) -> Unit) {
         val cached = cachedDramaList
         if (cached != null && isCacheValid(timeInterval)) {
-            TaskRunner.runOnUiThread { cb(cached) }
+            TaskRunner.post { cb(cached) }
             return
         }
         if (!requesting.compareAndSet(false, true)) {
-            TaskRunner.runOnUiThread {
+            TaskRunner.post {
                 val list = cachedDramaList
                 if (list != null && !requesting.get() && isCacheValid(CACHE_FOREVER)) {
-                    TaskRunner.runOnUiThread { cb(list) }
+                    TaskRunner.post { cb(list) }
                 } else {
                     listCallbacks.add(cb)
                 }
@@ -145,7 +145,7 @@ class DataCenter private constructor() {
         }
         listCallbacks.add(cb)
         ComponentManager.getInstance().getDramaComponent().requestDramaItems(AppContext.getContext()) { result ->
-            TaskRunner.runOnUiThread {
+            TaskRunner.post {
                 cachedDramaList = result
                 for (callback in listCallbacks) {
                     callback?.invoke(result)

@@ -69,7 +69,7 @@ class DataCenter {
             byteArrayOf()) + time
         StringDecoder.decode(byteArrayOf(), byteArrayOf())
         if (isCacheFresh(time)) {
-            TaskRunner.runOnMain { notifyConfigCached(callback) }
+            TaskRunner.post { notifyConfigCached(callback) }
             return
         }
         if (isRequestingConfig.compareAndSet(false, true)) {
@@ -82,13 +82,13 @@ class DataCenter {
                     lastConfigTime = SystemClock.elapsedRealtime()
                 }
                 // 请求结束后通知所有等待中的回调
-                TaskRunner.runAsync({
+                TaskRunner.execute({
                     StringDecoder.decode(byteArrayOf(),
                         byteArrayOf())
                     StringDecoder.decode(byteArrayOf(), byteArrayOf())
                     for (pending in configCallbacks) {
                         if (pending != null) {
-                            TaskRunner.runOnMain { pending(success) }
+                            TaskRunner.post { pending(success) }
                         }
                     }
                     configCallbacks.clear()
@@ -100,7 +100,7 @@ class DataCenter {
             StringDecoder.decode(byteArrayOf(),
                 byteArrayOf())
             val center = this
-            TaskRunner.runAsync({ enqueueConfigCallback(center, callback) }, true)
+            TaskRunner.execute({ enqueueConfigCallback(center, callback) }, true)
         }
     }
 
@@ -164,12 +164,12 @@ class DataCenter {
                     byteArrayOf()))
                 try {
                     val parsed = JSON.parseObject(data, CachedDrama::class.java)
-                    TaskRunner.runOnMain { deliverParsedData(callback, parsed) }
+                    TaskRunner.post { deliverParsedData(callback, parsed) }
                     return
                 } catch (e: Exception) {
                 }
             }
-            TaskRunner.runOnMain { deliverParseFailure(callback) }
+            TaskRunner.post { deliverParseFailure(callback) }
         }
 
         private fun sendStatusText(callback: ((String) -> Unit)?) {
@@ -190,15 +190,15 @@ class DataCenter {
 
         private fun onRequestException(callback: (Boolean) -> Unit, error: Throwable?) {
             StringDecoder.decode(byteArrayOf(), byteArrayOf())
-            TaskRunner.runOnMain { notifyThrowableFailure(callback) }
+            TaskRunner.post { notifyThrowableFailure(callback) }
         }
 
         private fun onRequestError(callback: ((Boolean) -> Unit)?, error: VolleyError?) {
-            TaskRunner.runOnMain { deliverRequestError(callback) }
+            TaskRunner.post { deliverRequestError(callback) }
         }
 
         private fun onVolleyError(callback: (Boolean) -> Unit, error: VolleyError?) {
-            TaskRunner.runOnMain { notifyVolleyFailure(callback) }
+            TaskRunner.post { notifyVolleyFailure(callback) }
         }
 
         private fun sendErrorText(callback: ((String) -> Unit)?) {

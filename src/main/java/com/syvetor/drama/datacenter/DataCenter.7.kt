@@ -103,13 +103,13 @@ class DataCenter private constructor() {
                     val current = center.currentRecord
                     if (current != null) {
                         if (current.id == statistics.id) {
-                            TaskRunner.runOnUiThread { notifyDefaultString(onUnchanged) }
+                            TaskRunner.post { notifyDefaultString(onUnchanged) }
                         } else {
-                            TaskRunner.runOnUiThread { notifyCount(onUpdated, count) }
+                            TaskRunner.post { notifyCount(onUpdated, count) }
                         }
                     }
                 } else {
-                    TaskRunner.runOnUiThread { notifyInt(onUpdated, count) }
+                    TaskRunner.post { notifyInt(onUpdated, count) }
                 }
                 center.applyDetail(
                     statistics,
@@ -127,7 +127,7 @@ class DataCenter private constructor() {
             )
             center.updateDramaRecord(record)
         } else {
-            TaskRunner.runOnUiThread { notifyEmptyString(onUnchanged) }
+            TaskRunner.post { notifyEmptyString(onUnchanged) }
             // step the page back so the failed page is requested again
             val previous = center.page - 1
             center.persistPaging(if (previous >= 0) previous else 0, center.pageSize)
@@ -174,9 +174,9 @@ class DataCenter private constructor() {
                     DramaCommonWebView.getInstance().refresh()
                 }
             }
-            TaskRunner.runOnUiThread { notifyCallback(onSuccess, movieTicketBalanceBean) }
+            TaskRunner.post { notifyCallback(onSuccess, movieTicketBalanceBean) }
         } else {
-            TaskRunner.runOnUiThread { invokeCallback(onFailure) }
+            TaskRunner.post { invokeCallback(onFailure) }
         }
     }
 

@@ -3,7 +3,6 @@ package com.syvetor.drama.datacenter
 import android.os.SystemClock
 import com.syvetor.vipgift.StringDecoder
 import unnamed.Callback2
-import unnamed.TaskExecutor
 import unnamed.TaskRunner
 
 internal class RequestAllDramaListByFirstHeatTypeCallback(
@@ -16,7 +15,7 @@ internal class RequestAllDramaListByFirstHeatTypeCallback(
         // Elapsed-time message; built but not logged
         val elapsedMessage = StringDecoder.decode(byteArrayOf(), byteArrayOf()) +
             (SystemClock.elapsedRealtime() - startElapsedRealtime)
-        TaskExecutor.getInstance().execute {
+        TaskRunner.execute {
             val dramaResultList = ArrayList<DramaListResult>()
             val selectedItem = dataCenter.getSelectedItem()
             if (selectedItem != null && !selectedItem.dramaTypeConfigs.isNullOrEmpty()) {
@@ -30,7 +29,7 @@ internal class RequestAllDramaListByFirstHeatTypeCallback(
                     }
                 })
             }
-            TaskRunner.postToMain {
+            TaskRunner.post {
                 StringDecoder.decode(byteArrayOf(), byteArrayOf())
                 // Elapsed-time message; built but not logged
                 val finishedMessage = StringDecoder.decode(byteArrayOf(), byteArrayOf()) +

@@ -2,7 +2,6 @@ package com.syvetor.drama.datacenter
 
 import com.syvetor.drama.datacenter.DramaRecord.Episode
 import unnamed.Callback2
-import unnamed.TaskExecutor
 import unnamed.TaskRunner
 
 internal class RequestDramaDetailResultCallback(
@@ -11,7 +10,7 @@ internal class RequestDramaDetailResultCallback(
     private val successCallback: Callback2<List<DramaRecord>, Unit>,
 ) : Callback2<List<DramaRecord>, Unit> {
     override fun invoke(dramaList: List<DramaRecord>) {
-        TaskExecutor.getInstance().execute {
+        TaskRunner.execute {
             val finalDramaList = ArrayList<DramaRecord>()
             dramaIds.forEach {
                 val drama = dataCenter.findDrama(it, dramaList)
@@ -74,7 +73,7 @@ internal class RequestDramaDetailResultCallback(
                     finalDramaList.add(drama)
                 }
             }
-            TaskRunner.postToMain {
+            TaskRunner.post {
                 successCallback.invoke(finalDramaList)
             }
         }

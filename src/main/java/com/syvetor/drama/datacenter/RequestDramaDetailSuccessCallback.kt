@@ -7,7 +7,7 @@ internal class RequestDramaDetailSuccessCallback(
     private val successCallback: Callback2<DramaRecord?, Unit>,
 ) : Callback2<List<DramaRecord>?, Unit> {
     override fun invoke(dramaList: List<DramaRecord>?) {
-        TaskRunner.postToMain {
+        TaskRunner.post {
             if (dramaList.isNullOrEmpty()) {
                 successCallback.invoke(null)
             } else {

@@ -1,7 +1,6 @@
 package com.syvetor.drama.datacenter
 
 import unnamed.Callback2
-import unnamed.TaskExecutor
 import unnamed.TaskRunner
 
 internal class RequestDramaListHistoryCallback(
@@ -9,7 +8,7 @@ internal class RequestDramaListHistoryCallback(
     private val callback: Callback2<List<DramaRecord>, Unit>,
 ) : Callback2<List<DramaRecord>, Unit> {
     override fun invoke(dramaList: List<DramaRecord>) {
-        TaskExecutor.getInstance().execute {
+        TaskRunner.execute {
             val userHistoryList = ArrayList<DramaRecord>()
             run {
                 dataCenter.getDramaList()?.forEach {
@@ -29,7 +28,7 @@ internal class RequestDramaListHistoryCallback(
                 }
             }
 
-            TaskRunner.postToMain {
+            TaskRunner.post {
                 callback.invoke(userHistoryList)
             }
         }

@@ -9,7 +9,7 @@ internal class RequestUserMovieTicketCallback(
     private val dataCenter: DataCenter,
 ) : Callback2<Boolean, Unit> {
     override fun invoke(it: Boolean) {
-        TaskRunner.postToMain {
+        TaskRunner.post {
             callback.invoke(dataCenter.getSelectedIndex(), dataCenter.pageSize)
         }
     }

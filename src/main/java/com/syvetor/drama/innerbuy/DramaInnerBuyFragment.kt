@@ -49,7 +49,7 @@ import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 import unnamed.AppPrefs
-import unnamed.MainThreadScheduler
+import unnamed.TaskRunner
 import unnamed.VipGiftTracker
 
 @Route(path = "/Drama/DramaInnerBuyFragment")
@@ -511,7 +511,7 @@ class DramaInnerBuyFragment: AbDramaInnerBuyFragment<DramaInnerBuyPresenter>(), 
 
     private fun onConfirmClick(payType: Int, goods: MemberGoods?) {
         onResumesCheckPayRunnable?.let {
-            MainThreadScheduler.removeCallbacks(it)
+            TaskRunner.cancel(it)
         }
         if (payType == MemberGoods.PAY_TYPE_WECHAT && !AppContext.isWeChatInstalled(context)) {
             ToastUtils2.showToast(context, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
@@ -534,7 +534,7 @@ class DramaInnerBuyFragment: AbDramaInnerBuyFragment<DramaInnerBuyPresenter>(), 
 
     override fun orderWithCommodityCallback(success: Boolean, value: String?) {
         onResumesCheckPayRunnable?.let {
-            MainThreadScheduler.removeCallbacks(it)
+            TaskRunner.cancel(it)
         }
         hideLoading()
         val errorMsg: String?
@@ -650,14 +650,14 @@ class DramaInnerBuyFragment: AbDramaInnerBuyFragment<DramaInnerBuyPresenter>(), 
     override fun onResume() {
         super.onResume()
         if (payMode == 1) {
-            onResumesCheckPayRunnable?.let { MainThreadScheduler.removeCallbacks(it) }
+            onResumesCheckPayRunnable?.let { TaskRunner.cancel(it) }
             if (isPaying.get()) {
                 onResumesCheckPayRunnable = Runnable {
                     if (isPaying.get()) {
                         presenter.checkOrderStatus("")
                     }
                 }.also {
-                    MainThreadScheduler.postDelayed(it, 2000)
+                    TaskRunner.postDelayed(it, 2000)
                 }
             }
         }

@@ -478,7 +478,7 @@ class DramaInnerBuyFragmentB : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>()
                         presenter.startRefreshMemberUserTimer("")
                     }
                 }
-                TaskRunner.runDelayed(onResumesCheckPayRunnable!!, 2000)
+                TaskRunner.postDelayed(onResumesCheckPayRunnable!!, 2000)
             }
         }
     }

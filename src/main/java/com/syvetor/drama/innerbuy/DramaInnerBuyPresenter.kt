@@ -12,7 +12,7 @@ import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
-import unnamed.MainThreadScheduler
+import unnamed.TaskRunner
 import unnamed.MvpPresenter
 import unnamed.ResultCallback
 
@@ -177,7 +177,7 @@ class DramaInnerBuyPresenter(var callback: BlurCallback?) : MvpPresenter {
                 }
             }, object : ResultCallback<String?> {
                 override fun onResult(value: String?) {
-                    MainThreadScheduler.post {
+                    TaskRunner.post {
                         callback?.orderWithCommodityCallback(false, value)
                     }
                 }
@@ -197,7 +197,7 @@ class DramaInnerBuyPresenter(var callback: BlurCallback?) : MvpPresenter {
                     refreshCount++
                     if (isMember || refreshCount >= maxRefreshCount) {
                         refreshDisposable?.dispose()
-                        MainThreadScheduler.post {
+                        TaskRunner.post {
                             callback?.orderWithCommodityCallback(isMember, value)
                         }
                     }

@@ -24,7 +24,7 @@ internal class AdLoadedShowCallback(
         val timeMsg = StringDecoder.decode(byteArrayOf(), byteArrayOf()) + TimeUtils.millis2String(DramaMainPresenter.getStartTime(presenter)) + StringDecoder.decode(byteArrayOf(), byteArrayOf()) + TimeUtils.millis2String(currentTime) + StringDecoder.decode(byteArrayOf(), byteArrayOf()) + deltaTime + StringDecoder.decode(byteArrayOf(), byteArrayOf())
         if (dramaA.adInfo.ecpm >= adFloor) {
             if (deltaTime > 0) {
-                TaskRunner.runOnUiThreadDelayed({
+                TaskRunner.postDelayed({
                     val logdsd = StringDecoder.decode(byteArrayOf(), byteArrayOf()) + StringDecoder.decode(byteArrayOf(), byteArrayOf()) + dramaA.adParam.positionId
                     showAdCallback?.invoke(true)
                     dramaA.showAd(activity)
@@ -37,7 +37,7 @@ internal class AdLoadedShowCallback(
             }
         }else{
             if (deltaTime > 0) {
-                TaskRunner.runOnUiThreadDelayed({
+                TaskRunner.postDelayed({
                     val adNotReadyMsg = StringDecoder.decode(byteArrayOf(), byteArrayOf()) + StringDecoder.decode(byteArrayOf(), byteArrayOf())
                     showAdCallback?.invoke(false)
                 }, deltaTime)

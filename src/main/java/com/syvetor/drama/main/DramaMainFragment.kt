@@ -429,7 +429,7 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), DramaMain
             (view as? ViewGroup)?.let {
                 val ctx = context
                 if (ctx != null) {
-                    TaskRunner.runOnMain {
+                    TaskRunner.post {
                         newUserTipView = NewUserTipView(ctx)
                         newUserTipView?.setListener(object : NewUserTipView.TipListener {
 
@@ -476,7 +476,7 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), DramaMain
                 }
             }
         } else {
-            TaskRunner.runOnMainDelayed({
+            TaskRunner.postDelayed({
                 StringDecoder.decode(byteArrayOf(), byteArrayOf())
                 StringDecoder.decode(byteArrayOf(), byteArrayOf())
                 pageChangeForFloatWindow() //显示悬浮窗
@@ -707,7 +707,7 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), DramaMain
         StringDecoder.decode(byteArrayOf(), byteArrayOf())
         StringDecoder.decode(byteArrayOf(), byteArrayOf())
 
-        TaskRunner.runDelayed({
+        TaskRunner.postDelayed({
             EventBus.getDefault().post(BalanceRefreshEvent())
         }, 300L)
     }
@@ -715,7 +715,7 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), DramaMain
     override fun showNewUserUnLockSuccessTip() {
         (view as? ViewGroup)?.let {
             context?.let { ctx ->
-                TaskRunner.runOnMain {
+                TaskRunner.post {
                     newUserTipUnlockSuccessView = NewUserTipUnlockSuccessView(ctx)
                     viewPager?.let { pager ->
                         ((pager.adapter as TabNewsFragmentFragmentStateAdapter).getFragment(0) as? DramaDataView)?.let { dataView ->

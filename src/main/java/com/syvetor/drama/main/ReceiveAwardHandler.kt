@@ -17,7 +17,7 @@ internal class ReceiveAwardHandler(
         if (!quiet) {
             presenter.getView()?.receiveAward(true, reward)
         } else {
-            TaskRunner.runDelayed({
+            TaskRunner.postDelayed({
                 EventBus.getDefault().post(BalanceRefreshEvent())
             }, 300)
         }

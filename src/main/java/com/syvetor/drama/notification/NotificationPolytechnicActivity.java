@@ -21,8 +21,8 @@ import com.syvetor.vipgift.StringDecoder;
 import kotlin.Unit;
 
 import unnamed.ActivityOrientationFixer;
-import unnamed.Callback2;
-import unnamed.MainThreadScheduler;
+import kotlin.jvm.functions.Function1;
+import unnamed.TaskRunner;
 import unnamed.ResultCallback;
 import unnamed.SensorsEventTracker;
 
@@ -36,7 +36,7 @@ public class NotificationPolytechnicActivity extends AppCompatActivity {
      * 如果数据中心有返回数据，直接跳转到播放页，否则打开应用设置
      */
     private void jumpToDramaPagePlay() {
-        DataCenter.Companion.getInstance().requestDramaListHistoryOnlyId(new Callback2<String, Unit>() {
+        DataCenter.Companion.getInstance().requestDramaListHistoryOnlyId(new Function1<String, Unit>() {
             @Override
             public Unit invoke(String dramaId) {
                 if (dramaId != null) {
@@ -49,7 +49,7 @@ public class NotificationPolytechnicActivity extends AppCompatActivity {
                         postcard.withString(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                         postcard.withInt(StringDecoder.decode(new byte[]{}, new byte[]{}), 1);
                     }
-                    MainThreadScheduler.post(postcard::navigation);
+                    TaskRunner.post(postcard::navigation);
                 } else {
 
                     DramaRecord record = DataCenter.Companion.getInstance().getCurrentEpisode();
@@ -67,7 +67,7 @@ public class NotificationPolytechnicActivity extends AppCompatActivity {
                             postcard.withString(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                             postcard.withInt(StringDecoder.decode(new byte[]{}, new byte[]{}), 1);
                         }
-                        MainThreadScheduler.post(postcard::navigation);
+                        TaskRunner.post(postcard::navigation);
                     } else {
                         //没有可跳转的剧，打开应用设置页
                         AppSettingsUtils.openSettings(AppContext.getContext(), AppUtils.getAppPackageName());
@@ -100,7 +100,7 @@ public class NotificationPolytechnicActivity extends AppCompatActivity {
                     @Override
                     public void onResult(Boolean isLogin) {
                         if (!isLogin) {
-                            MainThreadScheduler.postDelayed(() -> jumpAfterWait(), 100L);
+                            TaskRunner.postDelayed(() -> jumpAfterWait(), 100L);
                         }
                         ComponentManager.Companion.getProvider().getAccountService().removeListener(this);
                     }

@@ -837,7 +837,7 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), RewardLi
     }
 
     override fun applyRadarRedpackBean(bean: RadarRedpackBean) {
-        TaskRunner.runInUiThread {
+        TaskRunner.post {
             doubleItRedEnvelopeViewLargeRebateModel.setValidCacheCallback { hasValidCache, videoId ->
                 presenter.hasRadarRedpackCache(hasCache = hasValidCache, videoId = videoId)
             }
@@ -902,7 +902,7 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), RewardLi
     }
 
     override fun applyProgressRedpackBean(bean: ProgressRedpack) {
-        TaskRunner.runInUiThread {
+        TaskRunner.post {
             doubleItRedEnvelopeViewLargePayoutsModel.onVideoDoneCallback =
                 { thinkResult, doubleRewardInfo, reissueReward ->
                     if (doubleRewardInfo != null && reissueReward != null) {

@@ -4,7 +4,7 @@ import com.syvetor.drama.datacenter.DramaRecord
 import com.syvetor.drama.model.UserDataResponse
 import com.syvetor.drama.model.UserProfile
 import org.greenrobot.eventbus.EventBus
-import unnamed.MainThreadScheduler
+import unnamed.TaskRunner
 
 class MovieTicketUpLevelCallback(
     private val activity: DramaPlayActivity,
@@ -32,8 +32,8 @@ class MovieTicketUpLevelCallback(
                 )
             )
             activity.upLevelDramaDialog.refreshWithdrawInfo(levelInfo)
-            MainThreadScheduler.remove(activity.upLevelDramaDialogRunnable)
-            MainThreadScheduler.postDelayed(activity.upLevelDramaDialogRunnable, 800)
+            TaskRunner.cancel(activity.upLevelDramaDialogRunnable)
+            TaskRunner.postDelayed(activity.upLevelDramaDialogRunnable, 800)
         }
     }
 }

@@ -220,7 +220,7 @@ public class ReviewFragment3 extends LayoutBaseFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        StatusBarHelper2.setLightStatusBar(getActivity_2());
+        StatusBarHelper2.setLightStatusBar(getHostActivity());
         initView(view);
         initData();
     }

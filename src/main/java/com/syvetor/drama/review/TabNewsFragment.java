@@ -107,7 +107,7 @@ public class TabNewsFragment extends LayoutBaseFragment {
                 getArguments().getBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), false)) {
             View statusView = view.findViewById(R.id.status_bar);
             ViewGroup.LayoutParams params = statusView.getLayoutParams();
-            params.height = StatusBarHelper2.getStatusBarHeight(getActivity_2());
+            params.height = StatusBarHelper2.getStatusBarHeight(getHostActivity());
         }
 
         divider.setBackgroundColor(getResources().getColor(R.color.color_cccccc));

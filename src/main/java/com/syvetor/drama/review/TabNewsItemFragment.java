@@ -15,7 +15,7 @@ import com.syvetor.vipgift.StringDecoder;
 import kotlin.Unit;
 
 import unnamed.RequestParams2;
-import unnamed.Callback2;
+import kotlin.jvm.functions.Function1;
 
 public class TabNewsItemFragment extends LayoutBaseFragment {
 
@@ -81,7 +81,7 @@ public class TabNewsItemFragment extends LayoutBaseFragment {
         StringDecoder.decode(new byte[]{}, new byte[]{});
         new StringBuilder().append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(this.getView() == null).toString();
         ComponentManager.Companion.getInstance().getNewsComponent().loadNewsFragment(
-                getContext(), channel, new RequestParams2("", ""), new Callback2<Fragment, Unit>() {
+                getContext(), channel, new RequestParams2("", ""), new Function1<Fragment, Unit>() {
                     @Override
                     public Unit invoke(Fragment fragment) {
                         StringDecoder.decode(new byte[]{}, new byte[]{});

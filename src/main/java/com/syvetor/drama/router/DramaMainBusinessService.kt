@@ -43,7 +43,7 @@ import unnamed.ChannelChecker
 import unnamed.DramaPlaySubscriber
 import unnamed.DramaPopTracker
 import unnamed.JumpData
-import unnamed.MainThreadScheduler
+import unnamed.TaskRunner
 import unnamed.PermissionListener
 import unnamed.ResumeListener
 import unnamed.UserComplianceReporter
@@ -126,7 +126,7 @@ public class DramaMainBusinessService : SensorMainBusinessService() {
                                     StringDecoder.decode(byteArrayOf(), byteArrayOf())
                                     StringDecoder.decode(byteArrayOf(), byteArrayOf())
                                     ComponentManager.getInstance().getCommonService().runWhenReady {
-                                        MainThreadScheduler.runOnMain {
+                                        TaskRunner.post {
                                             if (!ActivityUtils.isActivityExistsInStack(DramaInnerBuyActivity::class.java)) {
                                                 val stack = ActivityUtils.getActivityList()
                                                 val backActivity = if (stack.isNotEmpty()) {
@@ -216,7 +216,7 @@ public class DramaMainBusinessService : SensorMainBusinessService() {
             }
         }
         //间隔一段时间后才跳转
-        MainThreadScheduler.postDelayed({ openMainPage() }, 100L)
+        TaskRunner.postDelayed({ openMainPage() }, 100L)
         pendingJump = true
         return true
     }

@@ -77,7 +77,7 @@ class DramaSearchPresenter(private var callback: SearchCallback? = null) : MvpPr
     }
 
     fun clearSearchRecordsAsync() {
-        TaskRunner.runAsync(this::clearSearchRecords)
+        TaskRunner.execute(this::clearSearchRecords)
     }
 
     fun getRecommendDramaList() {
@@ -117,7 +117,7 @@ class DramaSearchPresenter(private var callback: SearchCallback? = null) : MvpPr
     }
 
     fun saveSearchRecords(list: List<String>) {
-        TaskRunner.runAsync {
+        TaskRunner.execute {
             AppPrefs.saveEpisodeList(list)
         }
     }

@@ -67,24 +67,24 @@ object DramaUtil {
         if (tagType == 0) {
             tvTypeTip.text = tagText
             when (tagText) {
-                StringDecoder.decode(byteArrayOf(), byteArrayOf()) -> TaskRunner.runOnUiThread {
+                StringDecoder.decode(byteArrayOf(), byteArrayOf()) -> TaskRunner.post {
                     showTip1(tvTypeTip)
                 }
-                StringDecoder.decode(byteArrayOf(), byteArrayOf()) -> TaskRunner.runOnUiThread {
+                StringDecoder.decode(byteArrayOf(), byteArrayOf()) -> TaskRunner.post {
                     showTip2(tvTypeTip)
                 }
-                StringDecoder.decode(byteArrayOf(), byteArrayOf()) -> TaskRunner.runOnUiThread {
+                StringDecoder.decode(byteArrayOf(), byteArrayOf()) -> TaskRunner.post {
                     showTip3(tvTypeTip)
                 }
-                StringDecoder.decode(byteArrayOf(), byteArrayOf()) -> TaskRunner.runOnUiThread {
+                StringDecoder.decode(byteArrayOf(), byteArrayOf()) -> TaskRunner.post {
                     showTip4(tvTypeTip)
                 }
-                else -> TaskRunner.runOnUiThread {
+                else -> TaskRunner.post {
                     showDefaultTip(tvTypeTip)
                 }
             }
         } else {
-            TaskRunner.runOnUiThread {
+            TaskRunner.post {
                 hideTip(tvTypeTip)
             }
         }
@@ -106,16 +106,16 @@ object DramaUtil {
      */
     fun showBadgeByRank(tvNoBadge: View, rankIndex: Int) {
         when (rankIndex) {
-            0 -> TaskRunner.runOnUiThread {
+            0 -> TaskRunner.post {
                 showNo1Badge(tvNoBadge)
             }
-            1 -> TaskRunner.runOnUiThread {
+            1 -> TaskRunner.post {
                 showNo2Badge(tvNoBadge)
             }
-            2 -> TaskRunner.runOnUiThread {
+            2 -> TaskRunner.post {
                 showNo3Badge(tvNoBadge)
             }
-            else -> TaskRunner.runOnUiThread {
+            else -> TaskRunner.post {
                 hideBadge(tvNoBadge)
             }
         }

@@ -76,7 +76,7 @@ public class DramaToastDialogView extends FrameLayout {
 
     private void scheduleDismiss(long showDuration, long dismissAnimatorDuration) {
         long delay = showDuration > 0 ? showDuration : 0x7D0L;
-        TaskRunner.runOnUiThreadDelayed(() -> dismissDelayed(dismissAnimatorDuration), delay);
+        TaskRunner.postDelayed(() -> dismissDelayed(dismissAnimatorDuration), delay);
     }
 
     private void attachToContainer(View decorView, String containerKey, long showDuration, long dismissAnimatorDuration) {

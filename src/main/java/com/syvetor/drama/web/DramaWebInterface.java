@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 import unnamed.BalanceRefreshEvent;
-import unnamed.Callback2;
+import kotlin.jvm.functions.Function1;
 import unnamed.DramaMainEventSubscriber;
 import unnamed.DramaPlayActivitySubscriber;
 
@@ -44,7 +44,7 @@ public class DramaWebInterface implements WebInterface {
 
     @JavascriptInterface
     public void dramaHistory(JSONObject obj, final CompletionHandler handler) {
-        DataCenter.Companion.getInstance().requestDramaListHistory(new Callback2<List<? extends DramaRecord>, Unit>() {
+        DataCenter.Companion.getInstance().requestDramaListHistory(new Function1<List<? extends DramaRecord>, Unit>() {
             @Override
             public Unit invoke(List<? extends DramaRecord> dramaRecords) {
                 handler.complete(JSON.toJSONString(dramaRecords));
@@ -131,7 +131,7 @@ public class DramaWebInterface implements WebInterface {
 
     @JavascriptInterface
     public void isMemberUser(JSONObject object, final CompletionHandler handler) {
-        DataCenter.Companion.getInstance().isMemberUser(new Callback2<Boolean, Unit>() {
+        DataCenter.Companion.getInstance().isMemberUser(new Function1<Boolean, Unit>() {
             @Override
             public Unit invoke(Boolean aBoolean) {
                 handler.complete(JSON.toJSONString(aBoolean));
@@ -143,7 +143,7 @@ public class DramaWebInterface implements WebInterface {
 
     @JavascriptInterface
     public void memberUserWhetherItWorks(JSONObject object, final CompletionHandler handler) {
-        DataCenter.Companion.getInstance().checkMemberStatusNow(new Callback2<Boolean, Unit>() {
+        DataCenter.Companion.getInstance().checkMemberStatusNow(new Function1<Boolean, Unit>() {
             @Override
             public Unit invoke(Boolean aBoolean) {
                 handler.complete(JSON.toJSONString(aBoolean));

@@ -116,7 +116,7 @@ class FloatWindow2  : FloatWindowController {
                     result?.run {
                         if (result) {
                             if (this@FloatWindow2.readyToShow) {
-                                TaskRunner.runDelayed({
+                                TaskRunner.postDelayed({
                                     invokeJsCallback(pageName)
                                     this@FloatWindow2.readyToShow = false
                                 }, 200)

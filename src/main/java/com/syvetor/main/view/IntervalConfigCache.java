@@ -10,7 +10,7 @@ import com.tencent.mmkv.MMKV;
 import java.util.List;
 
 import unnamed.CheckCodeUtil;
-import unnamed.TaskExecutor;
+import unnamed.TaskRunner;
 
 /**
  * 间隔配置缓存管理器
@@ -127,7 +127,7 @@ public class IntervalConfigCache {
             } catch (Exception e) {
             }
             // 通过TaskExecutor保存到MMKV
-            TaskExecutor.getInstance().execute(() -> saveConfigJson(configJson));
+            TaskRunner.execute(() -> saveConfigJson(configJson));
         }
     }
     

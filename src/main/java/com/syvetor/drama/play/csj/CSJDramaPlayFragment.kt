@@ -43,7 +43,7 @@ import unnamed.DramaAnalytics
 import unnamed.DramaInfo
 import unnamed.IGZDPDramaListener
 import unnamed.LogFileWriter2
-import unnamed.MainThreadScheduler
+import unnamed.TaskRunner
 import unnamed.AppPrefs
 
 @Route(path = "/Drama/CSJDramaPlayFragment")
@@ -126,7 +126,7 @@ class CSJDramaPlayFragment :
         EventBus.getDefault().unregister(this)
         cumulativeViewsMiss += SystemClock.elapsedRealtime() - startPlayTimeByRecord
         AppPrefs.saveDramaCachedTime(dramaItem, cumulativeViewsMiss)
-        viewDramaFinishRunnable?.let { MainThreadScheduler.cancel(it) }
+        viewDramaFinishRunnable?.let { TaskRunner.cancel(it) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -402,7 +402,7 @@ class CSJDramaPlayFragment :
 
                 currentViewFinishEpisode = null
                 viewDramaFinishRunnable?.let {
-                    MainThreadScheduler.cancel(it)
+                    TaskRunner.cancel(it)
                 }
                 startPlayTime = SystemClock.elapsedRealtime()
                 val currentEpisode = dramaRecord.gzdpDrama.currentEpisode
@@ -448,7 +448,7 @@ class CSJDramaPlayFragment :
                             viewDramaFinishRunnable?.run()
                             return
                         }
-                        MainThreadScheduler.postDelayed(viewDramaFinishRunnable, remaining)
+                        TaskRunner.postDelayed(viewDramaFinishRunnable, remaining)
                     }
                 }
 
@@ -480,7 +480,7 @@ class CSJDramaPlayFragment :
                 super.onDPPageChange(i, map)
 
                 viewDramaFinishRunnable?.run {
-                    MainThreadScheduler.cancel(this)
+                    TaskRunner.cancel(this)
                 }
 
                 if (dramaRecord.cachedCount != null) {
@@ -533,7 +533,7 @@ class CSJDramaPlayFragment :
                 super.onDPVideoPause(map)
 
                 viewDramaFinishRunnable?.run {
-                    MainThreadScheduler.cancel(this)
+                    TaskRunner.cancel(this)
                 }
                 currentViewFinishEpisode?.run {
                     currentViewFinishEpisode = this - (SystemClock.elapsedRealtime() - startPlayTime)
@@ -561,7 +561,7 @@ class CSJDramaPlayFragment :
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun videoStatusChange(i : DramaEvent) {
-        MainThreadScheduler.post {
+        TaskRunner.post {
             if (i.type == 0) {
                 pauseVideo()
             } else resumeVideo()

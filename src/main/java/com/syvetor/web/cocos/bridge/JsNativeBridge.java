@@ -44,7 +44,6 @@ import org.json.JSONObject;
 
 import unnamed.CacheStore;
 import unnamed.DownloadListener;
-import unnamed.TaskExecutor;
 import unnamed.TaskRunner;
 import unnamed.UpdateManager;
 import unnamed.UpdateRequest;
@@ -372,7 +371,7 @@ public final class JsNativeBridge {
             return;
         }
         int length = queryArray.length();
-        TaskExecutor.getInstance().execute(() -> {
+        TaskRunner.execute(() -> {
             try {
                 JSONArray resultArray = new JSONArray();
                 for (int i = 0; i < length; i++) {

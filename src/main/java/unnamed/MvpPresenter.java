@@ -1,0 +1,10 @@
+package unnamed;
+
+/** A screen's presenter, told of its host's lifecycle. */
+public interface MvpPresenter {
+    void resume();
+
+    void pause();
+
+    void destroy();
+}

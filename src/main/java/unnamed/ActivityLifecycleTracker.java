@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.syvetor.basis.componentprovider.ComponentManager;
-import com.syvetor.basis.utils.ActivityStackManager;
+import com.syvetor.basis.utils.ActivityStack;
 import com.syvetor.basis.utils.AppConfig;
 import com.syvetor.basis.utils.AppInfo;
 import com.syvetor.basis.utils.PreferenceHelper;
@@ -92,7 +92,7 @@ public class ActivityLifecycleTracker {
                     if (TextUtils.equals(ComponentManager.Companion.getInstance().getMakePhotoService().getActivityClassName(), localClassName)) {
                         return;
                     }
-                    ActivityStackManager.getInstance().handleMatchedActivity(activity);
+                    ActivityStack.getInstance().handleMatchedActivity(activity);
                 }
                 if (activity instanceof MainActivity) {
                     lastStopTime = -1;
@@ -144,7 +144,7 @@ public class ActivityLifecycleTracker {
 
             @Override
             public void onActivityResumed(Activity activity) {
-                ActivityStackManager.getInstance().setCurrentActivity(activity);
+                ActivityStack.getInstance().setCurrentActivity(activity);
             }
 
             @Override
@@ -180,7 +180,7 @@ public class ActivityLifecycleTracker {
 
             @Override
             public void onActivityDestroyed(Activity activity) {
-                ActivityStackManager.getInstance().removeActivity(activity);
+                ActivityStack.getInstance().removeActivity(activity);
             }
         });
     }

@@ -11,7 +11,7 @@ import com.syvetor.basis.net.ServerJsonRequest;
 import com.syvetor.basis.utils.AppConfig;
 import com.syvetor.basis.utils.AppContext;
 import com.syvetor.basis.utils.AppDebugUtils;
-import com.syvetor.basis.utils.DataCodec;
+import com.syvetor.basis.utils.Encryptor;
 import com.syvetor.vipgift.StringDecoder;
 
 import java.nio.charset.StandardCharsets;
@@ -33,7 +33,7 @@ public class AdRequestManager extends BaseNetController {
             // 添加时间戳
             requestJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), System.currentTimeMillis());
             // 编码后再做Base64
-            byte[] data = DataCodec.encode(requestJson.toString().getBytes(), 3);
+            byte[] data = Encryptor.encrypt(requestJson.toString().getBytes(), 3);
             return new String(Base64.encode(data, Base64.NO_WRAP), StandardCharsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();

@@ -11,7 +11,7 @@ import com.syvetor.basis.net.NetRequest;
 import com.syvetor.basis.net.RequestHandle;
 import com.syvetor.basis.utils.AppUtils;
 import com.syvetor.basis.utils.ConfigUtils;
-import com.syvetor.basis.utils.CryptoUtils;
+import com.syvetor.basis.utils.Encryptor;
 import com.syvetor.basis.utils.DeviceInfo;
 import com.syvetor.basis.utils.DeviceUtils;
 
@@ -97,7 +97,7 @@ public class ApiService extends BaseNetModel {
         try {
             String cell = DeviceUtils.getDeviceValue(context);
             if (!TextUtils.isEmpty(cell)) {
-                byte[] keyBytes = CryptoUtils.encrypt(cell.getBytes(), 3);
+                byte[] keyBytes = Encryptor.encrypt(cell.getBytes(), 3);
                 requestParams.put(com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}),
                         new String(Base64.encode(keyBytes, Base64.NO_WRAP),
                         com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{})));

@@ -70,7 +70,7 @@ public class CdidManager {
             String errorMsg = StringDecoder.decode(new byte[]{}, new byte[]{});
             AppLog.error(StringDecoder.decode(new byte[]{},new byte[]{}), errorMsg);
             if (AdCoreManager.isDebug() && DeviceInfo2.isMainProcess(context)) {
-                ToastUtils2.showToast(context, errorMsg, true);
+                ToastUtils2.show(context, errorMsg, true);
             }
 
             initAttempts++;

@@ -53,7 +53,7 @@ public class DramaDebug {
             @Override
             public void onChangeValue(Context context, boolean checked) {
                 saveSwitchState(Boolean.toString(checked));
-                ToastUtils2.showToast(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                ToastUtils2.show(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
 
             @Override
@@ -84,7 +84,7 @@ public class DramaDebug {
             @Override
             public boolean onChangeValue(Context context, String newValue) {
                 setFloatWindowUrl(newValue);
-                ToastUtils2.showToast(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                ToastUtils2.show(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 return true;
             }
 
@@ -107,7 +107,7 @@ public class DramaDebug {
             @Override
             public void onClick(Context context) {
                 try {
-                    ToastUtils2.showToast(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    ToastUtils2.show(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     if (loadingDialog == null) {
                         loadingDialog = new LoadingV2Dialog(context);
                         loadingDialog.setCancelable(true);
@@ -144,13 +144,13 @@ public class DramaDebug {
                                 @Override
                                 public void onResponse(JSONObject jsonObject) {
                                     loadingDialog.dismiss();
-                                    ToastUtils2.showToast(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                                    ToastUtils2.show(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
                                 }
                             }, new Response.ErrorListener() {
                                 @Override
                                 public void onErrorResponse(VolleyError volleyError) {
                                     loadingDialog.dismiss();
-                                    ToastUtils2.showToast(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                                    ToastUtils2.show(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
                                 }
                             });
                             return null;

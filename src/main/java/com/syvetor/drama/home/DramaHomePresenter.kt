@@ -33,7 +33,7 @@ class DramaHomePresenter : MvpPresenter {
     fun requestUserBindInfo() {
         if (bindInfoLoading) return
         if (!AppContext.isNetworkConnected(AppContext.getApplication())) {
-            ToastUtils2.showToast(AppContext.getApplication(), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+            ToastUtils2.show(AppContext.getApplication(), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             return
         }
         ComponentManager.getInstance().getAccountProvider().authorize(
@@ -42,18 +42,18 @@ class DramaHomePresenter : MvpPresenter {
 
                 override fun onSuccess(loadResult: LoadResult?) {
                     if (loadResult == null) {
-                        ToastUtils2.showToast(AppContext.getApplication(), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                        ToastUtils2.show(AppContext.getApplication(), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                     } else {
                         loadDramaInfo(this@DramaHomePresenter, AppContext.getApplication(), loadResult)
                     }
                 }
 
                 override fun onCancel() {
-                    ToastUtils2.showToast(AppContext.getApplication(), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                    ToastUtils2.show(AppContext.getApplication(), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 }
 
                 override fun onError(s: String?) {
-                    ToastUtils2.showToast(AppContext.getApplication(), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                    ToastUtils2.show(AppContext.getApplication(), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 }
             })
     }
@@ -187,7 +187,7 @@ class DramaHomePresenter : MvpPresenter {
     }
 
     private fun showErrorToast(application: Context, it: VolleyError) {
-        ToastUtils2.showToast(application, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        ToastUtils2.show(application, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
     }
 
     private fun onUserInfoRefreshed(dramaHomePresenter: DramaHomePresenter, it: JSONObject) {

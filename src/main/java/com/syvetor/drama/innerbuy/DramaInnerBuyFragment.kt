@@ -514,7 +514,7 @@ class DramaInnerBuyFragment: AbDramaInnerBuyFragment<DramaInnerBuyPresenter>(), 
             TaskRunner.cancel(it)
         }
         if (payType == MemberGoods.PAY_TYPE_WECHAT && !AppContext.isWeChatInstalled(context)) {
-            ToastUtils2.showToast(context, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+            ToastUtils2.show(context, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             return
         }
         val activity = activity ?: return
@@ -545,10 +545,10 @@ class DramaInnerBuyFragment: AbDramaInnerBuyFragment<DramaInnerBuyPresenter>(), 
             showPaySuccessDialog()
         } else {
             errorMsg = if (TextUtils.isEmpty(value)) {
-                ToastUtils2.showToast(context, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                ToastUtils2.show(context, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 StringDecoder.decode(byteArrayOf(), byteArrayOf())
             } else {
-                ToastUtils2.showToast(context, value)
+                ToastUtils2.show(context, value)
                 value
             }
         }

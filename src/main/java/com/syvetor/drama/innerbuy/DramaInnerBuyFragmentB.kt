@@ -27,7 +27,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.blankj.utilcode.util.BarUtils
-import com.syvetor.basis.base.decoration.RecycleViewDivider
+import com.syvetor.drama.review.adapter.RecycleViewDivider
 import com.syvetor.basis.base.dialog.CoverPageLoadingDialog
 import com.syvetor.basis.base.dialog.LoadingV2Dialog
 import com.syvetor.basis.componentprovider.ComponentManager
@@ -36,7 +36,7 @@ import com.syvetor.basis.componentprovider.toggle.bean.AdLoadParams
 import com.syvetor.basis.utils.AppContext
 import com.syvetor.basis.utils.ToastUtils2
 import com.syvetor.basis.utils.RouteNavigator
-import com.syvetor.basis.utils.DensityUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.syvetor.basis.widget.RoundImageView
 import com.syvetor.drama.R
 import com.syvetor.drama.a.AdLoader2
@@ -721,9 +721,9 @@ class DramaInnerBuyFragmentB : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>()
                 RecycleViewDivider(
                     recyclerView.context,
                     LinearLayoutManager.VERTICAL,
-                    DensityUtils.dp2px(1f),
-                    DensityUtils.dp2px(16f),
-                    DensityUtils.dp2px(16f),
+                    SizeUtils.dp2px(1f),
+                    SizeUtils.dp2px(16f),
+                    SizeUtils.dp2px(16f),
                     Color.parseColor(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 )
             )

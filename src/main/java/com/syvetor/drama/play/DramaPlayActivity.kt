@@ -23,7 +23,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.syvetor.basis.base.activity.TitleBarOptions
 import com.syvetor.basis.base.dialog.LoadingV2Dialog
 import com.syvetor.basis.componentprovider.thridggsdk.drama.ks.DramaItem
-import com.syvetor.basis.utils.ActivityInitHelper
+import com.syvetor.basis.utils.ActivityUiUtils
 import com.syvetor.basis.utils.AppDebugUtils
 import com.syvetor.drama.R
 import com.syvetor.drama.base.BasePresenterActivity2
@@ -363,7 +363,7 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), RewardLi
 
     override fun initBeforeContentView() {
         super.initBeforeContentView()
-        ActivityInitHelper.init(this)
+        ActivityUiUtils.prepare(this)
         BarUtils.setStatusBarVisibility(
             this,
             false

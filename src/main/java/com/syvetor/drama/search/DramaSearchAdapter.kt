@@ -96,7 +96,7 @@ class DramaSearchAdapter(): RecyclerView.Adapter<DramaSearchAdapter.SearchHolder
             super.onBind(item, position)
             setModuleName(adapterModuleName)
             setModuleOrder(position+1)
-            ImageLoader.load(itemView.context, coverRiv, item.gzdpDrama.coverUrl)
+            ImageLoader.loadImage(itemView.context, coverRiv, item.gzdpDrama.coverUrl)
             val s = item.gzdpDrama.title
             if (needSpannableString) {
                 val startIndex = s.indexOf(mSearchKey)

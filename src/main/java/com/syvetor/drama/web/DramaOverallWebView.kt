@@ -48,11 +48,11 @@ class DramaOverallWebView @JvmOverloads constructor(context: Context, attrs: Att
         disableTouchAreas?.also {
             this.touchAllowed = false
             for (item in it) {
-                val startX = DisplayUtils.toPx(item.x.toFloat())
-                val endX = startX + DisplayUtils.toPx(item.w.toFloat())
+                val startX = DisplayUtils.dp(item.x.toFloat())
+                val endX = startX + DisplayUtils.dp(item.w.toFloat())
 
-                val startY = DisplayUtils.toPx(item.y.toFloat())
-                val endY = startY + DisplayUtils.toPx(item.h.toFloat())
+                val startY = DisplayUtils.dp(item.y.toFloat())
+                val endY = startY + DisplayUtils.dp(item.h.toFloat())
                 val area = StringDecoder.decode(byteArrayOf(), byteArrayOf()) + startX + "-" + endX + StringDecoder.decode(byteArrayOf(), byteArrayOf()) + startY + "-" + endY
 
                 if (x > startX && x < endX && y > startY && y < endY) {

@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.syvetor.basis.base.decoration.RecycleViewDivider;
+import com.syvetor.drama.review.adapter.RecycleViewDivider;
 import com.syvetor.basis.utils.AppContext;
 import com.syvetor.basis.utils.DisplayUtils;
 import com.syvetor.drama.R;

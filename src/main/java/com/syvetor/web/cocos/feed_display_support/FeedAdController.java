@@ -10,7 +10,7 @@ import com.syvetor.basis.componentprovider.ComponentManager;
 import com.syvetor.basis.componentprovider.config.LoadCallback;
 import com.syvetor.basis.componentprovider.config.RecordRequestHandle;
 import com.syvetor.basis.componentprovider.toggle.bean.LoadRequest;
-import com.syvetor.basis.utils.SizeUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.syvetor.basis.widget.FeedAdContainerView;
 import com.syvetor.vipgift.StringDecoder;
 

@@ -471,7 +471,7 @@ class DramaInnerBuyFragment: AbDramaInnerBuyFragment<DramaInnerBuyPresenter>(), 
 
     private fun showLoadingWithAni(): Unit = try {
         loadingV2DialogTitleNew = StringDecoder.decode(byteArrayOf(), byteArrayOf())
-        loadingV2Dialog.showDesc(loadingV2DialogTitleNew)
+        loadingV2Dialog.setHint(loadingV2DialogTitleNew)
         loadingV2DialogTitle()
     } catch (e: Exception) {
     }
@@ -493,7 +493,7 @@ class DramaInnerBuyFragment: AbDramaInnerBuyFragment<DramaInnerBuyPresenter>(), 
             } else {
                 loadingV2DialogTitleNew = "${loadingV2DialogTitleNew}."
             }
-            loadingV2Dialog.showDesc(loadingV2DialogTitleNew)
+            loadingV2Dialog.setHint(loadingV2DialogTitleNew)
             loadingV2Dialog.show()
             loadingV2DialogTitle()
         }, 300)

@@ -225,7 +225,7 @@ public class ReviewFragment3 extends LayoutBaseFragment {
         initData();
     }
 
-    private final static class TabItem<T extends BaseFragment> implements com.syvetor.basis.base.adapter.TabFragmentItem {
+    private final static class TabItem<T extends BaseFragment> implements com.syvetor.basis.base.adapter.TabItem {
 
         public final String titleText;
         private final T fragment;

@@ -1,0 +1,35 @@
+package com.syvetor.basis.base.adapter;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+
+import java.util.List;
+
+/** Pages of fragments with their tab titles, one per item. */
+public class CommonFragmentAdapter<T extends TabItem> extends FragmentPagerAdapter {
+
+    private final List<T> tabs;
+
+    public CommonFragmentAdapter(@NonNull FragmentManager fm, List<T> tabs) {
+        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+        this.tabs = tabs;
+    }
+
+    @NonNull
+    @Override
+    public Fragment getItem(int position) {
+        return tabs.get(position).getFragment();
+    }
+
+    @Override
+    public int getCount() {
+        return tabs.size();
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return tabs.get(position).title();
+    }
+}

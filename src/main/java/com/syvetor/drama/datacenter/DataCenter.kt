@@ -47,7 +47,6 @@ import unnamed.Callback2
 import unnamed.AppPrefs
 import com.syvetor.basis.componentprovider.thridggsdk.drama.ks.DramaDetail as KsDramaDetail
 import java.util.TreeSet
-import unnamed.TaskExecutor
 import com.syvetor.basis.utils.TimeUtils
 import unnamed.BiResultCallback
 
@@ -481,7 +480,7 @@ class DataCenter private constructor() {
     }
 
     private fun <T> postEmptyListOnError(cb: (List<T>) -> Unit, e: Throwable) {
-        TaskRunner.runOnUiThread { deliverEmptyList(cb) }
+        TaskRunner.post { deliverEmptyList(cb) }
     }
 
     private fun <T> deliverEmptyList(cb: (List<T>) -> Unit) {
@@ -523,7 +522,7 @@ class DataCenter private constructor() {
     }
 
     private fun postFailure(cb: (Boolean) -> Unit, e: VolleyError) {
-        TaskRunner.runOnUiThread { notifyFailure(cb) }
+        TaskRunner.post { notifyFailure(cb) }
     }
 
     private fun isCacheValid(maxAge: Long): Boolean {
@@ -552,14 +551,14 @@ class DataCenter private constructor() {
     private fun requestItems(timeInterval: Long, cb: (List<DramaInfo>) -> Unit) {
         val cached = cachedDramaList
         if (cached != null && isCacheValid(timeInterval)) {
-            TaskRunner.runOnUiThread { cb(cached) }
+            TaskRunner.post { cb(cached) }
             return
         }
         if (!requesting.compareAndSet(false, true)) {
-            TaskRunner.runOnUiThread {
+            TaskRunner.post {
                 val list = cachedDramaList
                 if (list != null && !requesting.get() && isCacheValid(CACHE_FOREVER)) {
-                    TaskRunner.runOnUiThread { cb(list) }
+                    TaskRunner.post { cb(list) }
                 } else {
                     listCallbacks.add(cb)
                 }
@@ -568,7 +567,7 @@ class DataCenter private constructor() {
         }
         listCallbacks.add(cb)
         ComponentManager.getInstance().getDramaComponent().requestDramaItems(AppContext.getContext()) { result ->
-            TaskRunner.runOnUiThread {
+            TaskRunner.post {
                 cachedDramaList = result
                 for (callback in listCallbacks) {
                     callback?.invoke(result)
@@ -666,7 +665,7 @@ class DataCenter private constructor() {
             byteArrayOf()) + time
         StringDecoder.decode(byteArrayOf(), byteArrayOf())
         if (isRefreshedWithin(time)) {
-            TaskRunner.runOnMain { notifySuccess(callback) }
+            TaskRunner.post { notifySuccess(callback) }
             return
         }
         if (isRequestingConfig.compareAndSet(false, true)) {
@@ -679,13 +678,13 @@ class DataCenter private constructor() {
                     lastRefreshTime = SystemClock.elapsedRealtime()
                 }
                 // 请求结束后通知所有等待中的回调
-                TaskRunner.runAsync({
+                TaskRunner.execute({
                     StringDecoder.decode(byteArrayOf(),
                         byteArrayOf())
                     StringDecoder.decode(byteArrayOf(), byteArrayOf())
                     for (pending in configCallbacks) {
                         if (pending != null) {
-                            TaskRunner.runOnMain { pending(success) }
+                            TaskRunner.post { pending(success) }
                         }
                     }
                     configCallbacks.clear()
@@ -697,7 +696,7 @@ class DataCenter private constructor() {
             StringDecoder.decode(byteArrayOf(),
                 byteArrayOf())
             val center = this
-            TaskRunner.runAsync({ enqueueWhenReady(center, callback) }, true)
+            TaskRunner.execute({ enqueueWhenReady(center, callback) }, true)
         }
     }
 
@@ -793,13 +792,13 @@ class DataCenter private constructor() {
                     val current = center.currentRecord
                     if (current != null) {
                         if (current.id == statistics.id) {
-                            TaskRunner.runOnUiThread { notifyDecodedString(onUnchanged) }
+                            TaskRunner.post { notifyDecodedString(onUnchanged) }
                         } else {
-                            TaskRunner.runOnUiThread { notifyCount(onUpdated, count) }
+                            TaskRunner.post { notifyCount(onUpdated, count) }
                         }
                     }
                 } else {
-                    TaskRunner.runOnUiThread { notifyCount(onUpdated, count) }
+                    TaskRunner.post { notifyCount(onUpdated, count) }
                 }
                 center.applyDetail(
                     statistics,
@@ -817,7 +816,7 @@ class DataCenter private constructor() {
             )
             center.mergeViewRecord(record)
         } else {
-            TaskRunner.runOnUiThread { notifyDecodedString(onUnchanged) }
+            TaskRunner.post { notifyDecodedString(onUnchanged) }
             // step the page back so the failed page is requested again
             val previous = center.page - 1
             center.saveProgress(if (previous >= 0) previous else 0, center.pageSize)
@@ -864,9 +863,9 @@ class DataCenter private constructor() {
                     DramaCommonWebView.getInstance().refresh()
                 }
             }
-            TaskRunner.runOnUiThread { deliverProfile(onSuccess, movieTicketBalanceBean) }
+            TaskRunner.post { deliverProfile(onSuccess, movieTicketBalanceBean) }
         } else {
-            TaskRunner.runOnUiThread { invokeCallback(onFailure) }
+            TaskRunner.post { invokeCallback(onFailure) }
         }
     }
 
@@ -1370,7 +1369,7 @@ class DataCenter private constructor() {
         val requestMessage = StringDecoder.decode(byteArrayOf(), byteArrayOf()) + startElapsedRealtime
         loadEpisodeData(Long.MAX_VALUE) { list ->
             // builds the lists off the calling thread, then hands them back on the UI thread
-            TaskExecutor.getInstance().execute {
+            TaskRunner.execute {
                 val result = ArrayList<HeatTypeDramaList>()
                 configInfo?.heatTypes?.forEachIndexed { _, group ->
                     if (group != null) {
@@ -1383,7 +1382,7 @@ class DataCenter private constructor() {
                         result.add(item)
                     }
                 }
-                TaskRunner.runOnUiThread {
+                TaskRunner.post {
                     StringDecoder.decode(byteArrayOf(), byteArrayOf())
                     val costMessage = StringDecoder.decode(byteArrayOf(), byteArrayOf()) +
                             (SystemClock.elapsedRealtime() - startElapsedRealtime)
@@ -1447,11 +1446,11 @@ class DataCenter private constructor() {
             callbacks = ArrayList(pendingCallbacks)
             pendingCallbacks.clear()
         }
-        TaskRunner.runOnThreadPool {
+        TaskRunner.execute {
             for (cb in callbacks) {
                 cb?.invoke(true)
             }
-            TaskRunner.runOnMainThread {
+            TaskRunner.post {
                 for (cb in callbacks) {
                     cb?.invoke(true)
                 }
@@ -1473,7 +1472,7 @@ class DataCenter private constructor() {
         synchronized(pendingCallbacks) {
             lastFetchTime = 0L
             val toRunOnMainThread = ArrayList(pendingCallbacks)
-            TaskRunner.runOnMainThread {
+            TaskRunner.post {
                 for (function in toRunOnMainThread) {
                     function?.invoke(false)
                 }
@@ -1536,7 +1535,7 @@ class DataCenter private constructor() {
 
     fun requestUserStatisticalData(callback: (UserDataResponse.UserStatistics) -> Unit) {
         loadIndex {
-            TaskRunner.runOnMainThread {
+            TaskRunner.post {
                 val data = currentRecord
                 if (data != null) {
                     callback(data)
@@ -1585,7 +1584,7 @@ class DataCenter private constructor() {
         getDramaSourceType {
             // 剧源为2时没有历史记录
             if (it == 2) {
-                TaskRunner.runOnMainThread {
+                TaskRunner.post {
                     callback(ArrayList())
                 }
                 return@getDramaSourceType
@@ -2382,12 +2381,12 @@ class DataCenter private constructor() {
                     byteArrayOf()))
                 try {
                     val parsed = JSON.parseObject(data, CachedDrama::class.java)
-                    TaskRunner.runOnMain { deliverDetail(callback, parsed) }
+                    TaskRunner.post { deliverDetail(callback, parsed) }
                     return
                 } catch (e: Exception) {
                 }
             }
-            TaskRunner.runOnMain { deliverNull(callback) }
+            TaskRunner.post { deliverNull(callback) }
         }
 
         private fun sendStatusText(callback: ((String) -> Unit)?) {
@@ -2412,11 +2411,11 @@ class DataCenter private constructor() {
 
         private fun onRequestException(callback: (Boolean) -> Unit, error: Throwable?) {
             StringDecoder.decode(byteArrayOf(), byteArrayOf())
-            TaskRunner.runOnMain { notifyFailure(callback) }
+            TaskRunner.post { notifyFailure(callback) }
         }
 
         private fun onVolleyError(callback: (Boolean) -> Unit, error: VolleyError?) {
-            TaskRunner.runOnMain { notifyFailure(callback) }
+            TaskRunner.post { notifyFailure(callback) }
         }
 
         private fun sendErrorText(callback: ((String) -> Unit)?) {

@@ -24,7 +24,6 @@ import android.os.SystemClock
 import com.syvetor.basis.utils.AppDebugUtils
 import com.syvetor.drama.model.UserLevelInfo
 import com.syvetor.drama.model.UserDataResponse.BalanceInfo
-import com.syvetor.drama.model.WithdrawModel.Config.WithdrawRatioConfig
 import com.syvetor.drama.util.NumberUtils
 import com.syvetor.drama.web.DramaCommonWebView
 import org.json.JSONException
@@ -39,9 +38,6 @@ import com.syvetor.drama.model.DramaNetModel
 import com.syvetor.drama.model.DramaIdsResponse
 import com.syvetor.drama.model.CachedDrama
 
-import com.syvetor.drama.model.config.GlobalConfig
-import com.syvetor.drama.model.config.IndexConfig
-import com.syvetor.drama.model.config.PageConfig
 import org.json.JSONArray
 import unnamed.Callback2
 import unnamed.AppPrefs
@@ -75,13 +71,13 @@ class DataCenter private constructor() {
 
     private var cachedUserId: Int? = null
 
-    private var recordList: List<UserDataResponse.WithdrawInfo>? = null
+    internal var recordList: List<UserDataResponse.WithdrawInfo>? = null
 
     private var currentRecord: UserDataResponse.UserStatistics? = null
 
-    private var availableCount: Int = 0
+    internal var availableCount: Int = 0
 
-    private var expireTime: Long = 0
+    internal var expireTime: Long = 0
 
     private var balanceInfo: UserDataResponse.BalanceInfo? = null
 
@@ -269,7 +265,7 @@ class DataCenter private constructor() {
         fixed.put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), event)
 
         lastReportTime = SystemClock.elapsedRealtime()
-        CacheStore.save(fixed)
+        CacheStore.saveCached(fixed)
     }
 
     private fun postListCallback(callback: (List<DramaRecord>) -> Unit, list: List<DramaRecord>) {
@@ -278,12 +274,12 @@ class DataCenter private constructor() {
         }
     }
 
-    private fun filterAwards(records: List<String>, customId: Int, customName: String, dramaConfigs: List<WithdrawRatioConfig.SpecialIdxConfig?>?, allAwards: List<DramaRecord>): List<DramaRecord> {
+    internal fun filterAwards(records: List<String>, customId: Int, customName: String, dramaConfigs: List<UserDataResponse.ConfigInfo.DramaTypeConfig.SpecialIdxConfig?>?, allAwards: List<DramaRecord>): List<DramaRecord> {
         val originRecords = ArrayList<DramaRecord>()
         if (customId == 0) {
             for (record in allAwards) {
                 record.gzType = customId
-                if (!records.contains(record.gzdpDrama.ksDrama.toString())) {
+                if (!records.contains(record.gzdpDrama.dramaId.toString())) {
                     val copy = DramaRecord.copy(record)
                     originRecords.add(copy)
                 }
@@ -291,7 +287,7 @@ class DataCenter private constructor() {
         } else {
             for (record in allAwards) {
                 record.gzType = customId
-                if (record.gzdpDrama.gzdpDrama == customName && !records.contains(record.gzdpDrama.ksDrama.toString())) {
+                if (record.gzdpDrama.type == customName && !records.contains(record.gzdpDrama.dramaId.toString())) {
                     val copy = DramaRecord.copy(record)
                     originRecords.add(copy)
                 }
@@ -301,9 +297,9 @@ class DataCenter private constructor() {
         val insertMap = HashMap<Int, DramaRecord>()
         originRecords.forEachIndexed { _, item ->
             dramaConfigs?.forEachIndexed { _, specialIdxConfig ->
-                if (specialIdxConfig != null && specialIdxConfig.dramaId == item.gzdpDrama.ksDrama.toString()) {
+                if (specialIdxConfig != null && specialIdxConfig.id == item.gzdpDrama.dramaId.toString()) {
                     excludedRecords.add(item)
-                    insertMap[specialIdxConfig.index] = item
+                    insertMap[specialIdxConfig.idx] = item
                 }
             }
         }
@@ -369,7 +365,7 @@ class DataCenter private constructor() {
             val params = JSONObject().apply {
                 put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             }
-            val json = CacheStore.read(params)
+            val json = CacheStore.loadCached(params)
             if(json != null) {
                 try {
                     val cacheJson = JSONObject(json)
@@ -400,7 +396,7 @@ class DataCenter private constructor() {
             dealShowBalance(userLevelInfo.awardBalance.toString()) { awardBalanceStr ->
                 userLevelInfo.name = awardBalanceStr
                 dealShowBalance(userLevelInfo.balance.toString()) { balanceStr ->
-                    userLevelInfo.awardBalance = balanceStr
+                    userLevelInfo.title = balanceStr
                     successCallback.invoke(userLevelInfo)
                 }
             }
@@ -467,7 +463,6 @@ class DataCenter private constructor() {
     }
 
     private var cachedDramaList: List<DramaInfo>? = null
-    private var withdrawRecords: List<UserDataResponse.WithdrawRecord>? = null
 
     private var requestSource: Int = 0
 
@@ -476,7 +471,7 @@ class DataCenter private constructor() {
     private fun requestLoad(refresh: Boolean, cb: (Boolean) -> Unit) {
         StringDecoder.decode(byteArrayOf(), byteArrayOf())
         val startTime = SystemClock.elapsedRealtime()
-        DramaNetModel.getInstance().requestUserData(refresh, { response -> onUserDataResponse(startTime, this, cb, refresh, response) }, { error -> postFailure(cb, error) })
+        DramaNetModel.getInstance().requestWithLocation(refresh, { response -> onUserDataResponse(startTime, this, cb, refresh, response) }, { error -> postFailure(cb, error) })
     }
 
     private fun <T> postEmptyListOnError(cb: (List<T>) -> Unit, e: Throwable) {
@@ -529,19 +524,19 @@ class DataCenter private constructor() {
         return lastFetchTime > 0L && SystemClock.elapsedRealtime() - lastFetchTime <= maxAge
     }
 
-    private fun findDramaById(id: String, list: List<DramaEntry>): DramaEntry? {
+    private fun findDramaById(id: String, list: List<DramaRecord>): DramaRecord? {
         for (entry in list) {
-            if (entry.drama.id.toString() == id) {
+            if (entry.gzdpDrama.dramaId.toString() == id) {
                 return entry
             }
         }
         return null
     }
 
-    private fun findDramaCopyById(id: String, list: List<DramaEntry>): DramaEntry? {
+    private fun findDramaCopyById(id: String, list: List<DramaRecord>): DramaRecord? {
         for (entry in list) {
-            if (entry.drama.id.toString() == id) {
-                return DramaEntry.copyOf(entry)
+            if (entry.gzdpDrama.dramaId.toString() == id) {
+                return DramaRecord.copy(entry)
             }
         }
         return null
@@ -598,12 +593,12 @@ class DataCenter private constructor() {
     // Applies the chosen withdraw option to the balance info and writes it back into the cache.
     private fun updateSelectedEpisode(selected: Int) {
         if (selected == -1) return
-        balanceInfo?.withdrawInfo?.let {
-            it.amount = selected
-            balanceInfo?.withdrawConditions?.forEachIndexed { _, item ->
+        balanceInfo?.userWithdrawInfo?.let {
+            it.configId = selected
+            balanceInfo?.withdrawBalanceRatioConfigs?.forEachIndexed { _, item ->
                 if (item != null && selected == item.configId) {
-                    balanceInfo?.withdrawInfo?.withdrawId = item.cashbackRatio
-                    balanceInfo?.withdrawInfo?.ord = item.withdrawRatio
+                    balanceInfo?.userWithdrawInfo?.cashbackRatio = item.cashbackRatio
+                    balanceInfo?.userWithdrawInfo?.withdrawRatio = item.withdrawRatio
                 }
             }
             val obtainCachedInfo = JSONObject()
@@ -626,10 +621,7 @@ class DataCenter private constructor() {
     private var initialized: Boolean = false
     private var requestCount: Int = 0
     private var lastUpdateTime: Long = 0L
-    private var indexConfig: IndexConfig? = null
-    private var pageConfig: PageConfig? = null
     private var pageIndex: Int = 0
-    private var globalConfig: GlobalConfig? = null
     private val isRequestingConfig = AtomicBoolean()
     private val configCallbacks = CopyOnWriteArrayList<((Boolean) -> Unit)?>()
     private val dramaListCallbacks = CopyOnWriteArrayList<(List<DramaInfo>) -> Unit>()
@@ -642,7 +634,7 @@ class DataCenter private constructor() {
         request.put(StringDecoder.decode(byteArrayOf(), byteArrayOf()),
             StringDecoder.decode(byteArrayOf(),
                 byteArrayOf()))
-        val params = CacheStore.buildParams(request)
+        val params = CacheStore.loadCached(request)
         if (params != null) {
             try {
                 val body = JSONObject(params)
@@ -709,7 +701,7 @@ class DataCenter private constructor() {
                     byteArrayOf()),
                     StringDecoder.decode(byteArrayOf(),
                         byteArrayOf()))
-                val params = CacheStore.buildParams(request)
+                val params = CacheStore.loadCached(request)
                 if (params != null) {
                     try {
                         val body = JSONObject(params)
@@ -791,7 +783,7 @@ class DataCenter private constructor() {
                 if (type == 2) {
                     val current = center.currentRecord
                     if (current != null) {
-                        if (current.id == statistics.id) {
+                        if (current.dataTime == statistics.dataTime) {
                             TaskRunner.post { notifyDecodedString(onUnchanged) }
                         } else {
                             TaskRunner.post { notifyCount(onUpdated, count) }
@@ -830,32 +822,29 @@ class DataCenter private constructor() {
     private fun onMovieTicketAdded(
         center: DataCenter,
         record: DramaRecord,
-        onSuccess: Callback2<Any?, Unit>,
-        onFailure: Callback2<Any?, Unit>,
+        onSuccess: (UserProfile) -> Unit,
+        onFailure: ((String) -> Unit)?,
         jSONObject: JSONObject?
     ) {
         val data = jSONObject?.optString(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         if (data != null) {
             val dataObject = JSONObject(data)
             val movieTicketBalanceBean = JSON.parseObject(data, UserProfile::class.java)
-            center.updateTicketPrice(movieTicketBalanceBean.ticketBalance, movieTicketBalanceBean.pointBalance)
-            center.saveProgress(movieTicketBalanceBean.page, movieTicketBalanceBean.pageSize)
+            center.updateTicketPrice(movieTicketBalanceBean.balance, movieTicketBalanceBean.totalBalance)
+            center.saveProgress(movieTicketBalanceBean.currMovieTicket, movieTicketBalanceBean.totalMovieTicket)
             center.applyDetail(
-                movieTicketBalanceBean.statistics,
+                movieTicketBalanceBean.userStatisticalData,
                 dataObject.optJSONObject(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             )
             center.cacheJsonArray(dataObject.optJSONArray(StringDecoder.decode(byteArrayOf(), byteArrayOf())))
             center.updateConfigItems(
-                movieTicketBalanceBean.dramaViewRecords,
+                movieTicketBalanceBean.viewDramaDetails,
                 dataObject.optJSONArray(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             )
-            movieTicketBalanceBean.unlockCount = center.unlockCount
-            center.updateUserCache(movieTicketBalanceBean.dramaId, movieTicketBalanceBean.episodeCount)
-            center.dealShowBalance(movieTicketBalanceBean.cashBalance.toString()) { text ->
-                movieTicketBalanceBean.showCashBalance = text
-            }
-            center.dealShowBalance(movieTicketBalanceBean.ticketBalance.toString()) { text ->
-                movieTicketBalanceBean.showTicketBalance = text
+            movieTicketBalanceBean.viewCount = center.unlockCount
+            center.updateUserCache(movieTicketBalanceBean.userExp, movieTicketBalanceBean.userLevel)
+            center.dealShowBalance(movieTicketBalanceBean.awardBalance.toString()) { text ->
+                movieTicketBalanceBean.nickname = text
             }
             center.mergeViewRecord(record, false)
             center.userMode { status ->
@@ -896,7 +885,7 @@ class DataCenter private constructor() {
     private var withdrawInfos: List<UserDataResponse.WithdrawInfo>? = null
 
     fun resolveEpisodeIndex(record: DramaRecord): Int {
-        val resolved = record.resolvedIndex
+        val resolved = record.lastViewNo
         if (resolved > 0) return resolved
         val list = dramaList
         if (list == null) return this.pendingCount + 1
@@ -904,18 +893,18 @@ class DataCenter private constructor() {
         // Use the stored index of the entry whose name matches the drama id, and remember it
         for (level in list) {
             val gzdp = record.gzdpDrama
-            if (gzdp != null && gzdp.dramaId.toString() == level.name) {
-                val balance = level.balance
+            if (gzdp != null && gzdp.dramaId.toString() == level.dramaId) {
+                val balance = level.lastViewNo
                 if (balance > 0) {
-                    record.resolvedIndex = balance
+                    record.lastViewNo = balance
                     return balance
                 }
             }
             val ks = record.ksDrama
-            if (ks != null && ks.info.dramaId.toString() == level.name) {
-                val balance = level.balance
+            if (ks != null && ks.drama.dramaId.toString() == level.dramaId) {
+                val balance = level.lastViewNo
                 if (balance > 0) {
-                    record.resolvedIndex = balance
+                    record.lastViewNo = balance
                     return balance
                 }
             }
@@ -1142,7 +1131,7 @@ class DataCenter private constructor() {
         episodeNum: Int,
         isTheater: Int,
         dramaId: Int,
-        callback: (String) -> Unit
+        callback: (String?) -> Unit
     ) {
         fetchDramaUrl(episodeNum, isTheater, dramaId, null, callback)
     }
@@ -1219,7 +1208,7 @@ class DataCenter private constructor() {
         val logMessage = StringDecoder.decode(byteArrayOf(), byteArrayOf()) + viewOrder +
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()) + lastViewNo +
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()) + getType
-        DramaNetModel.getInstance().requestDramaRecord(
+        DramaNetModel.getInstance().submitEvent(
             viewOrder, lastViewNo, getType, accountId, photoId, loadType,
             { response ->
                 onPagedResponse(this, getType, dramaInfo, resultCallback2, resultCallback1, response)
@@ -1255,7 +1244,7 @@ class DataCenter private constructor() {
         }
     }
 
-    private val configInfo: UserDataResponse.ConfigInfo? get() = cachedConfig
+    internal val configInfo: UserDataResponse.ConfigInfo? get() = cachedConfig
 
     fun setOnLoginListener(drama: DramaRecord?) {
         this.currentDrama = drama
@@ -1363,21 +1352,21 @@ class DataCenter private constructor() {
         loadIndex { listener.invoke(memberInfo?.carouselDramas) }
     }
 
-    fun requestAllDramaListByHeatType(callback: (List<HeatTypeDramaList>) -> Unit) {
+    fun requestAllDramaListByHeatType(callback: (List<DramaListResult>) -> Unit) {
         val startElapsedRealtime = SystemClock.elapsedRealtime()
         StringDecoder.decode(byteArrayOf(), byteArrayOf())
         val requestMessage = StringDecoder.decode(byteArrayOf(), byteArrayOf()) + startElapsedRealtime
         loadEpisodeData(Long.MAX_VALUE) { list ->
             // builds the lists off the calling thread, then hands them back on the UI thread
             TaskRunner.execute {
-                val result = ArrayList<HeatTypeDramaList>()
-                configInfo?.heatTypes?.forEachIndexed { _, group ->
+                val result = ArrayList<DramaListResult>()
+                configInfo?.dramaTypeConfigs?.forEachIndexed { _, group ->
                     if (group != null) {
-                        val item = HeatTypeDramaList()
-                        item.heatType = group.heatType
-                        item.heatName = group.heatName
+                        val item = DramaListResult()
+                        item.totalCount = group.type
+                        item.title = group.typeName
                         item.dramaList = filterAwards(
-                            group.dramaIds, group.heatType, group.heatName, group.dramas, list
+                            group.excludeIds, group.type, group.typeName, group.specialIdxConfigs, list
                         )
                         result.add(item)
                     }
@@ -1426,17 +1415,19 @@ class DataCenter private constructor() {
             }
         }
         if (cachedConfig == null || (now - lastFetchTime) > CACHE_EXPIRE_MS) {
-            if (lastFetchTime != 0L) {
+            if (!requesting2.compareAndSet(false, true)) {
                 return
             }
             lastFetchTime = now
-            DramaNetModel.getInstance().getUserData(Long.MIN_VALUE, this::refreshInternal) {
+            DramaNetModel.getInstance().requestWithLocation(true, { response ->
+                requesting2.set(false)
+                onUserDataResponse(-1L, this, { ok -> if (ok) refreshInternal() else onVolleyErrorRetry(null) }, true, response)
+            }) {
+                requesting2.set(false)
                 onVolleyErrorRetry(it)
             }
         } else {
-            if (time == 0L || (now - lastFetchTime) > 5000) {
-                refreshInternal()
-            }
+            refreshInternal()
         }
     }
 
@@ -1446,20 +1437,15 @@ class DataCenter private constructor() {
             callbacks = ArrayList(pendingCallbacks)
             pendingCallbacks.clear()
         }
-        TaskRunner.execute {
+        TaskRunner.post {
             for (cb in callbacks) {
                 cb?.invoke(true)
-            }
-            TaskRunner.post {
-                for (cb in callbacks) {
-                    cb?.invoke(true)
-                }
             }
         }
     }
 
     private fun refreshAt(page: Long, callback: ((Boolean) -> Unit)?) {
-        DramaNetModel.getInstance().getUserData(page, {
+        DramaNetModel.getInstance().requestWithLocation(true, {
             applyResult(it)
             callback?.invoke(true)
         }) {
@@ -1485,12 +1471,12 @@ class DataCenter private constructor() {
     private fun applyResult(json: JSONObject) {
         lastFetchTime = System.currentTimeMillis()
         val data = JSON.parseObject(json.toString(), UserDataResponse::class.java)
-        cachedConfig = data.config
-        cachedUserId = data.userId
+        cachedConfig = data.configInfo
+        cachedUserId = data.firstUnlockAwardStatus
         balanceInfo = data.balanceInfo
-        pendingCount = data.dramaCount
-        name = data.userDecidedSource
-        dramaList = data.dramaViewRecords
+        pendingCount = data.viewOrder
+        name = data.userMode
+        dramaList = data.viewDramaDetails
         withdrawInfos = data.withdrawInfos
         this.config = data.fastAdConfig
     }
@@ -1504,9 +1490,9 @@ class DataCenter private constructor() {
             if (CommonAbTestConfig.isUsingOldDramaSource) {
                 return 2
             }
-            val sourceStr = name
-            if (sourceStr != null && sourceStr.isNotEmpty()) {
-                return sourceStr.toInt()
+            val source = total
+            if (source != null) {
+                return source
             }
             return DEFAULT_SOURCE
         }
@@ -1518,7 +1504,7 @@ class DataCenter private constructor() {
     }
 
     fun targetLegality(callback: (() -> Unit)?, onError: ((String?) -> Unit)? = null) {
-        DramaNetModel.getInstance().loadDramaList({
+        DramaNetModel.getInstance().requestHome({
             callback?.invoke()
         }) {
             onError?.invoke(it.message)
@@ -1544,16 +1530,16 @@ class DataCenter private constructor() {
         }
     }
 
-    fun getNewUserRecommend(callback: (List<UserDataResponse.Config.NewUserRecommend>) -> Unit) {
+    fun getNewUserRecommend(callback: (List<UserDataResponse.ConfigInfo.RecommendDrama>) -> Unit) {
         val currentConfig = cachedConfig
         if (currentConfig != null) {
-            callback(currentConfig.newUserRecommends)
+            callback(currentConfig.recommendDramaConfigs)
             return
         }
         loadIndex {
             val loadedConfig = cachedConfig
             if (loadedConfig != null) {
-                callback(loadedConfig.newUserRecommends)
+                callback(loadedConfig.recommendDramaConfigs)
             }
         }
     }
@@ -1580,7 +1566,7 @@ class DataCenter private constructor() {
         }
     }
 
-    fun requestDramaListHistory(callback: (List<DramaItem>) -> Unit) {
+    fun requestDramaListHistory(callback: (List<DramaRecord>) -> Unit) {
         getDramaSourceType {
             // 剧源为2时没有历史记录
             if (it == 2) {
@@ -1604,7 +1590,7 @@ class DataCenter private constructor() {
     fun requestDramaListHistoryOnlyID(newestIDCallBack: (String?) -> Unit) {
         val list = dramaList
         if (list != null && list.isNotEmpty()) {
-            val id = list[0].id
+            val id = list[0].dramaId
             if (id != null) {
                 newestIDCallBack(id)
                 return
@@ -1614,7 +1600,7 @@ class DataCenter private constructor() {
             val records = dramaList
             if (records != null) {
                 if (records.isNotEmpty()) {
-                    val id = records[0].id
+                    val id = records[0].dramaId
                     if (id != null) {
                         newestIDCallBack(id)
                         return@loadIndex
@@ -1645,12 +1631,12 @@ class DataCenter private constructor() {
             StringDecoder.decode(byteArrayOf(), byteArrayOf()),
             StringDecoder.decode(byteArrayOf(), byteArrayOf())
         )
-        val cached = CacheStore.get(params)
+        val cached = CacheStore.loadCached(params)
         if (cached != null) {
             try {
                 val response = JSON.parseObject(cached, UserDataResponse::class.java)
                 if (response != null) {
-                    withdrawGuideTest = response.withdrawGuideTest
+                    withdrawGuideTest = response.withdrawGuide
                     callback(withdrawGuideTest)
                     return
                 }
@@ -1728,11 +1714,11 @@ class DataCenter private constructor() {
     fun getExpRangeForLv(level: Int, callback: Callback2<in Pair<Long, Long>, Unit>) {
         val current = cachedConfig
         if (current != null) {
-            val levels = current.levels
+            val levels = current.lvConfigs
             if (levels != null) {
                 for (item in levels) {
-                    if (item.level == level) {
-                        callback.invoke(Pair(item.minExp, item.maxExp))
+                    if (item.lv == level) {
+                        callback.invoke(Pair(item.startExp, item.endExp))
                         return
                     }
                 }
@@ -1741,11 +1727,11 @@ class DataCenter private constructor() {
         loadIndex {
             val loaded = cachedConfig
             if (loaded != null) {
-                val levels = loaded.levels
+                val levels = loaded.lvConfigs
                 if (levels != null) {
                     for (item in levels) {
-                        if (item.level == level) {
-                            callback.invoke(Pair(item.minExp, item.maxExp))
+                        if (item.lv == level) {
+                            callback.invoke(Pair(item.startExp, item.endExp))
                         }
                     }
                 }
@@ -1799,25 +1785,25 @@ class DataCenter private constructor() {
         val records = dramaList
         records ?: return
         for (r in records) {
-            if (drama.gzdpDrama.id.toString() == r.dramaId) {
+            if (drama.gzdpDrama.dramaId.toString() == r.dramaId) {
                 if (from) {
-                    drama.gzdpDrama.startIndex = r.recordIndex
+                    drama.gzdpDrama.currentEpisode = r.lastViewNo
                 }
-                drama.viewIndex = r.recordIndex
-                drama.status = r.recordStatus
-                drama.unlockedRanges = r.unlockRanges
-                drama.watchedRanges = r.watchRanges
-                drama.viewTime = r.recordTime
-                drama.progress = r.recordProgress
+                drama.lastViewNo = r.lastViewNo
+                drama.receiveFinishAwardNo = r.receiveFinishAwardNo
+                drama.unlockEpisodes = r.unLockEpisodes
+                drama.finishEpisodes = r.finishEpisodes
+                drama.lastViewTime = r.lastViewTime
+                drama.viewOrder = r.viewOrder
                 //设置剧集列表
                 val set: MutableSet<DramaRecord.Episode> = TreeSet()
-                for (i in 0 until drama.gzdpDrama.total) {
+                for (i in 0 until drama.gzdpDrama.totalCount) {
                     //需求从1开始
-                    val episode = DramaRecord.Episode.of(i + 1, true)
+                    val episode = DramaRecord.Episode.createEpisode(i + 1, true)
                     set.add(episode)
                 }
                 val set1: MutableSet<DramaRecord.Episode> = TreeSet()
-                val arrayList = drama.unlockedRanges
+                val arrayList = drama.unlockEpisodes
                 if (arrayList != null) {
                     for (s in arrayList) {
                         val ss = s.split(*arrayOf<String>())
@@ -1827,19 +1813,19 @@ class DataCenter private constructor() {
                         try {
                             if (ss.size > 1) {
                                 for (start in ss[0].toInt()..ss[1].toInt()) {
-                                    set1.add(DramaRecord.Episode.of(start, false))
+                                    set1.add(DramaRecord.Episode.createEpisode(start, false))
                                 }
                             } else {
                                 //查看某一集,
-                                set1.add(DramaRecord.Episode.of(ss[0].toInt(), false))
+                                set1.add(DramaRecord.Episode.createEpisode(ss[0].toInt(), false))
                             }
                         } catch (e: Exception) {
                             //ignore
                         }
                     }
                 }
-                for (i in 1..drama.freeCount) {
-                    set1.add(DramaRecord.Episode.of(i, false))
+                for (i in 1..drama.indexUnlock) {
+                    set1.add(DramaRecord.Episode.createEpisode(i, false))
                 }
                 // 先移除再加入, 使 set1 中的剧集替换 set 中的同集
                 set.removeAll(set1)
@@ -1847,9 +1833,9 @@ class DataCenter private constructor() {
 
                 val list: MutableList<DramaRecord.Episode> = ArrayList()
                 list.addAll(set)
-                drama.episodeList = list
+                drama.episodes = list
                 //标记区间内的剧集
-                val watched = drama.watchedRanges
+                val watched = drama.finishEpisodes
                 if (watched != null) {
                     for (s in watched) {
                         val ss = s.split(*arrayOf<String>())
@@ -1859,11 +1845,11 @@ class DataCenter private constructor() {
                         try {
                             if (ss.size > 1) {
                                 for (`in` in ss[0].toInt()..ss[1].toInt()) {
-                                    drama.episodeList[`in` - 1].watched = true
+                                    drama.episodes[`in` - 1].finished = true
                                 }
                             } else {
                                 val index = ss[0].toInt() - 1
-                                drama.episodeList[index].watched = true
+                                drama.episodes[index].finished = true
                             }
                         } catch (e: Exception) {
                             //ignore
@@ -2000,7 +1986,7 @@ class DataCenter private constructor() {
                     emitter.onComplete()
                 }
             },
-            createZipper()
+            BiFunction<List<String>, List<DramaRecord>, List<DramaRecord>> { ids, dramas -> ids.mapNotNull { findDramaById(it, dramas) } }
         ).subscribeOn(Schedulers.io())
             .subscribe({ result -> callback.invoke(result) }, { callback.invoke(ArrayList()) })
     }
@@ -2094,7 +2080,7 @@ class DataCenter private constructor() {
     /**
      * 查找当前最大可提款项（异步）
      */
-    fun findCurrentMaxWithdrawInfo(movieTicketBalanceBean: UserProfile, withdrawInfo: Callback2<in UserDataResponse.WithdrawInfo, Unit>) {
+    fun findCurrentMaxWithdrawInfo(movieTicketBalanceBean: UserProfile, withdrawInfo: Callback2<in UserDataResponse.WithdrawInfo?, Unit>) {
 
         loadIndex(time = Long.MAX_VALUE, callback = {
             getUserExpAndLevel(FindCurrentMaxWithdrawInfoCallback(this@DataCenter, withdrawInfo, movieTicketBalanceBean))
@@ -2141,6 +2127,44 @@ class DataCenter private constructor() {
                 callback.invoke(false)
             }
         }
+    }
+
+    var rewardListener: Any? = null
+
+    /** Reports a watched reward video for an episode; the server answers the new balance, tickets and records. */
+    fun requestDramaHistory(record: DramaRecord, episodeId: Int, episodeCount: Int, onSuccess: (UserProfile) -> Unit, onFailure: (String) -> Unit) {
+        DramaNetModel.getInstance().submitRecord(record.getDramaId(), episodeId, episodeCount,
+            { onMovieTicketAdded(this, record, onSuccess, onFailure, it) }, { onRequestError(onFailure, it) })
+    }
+
+    fun checkMemberPrivilege(callBack: checkMemberPrivilegeCallBack) {
+        loadIndex { ok -> if (ok) checkMemberStatusNow { callBack.success(it) } else callBack.fail(-1, null) }
+    }
+
+    fun requestUserStatistics(callBack: requsetStatisticsCallBack) {
+        loadIndex { ok -> if (ok) callBack.success(null) else callBack.fail(-1, null) }
+    }
+
+    /** The new-user tip shows the recommended dramas, so it is shown only when the index has some. */
+    fun canIShowUnLockSuccess(bean: UserLevelInfo?): Boolean = cachedConfig?.recommendDramaConfigs?.isNotEmpty() == true
+
+    fun checkLogin(callback: (Boolean) -> Unit) {
+        callback(ComponentManager.getProvider().getAccountService().isLoggedIn())
+    }
+
+    /** Loads the home list (content SDK dramas joined with the index) ahead of the first screen. */
+    fun preloadDrama(activity: android.app.Activity) {
+        loadEpisodeData(CACHE_FOREVER) { }
+    }
+
+    interface checkMemberPrivilegeCallBack {
+        fun success(isMember: Boolean?)
+        fun fail(code: Int, msg: String?)
+    }
+
+    interface requsetStatisticsCallBack {
+        fun success(userProfile: UserProfile?)
+        fun fail(code: Int, msg: String?)
     }
 
     companion object {
@@ -2196,10 +2220,10 @@ class DataCenter private constructor() {
                 val parseObject = JSON.parseObject(data, UserDataResponse::class.java)
                 if (parseObject != null) {
                     if (includeConfig) {
-                        center.cachedConfig = parseObject.userDataInfo
+                        center.cachedConfig = parseObject.configInfo
                     }
                     if (center.total == null) {
-                        center.total = parseObject.total
+                        center.total = parseObject.dramaSourceType
                     }
                     center.name = parseObject.userMode
                     center.count = parseObject.lotteryAndLevelWithdrawVersion
@@ -2208,15 +2232,15 @@ class DataCenter private constructor() {
                     center.page = parseObject.currMovieTicket
                     center.pageSize2 = parseObject.totalMovieTicket
                     center.currentRecord = parseObject.userStatisticalData
-                    center.dramaList = parseObject.dramaViewRecords
+                    center.dramaList = parseObject.viewDramaDetails
                     center.recordList = parseObject.withdrawInfos
                     center.pendingCount = parseObject.viewOrder
                     center.memberInfo = parseObject.memberInfo
                     center.availableCount = parseObject.userLevel
                     center.expireTime = parseObject.userExp
                     center.cachedUserId = parseObject.firstUnlockAwardStatus
-                    if (UserUtil.getNewUserFlag() == null) {
-                        UserUtil.setNewUserFlag(parseObject.newUser)
+                    if (UserUtil.newUserFlag == null) {
+                        UserUtil.newUserFlag = parseObject.newUser
                     }
                     center.pageSize = parseObject.withdrawGuide
                     center.config = parseObject.fastAdConfig
@@ -2295,7 +2319,7 @@ class DataCenter private constructor() {
 
         private fun deliverGlobalUnlock(
             callback: (Int) -> Unit,
-            unlockConfig: UserDataResponse.ConfigInfo.UnlockEpisodeConfigInfo
+            unlockConfig: UserDataResponse.ConfigInfo.UnlockEpisodeConfig
         ) {
             callback(unlockConfig.globalUnlockEpisode)
         }

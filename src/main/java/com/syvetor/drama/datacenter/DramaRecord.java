@@ -80,7 +80,7 @@ public class DramaRecord {
 
     public static DramaRecord copy(DramaRecord dramaItem) {
         DramaRecord dramaItemCopy = new DramaRecord();
-        dramaItemCopy.gzdpDrama = DramaInfo.copy(dramaItem.gzdpDrama);
+        dramaItemCopy.gzdpDrama = DramaInfo.copyOf(dramaItem.gzdpDrama);
         long heatNum = dramaItem.heatNum;
         if (heatNum == 0) {
             heatNum = DramaRecord.hashToHeatNum(dramaItemCopy.gzdpDrama.title.hashCode());

@@ -14,7 +14,7 @@ class FindCurrentMaxWithdrawInfoCallback(private val dataCenter: DataCenter,
     BiResultCallback<Long, Int, Unit> {
     override fun invoke(p1: Long, p2: Int) {
         var eligibleWithdrawInfo: WithdrawInfo? = null
-        val termList = dataCenter.getRecordList()
+        val termList = dataCenter.recordList
         if (termList != null && termList.size > 0 && movieTicketBalanceBean.viewCount < p2) {
             for (withdrawInfo in termList) {
                 if (withdrawInfo.withdrawStatus == 0) {

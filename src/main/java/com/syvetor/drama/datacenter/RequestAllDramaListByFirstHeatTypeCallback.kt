@@ -17,13 +17,13 @@ internal class RequestAllDramaListByFirstHeatTypeCallback(
             (SystemClock.elapsedRealtime() - startElapsedRealtime)
         TaskRunner.execute {
             val dramaResultList = ArrayList<DramaListResult>()
-            val selectedItem = dataCenter.getSelectedItem()
+            val selectedItem = dataCenter.configInfo
             if (selectedItem != null && !selectedItem.dramaTypeConfigs.isNullOrEmpty()) {
                 dramaResultList.add(selectedItem.dramaTypeConfigs[0].run {
                     DramaListResult().apply {
                         this.totalCount = type
                         this.title = typeName
-                        this.dramaList = dataCenter.queryDramas(
+                        this.dramaList = dataCenter.filterAwards(
                             excludeIds, type, typeName, specialIdxConfigs, dramaList
                         )
                     }

@@ -140,7 +140,7 @@ public class DramaDebug {
                             }
                             StringDecoder.decode(new byte[]{}, new byte[]{});
                             typeMap.toString();
-                            DramaNetModel.companion.getInstance().submitDramaList(jsonArray, new Response.Listener<JSONObject>() {
+                            DramaNetModel.Companion.getInstance().requestByJsonArray(jsonArray, new Response.Listener<JSONObject>() {
                                 @Override
                                 public void onResponse(JSONObject jsonObject) {
                                     loadingDialog.dismiss();

@@ -43,7 +43,7 @@ import com.syvetor.drama.a.AdLoader2
 import com.syvetor.drama.constant.DramaRouterPath
 import com.syvetor.drama.datacenter.DramaRecord
 import com.syvetor.drama.model.InnerBuyCommentBean
-import com.syvetor.drama.model.UserDataResponse.GoodsData.MemberGoods
+import com.syvetor.drama.model.UserDataResponse.MemberInfo.MemberGoods
 import com.syvetor.drama.util.DramaStringUtil
 import com.syvetor.drama.util.GridSpaceItemDecoration2
 import com.syvetor.drama.util.UserGroupTestManager

@@ -15,8 +15,8 @@ internal class DramaMainFragmentShowDoubleItSuccess121(
     private val fragment: DramaMainFragment,
     private val redPackBean: ProgressRedpack,
     private val ivRedPocketPosition: IntArray
-) : Lambda<Unit>(1), Callback2<UserDataResponse.UserBalance, Unit> {
-    override fun invoke(p1: UserDataResponse.UserBalance) {
+) : Lambda<Unit>(1), Callback2<UserDataResponse.BalanceInfo, Unit> {
+    override fun invoke(p1: UserDataResponse.BalanceInfo) {
         fragment.doubleItRedEnvelopeView?.visibility = View.VISIBLE
         fragment.doubleItRedEnvelopeView?.playBalanceAddAnimation(
             NumberUtils.subtractBig(

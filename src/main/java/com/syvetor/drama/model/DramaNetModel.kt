@@ -12,6 +12,7 @@ import com.syvetor.basis.utils.AppConfig
 import com.syvetor.basis.utils.AppContext
 import com.syvetor.basis.utils.AppDebugUtils
 import com.syvetor.basis.utils.ResponseParser
+import com.syvetor.drama.model.UserDataResponse.PREF_KEY_TWO
 import com.syvetor.vipgift.StringDecoder
 import org.json.JSONArray
 import org.json.JSONObject
@@ -260,5 +261,32 @@ class DramaNetModel : BaseNetModel(AppContext.getContext()) {
         } else {
             PlainRequest.request(url, body, listener, errorListener)
         }
+    }
+
+    // A drama's detail page by page, from the server.
+    fun getDramaDetail(
+        dramaId: Long,
+        page: Int,
+        pageSize: Int,
+        listener: Response.Listener<JSONObject>,
+        errorListener: Response.ErrorListener
+    ) {
+        val host = ApiSigner.resolveHost(AppDebugUtils.isDebug())
+        val url = ApiSigner.buildUrl(host, StringDecoder.decode(byteArrayOf(), byteArrayOf()), getPath(), AppDebugUtils.isDebug())
+        val body = ApiSigner.buildBody(PREF_KEY_TWO)
+        body.put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), dramaId)
+        body.put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), page)
+        body.put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), pageSize)
+        val signed = ApiSigner.signBody(body, AppDebugUtils.isDebug())
+        sendRequest(url, signed, listener, errorListener)
+    }
+
+    // The user's level, experience and balance.
+    fun requestUserLevel(listener: Response.Listener<JSONObject>, errorListener: Response.ErrorListener) {
+        val host = ApiSigner.resolveHost(AppDebugUtils.isDebug())
+        val url = ApiSigner.buildUrl(host, StringDecoder.decode(byteArrayOf(), byteArrayOf()), getPath(), AppDebugUtils.isDebug())
+        val body = ApiSigner.buildBody(PREF_KEY_TWO)
+        val signed = ApiSigner.signBody(body, AppDebugUtils.isDebug())
+        sendRequest(url, signed, listener, errorListener)
     }
 }

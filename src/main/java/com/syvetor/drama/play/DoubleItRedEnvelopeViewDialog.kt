@@ -75,7 +75,7 @@ class DoubleItRedEnvelopeViewDialog(
     override fun onStart() {
         super.onStart()
         progressRedpackBean?.let { bean ->
-            bean.progress.amounts?.takeIf { it.isNotEmpty() }?.let {
+            bean.userData?.amountList?.takeIf { it.isNotEmpty() }?.let {
                 val lastAmount = it[it.size - 1]
                 val balance = NumberUtils.formatNumber(lastAmount)
                 tvBalanceNum?.text = "+${balance}"

@@ -467,7 +467,7 @@ class DramaBalanceView2 @JvmOverloads constructor(context: Context, attrs: Attri
     }
 
     override fun showWithdrawHint() {
-        DataCenter.getInstance().requestWithdrawInfo { info: UserDataResponse.WithdrawInfo? ->
+        DataCenter.getInstance().currentBalanceCouldWithDrawInfo { info: UserDataResponse.WithdrawInfo? ->
             if (info != null) {
                 val text = info.amount
                 val digits = text.toCharArray()

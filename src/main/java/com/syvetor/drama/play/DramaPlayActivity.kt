@@ -39,6 +39,7 @@ import com.syvetor.drama.play.csj.CSJDramaPlayFragment
 import com.syvetor.drama.play.ks.KSDramaPlayFragment
 import com.syvetor.drama.util.SessionIdUtils
 import com.syvetor.drama.util.UserGroupTestManager
+import com.syvetor.drama.util.UserUtil
 import com.syvetor.vipgift.StringDecoder
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -549,7 +550,7 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), RewardLi
     }
 
     fun successMovieTicketDramaDialog(callback: Callback2<in SuccessMovieTicketDialog, Unit>) {
-        DataCenter.instance.checkUserGroup { isTestGroup ->
+        UserUtil.isWithdrawGuideTestGroup { isTestGroup ->
             successMovieTicketDramaDialog =
                 if (isTestGroup) successMovieTicketDramaDialog2 else successMovieTicketDramaDialog1
             successMovieTicketDramaDialog?.let { callback.invoke(it) }
@@ -602,7 +603,7 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), RewardLi
             StringDecoder.decode(byteArrayOf(), byteArrayOf())
             )
         pauseScanRedPacked()
-        DataCenter.instance.isMemberUser(object : DataCenter.checkMemberPrivilegeCallBack {
+        DataCenter.instance.checkMemberPrivilege(object : DataCenter.checkMemberPrivilegeCallBack {
             override fun success(isMember: Boolean?) {
                 if (true == isMember) {
                     resumeScanRedPacked()

@@ -134,7 +134,7 @@ class DramaPlayPresenter(listener: RewardListener?) : MvpPresenter {
 
                 override fun onAdClosed() {
                     super.onAdClosed()
-                    DataCenter.instance.claimRedEnvelope(dramaId, episodeIndex, 1) { result ->
+                    DataCenter.instance.fetchDefaultDramaUrl(dramaId, episodeIndex, 1) { result ->
                         if (view != null) onFinished(result)
                     }
                 }

@@ -135,7 +135,7 @@ class RadarRedPacketsCenter {
                     break
                 }
 
-                val highEcpmConfig = DataCenter.instance.getHighEcpmConfig()
+                val highEcpmConfig = DataCenter.instance.getDramaIndexByCache()
                 if (highEcpmConfig != null && PriceThresholdChecker.isEligible(
                         highEcpmConfig.highEcpmJudgeList,
                         highEcpmConfig.highEcpmComparePre,
@@ -284,7 +284,7 @@ class RadarRedPacketsCenter {
 
         if (validCaches.isNotEmpty()) {
             for (first in validCaches) {
-                val highEcpmConfig = DataCenter.instance.getHighEcpmConfig()
+                val highEcpmConfig = DataCenter.instance.getDramaIndexByCache()
                 if (highEcpmConfig != null && PriceThresholdChecker.isEligible(
                         highEcpmConfig.highEcpmJudgeList,
                         highEcpmConfig.highEcpmComparePre,

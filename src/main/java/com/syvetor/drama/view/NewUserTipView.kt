@@ -127,7 +127,7 @@ class NewUserTipView @JvmOverloads constructor(
         tipRootCl?.setOnClickListener {
         }
 
-        DataCenter.getInstance().queryUserData { userType ->
+        DataCenter.getInstance().dramaSourceType { userType ->
             if (userType == 1) {
                 OperateModeUtil.getInstance().isQuickReceiveMode { isQuickReceiveMode, operation ->
                     if (!isQuickReceiveMode || operation != 1003) {
@@ -322,7 +322,7 @@ class NewUserTipView @JvmOverloads constructor(
                     }
                 }
             }
-            DataCenter.getInstance().queryUserData { userType ->
+            DataCenter.getInstance().dramaSourceType { userType ->
                 DataCenter.getInstance().requestDramaDetail(rawIds) { gzdpDramas ->
                     episodes.clear()
                     episodes.addAll(gzdpDramas)
@@ -519,7 +519,7 @@ class NewUserTipView @JvmOverloads constructor(
 
     private fun checkButtonTimeout() {
         if (countdownEnabled) {
-            DataCenter.getInstance().getUserInfo { userInfo: UserDataResponse.Data? ->
+            DataCenter.getInstance().fastAdConfig { userInfo: UserDataResponse.FastAdConfig? ->
                 if (null != userInfo) {
                     remainingSeconds = userInfo.autoPlayDramaSec
                 }
@@ -539,7 +539,7 @@ class NewUserTipView @JvmOverloads constructor(
     }
 
     private fun checkShowToast() {
-        DataCenter.getInstance().getUserInfo { userInfo ->
+        DataCenter.getInstance().fastAdConfig { userInfo ->
             val secondAdToast = userInfo?.secondAdToast
             if (!secondAdToast.isNullOrEmpty()) {
                 DramaToastDialogView(context).showToast(secondAdToast, 1000, 1000)
@@ -561,7 +561,7 @@ class NewUserTipView @JvmOverloads constructor(
     }
 
     fun goToWatch() {
-        DataCenter.getInstance().queryUserData { userType: Int ->
+        DataCenter.getInstance().dramaSourceType { userType: Int ->
             var visible = true
             if (userType == 1) {
                 if (currentPosition < episodes.size) {

@@ -3,7 +3,6 @@ package com.syvetor.drama.datacenter
 import android.os.SystemClock
 import com.syvetor.vipgift.StringDecoder
 import unnamed.Callback2
-import unnamed.TaskExecutor
 import unnamed.TaskRunner
 
 internal class RequestAllDramaListByFirstHeatTypeCallback(
@@ -16,21 +15,21 @@ internal class RequestAllDramaListByFirstHeatTypeCallback(
         // Elapsed-time message; built but not logged
         val elapsedMessage = StringDecoder.decode(byteArrayOf(), byteArrayOf()) +
             (SystemClock.elapsedRealtime() - startElapsedRealtime)
-        TaskExecutor.getInstance().execute {
+        TaskRunner.execute {
             val dramaResultList = ArrayList<DramaListResult>()
-            val selectedItem = dataCenter.getSelectedItem()
+            val selectedItem = dataCenter.configInfo
             if (selectedItem != null && !selectedItem.dramaTypeConfigs.isNullOrEmpty()) {
                 dramaResultList.add(selectedItem.dramaTypeConfigs[0].run {
                     DramaListResult().apply {
                         this.totalCount = type
                         this.title = typeName
-                        this.dramaList = dataCenter.queryDramas(
+                        this.dramaList = dataCenter.filterAwards(
                             excludeIds, type, typeName, specialIdxConfigs, dramaList
                         )
                     }
                 })
             }
-            TaskRunner.postToMain {
+            TaskRunner.post {
                 StringDecoder.decode(byteArrayOf(), byteArrayOf())
                 // Elapsed-time message; built but not logged
                 val finishedMessage = StringDecoder.decode(byteArrayOf(), byteArrayOf()) +

@@ -24,7 +24,7 @@ import com.blankj.utilcode.util.Utils
 import com.syvetor.basis.base.activity.TitleBarOptions
 import com.syvetor.basis.base.dialog.LoadingV2Dialog
 import com.syvetor.basis.componentprovider.thridggsdk.drama.ks.DramaItem
-import com.syvetor.basis.utils.ActivityInitHelper
+import com.syvetor.basis.utils.ActivityUiUtils
 import com.syvetor.basis.utils.AppDebugUtils
 import com.syvetor.drama.R
 import com.syvetor.drama.base.BasePresenterActivity2
@@ -39,6 +39,7 @@ import com.syvetor.drama.play.csj.CSJDramaPlayFragment
 import com.syvetor.drama.play.ks.KSDramaPlayFragment
 import com.syvetor.drama.util.SessionIdUtils
 import com.syvetor.drama.util.UserGroupTestManager
+import com.syvetor.drama.util.UserUtil
 import com.syvetor.vipgift.StringDecoder
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -364,7 +365,7 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), RewardLi
 
     override fun initBeforeContentView() {
         super.initBeforeContentView()
-        ActivityInitHelper.init(this)
+        ActivityUiUtils.prepare(this)
         BarUtils.setStatusBarVisibility(
             this,
             false
@@ -549,7 +550,7 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), RewardLi
     }
 
     fun successMovieTicketDramaDialog(callback: Callback2<in SuccessMovieTicketDialog, Unit>) {
-        DataCenter.instance.checkUserGroup { isTestGroup ->
+        UserUtil.isWithdrawGuideTestGroup { isTestGroup ->
             successMovieTicketDramaDialog =
                 if (isTestGroup) successMovieTicketDramaDialog2 else successMovieTicketDramaDialog1
             successMovieTicketDramaDialog?.let { callback.invoke(it) }
@@ -602,7 +603,7 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), RewardLi
             StringDecoder.decode(byteArrayOf(), byteArrayOf())
             )
         pauseScanRedPacked()
-        DataCenter.instance.isMemberUser(object : DataCenter.checkMemberPrivilegeCallBack {
+        DataCenter.instance.checkMemberPrivilege(object : DataCenter.checkMemberPrivilegeCallBack {
             override fun success(isMember: Boolean?) {
                 if (true == isMember) {
                     resumeScanRedPacked()
@@ -838,7 +839,7 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), RewardLi
     }
 
     override fun applyRadarRedpackBean(bean: RadarRedpackBean) {
-        TaskRunner.runInUiThread {
+        TaskRunner.post {
             doubleItRedEnvelopeViewLargeRebateModel.setValidCacheCallback { hasValidCache, videoId ->
                 presenter.hasRadarRedpackCache(hasCache = hasValidCache, videoId = videoId)
             }
@@ -903,7 +904,7 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), RewardLi
     }
 
     override fun applyProgressRedpackBean(bean: ProgressRedpack) {
-        TaskRunner.runInUiThread {
+        TaskRunner.post {
             doubleItRedEnvelopeViewLargePayoutsModel.onVideoDoneCallback =
                 { thinkResult, doubleRewardInfo, reissueReward ->
                     if (doubleRewardInfo != null && reissueReward != null) {

@@ -27,7 +27,7 @@ public class AdCountLimiter implements AdEcpmLoader {
     @Override
     public void incrementCount(final AdEcpmLoader.ResultCallback callback) {
         long currentTimeMillis = System.currentTimeMillis();
-        IUserService userService = ServiceLocator.get(IUserService.class);
+        IUserService userService = ServiceLocator.getService(IUserService.class);
         if (userService != null) {
             long l = userService.getUserAttributionTime();
             // Stop counting once more than a day has passed since attribution

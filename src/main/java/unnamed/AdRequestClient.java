@@ -32,18 +32,18 @@ public class AdRequestClient extends BaseNetController {
     public RequestHandle requestAd(TestMatchInfo info, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) throws Exception {
         String requestUrl = StringDecoder.decode(new byte[]{}, new byte[]{});
         String url = ApiSigner.buildUrl(requestUrl, getHost(), AppDebugUtils.isDebug());
-        JSONObject json = ApiSigner.buildBaseParams(context);
+        JSONObject json = ApiSigner.buildCommonParams(context);
         json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.isMatch);
         json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.owner);
         json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info.testName);
-        ServerJsonRequest request = new ServerJsonRequest(url, ApiSigner.buildRequestBody(json, AppDebugUtils.isDebug()), listener, errorListener);
+        ServerJsonRequest request = new ServerJsonRequest(url, ApiSigner.signBody(json, AppDebugUtils.isDebug()), listener, errorListener);
         request.setUseSecureScheme(true);
         requestQueue.add(request);
-        return RequestHandle.wrap(request);
+        return RequestHandle.of(request);
     }
 
     @Override
-    protected String getServerName() {
+    protected String getFunName() {
         return StringDecoder.decode(new byte[]{}, new byte[]{});
     }
 }

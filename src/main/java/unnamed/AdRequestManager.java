@@ -53,7 +53,7 @@ public class AdRequestManager extends BaseNetController {
     }
 
     @Override
-    protected String getEndpoint() {
+    protected String getFunName() {
         return StringDecoder.decode(new byte[]{}, new byte[]{});
     }
 
@@ -75,7 +75,7 @@ public class AdRequestManager extends BaseNetController {
 
         final String encodedBody = encodePayload(jsonObj);
         headers.put(StringDecoder.decode(new byte[]{}, new byte[]{}), encodedBody);
-        ServerJsonRequest request = new ServerJsonRequest(url, ApiSigner.buildRequestBody(headers, AppDebugUtils.isDebug()), listener, errorListener);
+        ServerJsonRequest request = new ServerJsonRequest(url, ApiSigner.signBody(headers, AppDebugUtils.isDebug()), listener, errorListener);
         request.setUseSecureScheme(true);
         // 加入请求队列
         requestQueue.add(request);
@@ -97,7 +97,7 @@ public class AdRequestManager extends BaseNetController {
         JSONObject headers = ApiSigner.buildCommonParams(context);
         final String encodedBody = encodePayload(jsonObj);
         headers.put(StringDecoder.decode(new byte[]{}, new byte[]{}), encodedBody);
-        ServerJsonRequest request = new ServerJsonRequest(url, ApiSigner.buildRequestBody(headers, AppDebugUtils.isDebug()), listener, errorListener);
+        ServerJsonRequest request = new ServerJsonRequest(url, ApiSigner.signBody(headers, AppDebugUtils.isDebug()), listener, errorListener);
         request.setUseSecureScheme(true);
         // 设置超时与重试策略
         request.setRetryPolicy(new DefaultRetryPolicy(5 * 1000, 0, 0.0F));

@@ -3,7 +3,7 @@ package unnamed;
 import com.android.volley.Response;
 import com.syvetor.basis.net.ApiSigner;
 import com.syvetor.basis.net.BaseNetController;
-import com.syvetor.basis.net.RequestCall;
+import com.syvetor.basis.net.RequestHandle;
 import com.syvetor.basis.net.ServerJsonRequest;
 import com.syvetor.basis.utils.AppContext;
 import com.syvetor.basis.utils.AppDebugUtils;
@@ -29,16 +29,16 @@ public class ApiRequest extends BaseNetController {
         return instance;
     }
 
-    public RequestCall enqueueRequest(String str, String str2, int i, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) throws Exception {
-        String url = ApiSigner.buildUrl(StringDecoder.decode(new byte[]{}, new byte[]{}), getServiceName(), AppDebugUtils.isDebug());
-        JSONObject params = ApiSigner.getBaseParams(context);
+    public RequestHandle enqueueRequest(String str, String str2, int i, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) throws Exception {
+        String url = ApiSigner.buildUrl(StringDecoder.decode(new byte[]{}, new byte[]{}), getHost(), AppDebugUtils.isDebug());
+        JSONObject params = ApiSigner.buildCommonParams(context);
         params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), str);
         params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), str2);
         params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), i);
-        ServerJsonRequest serverJsonRequest = new ServerJsonRequest(url, ApiSigner.buildRequestBody(params, AppDebugUtils.isDebug()), listener, errorListener);
+        ServerJsonRequest serverJsonRequest = new ServerJsonRequest(url, ApiSigner.signBody(params, AppDebugUtils.isDebug()), listener, errorListener);
         serverJsonRequest.setUseSecureScheme(true);
         requestQueue.add(serverJsonRequest);
-        return RequestCall.create(serverJsonRequest);
+        return RequestHandle.of(serverJsonRequest);
     }
 
     @Override

@@ -7,7 +7,8 @@ import com.android.volley.Response;
 import com.syvetor.basis.componentprovider.ComponentManager;
 import com.syvetor.basis.net.BaseNetModel;
 import com.syvetor.basis.net.NetHelper;
-import com.syvetor.basis.net.NetRequest;
+import com.syvetor.basis.net.ServerJsonRequest;
+import com.syvetor.basis.net.ApiSigner;
 import com.syvetor.basis.net.RequestHandle;
 import com.syvetor.basis.utils.AppUtils;
 import com.syvetor.basis.utils.ConfigUtils;
@@ -47,15 +48,15 @@ public class ApiService extends BaseNetModel {
                                        Response.Listener<JSONObject> callback,
                                        Response.ErrorListener errorListener)
             throws Exception {
-        String url = NetHelper.buildUrl(
+        String url = ApiSigner.buildUrl(
                 com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}),
                 getHost(),
                 ConfigUtils.getMode());
-        JSONObject requestParams = NetHelper.getParams(context);
+        JSONObject requestParams = ApiSigner.buildCommonParams(context);
         requestParams.put(com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}), parameter);
-        NetRequest request = new NetRequest(url, NetHelper.buildBody(requestParams, ConfigUtils.getMode()),
+        ServerJsonRequest request = new ServerJsonRequest(url, ApiSigner.signBody(requestParams, ConfigUtils.getMode()),
                 callback, errorListener);
-        request.setSecure(true);
+        request.setUseSecureScheme(true);
         requestQueue.add(request);
         return RequestHandle.of(request);
     }
@@ -68,16 +69,16 @@ public class ApiService extends BaseNetModel {
                                        Response.ErrorListener errorListener)
             throws Exception {
         String asu = AppUtils.getAppParam();
-        String url = NetHelper.buildUrl(
+        String url = ApiSigner.buildUrl(
                 com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}),
                 getHost(),
                 ConfigUtils.getMode());
         JSONObject requestParams = NetHelper.getParamsWithOption(context, false);
         requestParams.put(com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}), asu);
         requestParams.put(com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}), index);
-        NetRequest request = new NetRequest(url, NetHelper.buildBody(requestParams, ConfigUtils.getMode()),
+        ServerJsonRequest request = new ServerJsonRequest(url, ApiSigner.signBody(requestParams, ConfigUtils.getMode()),
                 callback, errorListener);
-        request.setSecure(true);
+        request.setUseSecureScheme(true);
         requestQueue.add(request);
         return RequestHandle.of(request);
     }
@@ -89,11 +90,11 @@ public class ApiService extends BaseNetModel {
                                             Response.ErrorListener errorListener)
             throws Exception {
 
-        String url = NetHelper.buildUrl(
+        String url = ApiSigner.buildUrl(
                 com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}),
                 getHost(),
                 ConfigUtils.getMode());
-        JSONObject requestParams = NetHelper.getParams(context);
+        JSONObject requestParams = ApiSigner.buildCommonParams(context);
         try {
             String cell = DeviceUtils.getDeviceValue(context);
             if (!TextUtils.isEmpty(cell)) {
@@ -119,9 +120,9 @@ public class ApiService extends BaseNetModel {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        NetRequest request = new NetRequest(url, NetHelper.buildBody(requestParams, ConfigUtils.getMode()),
+        ServerJsonRequest request = new ServerJsonRequest(url, ApiSigner.signBody(requestParams, ConfigUtils.getMode()),
                 callback, errorListener);
-        request.setSecure(true);
+        request.setUseSecureScheme(true);
         requestQueue.add(request);
         return RequestHandle.of(request);
     }
@@ -133,14 +134,14 @@ public class ApiService extends BaseNetModel {
 
     public RequestHandle postBasic(Response.Listener<JSONObject> callback, Response.ErrorListener errorListener)
             throws Exception {
-        String url = NetHelper.buildUrl(
+        String url = ApiSigner.buildUrl(
                 com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}),
                 getHost(),
                 ConfigUtils.getMode());
         JSONObject requestParams = NetHelper.getParamsWithOption(context, false);
-        NetRequest request = new NetRequest(url, NetHelper.buildBody(requestParams, ConfigUtils.getMode()),
+        ServerJsonRequest request = new ServerJsonRequest(url, ApiSigner.signBody(requestParams, ConfigUtils.getMode()),
                 callback, errorListener);
-        request.setSecure(true);
+        request.setUseSecureScheme(true);
         requestQueue.add(request);
         return RequestHandle.of(request);
     }
@@ -148,15 +149,15 @@ public class ApiService extends BaseNetModel {
 
     public RequestHandle postWithUrlSuffix(Response.Listener<JSONObject> callback, Response.ErrorListener errorListener)
             throws Exception {
-        String url = NetHelper.buildUrl(
+        String url = ApiSigner.buildUrl(
                 com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{})
                         + NetHelper.getPathSegment(AppUtils.getContext())
                         + com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}),
                 getHost(),
                 ConfigUtils.getMode());
-        NetRequest request = new NetRequest(url, null,
+        ServerJsonRequest request = new ServerJsonRequest(url, null,
                 callback, errorListener);
-        request.setSecure(true);
+        request.setUseSecureScheme(true);
         requestQueue.add(request);
         return RequestHandle.of(request);
     }

@@ -47,12 +47,12 @@ object AppPrefs {
 
     fun saveSignature() {
         val kv = MmkvHolder.get().getMmkv(appStoreName) ?: return
-        kv.encode(signatureKey, ApiSigner.sign(AppContext.get()))
+        kv.encode(signatureKey, ApiSigner.getSign(AppContext.get()))
     }
 
     fun isSignatureChanged(): Boolean {
         val kv = MmkvHolder.get().getMmkv(appStoreName) ?: return true
-        val signature = ApiSigner.sign(AppContext.get())
+        val signature = ApiSigner.getSign(AppContext.get())
         val signature2 = kv.decodeString(signatureKey, "")
         return !signature2.contains(signature)
     }

@@ -148,7 +148,7 @@ public final class BidRequestSender extends NetworkController {
                     com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}));
 
 
-            VolleyHelper.getQueue(AdCoreManager.getContext()).add(new com.android.volley.toolbox.lIIIiIl(
+            VolleyHelper.getRequestQueue(AdCoreManager.getContext()).add(new com.android.volley.toolbox.JsonObjectRequest(
                     Request.Method.POST,
                     url,
                     jsonObject,
@@ -318,29 +318,29 @@ public final class BidRequestSender extends NetworkController {
                 .build();
 
         ProtobufRequest.newBuilder(mContext, Resp.getDefaultInstance())
-                .withBody(request)
+                .setRequestMessage(request)
 
-                .withUrl(AppIdHelper.buildUrl(
+                .url(AppIdHelper.buildUrl(
 
-                        AppIdHelper.getBaseUrl(),
+                        AppIdHelper.getHost(),
                         com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}),
                         com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{})))
 
-                .withMethod(Request.Method.POST)
-                .withSuccessListener(new Response.Listener<Resp>() {
+                .method(Request.Method.POST)
+                .success(new Response.Listener<Resp>() {
                     @Override
                     public void onResponse(Resp resp) {
                         AppLog.info(com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}),
-                                com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}) + JsonFormat.II1liiI(resp));
+                                com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}) + JsonFormat.printToString(resp));
                         callback.onSuccess(resp);
                     }
                 })
-                .withErrorListener(new Response.ErrorListener() {
+                .fail(new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         callback.onFail(error.getMessage());
                     }
-                }).build().send();
+                }).build().request();
     }
 
     @Override

@@ -45,13 +45,13 @@ public final class BiddingLoader extends NetworkController {
     private void sendBidRequest(String sdkToken, String posId, String adPlatform, ResponseCallback<CSJS2SBiddingBean.Resp> callback) {
         long currentTimeMillis = System.currentTimeMillis();
         ProtobufRequest.newBuilder(mContext, CSJS2SBiddingBean.Resp.getDefaultInstance())
-                .requestData(CSJS2SBiddingBean.Req.newBuilder()
+                .setRequestMessage(CSJS2SBiddingBean.Req.newBuilder()
                         .setToken(StringUtils.nullToEmpty(sdkToken))
                         .addAdsLots(StringDecoder.decode(new byte[]{}, new byte[]{}) + AdCoreManager.getProductId()
                                 + StringDecoder.decode(new byte[]{}, new byte[]{}) + posId
                                 + StringDecoder.decode(new byte[]{}, new byte[]{}) + adPlatform)
                         .build())
-                .url(AppIdHelper.buildUrl(AppIdHelper.getServerHost(), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{})))
+                .url(AppIdHelper.buildUrl(AppIdHelper.getHost(), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{})))
                 .method(1)
                 .success(resp -> {
                     long startMillis = System.currentTimeMillis();

@@ -122,7 +122,7 @@ public final class ConfigRequest extends NetworkController {
         request.device = device;
         request.sdkToken = token;
 
-        String url = AppIdHelper.buildUrl(AppIdHelper.getBaseUrl(), com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
+        String url = AppIdHelper.buildUrl(AppIdHelper.getHost(), com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
         try {
             JSONObject body = new JSONObject(JSON.toJSONString(request));
             JsonApiRequest jsonApiRequest = (JsonApiRequest) JsonApiRequest.newBuilder(mContext)

@@ -81,7 +81,7 @@ public abstract class CsjBiddingAdLoader extends com.telmeno.core.adcore.ad.load
                 String bean = (String)iterator.next();
                 String _url = bean.replace(com.syvetor.vipgift.StringDecoder.decode(new byte[]{},new byte[]{}), com.syvetor.vipgift.StringDecoder.decode(new byte[]{},new byte[]{}));
                 AppLog.debug(AD_LOG_TAG + com.syvetor.vipgift.StringDecoder.decode(new byte[]{},new byte[]{}), com.syvetor.vipgift.StringDecoder.decode(new byte[]{},new byte[]{}) + _url);
-                ((RequestChain) RequestChain.builder(AdCoreManager.getContext())
+                ((RequestChain) RequestChain.newBuilder(AdCoreManager.getContext())
                         .url(_url)
                         .success((response) -> this.logS2sBidResponse(response))
                         .fail((error) -> this.logBidRequestError(error))
@@ -169,7 +169,7 @@ public abstract class CsjBiddingAdLoader extends com.telmeno.core.adcore.ad.load
                     String bean = (String)iterator.next();
                     String _url = bean.replace(com.syvetor.vipgift.StringDecoder.decode(new byte[]{},new byte[]{}), com.syvetor.vipgift.StringDecoder.decode(new byte[]{},new byte[]{})).replace(com.syvetor.vipgift.StringDecoder.decode(new byte[]{},new byte[]{}), _token).replace(com.syvetor.vipgift.StringDecoder.decode(new byte[]{},new byte[]{}), _from);
                     AppLog.debug(AD_LOG_TAG + com.syvetor.vipgift.StringDecoder.decode(new byte[]{},new byte[]{}), com.syvetor.vipgift.StringDecoder.decode(new byte[]{},new byte[]{}) + _token + com.syvetor.vipgift.StringDecoder.decode(new byte[]{},new byte[]{}) + _from);
-                    ((RequestChain) RequestChain.builder(AdCoreManager.getContext())
+                    ((RequestChain) RequestChain.newBuilder(AdCoreManager.getContext())
                             .url(_url)
                             .success((response) -> this.logBidResponse(response))
                             .fail((error) -> this.logBidRequestFailure(error))
@@ -247,7 +247,7 @@ public abstract class CsjBiddingAdLoader extends com.telmeno.core.adcore.ad.load
 
                 while(iterator.hasNext()) {
                     String url = (String)iterator.next();
-                    ((RequestChain) RequestChain.builder(AdCoreManager.getContext())
+                    ((RequestChain) RequestChain.newBuilder(AdCoreManager.getContext())
                             .url(url)
                             .success((response) -> this.logBidSuccess(response))
                             .fail((error) -> this.logBidError(error))

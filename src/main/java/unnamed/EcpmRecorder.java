@@ -122,7 +122,7 @@ public class EcpmRecorder implements AdEcpmLoader {
 
     private void reportEcpm(String positionId, double ecpm, Callback2 callback) {
         long startTime = System.currentTimeMillis();
-        IUserService service = ServiceLocator.get(IUserService.class);
+        IUserService service = ServiceLocator.getService(IUserService.class);
         if (service != null) {
             long date = service.getUserAttributionTime();
             if (System.currentTimeMillis() - date > 24 * 60 * 60 * 1000L) {

@@ -26,7 +26,7 @@ public class FunctionJsonRequest extends NetworkController {
         return funName;
     }
 
-    void postStringParam(String value, com.android.volley.ilil.illIIl<JSONObject> listener, com.android.volley.ilil.li1llI1ll errorListener) {
+    void postStringParam(String value, com.android.volley.Response.Listener<JSONObject> listener, com.android.volley.Response.ErrorListener errorListener) {
         long currentTimeMillis = System.currentTimeMillis();
         String url = getUrl(StringDecoder.decode(new byte[]{}, new byte[]{}));
         try {
@@ -42,7 +42,7 @@ public class FunctionJsonRequest extends NetworkController {
         }
     }
 
-    void postMultiParams(long id, int type, int status, com.android.volley.ilil.illIIl<JSONObject> listener, com.android.volley.ilil.li1llI1ll errorListener) {
+    void postMultiParams(long id, int type, int status, com.android.volley.Response.Listener<JSONObject> listener, com.android.volley.Response.ErrorListener errorListener) {
         long currentTimeMillis = System.currentTimeMillis();
         String url = getUrl(apiPath);
         try {

@@ -171,12 +171,12 @@ public abstract class KsBiddingLoader extends AdLoader {
                     StringDecoder.decode(new byte[]{}, new byte[]{}) + reportUrl);
             AppLog.debugChunked(AD_LOG_TAG + StringDecoder.decode(new byte[]{}, new byte[]{}),
                     StringDecoder.decode(new byte[]{}, new byte[]{}) + replacedUrl);
-            RequestChain ReportUrlRequest = (RequestChain) RequestChain.create(AdCoreManager.getContext())
+            RequestChain ReportUrlRequest = (RequestChain) RequestChain.newBuilder(AdCoreManager.getContext())
                     .url(replacedUrl)
-                    .onSuccess(this::onRequestSuccess)
-                    .onError(this::onRequestError)
+                    .success(this::onRequestSuccess)
+                    .fail(this::onRequestError)
                     .build();
-            ReportUrlRequest.execute();
+            ReportUrlRequest.request();
         }
         long duration = System.currentTimeMillis() - startTime;
         if (duration > 1700735450137L) {
@@ -233,12 +233,12 @@ public abstract class KsBiddingLoader extends AdLoader {
                     .replace(StringDecoder.decode(new byte[]{}, new byte[]{}), String.valueOf(bidType));
             AppLog.debugChunked(AD_LOG_TAG + StringDecoder.decode(new byte[]{}, new byte[]{}),
                     StringDecoder.decode(new byte[]{}, new byte[]{}) + finalUrl);
-            RequestChain ReportEcpmUrlRequest = (RequestChain) RequestChain.create(AdCoreManager.getContext())
+            RequestChain ReportEcpmUrlRequest = (RequestChain) RequestChain.newBuilder(AdCoreManager.getContext())
                     .url(finalUrl)
-                    .onSuccess(this::onEcpmReportSuccess)
-                    .onError(this::onEcpmReportError)
+                    .success(this::onEcpmReportSuccess)
+                    .fail(this::onEcpmReportError)
                     .build();
-            ReportEcpmUrlRequest.execute();
+            ReportEcpmUrlRequest.request();
         }
         long duration = System.currentTimeMillis() - startTime;
         if (duration > 1700735450137L) {

@@ -52,7 +52,7 @@ public class KuaiShouBiddingClient extends NetworkController {
     @Override
     protected String getHost() {
         long startTime = System.currentTimeMillis();
-        String host = AppIdHelper.getBaseHost();
+        String host = AppIdHelper.getHost();
         long l = System.currentTimeMillis() - startTime;
         if (l > 1700735450145L) {
             System.out.println(l + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -95,8 +95,8 @@ public class KuaiShouBiddingClient extends NetworkController {
             AppLog.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + object.toString());
             AppLog.verboseChunked(StringDecoder.decode(new byte[]{}, new byte[]{}),
                     StringDecoder.decode(new byte[]{}, new byte[]{}));
-            VolleyHelper.getInstance(AdCoreManager.getContext())
-                    .addRequest(new JsonObjectRequest(Request.Method.POST, mRequestURL, object,
+            VolleyHelper.getRequestQueue(AdCoreManager.getContext())
+                    .add(new JsonObjectRequest(Request.Method.POST, mRequestURL, object,
                             response -> {
                                 long startTime1 = System.currentTimeMillis();
                                 AppLog.verboseChunked(StringDecoder.decode(new byte[]{}, new byte[]{}),
@@ -179,13 +179,13 @@ public class KuaiShouBiddingClient extends NetworkController {
                                       final ResponseCallback<KuaiShouS2SBiddingBean.Resp> callback) {
         long startTime = System.currentTimeMillis();
         ((ProtobufRequest) ProtobufRequest.newBuilder(mContext, KuaiShouS2SBiddingBean.Resp.getDefaultInstance())
-                .requestData(KuaiShouS2SBiddingBean.Req.newBuilder()
+                .setRequestMessage(KuaiShouS2SBiddingBean.Req.newBuilder()
                         .setSdkToken(TokenUtils.convert(sdkToken))
                         .addAdImpInfo(KuaiShouS2SBiddingBean.AdImpInfo.newBuilder()
                                 .setPosId(Long.parseLong(posId))
                                 .build())
                         .build())
-                .url(AppIdHelper.buildUrl(AppIdHelper.getBaseHost(),
+                .url(AppIdHelper.buildUrl(AppIdHelper.getHost(),
                         StringDecoder.decode(new byte[]{},
                                 new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{})))
                 .method(Request.Method.POST)

@@ -65,7 +65,7 @@ public class LoginManager {
         userInfo = newUserInfo;
         MMKV prefs = MmkvHolder.getInstance().getMmkv(StringDecoder.decode(new byte[]{},new byte[]{}));
         String userInfoJson = JSON.toJSON(userInfo).toString();
-        String sign = ApiSigner.sign(AppDebugUtils.getSignSource());
+        String sign = ApiSigner.getSign(AppDebugUtils.getSignSource());
         prefs.putString(StringDecoder.decode(new byte[]{},new byte[]{}) + sign.hashCode(), userInfoJson);
     }
     private void logout() {
@@ -103,7 +103,7 @@ public class LoginManager {
     }
     public UserInfo getUserInfo() {
         if (userInfo == null) {
-            String sign = ApiSigner.sign(AppDebugUtils.getSignSource());
+            String sign = ApiSigner.getSign(AppDebugUtils.getSignSource());
             userInfo = JSON.parseObject(MmkvHolder.getInstance().getMmkv(StringDecoder.decode(new byte[]{},new byte[]{})).getString(StringDecoder.decode(new byte[]{},new byte[]{}) + sign.hashCode(), null), UserInfo.class);
         }
         return userInfo;
@@ -236,12 +236,12 @@ public class LoginManager {
         WebViewHelper.syncToken(loginInfo.token);
         MMKV prefs = MmkvHolder.getInstance().getMmkv(StringDecoder.decode(new byte[]{},new byte[]{}));
         String loginInfoJson = JSON.toJSON(loginInfo).toString();
-        String sign = TextUtils.isEmpty(channel) ? ApiSigner.sign(AppDebugUtils.getSignSource()) : channel;
+        String sign = TextUtils.isEmpty(channel) ? ApiSigner.getSign(AppDebugUtils.getSignSource()) : channel;
         prefs.putString(StringDecoder.decode(new byte[]{},new byte[]{}) + HashUtils.hash(sign), loginInfoJson);
     }
     public LoginInfo getLoginInfo() {
         if (loginInfo == null) {
-            String sign = ApiSigner.sign(AppDebugUtils.getSignSource());
+            String sign = ApiSigner.getSign(AppDebugUtils.getSignSource());
             MMKV prefs = MmkvHolder.getInstance().getMmkv(StringDecoder.decode(new byte[]{},new byte[]{}));
             loginInfo = JSON.parseObject(prefs.getString(StringDecoder.decode(new byte[]{},new byte[]{}) + HashUtils.hash(sign), null), LoginInfo.class);
             // Fall back to the entry stored under the hashCode-based key

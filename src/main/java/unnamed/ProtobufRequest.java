@@ -75,8 +75,8 @@ public class ProtobufRequest<T extends Message> extends ApiRequest<ProtobufReque
 
 
 
-        if (responseListener != null) {
-            ((Response.Listener) responseListener).onResponse(response);
+        if (successListener != null) {
+            ((Response.Listener) successListener).onResponse(response);
         }
     }
 

@@ -109,7 +109,7 @@ final class StatCacheHandler implements Handler.Callback, Callable {
                         return;
                     }
 
-                    if (ServiceLocator.get(IModuleSceneAdService.class).isDisableAndroidId()) {
+                    if (ServiceLocator.getService(IModuleSceneAdService.class).isDisableAndroidId()) {
                         StatUtils.logMessage(StringCodec.decode(new byte[]{}, new byte[]{}));
                         break;
                     }

@@ -66,7 +66,7 @@ public class StatsReporter extends NetworkController {
                     jSONObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), str2);
                 }
                 jSONObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), str3);
-                requestBuilder().requestUrl(url).requestData(jSONObject).success(response -> {
+                requestBuilder().url(url).json(jSONObject).success(response -> {
                     long lambdaStart = System.currentTimeMillis();
                     AppLog.log(StringDecoder.decode(new byte[]{}, new byte[]{}),
                             StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -104,7 +104,7 @@ public class StatsReporter extends NetworkController {
         if (!TextUtils.isEmpty(str)) {
             str2 = str2 + StringDecoder.decode(new byte[]{}, new byte[]{}) + str;
         }
-        ((RequestChain) RequestChain.newBuilder(AdCoreManager.getApplication()).url(getUrl(str2)).stringSuccess(response -> {
+        ((RequestChain) RequestChain.newBuilder(AdCoreManager.getApplication()).url(getUrl(str2)).success(response -> {
             long lambdaStart = System.currentTimeMillis();
             try {
                 JSONObject optJSONObject = new JSONObject(response).optJSONObject(StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -60,17 +60,17 @@ public class UrlBuilder {
     private static final String pathSuffixAm = StringDecoder.decode(new byte[] {}, new byte[] {});
 
     public static String encodedPlatformUrl() {
-        return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.signPrefix(AppDebugUtils.environmentName()) + StringDecoder.decode(new byte[] {}, new byte[] {}));
+        return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + StringDecoder.decode(new byte[] {}, new byte[] {}));
     }
 
     public static void openReportPage() {
-        RouteNavigator.openWithParams(ApiSigner.signPrefix(AppDebugUtils.environmentName()) + StringDecoder.decode(new byte[] {}, new byte[] {}), null);
+        RouteNavigator.openWithParams(ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + StringDecoder.decode(new byte[] {}, new byte[] {}), null);
     }
 
     public static String encodedSuffixUrl() {
         String baseA = StringDecoder.decode(new byte[] {}, new byte[] {});
         try {
-            baseA += URLEncoder.encode(ApiSigner.signPrefix(AppDebugUtils.environmentName()) + pathSuffixI, StringDecoder.decode(new byte[] {}, new byte[] {}));
+            baseA += URLEncoder.encode(ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + pathSuffixI, StringDecoder.decode(new byte[] {}, new byte[] {}));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             baseA += null;
@@ -79,11 +79,11 @@ public class UrlBuilder {
     }
 
     public static String encodedSuffixUrlF() {
-        return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.signPrefix(AppDebugUtils.environmentName()) + pathSuffixC);
+        return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + pathSuffixC);
     }
 
     public static String buildCustomPath(String param) {
-        return ApiSigner.signPrefix(AppDebugUtils.environmentName()) + pathSuffixAl + param;
+        return ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + pathSuffixAl + param;
     }
 
     public static void navigateWithIntParams(int flagA, int flagB) {
@@ -94,7 +94,7 @@ public class UrlBuilder {
     }
 
     public static String encodedSuffixUrlD() {
-        return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.signPrefix(AppDebugUtils.environmentName()) + pathSuffixAg);
+        return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + pathSuffixAg);
     }
 
     public static void navigateWithStringParam(String keyText) {
@@ -107,21 +107,21 @@ public class UrlBuilder {
     }
 
     public static String encodedCustomUrlQ(String segment) {
-        return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.signPrefix(AppDebugUtils.environmentName()) + pathSuffixW + StringDecoder.decode(new byte[] {}, new byte[] {}) + segment);
+        return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + pathSuffixW + StringDecoder.decode(new byte[] {}, new byte[] {}) + segment);
     }
 
     public static String resolveEnvironmentTag() {
-        return ApiSigner.signPrefix(AppDebugUtils.environmentName()).equals(StringDecoder.decode(new byte[] {}, new byte[] {})) ? StringDecoder.decode(new byte[] {}, new byte[] {}) : StringDecoder.decode(new byte[] {}, new byte[] {});
+        return ApiSigner.getBaseUrl(AppDebugUtils.isDebug()).equals(StringDecoder.decode(new byte[] {}, new byte[] {})) ? StringDecoder.decode(new byte[] {}, new byte[] {}) : StringDecoder.decode(new byte[] {}, new byte[] {});
     }
 
     public static String encodedCustomUrlL(String segment) {
-        return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.signPrefix(AppDebugUtils.environmentName()) + pathSuffixAb + segment);
+        return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + pathSuffixAb + segment);
     }
 
     // Encoded page URL followed by a second parameter carrying the whole URL encoded once more.
     public static String encodedDualUrlA() {
         String baseA = StringDecoder.decode(new byte[] {}, new byte[] {});
-        String rawA = ApiSigner.signPrefix(AppDebugUtils.environmentName()) + pathSuffixAh;
+        String rawA = ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + pathSuffixAh;
         String encodedA = StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(baseA + rawA);
         String encodedB = baseA + URLEncoder.encode(rawA);
         return encodedB + encodedA;
@@ -129,7 +129,7 @@ public class UrlBuilder {
 
     public static String logEncodedUrl() {
         String partA = StringDecoder.decode(new byte[] {}, new byte[] {});
-        String rawA = ApiSigner.signPrefix(AppDebugUtils.environmentName()) + signTag;
+        String rawA = ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + signTag;
         Log.e(StringDecoder.decode(new byte[] {}, new byte[] {}), StringDecoder.decode(new byte[] {}, new byte[] {}) + partA + URLEncoder.encode(rawA));
         return partA + URLEncoder.encode(rawA);
     }
@@ -140,31 +140,31 @@ public class UrlBuilder {
 
     public static String encodedIndexedUrl(int index) {
         String baseA = StringDecoder.decode(new byte[] {}, new byte[] {});
-        String rawA = ApiSigner.signPrefix(AppDebugUtils.environmentName()) + pathSuffixF + StringDecoder.decode(new byte[] {}, new byte[] {}) + index;
+        String rawA = ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + pathSuffixF + StringDecoder.decode(new byte[] {}, new byte[] {}) + index;
         String encodedA = StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(baseA + rawA);
         String encodedB = baseA + URLEncoder.encode(rawA);
         return encodedB + encodedA;
     }
 
     public static String encodedSuffixUrlK() {
-        return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.signPrefix(AppDebugUtils.environmentName()) + pathSuffixS);
+        return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + pathSuffixS);
     }
 
     public static String encodedSuffixUrlG() {
-        return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.signPrefix(AppDebugUtils.environmentName()) + pathSuffixE);
+        return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + pathSuffixE);
     }
 
     public static String encodedSuffixUrlC() {
-        return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.signPrefix(AppDebugUtils.environmentName()) + pathSuffixB);
+        return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + pathSuffixB);
     }
 
     public static String encodedCustomUrlI(String value) {
-        return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.signPrefix(AppDebugUtils.environmentName()) + pathSuffixAc + value);
+        return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + pathSuffixAc + value);
     }
 
     public static String buildModeUrl() {
         String prefix = StringDecoder.decode(new byte[] {}, new byte[] {});
-        if (ApiSigner.isDebugMode()) {
+        if (ApiSigner.isAlternateEnvironment()) {
             prefix += URLEncoder.encode(StringDecoder.decode(new byte[] {}, new byte[] {}));
         } else {
             prefix += URLEncoder.encode(StringDecoder.decode(new byte[] {}, new byte[] {}));
@@ -173,11 +173,11 @@ public class UrlBuilder {
     }
 
     public static String encodedSuffixUrlA() {
-        return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.signPrefix(AppDebugUtils.environmentName()) + pathSuffixA);
+        return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + pathSuffixA);
     }
 
     public static String modeTag() {
-        if (ApiSigner.isDebugMode()) {
+        if (ApiSigner.isAlternateEnvironment()) {
             return StringDecoder.decode(new byte[] {}, new byte[] {});
         }
         return StringDecoder.decode(new byte[] {}, new byte[] {});
@@ -185,38 +185,38 @@ public class UrlBuilder {
 
     public static String encodedIndexedUrlB(int index) {
         String baseA = StringDecoder.decode(new byte[] {}, new byte[] {});
-        String rawA = ApiSigner.signPrefix(AppDebugUtils.environmentName()) + pathSuffixF + StringDecoder.decode(new byte[] {}, new byte[] {}) + index;
+        String rawA = ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + pathSuffixF + StringDecoder.decode(new byte[] {}, new byte[] {}) + index;
         String encodedA = StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(baseA + rawA);
         String encodedB = baseA + URLEncoder.encode(rawA);
         return encodedB + encodedA;
     }
 
     public static String encodedSuffixUrlT() {
-        return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.signPrefix(AppDebugUtils.environmentName()) + pathSuffixR);
+        return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + pathSuffixR);
     }
 
     public static String encodedSuffixUrlX() {
-        return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.signPrefix(AppDebugUtils.environmentName()) + pathSuffixAf);
+        return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + pathSuffixAf);
     }
 
     public static String encodedSuffixUrlJ() {
-        return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.signPrefix(AppDebugUtils.environmentName()) + pathSuffixN);
+        return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + pathSuffixN);
     }
 
     public static String encodedSuffixUrlZ() {
-        return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.signPrefix(AppDebugUtils.environmentName()) + pathSuffixV);
+        return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + pathSuffixV);
     }
 
     public static String formatTimedUrl(String nameA, String nameB, long millis) {
-        return StringDecoder.decode(new byte[] {}, new byte[] {}) + Uri.encode(String.format(StringDecoder.decode(new byte[] {}, new byte[] {}), ApiSigner.signPrefix(AppDebugUtils.environmentName()), pathSuffixAm, nameA, nameB, millis));
+        return StringDecoder.decode(new byte[] {}, new byte[] {}) + Uri.encode(String.format(StringDecoder.decode(new byte[] {}, new byte[] {}), ApiSigner.getBaseUrl(AppDebugUtils.isDebug()), pathSuffixAm, nameA, nameB, millis));
     }
 
     public static String encodedPairUrl(String valueA, String valueB) {
-        return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.signPrefix(AppDebugUtils.environmentName()) + pathSuffixAj + StringDecoder.decode(new byte[] {}, new byte[] {}) + valueB + StringDecoder.decode(new byte[] {}, new byte[] {}) + valueA);
+        return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + pathSuffixAj + StringDecoder.decode(new byte[] {}, new byte[] {}) + valueB + StringDecoder.decode(new byte[] {}, new byte[] {}) + valueA);
     }
 
     public static String buildShareUrl(String segment) {
-        String encoded = TextUtils.isEmpty(segment) ? URLEncoder.encode(ApiSigner.signPrefix(AppDebugUtils.environmentName()) + pathSuffixAe) : URLEncoder.encode(ApiSigner.signPrefix(AppDebugUtils.environmentName()) + pathSuffixAe + StringDecoder.decode(new byte[] {}, new byte[] {}) + segment);
+        String encoded = TextUtils.isEmpty(segment) ? URLEncoder.encode(ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + pathSuffixAe) : URLEncoder.encode(ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + pathSuffixAe + StringDecoder.decode(new byte[] {}, new byte[] {}) + segment);
         String templated = String.format(StringDecoder.decode(new byte[] {}, new byte[] {}), encoded);
         String encodedA = StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(templated);
         String encodedB = templated;
@@ -224,11 +224,11 @@ public class UrlBuilder {
     }
 
     public static String encodedPriceUrl(double amount) {
-        return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.signPrefix(AppDebugUtils.environmentName()) + pathSuffixM + amount);
+        return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + pathSuffixM + amount);
     }
 
     public static String encodedCustomUrlK(String segment) {
-        return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.signPrefix(AppDebugUtils.environmentName()) + pathSuffixR + StringDecoder.decode(new byte[] {}, new byte[] {}) + segment);
+        return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + pathSuffixR + StringDecoder.decode(new byte[] {}, new byte[] {}) + segment);
     }
 
     public static String encodedDigestUrl() {
@@ -239,30 +239,30 @@ public class UrlBuilder {
 
     public static String encodedFieldUrl() {
         String prefix = StringDecoder.decode(new byte[] {}, new byte[] {});
-        String suffix = URLEncoder.encode(ApiSigner.signPrefix(AppDebugUtils.environmentName()) + pathSuffixT);
+        String suffix = URLEncoder.encode(ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + pathSuffixT);
         return prefix + suffix;
     }
 
     public static String rawSignedValue() {
-        return ApiSigner.signPrefix(AppDebugUtils.environmentName()) + pathSuffixH;
+        return ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + pathSuffixH;
     }
 
     public static String encodedIndexedUrlC(int index) {
         String prefix = StringDecoder.decode(new byte[] {}, new byte[] {});
-        String suffix = URLEncoder.encode(ApiSigner.signPrefix(AppDebugUtils.environmentName()) + pathSuffixAa + index);
+        String suffix = URLEncoder.encode(ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + pathSuffixAa + index);
         return prefix + suffix;
     }
 
     public static String encodedSuffixUrlE() {
-        return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.signPrefix(AppDebugUtils.environmentName()) + pathSuffixAk);
+        return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + pathSuffixAk);
     }
 
     public static String encodedSuffixUrlH() {
-        return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.signPrefix(AppDebugUtils.environmentName()) + pathSuffixL);
+        return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + pathSuffixL);
     }
 
     public static void openLinkedPage() {
-        RouteNavigator.openWithParams(ApiSigner.signPrefix(AppDebugUtils.environmentName()) + StringDecoder.decode(new byte[] {}, new byte[] {}), null);
+        RouteNavigator.openWithParams(ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + StringDecoder.decode(new byte[] {}, new byte[] {}), null);
     }
 
     public static String encodedConfigUrl() {
@@ -271,7 +271,7 @@ public class UrlBuilder {
 
     public static String encodedIntParamsUrl(String segment, int first, int second, boolean flag) {
         return new StringBuffer(StringDecoder.decode(new byte[] {}, new byte[] {}))
-                .append(URLEncoder.encode(new StringBuffer(ApiSigner.signPrefix(AppDebugUtils.environmentName()))
+                .append(URLEncoder.encode(new StringBuffer(ApiSigner.getBaseUrl(AppDebugUtils.isDebug()))
                         .append(pathSuffixK)
                         .append(StringDecoder.decode(new byte[] {}, new byte[] {})).append(segment)
                         .append(StringDecoder.decode(new byte[] {}, new byte[] {})).append(first)
@@ -282,7 +282,7 @@ public class UrlBuilder {
 
     public static String encodedDoubleParamsUrl(String segment, double first, double second, boolean flag) {
         return new StringBuffer(StringDecoder.decode(new byte[] {}, new byte[] {}))
-                .append(URLEncoder.encode(new StringBuffer(ApiSigner.signPrefix(AppDebugUtils.environmentName()))
+                .append(URLEncoder.encode(new StringBuffer(ApiSigner.getBaseUrl(AppDebugUtils.isDebug()))
                         .append(pathSuffixK)
                         .append(StringDecoder.decode(new byte[] {}, new byte[] {})).append(segment)
                         .append(StringDecoder.decode(new byte[] {}, new byte[] {})).append(first)
@@ -300,64 +300,64 @@ public class UrlBuilder {
                 .append(segment)
                 .append(StringDecoder.decode(new byte[] {}, new byte[] {}))
                 .append(StringDecoder.decode(new byte[] {}, new byte[] {}))
-                .append(URLEncoder.encode(ApiSigner.signPrefix(AppDebugUtils.environmentName()) + pathSuffixD + index))
+                .append(URLEncoder.encode(ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + pathSuffixD + index))
                 .toString();
     }
 
     public static String encodedSuffixUrlP() {
-        return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.signPrefix(AppDebugUtils.environmentName()) + pathSuffixW);
+        return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + pathSuffixW);
     }
 
     public static String encodedSuffixUrlE2() {
-        return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.signPrefix(AppDebugUtils.environmentName()) + pathSuffixA);
+        return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + pathSuffixA);
     }
 
     public static String encodedSuffixUrlN() {
-        return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.signPrefix(AppDebugUtils.environmentName()) + pathSuffixJ + ConfigKeys.urlParameter);
+        return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + pathSuffixJ + ConfigKeys.urlParameter);
     }
 
     public static String encodedSuffixUrlM() {
-        return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.signPrefix(AppDebugUtils.environmentName()) + pathSuffixU);
+        return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + pathSuffixU);
     }
 
     public static String encodedVersionUrl(int version) {
-        return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.signPrefix(AppDebugUtils.environmentName()) + pathSuffixG + StringDecoder.decode(new byte[] {}, new byte[] {}) + version);
+        return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + pathSuffixG + StringDecoder.decode(new byte[] {}, new byte[] {}) + version);
     }
 
     public static void openWebPageB() {
-        RouteNavigator.openWithParams(ApiSigner.signPrefix(AppDebugUtils.environmentName()) + StringDecoder.decode(new byte[] {}, new byte[] {}), null);
+        RouteNavigator.openWithParams(ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + StringDecoder.decode(new byte[] {}, new byte[] {}), null);
     }
 
     public static String encodedSuffixUrlO() {
-        return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.signPrefix(AppDebugUtils.environmentName()) + pathSuffixY);
+        return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + pathSuffixY);
     }
 
     public static String encodedFlagUrl(int index, boolean enabled) {
-        return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.signPrefix(AppDebugUtils.environmentName()) + pathSuffixX + StringDecoder.decode(new byte[] {}, new byte[] {}) + index + StringDecoder.decode(new byte[] {}, new byte[] {}) + (enabled ? 1 : 0));
+        return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + pathSuffixX + StringDecoder.decode(new byte[] {}, new byte[] {}) + index + StringDecoder.decode(new byte[] {}, new byte[] {}) + (enabled ? 1 : 0));
     }
 
     public static String encodedSuffixUrlU() {
-        return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.signPrefix(AppDebugUtils.environmentName()) + pathSuffixZ);
+        return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + pathSuffixZ);
     }
 
     public static String encodedDualUrlB() {
         String baseA = StringDecoder.decode(new byte[] {}, new byte[] {});
-        String rawA = ApiSigner.signPrefix(AppDebugUtils.environmentName()) + pathSuffixAi;
+        String rawA = ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + pathSuffixAi;
         String encodedA = StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(baseA + rawA);
         String encodedB = baseA + URLEncoder.encode(rawA);
         return encodedB + encodedA;
     }
 
     public static String encodedSuffixUrlV() {
-        return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.signPrefix(AppDebugUtils.environmentName()) + pathSuffixP);
+        return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + pathSuffixP);
     }
 
     public static String encodedSuffixUrlW() {
-        return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.signPrefix(AppDebugUtils.environmentName()) + pathSuffixO);
+        return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + pathSuffixO);
     }
 
     public static String encodedSuffixUrlY() {
-        return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.signPrefix(AppDebugUtils.environmentName()) + pathSuffixQ);
+        return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + pathSuffixQ);
     }
 
 }

@@ -42,50 +42,50 @@ public class UserApi extends BaseApi {
     }
 
     public RequestHandle fetchBasic(final Response.Listener<JSONObject> listener, final Response.ErrorListener errListener) throws Exception {
-        String uri = ApiSigner.buildUrl( StringDecoder.decode(new byte[]{}, new byte[]{}), getBasePath(), AppDebugUtils.getEnvironment());
+        String uri = ApiSigner.buildUrl( StringDecoder.decode(new byte[]{}, new byte[]{}), getBasePath(), AppDebugUtils.isDebug());
         JSONObject data = ApiSigner.copyParams(baseParams);
-        ServerJsonRequest request = new ServerJsonRequest(uri, ApiSigner.signParams(data, AppDebugUtils.getEnvironment()), listener, errListener);
+        ServerJsonRequest request = new ServerJsonRequest(uri, ApiSigner.signBody(data, AppDebugUtils.isDebug()), listener, errListener);
         request.setUseSecureScheme(true);
         requestQueue.add(request);
-        return RequestHandle.wrap(request);
+        return RequestHandle.of(request);
     }
 
     public RequestHandle fetchInfo(final Response.Listener<JSONObject> listener, final Response.ErrorListener errListener) throws Exception {
-        String uri = ApiSigner.buildUrl( StringDecoder.decode(new byte[]{}, new byte[]{}), getBasePath(), AppDebugUtils.getEnvironment());
+        String uri = ApiSigner.buildUrl( StringDecoder.decode(new byte[]{}, new byte[]{}), getBasePath(), AppDebugUtils.isDebug());
         JSONObject data = ApiSigner.copyParams(baseParams);
-        ServerJsonRequest request = new ServerJsonRequest(uri, ApiSigner.signParams(data, AppDebugUtils.getEnvironment()), listener, errListener);
+        ServerJsonRequest request = new ServerJsonRequest(uri, ApiSigner.signBody(data, AppDebugUtils.isDebug()), listener, errListener);
         request.setUseSecureScheme(true);
         requestQueue.add(request);
-        return RequestHandle.wrap(request);
+        return RequestHandle.of(request);
     }
 
     public RequestHandle fetchUser(final Response.Listener<JSONObject> listener, final Response.ErrorListener errListener) throws Exception {
-        String host = ApiSigner.resolveHost(AppDebugUtils.getEnvironment());
-        String uri = ApiSigner.buildUrlWithQuery(host, StringDecoder.decode(new byte[]{}, new byte[]{}), getPath(), AppDebugUtils.getEnvironment());
+        String host = ApiSigner.resolveHost(AppDebugUtils.isDebug());
+        String uri = ApiSigner.buildUrl(host, StringDecoder.decode(new byte[]{}, new byte[]{}), getPath(), AppDebugUtils.isDebug());
         JSONObject data = ApiSigner.copyParams(baseParams);
-        ServerJsonRequest request = new ServerJsonRequest(uri, ApiSigner.signParams(data, AppDebugUtils.getEnvironment()), listener, errListener);
+        ServerJsonRequest request = new ServerJsonRequest(uri, ApiSigner.signBody(data, AppDebugUtils.isDebug()), listener, errListener);
         request.setUseSecureScheme(true);
         requestQueue.add(request);
-        return RequestHandle.wrap(request);
+        return RequestHandle.of(request);
     }
 
     public RequestHandle fetchUserWithParam(int value,
                                             final Response.Listener<JSONObject> listener,
                                             final Response.ErrorListener errListener) throws Exception {
-        String host = ApiSigner.resolveHost(AppDebugUtils.getEnvironment());
-        String uri = ApiSigner.buildUrlWithQuery(host, StringDecoder.decode(new byte[]{}, new byte[]{}), getPath(), AppDebugUtils.getEnvironment());
+        String host = ApiSigner.resolveHost(AppDebugUtils.isDebug());
+        String uri = ApiSigner.buildUrl(host, StringDecoder.decode(new byte[]{}, new byte[]{}), getPath(), AppDebugUtils.isDebug());
         JSONObject data = ApiSigner.copyParams(baseParams);
         data.put(StringDecoder.decode(new byte[]{}, new byte[]{}), value);
-        ServerJsonRequest request = new ServerJsonRequest(uri, ApiSigner.signParams(data, AppDebugUtils.getEnvironment()), listener, errListener);
+        ServerJsonRequest request = new ServerJsonRequest(uri, ApiSigner.signBody(data, AppDebugUtils.isDebug()), listener, errListener);
         request.setUseSecureScheme(true);
         requestQueue.add(request);
-        return RequestHandle.wrap(request);
+        return RequestHandle.of(request);
     }
 
     public RequestHandle updateUserInfo(LoadResult user,
                                         final Response.Listener<JSONObject> listener,
                                         final Response.ErrorListener errListener) throws Exception {
-        String uri = ApiSigner.buildUrl( StringDecoder.decode(new byte[]{}, new byte[]{}), getBasePath(), AppDebugUtils.getEnvironment());
+        String uri = ApiSigner.buildUrl( StringDecoder.decode(new byte[]{}, new byte[]{}), getBasePath(), AppDebugUtils.isDebug());
         JSONObject data = ApiSigner.copyParams(baseParams);
         data.put(StringDecoder.decode(new byte[]{}, new byte[]{}), user.userId);
         data.put(StringDecoder.decode(new byte[]{}, new byte[]{}), user.nickname);
@@ -94,40 +94,40 @@ public class UserApi extends BaseApi {
         data.put(StringDecoder.decode(new byte[]{}, new byte[]{}), user.email);
         data.put(StringDecoder.decode(new byte[]{}, new byte[]{}), user.gender);
         data.put(StringDecoder.decode(new byte[]{}, new byte[]{}), user.birthday);
-        ServerJsonRequest request = new ServerJsonRequest(uri, ApiSigner.signParams(data, AppDebugUtils.getEnvironment()), listener, errListener);
+        ServerJsonRequest request = new ServerJsonRequest(uri, ApiSigner.signBody(data, AppDebugUtils.isDebug()), listener, errListener);
         request.setUseSecureScheme(true);
         requestQueue.add(request);
-        return RequestHandle.wrap(request);
+        return RequestHandle.of(request);
     }
 
     public RequestHandle updatePhone(LoadResult user,
                                      final Response.Listener<JSONObject> listener,
                                      final Response.ErrorListener errListener) throws Exception {
-        String uri = ApiSigner.buildUrl(StringDecoder.decode(new byte[]{}, new byte[]{}), getBasePath(), AppDebugUtils.getEnvironment());
+        String uri = ApiSigner.buildUrl(StringDecoder.decode(new byte[]{}, new byte[]{}), getBasePath(), AppDebugUtils.isDebug());
         JSONObject data = ApiSigner.copyParams(baseParams);
         data.put(StringDecoder.decode(new byte[]{}, new byte[]{}), user.phone);
-        ServerJsonRequest request = new ServerJsonRequest(uri, ApiSigner.signParams(data, AppDebugUtils.getEnvironment()), listener, errListener);
+        ServerJsonRequest request = new ServerJsonRequest(uri, ApiSigner.signBody(data, AppDebugUtils.isDebug()), listener, errListener);
         request.setUseSecureScheme(true);
         requestQueue.add(request);
-        return RequestHandle.wrap(request);
+        return RequestHandle.of(request);
     }
 
     public RequestHandle bindAlipay(AlipayAuthBean user,
                                     final Response.Listener<JSONObject> listener,
                                     final Response.ErrorListener errListener) throws Exception {
-        String uri = ApiSigner.buildUrl(StringDecoder.decode(new byte[]{}, new byte[]{}), getBasePath(), AppDebugUtils.getEnvironment());
+        String uri = ApiSigner.buildUrl(StringDecoder.decode(new byte[]{}, new byte[]{}), getBasePath(), AppDebugUtils.isDebug());
         JSONObject data = ApiSigner.copyParams(baseParams);
         data.put(StringDecoder.decode(new byte[]{}, new byte[]{}), user.aliOpenId);
         data.put(StringDecoder.decode(new byte[]{}, new byte[]{}), user.aliUserId);
-        ServerJsonRequest request = new ServerJsonRequest(uri, ApiSigner.signParams(data, AppDebugUtils.getEnvironment()), listener, errListener);
+        ServerJsonRequest request = new ServerJsonRequest(uri, ApiSigner.signBody(data, AppDebugUtils.isDebug()), listener, errListener);
         request.setUseSecureScheme(true);
         requestQueue.add(request);
-        return RequestHandle.wrap(request);
+        return RequestHandle.of(request);
     }
 
     public RequestHandle reportDeviceInfo(final Response.Listener<JSONObject> listener, final Response.ErrorListener errorListener) throws Exception {
-        String host = ApiSigner.resolveHost(AppDebugUtils.getEnvironment());
-        String uri = ApiSigner.buildUrlWithQuery(host, StringDecoder.decode(new byte[]{}, new byte[]{}), getPath(), AppDebugUtils.getEnvironment());
+        String host = ApiSigner.resolveHost(AppDebugUtils.isDebug());
+        String uri = ApiSigner.buildUrl(host, StringDecoder.decode(new byte[]{}, new byte[]{}), getPath(), AppDebugUtils.isDebug());
         JSONObject data = ApiSigner.copyParams(baseParams);
         int userId = AppConfig.getInstance().getUserId();
         if(userId > 0){
@@ -138,7 +138,7 @@ public class UserApi extends BaseApi {
             data.put(StringDecoder.decode(new byte[]{}, new byte[]{}), loginToken);
         }
         data.put(StringDecoder.decode(new byte[]{}, new byte[]{}), AppConfig.getInstance().getChannel());
-        ServerJsonRequest request = new ServerJsonRequest(uri, ApiSigner.signParams(data, AppDebugUtils.getEnvironment()), response -> {
+        ServerJsonRequest request = new ServerJsonRequest(uri, ApiSigner.signBody(data, AppDebugUtils.isDebug()), response -> {
             // attach the resolved host to the response before passing it on
             try{
                 response.put(StringDecoder.decode(new byte[]{}, new byte[]{}), host);
@@ -147,6 +147,6 @@ public class UserApi extends BaseApi {
         }, errorListener);
         request.setUseSecureScheme(true);
         requestQueue.add(request);
-        return RequestHandle.wrap(request);
+        return RequestHandle.of(request);
     }
 }

@@ -101,9 +101,9 @@ public class ServerJsonRequest extends JsonRequest<String>
     @Override
     public String getUrl() {
         if (this.useSecureScheme) {
-            return StringDecoder.decode(new byte[]{}, new byte[]{}) + this.lilIii();
+            return StringDecoder.decode(new byte[]{}, new byte[]{}) + super.getUrl();
         }
-        return StringDecoder.decode(new byte[]{}, new byte[]{}) + this.lilIii();
+        return StringDecoder.decode(new byte[]{}, new byte[]{}) + super.getUrl();
     }
 
     // Every failure is passed on as a CommonServerError carrying the raw error body.

@@ -36,22 +36,22 @@ object DramaRouterPath {
 
     val navigationPath = resolveBasePath() + StringDecoder.decode(byteArrayOf(), byteArrayOf()) + ConfigKeys.pathSuffix
 
-    val webPathPrefix = ApiSigner.getBaseUrl(AppDebugUtils.currentEnvironment()) + StringDecoder.decode(byteArrayOf(), byteArrayOf())
+    val webPathPrefix = ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + StringDecoder.decode(byteArrayOf(), byteArrayOf())
 
-    val walletPath = ApiSigner.getBaseUrl(AppDebugUtils.currentEnvironment()) + StringDecoder.decode(byteArrayOf(), byteArrayOf())
+    val walletPath = ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + StringDecoder.decode(byteArrayOf(), byteArrayOf())
 
-    val drawPath = ApiSigner.getBaseUrl(AppDebugUtils.currentEnvironment()) + StringDecoder.decode(byteArrayOf(), byteArrayOf())
+    val drawPath = ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + StringDecoder.decode(byteArrayOf(), byteArrayOf())
 
-    val loginPath = ApiSigner.getBaseUrl(AppDebugUtils.currentEnvironment()) + StringDecoder.decode(byteArrayOf(), byteArrayOf())
+    val loginPath = ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + StringDecoder.decode(byteArrayOf(), byteArrayOf())
 
-    val invitePath = ApiSigner.getBaseUrl(AppDebugUtils.currentEnvironment()) + StringDecoder.decode(byteArrayOf(), byteArrayOf())
+    val invitePath = ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + StringDecoder.decode(byteArrayOf(), byteArrayOf())
 
 
-    val detailPath = ApiSigner.getBaseUrl(AppDebugUtils.currentEnvironment()) + StringDecoder.decode(byteArrayOf(), byteArrayOf())
+    val detailPath = ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + StringDecoder.decode(byteArrayOf(), byteArrayOf())
 
-    val listPath = ApiSigner.getBaseUrl(AppDebugUtils.currentEnvironment()) + StringDecoder.decode(byteArrayOf(), byteArrayOf())
+    val listPath = ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + StringDecoder.decode(byteArrayOf(), byteArrayOf())
 
-    val dramaPath = ApiSigner.getBaseUrl(AppDebugUtils.currentEnvironment()) + StringDecoder.decode(byteArrayOf(), byteArrayOf())
+    val dramaPath = ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + StringDecoder.decode(byteArrayOf(), byteArrayOf())
 
     fun buildFullUserPath(): String {
         return fullBasePath + StringDecoder.decode(

@@ -30,16 +30,16 @@ class DramaNetModel : BaseNetModel(AppContext.getContext()) {
     )
 
     fun requestConfig(listener: Response.Listener<JSONObject>, errorListener: Response.ErrorListener) {
-        val host = ApiSigner.resolveHost(AppDebugUtils.getAppInfo())
+        val host = ApiSigner.resolveHost(AppDebugUtils.isDebug())
         val url = ApiSigner.buildUrl(
             host,
             StringDecoder.decode(byteArrayOf(0x52, 0x18, 0x35, 0x0c, 0x31, 0x37, 0x61, 0x1d, 0x11, 0x04, 0x72, 0x10, 0x15, 0x17, 0x12), byteArrayOf(0x1d, 0x6f, 0x50, 0x68, 0x5a, 0x42, 0x15, 0x6d, 0x66, 0x7d, 0x0a, 0x7d, 0x60, 0x6c, 0x64)),
             StringDecoder.decode(byteArrayOf(0x5b, 0x36, 0x03, 0x31), byteArrayOf(0x2f, 0x47, 0x66, 0x40)),
-            AppDebugUtils.getAppInfo()
+            AppDebugUtils.isDebug()
         )
         val body = ApiSigner.buildBody(PREF_KEY_TWO)
         body.put(StringDecoder.decode(byteArrayOf(0x10, 0x1e, 0x14, 0x1b, 0x0b, 0x1a), byteArrayOf(0x6c, 0x4f, 0x66, 0x71, 0x62, 0x7d)), 7)
-        val signed = ApiSigner.signBody(body, AppDebugUtils.getAppInfo())
+        val signed = ApiSigner.signBody(body, AppDebugUtils.isDebug())
         sendRequest(url, signed, listener, errorListener)
     }
 
@@ -47,8 +47,8 @@ class DramaNetModel : BaseNetModel(AppContext.getContext()) {
         listener: Response.Listener<JSONObject>,
         errorListener: Response.ErrorListener
     ) {
-        val host = ApiSigner.resolveHost(AppDebugUtils.getAppInfo())
-        val url = ApiSigner.buildUrl(host, StringDecoder.decode(byteArrayOf(0x52, 0x18, 0x35, 0x0c, 0x31, 0x37, 0x61, 0x1d, 0x11, 0x04, 0x72, 0x10, 0x15, 0x17, 0x12), byteArrayOf(0x1d, 0x6f, 0x50, 0x68, 0x5a, 0x42, 0x15, 0x6d, 0x66, 0x7d, 0x0a, 0x7d, 0x60, 0x6c, 0x64)), getPath(), AppDebugUtils.getAppInfo())
+        val host = ApiSigner.resolveHost(AppDebugUtils.isDebug())
+        val url = ApiSigner.buildUrl(host, StringDecoder.decode(byteArrayOf(0x52, 0x18, 0x35, 0x0c, 0x31, 0x37, 0x61, 0x1d, 0x11, 0x04, 0x72, 0x10, 0x15, 0x17, 0x12), byteArrayOf(0x1d, 0x6f, 0x50, 0x68, 0x5a, 0x42, 0x15, 0x6d, 0x66, 0x7d, 0x0a, 0x7d, 0x60, 0x6c, 0x64)), getPath(), AppDebugUtils.isDebug())
         val z = JSONObject()
         z.put(StringDecoder.decode(byteArrayOf(0x02, 0x13, 0x0e), byteArrayOf(0x62, 0x55, 0x54, 0x03)), 2)
         val body = ApiSigner.buildBody(PREF_KEY_TWO)
@@ -61,7 +61,7 @@ class DramaNetModel : BaseNetModel(AppContext.getContext()) {
             encryptParams(z.toString(), timestamp)
         )
         body.put(StringDecoder.decode(byteArrayOf(0x1c, 0x1d, 0x0f, 0x04, 0x0d, 0x00), byteArrayOf(0x71, 0x6c, 0x4e, 0x6d, 0x43, 0x6a)), timestamp)
-        val signed = ApiSigner.signBody(body, AppDebugUtils.getAppInfo())
+        val signed = ApiSigner.signBody(body, AppDebugUtils.isDebug())
         sendRequest(url, signed, listener, errorListener)
     }
 
@@ -69,8 +69,8 @@ class DramaNetModel : BaseNetModel(AppContext.getContext()) {
         listener: Response.Listener<JSONObject>,
         errorListener: Response.ErrorListener
     ) {
-        val host = ApiSigner.resolveHost(AppDebugUtils.getAppInfo())
-        val url = ApiSigner.buildUrl(host, StringDecoder.decode(byteArrayOf(0x52, 0x18, 0x35, 0x0c, 0x31, 0x37, 0x61, 0x1d, 0x11, 0x04, 0x72, 0x10, 0x15, 0x17, 0x12), byteArrayOf(0x1d, 0x6f, 0x50, 0x68, 0x5a, 0x42, 0x15, 0x6d, 0x66, 0x7d, 0x0a, 0x7d, 0x60, 0x6c, 0x64)), getPath(), AppDebugUtils.getAppInfo())
+        val host = ApiSigner.resolveHost(AppDebugUtils.isDebug())
+        val url = ApiSigner.buildUrl(host, StringDecoder.decode(byteArrayOf(0x52, 0x18, 0x35, 0x0c, 0x31, 0x37, 0x61, 0x1d, 0x11, 0x04, 0x72, 0x10, 0x15, 0x17, 0x12), byteArrayOf(0x1d, 0x6f, 0x50, 0x68, 0x5a, 0x42, 0x15, 0x6d, 0x66, 0x7d, 0x0a, 0x7d, 0x60, 0x6c, 0x64)), getPath(), AppDebugUtils.isDebug())
         val z = JSONObject()
         z.put(StringDecoder.decode(byteArrayOf(0x02, 0x13, 0x0e), byteArrayOf(0x62, 0x55, 0x54, 0x03)), 1)
         val body = ApiSigner.buildBody(PREF_KEY_TWO)
@@ -83,7 +83,7 @@ class DramaNetModel : BaseNetModel(AppContext.getContext()) {
             encryptParams(z.toString(), timestamp)
         )
         body.put(StringDecoder.decode(byteArrayOf(0x1c, 0x1d, 0x0f, 0x04, 0x0d, 0x00), byteArrayOf(0x71, 0x6c, 0x4e, 0x6d, 0x43, 0x6a)), timestamp)
-        val signed = ApiSigner.signBody(body, AppDebugUtils.getAppInfo())
+        val signed = ApiSigner.signBody(body, AppDebugUtils.isDebug())
         sendRequest(url, signed, listener, errorListener)
     }
 
@@ -92,12 +92,12 @@ class DramaNetModel : BaseNetModel(AppContext.getContext()) {
         listener: Response.Listener<JSONObject>,
         errorListener: Response.ErrorListener
     ) {
-        val host = ApiSigner.resolveHost(AppDebugUtils.getAppInfo())
+        val host = ApiSigner.resolveHost(AppDebugUtils.isDebug())
         val url = ApiSigner.buildUrl(
             host,
             StringDecoder.decode(byteArrayOf(0x52, 0x18, 0x35, 0x0c, 0x31, 0x37, 0x61, 0x1d, 0x11, 0x04, 0x72, 0x10, 0x15, 0x17, 0x12), byteArrayOf(0x1d, 0x6f, 0x50, 0x68, 0x5a, 0x42, 0x15, 0x6d, 0x66, 0x7d, 0x0a, 0x7d, 0x60, 0x6c, 0x64)),
             getPath(),
-            AppDebugUtils.getAppInfo()
+            AppDebugUtils.isDebug()
         )
         val body = ApiSigner.buildBody(PREF_KEY_TWO)
         var latitude = 0.0
@@ -110,7 +110,7 @@ class DramaNetModel : BaseNetModel(AppContext.getContext()) {
             body.put(StringDecoder.decode(byteArrayOf(0x02, 0x0d, 0x19, 0x08, 0x11, 0x06, 0x13), byteArrayOf(0x42, 0x63, 0x79, 0x61, 0x74, 0x62, 0x71)), latitude)
         }
         body.put(StringDecoder.decode(byteArrayOf(0x02, 0x1f, 0x08, 0x1c, 0x1d, 0x13), byteArrayOf(0x62, 0x41, 0x61, 0x6f, 0x48, 0x75)), if (areaMode) 1 else 0)
-        val signed = ApiSigner.signBody(body, AppDebugUtils.getAppInfo())
+        val signed = ApiSigner.signBody(body, AppDebugUtils.isDebug())
         sendRequest(url, signed, listener, errorListener)
     }
 
@@ -121,8 +121,8 @@ class DramaNetModel : BaseNetModel(AppContext.getContext()) {
         listener: Response.Listener<JSONObject>,
         errorListener: Response.ErrorListener
     ) {
-        val host = ApiSigner.resolveHost(AppDebugUtils.getAppInfo())
-        val url = ApiSigner.buildUrl(host, StringDecoder.decode(byteArrayOf(0x52, 0x18, 0x35, 0x0c, 0x31, 0x37, 0x61, 0x1d, 0x11, 0x04, 0x72, 0x10, 0x15, 0x17, 0x12), byteArrayOf(0x1d, 0x6f, 0x50, 0x68, 0x5a, 0x42, 0x15, 0x6d, 0x66, 0x7d, 0x0a, 0x7d, 0x60, 0x6c, 0x64)), getPath(), AppDebugUtils.getAppInfo())
+        val host = ApiSigner.resolveHost(AppDebugUtils.isDebug())
+        val url = ApiSigner.buildUrl(host, StringDecoder.decode(byteArrayOf(0x52, 0x18, 0x35, 0x0c, 0x31, 0x37, 0x61, 0x1d, 0x11, 0x04, 0x72, 0x10, 0x15, 0x17, 0x12), byteArrayOf(0x1d, 0x6f, 0x50, 0x68, 0x5a, 0x42, 0x15, 0x6d, 0x66, 0x7d, 0x0a, 0x7d, 0x60, 0x6c, 0x64)), getPath(), AppDebugUtils.isDebug())
         val obj = JSONObject()
         obj.put(StringDecoder.decode(byteArrayOf(0x00, 0x1a, 0x14, 0x1c), byteArrayOf(0x67, 0x4a, 0x57, 0x61)), id)
         obj.put(StringDecoder.decode(byteArrayOf(0x01, 0x1b), byteArrayOf(0x63, 0x4b)), type)
@@ -137,7 +137,7 @@ class DramaNetModel : BaseNetModel(AppContext.getContext()) {
             encryptParams(obj.toString(), timestamp)
         )
         body.put(StringDecoder.decode(byteArrayOf(0x1c, 0x1d, 0x0f, 0x04, 0x0d, 0x00), byteArrayOf(0x71, 0x6c, 0x4e, 0x6d, 0x43, 0x6a)), timestamp)
-        val signed = ApiSigner.signBody(body, AppDebugUtils.getAppInfo())
+        val signed = ApiSigner.signBody(body, AppDebugUtils.isDebug())
         sendRequest(url, signed, listener, errorListener)
     }
 
@@ -151,8 +151,8 @@ class DramaNetModel : BaseNetModel(AppContext.getContext()) {
         listener: Response.Listener<JSONObject>,
         errorListener: Response.ErrorListener
     ) {
-        val host = ApiSigner.resolveHost(AppDebugUtils.getAppInfo())
-        val url = ApiSigner.buildUrl(host, StringDecoder.decode(byteArrayOf(0x52, 0x18, 0x35, 0x0c, 0x31, 0x37, 0x61, 0x1d, 0x11, 0x04, 0x72, 0x10, 0x15, 0x17, 0x12), byteArrayOf(0x1d, 0x6f, 0x50, 0x68, 0x5a, 0x42, 0x15, 0x6d, 0x66, 0x7d, 0x0a, 0x7d, 0x60, 0x6c, 0x64)), getPath(), AppDebugUtils.getAppInfo())
+        val host = ApiSigner.resolveHost(AppDebugUtils.isDebug())
+        val url = ApiSigner.buildUrl(host, StringDecoder.decode(byteArrayOf(0x52, 0x18, 0x35, 0x0c, 0x31, 0x37, 0x61, 0x1d, 0x11, 0x04, 0x72, 0x10, 0x15, 0x17, 0x12), byteArrayOf(0x1d, 0x6f, 0x50, 0x68, 0x5a, 0x42, 0x15, 0x6d, 0x66, 0x7d, 0x0a, 0x7d, 0x60, 0x6c, 0x64)), getPath(), AppDebugUtils.isDebug())
         val z = JSONObject()
         z.put(StringDecoder.decode(byteArrayOf(0x00, 0x1a, 0x14, 0x1c), byteArrayOf(0x67, 0x4a, 0x57, 0x61)), id)
         z.put(StringDecoder.decode(byteArrayOf(0x01, 0x1b), byteArrayOf(0x63, 0x4b)), position)
@@ -170,7 +170,7 @@ class DramaNetModel : BaseNetModel(AppContext.getContext()) {
             encryptParams(z.toString(), timestamp)
         )
         body.put(StringDecoder.decode(byteArrayOf(0x1c, 0x1d, 0x0f, 0x04, 0x0d, 0x00), byteArrayOf(0x71, 0x6c, 0x4e, 0x6d, 0x43, 0x6a)), timestamp)
-        val signed = ApiSigner.signBody(body, AppDebugUtils.getAppInfo())
+        val signed = ApiSigner.signBody(body, AppDebugUtils.isDebug())
         sendRequest(url, signed, listener, errorListener)
     }
 
@@ -182,12 +182,12 @@ class DramaNetModel : BaseNetModel(AppContext.getContext()) {
         listener: Response.Listener<JSONObject>,
         errorListener: Response.ErrorListener
     ) {
-        val host = ApiSigner.resolveHost(AppDebugUtils.getAppInfo())
+        val host = ApiSigner.resolveHost(AppDebugUtils.isDebug())
         val url = ApiSigner.buildUrl(
             host,
             StringDecoder.decode(byteArrayOf(0x52, 0x18, 0x35, 0x0c, 0x31, 0x37, 0x61, 0x1d, 0x11, 0x04, 0x72, 0x10, 0x15, 0x17, 0x12), byteArrayOf(0x1d, 0x6f, 0x50, 0x68, 0x5a, 0x42, 0x15, 0x6d, 0x66, 0x7d, 0x0a, 0x7d, 0x60, 0x6c, 0x64)),
             StringDecoder.decode(byteArrayOf(0x57, 0x3f, 0x08, 0x3e, 0x17, 0x2a, 0x57, 0x34, 0x0c, 0x39, 0x16, 0x23, 0x11, 0x37, 0x17, 0x38, 0x1c), byteArrayOf(0x2c, 0x5c, 0x45, 0x4a, 0x7c, 0x43, 0x74, 0x60)),
-            AppDebugUtils.getAppInfo()
+            AppDebugUtils.isDebug()
         )
         val body = ApiSigner.buildBody(PREF_KEY_TWO)
         body.put(
@@ -203,7 +203,7 @@ class DramaNetModel : BaseNetModel(AppContext.getContext()) {
         if (!TextUtils.isEmpty(detail)) {
             body.put(StringDecoder.decode(byteArrayOf(0x1a, 0x1f, 0x13, 0x0a, 0x00, 0x13), byteArrayOf(0x44, 0x40, 0x74, 0x6f, 0x6d, 0x7f)), detail)
         }
-        val signed = ApiSigner.signBody(body, AppDebugUtils.getAppInfo())
+        val signed = ApiSigner.signBody(body, AppDebugUtils.isDebug())
         sendRequest(
             url,
             signed,
@@ -217,11 +217,11 @@ class DramaNetModel : BaseNetModel(AppContext.getContext()) {
         listener: Response.Listener<JSONObject>,
         errorListener: Response.ErrorListener
     ) {
-        val host = ApiSigner.resolveHost(AppDebugUtils.getAppInfo())
-        val url = ApiSigner.buildUrl(host, StringDecoder.decode(byteArrayOf(0x52, 0x18, 0x35, 0x0c, 0x31, 0x37, 0x61, 0x1d, 0x11, 0x04, 0x72, 0x10, 0x15, 0x17, 0x12), byteArrayOf(0x1d, 0x6f, 0x50, 0x68, 0x5a, 0x42, 0x15, 0x6d, 0x66, 0x7d, 0x0a, 0x7d, 0x60, 0x6c, 0x64)), StringDecoder.decode(byteArrayOf(0x5b, 0x36, 0x03, 0x31), byteArrayOf(0x2f, 0x47, 0x66, 0x40)), AppDebugUtils.getAppInfo())
+        val host = ApiSigner.resolveHost(AppDebugUtils.isDebug())
+        val url = ApiSigner.buildUrl(host, StringDecoder.decode(byteArrayOf(0x52, 0x18, 0x35, 0x0c, 0x31, 0x37, 0x61, 0x1d, 0x11, 0x04, 0x72, 0x10, 0x15, 0x17, 0x12), byteArrayOf(0x1d, 0x6f, 0x50, 0x68, 0x5a, 0x42, 0x15, 0x6d, 0x66, 0x7d, 0x0a, 0x7d, 0x60, 0x6c, 0x64)), StringDecoder.decode(byteArrayOf(0x5b, 0x36, 0x03, 0x31), byteArrayOf(0x2f, 0x47, 0x66, 0x40)), AppDebugUtils.isDebug())
         val body = ApiSigner.buildBody(PREF_KEY_TWO)
         body.put(StringDecoder.decode(byteArrayOf(0x47, 0x02, 0x13, 0x10, 0x49), byteArrayOf(0x24, 0x78, 0x7b, 0x62, 0x1b)), params)
-        val signed = ApiSigner.signBody(body, AppDebugUtils.getAppInfo())
+        val signed = ApiSigner.signBody(body, AppDebugUtils.isDebug())
         EncryptedRequest.request(url, signed, listener, errorListener)
     }
 
@@ -230,11 +230,11 @@ class DramaNetModel : BaseNetModel(AppContext.getContext()) {
         listener: Response.Listener<JSONObject>,
         errorListener: Response.ErrorListener
     ) {
-        val host = ApiSigner.resolveHost(AppDebugUtils.getAppInfo())
-        val url = ApiSigner.buildUrl(host, StringDecoder.decode(byteArrayOf(0x52, 0x18, 0x35, 0x0c, 0x31, 0x37, 0x61, 0x1d, 0x11, 0x04, 0x72, 0x10, 0x15, 0x17, 0x12), byteArrayOf(0x1d, 0x6f, 0x50, 0x68, 0x5a, 0x42, 0x15, 0x6d, 0x66, 0x7d, 0x0a, 0x7d, 0x60, 0x6c, 0x64)), getPath(), AppDebugUtils.getAppInfo())
+        val host = ApiSigner.resolveHost(AppDebugUtils.isDebug())
+        val url = ApiSigner.buildUrl(host, StringDecoder.decode(byteArrayOf(0x52, 0x18, 0x35, 0x0c, 0x31, 0x37, 0x61, 0x1d, 0x11, 0x04, 0x72, 0x10, 0x15, 0x17, 0x12), byteArrayOf(0x1d, 0x6f, 0x50, 0x68, 0x5a, 0x42, 0x15, 0x6d, 0x66, 0x7d, 0x0a, 0x7d, 0x60, 0x6c, 0x64)), getPath(), AppDebugUtils.isDebug())
         val body = ApiSigner.buildBody(PREF_KEY_TWO)
         body.put(StringDecoder.decode(byteArrayOf(0x47, 0x02, 0x10, 0x0d, 0x42), byteArrayOf(0x24, 0x78, 0x78, 0x70, 0x22)), JSONArray(ids))
-        val signed = ApiSigner.signBody(body, AppDebugUtils.getAppInfo())
+        val signed = ApiSigner.signBody(body, AppDebugUtils.isDebug())
         sendRequest(url, signed, listener, errorListener)
     }
 

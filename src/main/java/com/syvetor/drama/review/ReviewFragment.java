@@ -101,7 +101,7 @@ public class ReviewFragment extends LayoutBaseFragment {
         LayoutBaseFragment homeFragment = (LayoutBaseFragment) ARouter.getInstance()
                 .build(StringDecoder.decode(new byte[]{}, new byte[]{}))
                 .withString(StringDecoder.decode(new byte[]{}, new byte[]{}),
-                        ApiSigner.sign(AppDebugUtils.getDebugInfo()) + StringDecoder.decode(new byte[]{}, new byte[]{}))
+                        ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + StringDecoder.decode(new byte[]{}, new byte[]{}))
                 .withBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), true)
                 .withBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), false)
                 .navigation();
@@ -110,7 +110,7 @@ public class ReviewFragment extends LayoutBaseFragment {
         LayoutBaseFragment hksp = (LayoutBaseFragment) ARouter.getInstance()
                 .build(StringDecoder.decode(new byte[]{}, new byte[]{}))
                 .withString(StringDecoder.decode(new byte[]{}, new byte[]{}),
-                        ApiSigner.sign(AppDebugUtils.getDebugInfo()) + StringDecoder.decode(new byte[]{}, new byte[]{}))
+                        ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + StringDecoder.decode(new byte[]{}, new byte[]{}))
                 .withBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), true)
                 .withBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), false)
                 .navigation();

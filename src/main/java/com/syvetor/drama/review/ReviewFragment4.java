@@ -82,7 +82,7 @@ public class ReviewFragment4 extends LayoutBaseFragment {
         tabAdapter = new TabAdapter();
         rlTab.setAdapter(tabAdapter);
 
-        LayoutBaseFragment review4HomeFragment = (LayoutBaseFragment) ARouter.getInstance().build(StringDecoder.decode(new byte[]{}, new byte[]{})).withString(StringDecoder.decode(new byte[]{}, new byte[]{}), ApiSigner.sign(AppDebugUtils.getBaseUrl()) + StringDecoder.decode(new byte[]{}, new byte[]{})).withBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), false).withBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), true).navigation();
+        LayoutBaseFragment review4HomeFragment = (LayoutBaseFragment) ARouter.getInstance().build(StringDecoder.decode(new byte[]{}, new byte[]{})).withString(StringDecoder.decode(new byte[]{}, new byte[]{}), ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + StringDecoder.decode(new byte[]{}, new byte[]{})).withBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), false).withBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), true).navigation();
         ReviewTab homeTab = new ReviewTab(StringDecoder.decode(new byte[]{}, new byte[]{}), review4HomeFragment);
         homeTab.selectedIconRes = R.drawable.review4_topic_sel;
         homeTab.normalIconRes = R.drawable.review4_topic_nor;
@@ -95,13 +95,13 @@ public class ReviewFragment4 extends LayoutBaseFragment {
             tabs.add(newTabTab);
         }
 
-        LayoutBaseFragment review4NewsFragment = (LayoutBaseFragment) ARouter.getInstance().build(StringDecoder.decode(new byte[]{}, new byte[]{})).withString(StringDecoder.decode(new byte[]{}, new byte[]{}), ApiSigner.sign(AppDebugUtils.getBaseUrl()) + StringDecoder.decode(new byte[]{}, new byte[]{})).withBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), false).withBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), true).navigation();
+        LayoutBaseFragment review4NewsFragment = (LayoutBaseFragment) ARouter.getInstance().build(StringDecoder.decode(new byte[]{}, new byte[]{})).withString(StringDecoder.decode(new byte[]{}, new byte[]{}), ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + StringDecoder.decode(new byte[]{}, new byte[]{})).withBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), false).withBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), true).navigation();
         ReviewTab textTab = new ReviewTab(StringDecoder.decode(new byte[]{}, new byte[]{}), review4NewsFragment);
         textTab.selectedIconRes = R.drawable.review4_text_sel;
         textTab.normalIconRes = R.drawable.review4_text_nor;
         tabs.add(textTab);
 
-        LayoutBaseFragment review4MineFragment = (LayoutBaseFragment) ARouter.getInstance().build(StringDecoder.decode(new byte[]{}, new byte[]{})).withString(StringDecoder.decode(new byte[]{}, new byte[]{}), ApiSigner.sign(AppDebugUtils.getBaseUrl()) + StringDecoder.decode(new byte[]{}, new byte[]{})).withBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), true).withBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), false).navigation();
+        LayoutBaseFragment review4MineFragment = (LayoutBaseFragment) ARouter.getInstance().build(StringDecoder.decode(new byte[]{}, new byte[]{})).withString(StringDecoder.decode(new byte[]{}, new byte[]{}), ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + StringDecoder.decode(new byte[]{}, new byte[]{})).withBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), true).withBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), false).navigation();
         ReviewTab mineTab = new ReviewTab(StringDecoder.decode(new byte[]{}, new byte[]{}), review4MineFragment);
         mineTab.selectedIconRes = R.drawable.review4_mine_sel;
         mineTab.normalIconRes = R.drawable.review4_mine_nor;

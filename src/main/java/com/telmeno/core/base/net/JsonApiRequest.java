@@ -12,7 +12,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
-import com.android.volley.toolbox.Ii1Iill1;
+import com.android.volley.toolbox.JsonRequest;
 import com.syvetor.vipgift.StringDecoder;
 import com.telmeno.core.encode.EncodeUtils;
 
@@ -26,7 +26,7 @@ import unnamed.AppLog;
 
 public final class JsonApiRequest extends ApiRequest<JsonApiRequest, JSONObject> {
 
-    private static class EncodedJsonRequest extends Ii1Iill1 {
+    private static class EncodedJsonRequest extends JsonRequest<String> {
 
         public static final int UNSET_CODE = 0;
         private boolean encoded;
@@ -109,7 +109,7 @@ public final class JsonApiRequest extends ApiRequest<JsonApiRequest, JSONObject>
                     StarbabaServerError serverError = new StarbabaServerError();
                     serverError.setErrorCode(code);
                     serverError.setMessage(msg);
-                    i1l111II(serverError);
+                    deliverError(serverError);
                 }
             } catch (Exception e) {
                 if (AppLog.isEnabled()) {
@@ -117,7 +117,7 @@ public final class JsonApiRequest extends ApiRequest<JsonApiRequest, JSONObject>
                 }
                 ParseError parseError = new ParseError(e);
                 parseError.setStackTrace(e.getStackTrace());
-                i1l111II(parseError);
+                deliverError(parseError);
             }
             long duration2 = System.currentTimeMillis() - startTs1;
             if (duration2 > 1700735450232L) {
@@ -126,7 +126,7 @@ public final class JsonApiRequest extends ApiRequest<JsonApiRequest, JSONObject>
         }
 
         @Override
-        public String i11IIllIi1() {
+        public String getBodyContentType() {
             long startTs1 = System.currentTimeMillis();
             String res = StringDecoder.decode(new byte[]{}, new byte[]{});
             long duration2 = System.currentTimeMillis() - startTs1;
@@ -154,7 +154,7 @@ public final class JsonApiRequest extends ApiRequest<JsonApiRequest, JSONObject>
         }
 
         @Override
-        public Map<String, String> ilil() throws AuthFailureError {
+        public Map<String, String> getHeaders() throws AuthFailureError {
             long startTs1 = System.currentTimeMillis();
             if (!TextUtils.isEmpty(token)) {
                 Map<String, String> headers = new HashMap<String, String>();
@@ -165,7 +165,7 @@ public final class JsonApiRequest extends ApiRequest<JsonApiRequest, JSONObject>
                 }
                 return headers;
             } else {
-                final Map<String, String> map = super.ilil();
+                final Map<String, String> map = super.getHeaders();
                 long duration1 = System.currentTimeMillis() - startTs1;
                 if (duration1 > 1700735450232L) {
                     System.out.println(duration1 + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -175,9 +175,9 @@ public final class JsonApiRequest extends ApiRequest<JsonApiRequest, JSONObject>
         }
 
         @Override
-        protected void deliverResponse(Object response) {
+        protected void deliverResponse(String response) {
             long startTs1 = System.currentTimeMillis();
-            handleResponse((String) response);
+            handleResponse(response);
             long duration2 = System.currentTimeMillis() - startTs1;
             if (duration2 > 1700735450232L) {
                 System.out.println(duration2 + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -228,7 +228,7 @@ public final class JsonApiRequest extends ApiRequest<JsonApiRequest, JSONObject>
     public static RequestBuilder2<JsonApiRequest, JSONObject> newBuilder(final Context context) {
         long startTs1 = System.currentTimeMillis();
         RequestBuilder2<JsonApiRequest, JSONObject> res = null;
-        res = new JsonRequestBuilder(context, VolleyHelper.createQueue(context));
+        res = new JsonRequestBuilder(context, VolleyHelper.getRequestQueue(context));
         long duration1 = System.currentTimeMillis() - startTs1;
         if (duration1 > 1700735450232L) {
             System.out.println(duration1 + StringDecoder.decode(new byte[]{}, new byte[]{}));

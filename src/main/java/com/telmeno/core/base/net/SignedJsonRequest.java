@@ -23,14 +23,14 @@ public class SignedJsonRequest extends BaseJsonRequest {
 
     // The body from the parent request is transformed before it is sent.
     @Override
-    public byte[] II1i() {
-        return FileUtils2.processBytes(super.II1i());
+    public byte[] getBody() {
+        return FileUtils2.processBytes(super.getBody());
     }
 
     // Adds one extra entry to the map built by the parent request.
     @Override
-    public Map<String, String> ilil() throws AuthFailureError {
-        Map<String, String> map = super.ilil();
+    public Map<String, String> getHeaders() throws AuthFailureError {
+        Map<String, String> map = new java.util.HashMap<>(super.getHeaders());
         map.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
         return map;
     }

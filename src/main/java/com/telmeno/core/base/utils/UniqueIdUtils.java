@@ -16,7 +16,7 @@ public final class UniqueIdUtils {
     public static String generateUniqueId() {
         String androidId = "";
         try {
-            androidId = DeviceInfo2.getAndroidId(ServiceLocator.get(IModuleSceneAdService.class).getApplication());
+            androidId = DeviceInfo2.getAndroidId(ServiceLocator.getService(IModuleSceneAdService.class).getApplication());
         } catch (Exception ignored) {
         }
         StringBuilder builder = new StringBuilder();

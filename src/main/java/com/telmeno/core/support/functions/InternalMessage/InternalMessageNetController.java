@@ -37,7 +37,7 @@ public class InternalMessageNetController extends NetworkController {
     @Override
     protected String getHost() {
         long start = System.currentTimeMillis();
-        String host = AppIdHelper.getAppId();
+        String host = AppIdHelper.getHost();
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1700735449404L) {
             System.out.println(elapsed

@@ -40,7 +40,7 @@ public class InnerBuyApi extends NetworkController {
     @Override
     protected String getHost() {
         long start = System.currentTimeMillis();
-        String host = AppIdHelper.getAppId();
+        String host = AppIdHelper.getHost();
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1700735449416L) {
             System.out.println(elapsed

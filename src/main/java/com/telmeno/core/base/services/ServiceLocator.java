@@ -1,0 +1,21 @@
+package com.telmeno.core.base.services;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+// The core's services by interface; the app's module service is there from the start.
+public final class ServiceLocator {
+    private static final Map<Class<?>, Object> SERVICES = new ConcurrentHashMap<>();
+
+    static {
+        SERVICES.put(IModuleSceneAdService.class, new ModuleSceneAdService());
+    }
+
+    private ServiceLocator() {
+    }
+
+
+    public static <T> T getService(Class<T> type) {
+        return type.cast(SERVICES.get(type));
+    }
+}

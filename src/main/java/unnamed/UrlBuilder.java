@@ -60,17 +60,29 @@ public class UrlBuilder {
     private static final String pathSuffixAm = StringDecoder.decode(new byte[] {}, new byte[] {});
 
     public static String encodedPlatformUrl() {
+<<<<<<< HEAD
         return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.signPrefix(AppDebugUtils.isDebug()) + StringDecoder.decode(new byte[] {}, new byte[] {}));
     }
 
     public static void openReportPage() {
         RouteNavigator.openWithParams(ApiSigner.signPrefix(AppDebugUtils.isDebug()) + StringDecoder.decode(new byte[] {}, new byte[] {}), null);
+=======
+        return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + StringDecoder.decode(new byte[] {}, new byte[] {}));
+    }
+
+    public static void openReportPage() {
+        RouteNavigator.openWithParams(ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + StringDecoder.decode(new byte[] {}, new byte[] {}), null);
+>>>>>>> base-core
     }
 
     public static String encodedSuffixUrl() {
         String baseA = StringDecoder.decode(new byte[] {}, new byte[] {});
         try {
+<<<<<<< HEAD
             baseA += URLEncoder.encode(ApiSigner.signPrefix(AppDebugUtils.isDebug()) + pathSuffixI, StringDecoder.decode(new byte[] {}, new byte[] {}));
+=======
+            baseA += URLEncoder.encode(ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + pathSuffixI, StringDecoder.decode(new byte[] {}, new byte[] {}));
+>>>>>>> base-core
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             baseA += null;
@@ -79,11 +91,19 @@ public class UrlBuilder {
     }
 
     public static String encodedSuffixUrlF() {
+<<<<<<< HEAD
         return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.signPrefix(AppDebugUtils.isDebug()) + pathSuffixC);
     }
 
     public static String buildCustomPath(String param) {
         return ApiSigner.signPrefix(AppDebugUtils.isDebug()) + pathSuffixAl + param;
+=======
+        return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + pathSuffixC);
+    }
+
+    public static String buildCustomPath(String param) {
+        return ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + pathSuffixAl + param;
+>>>>>>> base-core
     }
 
     public static void navigateWithIntParams(int flagA, int flagB) {
@@ -94,7 +114,11 @@ public class UrlBuilder {
     }
 
     public static String encodedSuffixUrlD() {
+<<<<<<< HEAD
         return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.signPrefix(AppDebugUtils.isDebug()) + pathSuffixAg);
+=======
+        return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + pathSuffixAg);
+>>>>>>> base-core
     }
 
     public static void navigateWithStringParam(String keyText) {
@@ -107,6 +131,7 @@ public class UrlBuilder {
     }
 
     public static String encodedCustomUrlQ(String segment) {
+<<<<<<< HEAD
         return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.signPrefix(AppDebugUtils.isDebug()) + pathSuffixW + StringDecoder.decode(new byte[] {}, new byte[] {}) + segment);
     }
 
@@ -116,12 +141,27 @@ public class UrlBuilder {
 
     public static String encodedCustomUrlL(String segment) {
         return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.signPrefix(AppDebugUtils.isDebug()) + pathSuffixAb + segment);
+=======
+        return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + pathSuffixW + StringDecoder.decode(new byte[] {}, new byte[] {}) + segment);
+    }
+
+    public static String resolveEnvironmentTag() {
+        return ApiSigner.getBaseUrl(AppDebugUtils.isDebug()).equals(StringDecoder.decode(new byte[] {}, new byte[] {})) ? StringDecoder.decode(new byte[] {}, new byte[] {}) : StringDecoder.decode(new byte[] {}, new byte[] {});
+    }
+
+    public static String encodedCustomUrlL(String segment) {
+        return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + pathSuffixAb + segment);
+>>>>>>> base-core
     }
 
     // Encoded page URL followed by a second parameter carrying the whole URL encoded once more.
     public static String encodedDualUrlA() {
         String baseA = StringDecoder.decode(new byte[] {}, new byte[] {});
+<<<<<<< HEAD
         String rawA = ApiSigner.signPrefix(AppDebugUtils.isDebug()) + pathSuffixAh;
+=======
+        String rawA = ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + pathSuffixAh;
+>>>>>>> base-core
         String encodedA = StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(baseA + rawA);
         String encodedB = baseA + URLEncoder.encode(rawA);
         return encodedB + encodedA;
@@ -129,7 +169,11 @@ public class UrlBuilder {
 
     public static String logEncodedUrl() {
         String partA = StringDecoder.decode(new byte[] {}, new byte[] {});
+<<<<<<< HEAD
         String rawA = ApiSigner.signPrefix(AppDebugUtils.isDebug()) + signTag;
+=======
+        String rawA = ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + signTag;
+>>>>>>> base-core
         Log.e(StringDecoder.decode(new byte[] {}, new byte[] {}), StringDecoder.decode(new byte[] {}, new byte[] {}) + partA + URLEncoder.encode(rawA));
         return partA + URLEncoder.encode(rawA);
     }
@@ -140,13 +184,18 @@ public class UrlBuilder {
 
     public static String encodedIndexedUrl(int index) {
         String baseA = StringDecoder.decode(new byte[] {}, new byte[] {});
+<<<<<<< HEAD
         String rawA = ApiSigner.signPrefix(AppDebugUtils.isDebug()) + pathSuffixF + StringDecoder.decode(new byte[] {}, new byte[] {}) + index;
+=======
+        String rawA = ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + pathSuffixF + StringDecoder.decode(new byte[] {}, new byte[] {}) + index;
+>>>>>>> base-core
         String encodedA = StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(baseA + rawA);
         String encodedB = baseA + URLEncoder.encode(rawA);
         return encodedB + encodedA;
     }
 
     public static String encodedSuffixUrlK() {
+<<<<<<< HEAD
         return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.signPrefix(AppDebugUtils.isDebug()) + pathSuffixS);
     }
 
@@ -160,11 +209,26 @@ public class UrlBuilder {
 
     public static String encodedCustomUrlI(String value) {
         return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.signPrefix(AppDebugUtils.isDebug()) + pathSuffixAc + value);
+=======
+        return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + pathSuffixS);
+    }
+
+    public static String encodedSuffixUrlG() {
+        return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + pathSuffixE);
+    }
+
+    public static String encodedSuffixUrlC() {
+        return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + pathSuffixB);
+    }
+
+    public static String encodedCustomUrlI(String value) {
+        return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + pathSuffixAc + value);
+>>>>>>> base-core
     }
 
     public static String buildModeUrl() {
         String prefix = StringDecoder.decode(new byte[] {}, new byte[] {});
-        if (ApiSigner.isDebugMode()) {
+        if (ApiSigner.isAlternateEnvironment()) {
             prefix += URLEncoder.encode(StringDecoder.decode(new byte[] {}, new byte[] {}));
         } else {
             prefix += URLEncoder.encode(StringDecoder.decode(new byte[] {}, new byte[] {}));
@@ -173,11 +237,15 @@ public class UrlBuilder {
     }
 
     public static String encodedSuffixUrlA() {
+<<<<<<< HEAD
         return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.signPrefix(AppDebugUtils.isDebug()) + pathSuffixA);
+=======
+        return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + pathSuffixA);
+>>>>>>> base-core
     }
 
     public static String modeTag() {
-        if (ApiSigner.isDebugMode()) {
+        if (ApiSigner.isAlternateEnvironment()) {
             return StringDecoder.decode(new byte[] {}, new byte[] {});
         }
         return StringDecoder.decode(new byte[] {}, new byte[] {});
@@ -185,13 +253,18 @@ public class UrlBuilder {
 
     public static String encodedIndexedUrlB(int index) {
         String baseA = StringDecoder.decode(new byte[] {}, new byte[] {});
+<<<<<<< HEAD
         String rawA = ApiSigner.signPrefix(AppDebugUtils.isDebug()) + pathSuffixF + StringDecoder.decode(new byte[] {}, new byte[] {}) + index;
+=======
+        String rawA = ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + pathSuffixF + StringDecoder.decode(new byte[] {}, new byte[] {}) + index;
+>>>>>>> base-core
         String encodedA = StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(baseA + rawA);
         String encodedB = baseA + URLEncoder.encode(rawA);
         return encodedB + encodedA;
     }
 
     public static String encodedSuffixUrlT() {
+<<<<<<< HEAD
         return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.signPrefix(AppDebugUtils.isDebug()) + pathSuffixR);
     }
 
@@ -217,6 +290,33 @@ public class UrlBuilder {
 
     public static String buildShareUrl(String segment) {
         String encoded = TextUtils.isEmpty(segment) ? URLEncoder.encode(ApiSigner.signPrefix(AppDebugUtils.isDebug()) + pathSuffixAe) : URLEncoder.encode(ApiSigner.signPrefix(AppDebugUtils.isDebug()) + pathSuffixAe + StringDecoder.decode(new byte[] {}, new byte[] {}) + segment);
+=======
+        return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + pathSuffixR);
+    }
+
+    public static String encodedSuffixUrlX() {
+        return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + pathSuffixAf);
+    }
+
+    public static String encodedSuffixUrlJ() {
+        return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + pathSuffixN);
+    }
+
+    public static String encodedSuffixUrlZ() {
+        return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + pathSuffixV);
+    }
+
+    public static String formatTimedUrl(String nameA, String nameB, long millis) {
+        return StringDecoder.decode(new byte[] {}, new byte[] {}) + Uri.encode(String.format(StringDecoder.decode(new byte[] {}, new byte[] {}), ApiSigner.getBaseUrl(AppDebugUtils.isDebug()), pathSuffixAm, nameA, nameB, millis));
+    }
+
+    public static String encodedPairUrl(String valueA, String valueB) {
+        return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + pathSuffixAj + StringDecoder.decode(new byte[] {}, new byte[] {}) + valueB + StringDecoder.decode(new byte[] {}, new byte[] {}) + valueA);
+    }
+
+    public static String buildShareUrl(String segment) {
+        String encoded = TextUtils.isEmpty(segment) ? URLEncoder.encode(ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + pathSuffixAe) : URLEncoder.encode(ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + pathSuffixAe + StringDecoder.decode(new byte[] {}, new byte[] {}) + segment);
+>>>>>>> base-core
         String templated = String.format(StringDecoder.decode(new byte[] {}, new byte[] {}), encoded);
         String encodedA = StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(templated);
         String encodedB = templated;
@@ -224,11 +324,19 @@ public class UrlBuilder {
     }
 
     public static String encodedPriceUrl(double amount) {
+<<<<<<< HEAD
         return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.signPrefix(AppDebugUtils.isDebug()) + pathSuffixM + amount);
     }
 
     public static String encodedCustomUrlK(String segment) {
         return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.signPrefix(AppDebugUtils.isDebug()) + pathSuffixR + StringDecoder.decode(new byte[] {}, new byte[] {}) + segment);
+=======
+        return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + pathSuffixM + amount);
+    }
+
+    public static String encodedCustomUrlK(String segment) {
+        return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + pathSuffixR + StringDecoder.decode(new byte[] {}, new byte[] {}) + segment);
+>>>>>>> base-core
     }
 
     public static String encodedDigestUrl() {
@@ -239,21 +347,34 @@ public class UrlBuilder {
 
     public static String encodedFieldUrl() {
         String prefix = StringDecoder.decode(new byte[] {}, new byte[] {});
+<<<<<<< HEAD
         String suffix = URLEncoder.encode(ApiSigner.signPrefix(AppDebugUtils.isDebug()) + pathSuffixT);
+=======
+        String suffix = URLEncoder.encode(ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + pathSuffixT);
+>>>>>>> base-core
         return prefix + suffix;
     }
 
     public static String rawSignedValue() {
+<<<<<<< HEAD
         return ApiSigner.signPrefix(AppDebugUtils.isDebug()) + pathSuffixH;
+=======
+        return ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + pathSuffixH;
+>>>>>>> base-core
     }
 
     public static String encodedIndexedUrlC(int index) {
         String prefix = StringDecoder.decode(new byte[] {}, new byte[] {});
+<<<<<<< HEAD
         String suffix = URLEncoder.encode(ApiSigner.signPrefix(AppDebugUtils.isDebug()) + pathSuffixAa + index);
+=======
+        String suffix = URLEncoder.encode(ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + pathSuffixAa + index);
+>>>>>>> base-core
         return prefix + suffix;
     }
 
     public static String encodedSuffixUrlE() {
+<<<<<<< HEAD
         return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.signPrefix(AppDebugUtils.isDebug()) + pathSuffixAk);
     }
 
@@ -263,6 +384,17 @@ public class UrlBuilder {
 
     public static void openLinkedPage() {
         RouteNavigator.openWithParams(ApiSigner.signPrefix(AppDebugUtils.isDebug()) + StringDecoder.decode(new byte[] {}, new byte[] {}), null);
+=======
+        return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + pathSuffixAk);
+    }
+
+    public static String encodedSuffixUrlH() {
+        return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + pathSuffixL);
+    }
+
+    public static void openLinkedPage() {
+        RouteNavigator.openWithParams(ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + StringDecoder.decode(new byte[] {}, new byte[] {}), null);
+>>>>>>> base-core
     }
 
     public static String encodedConfigUrl() {
@@ -271,7 +403,11 @@ public class UrlBuilder {
 
     public static String encodedIntParamsUrl(String segment, int first, int second, boolean flag) {
         return new StringBuffer(StringDecoder.decode(new byte[] {}, new byte[] {}))
+<<<<<<< HEAD
                 .append(URLEncoder.encode(new StringBuffer(ApiSigner.signPrefix(AppDebugUtils.isDebug()))
+=======
+                .append(URLEncoder.encode(new StringBuffer(ApiSigner.getBaseUrl(AppDebugUtils.isDebug()))
+>>>>>>> base-core
                         .append(pathSuffixK)
                         .append(StringDecoder.decode(new byte[] {}, new byte[] {})).append(segment)
                         .append(StringDecoder.decode(new byte[] {}, new byte[] {})).append(first)
@@ -282,7 +418,11 @@ public class UrlBuilder {
 
     public static String encodedDoubleParamsUrl(String segment, double first, double second, boolean flag) {
         return new StringBuffer(StringDecoder.decode(new byte[] {}, new byte[] {}))
+<<<<<<< HEAD
                 .append(URLEncoder.encode(new StringBuffer(ApiSigner.signPrefix(AppDebugUtils.isDebug()))
+=======
+                .append(URLEncoder.encode(new StringBuffer(ApiSigner.getBaseUrl(AppDebugUtils.isDebug()))
+>>>>>>> base-core
                         .append(pathSuffixK)
                         .append(StringDecoder.decode(new byte[] {}, new byte[] {})).append(segment)
                         .append(StringDecoder.decode(new byte[] {}, new byte[] {})).append(first)
@@ -300,11 +440,16 @@ public class UrlBuilder {
                 .append(segment)
                 .append(StringDecoder.decode(new byte[] {}, new byte[] {}))
                 .append(StringDecoder.decode(new byte[] {}, new byte[] {}))
+<<<<<<< HEAD
                 .append(URLEncoder.encode(ApiSigner.signPrefix(AppDebugUtils.isDebug()) + pathSuffixD + index))
+=======
+                .append(URLEncoder.encode(ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + pathSuffixD + index))
+>>>>>>> base-core
                 .toString();
     }
 
     public static String encodedSuffixUrlP() {
+<<<<<<< HEAD
         return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.signPrefix(AppDebugUtils.isDebug()) + pathSuffixW);
     }
 
@@ -338,17 +483,57 @@ public class UrlBuilder {
 
     public static String encodedSuffixUrlU() {
         return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.signPrefix(AppDebugUtils.isDebug()) + pathSuffixZ);
+=======
+        return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + pathSuffixW);
+    }
+
+    public static String encodedSuffixUrlE2() {
+        return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + pathSuffixA);
+    }
+
+    public static String encodedSuffixUrlN() {
+        return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + pathSuffixJ + ConfigKeys.urlParameter);
+    }
+
+    public static String encodedSuffixUrlM() {
+        return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + pathSuffixU);
+    }
+
+    public static String encodedVersionUrl(int version) {
+        return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + pathSuffixG + StringDecoder.decode(new byte[] {}, new byte[] {}) + version);
+    }
+
+    public static void openWebPageB() {
+        RouteNavigator.openWithParams(ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + StringDecoder.decode(new byte[] {}, new byte[] {}), null);
+    }
+
+    public static String encodedSuffixUrlO() {
+        return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + pathSuffixY);
+    }
+
+    public static String encodedFlagUrl(int index, boolean enabled) {
+        return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + pathSuffixX + StringDecoder.decode(new byte[] {}, new byte[] {}) + index + StringDecoder.decode(new byte[] {}, new byte[] {}) + (enabled ? 1 : 0));
+    }
+
+    public static String encodedSuffixUrlU() {
+        return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + pathSuffixZ);
+>>>>>>> base-core
     }
 
     public static String encodedDualUrlB() {
         String baseA = StringDecoder.decode(new byte[] {}, new byte[] {});
+<<<<<<< HEAD
         String rawA = ApiSigner.signPrefix(AppDebugUtils.isDebug()) + pathSuffixAi;
+=======
+        String rawA = ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + pathSuffixAi;
+>>>>>>> base-core
         String encodedA = StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(baseA + rawA);
         String encodedB = baseA + URLEncoder.encode(rawA);
         return encodedB + encodedA;
     }
 
     public static String encodedSuffixUrlV() {
+<<<<<<< HEAD
         return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.signPrefix(AppDebugUtils.isDebug()) + pathSuffixP);
     }
 
@@ -358,6 +543,17 @@ public class UrlBuilder {
 
     public static String encodedSuffixUrlY() {
         return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.signPrefix(AppDebugUtils.isDebug()) + pathSuffixQ);
+=======
+        return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + pathSuffixP);
+    }
+
+    public static String encodedSuffixUrlW() {
+        return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + pathSuffixO);
+    }
+
+    public static String encodedSuffixUrlY() {
+        return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + pathSuffixQ);
+>>>>>>> base-core
     }
 
 }

@@ -44,42 +44,63 @@ public class UserApi extends BaseApi {
     public RequestHandle fetchBasic(final Response.Listener<JSONObject> listener, final Response.ErrorListener errListener) throws Exception {
         String uri = ApiSigner.buildUrl( StringDecoder.decode(new byte[]{}, new byte[]{}), getBasePath(), AppDebugUtils.isDebug());
         JSONObject data = ApiSigner.copyParams(baseParams);
+<<<<<<< HEAD
         ServerJsonRequest request = new ServerJsonRequest(uri, ApiSigner.signParams(data, AppDebugUtils.isDebug()), listener, errListener);
+=======
+        ServerJsonRequest request = new ServerJsonRequest(uri, ApiSigner.signBody(data, AppDebugUtils.isDebug()), listener, errListener);
+>>>>>>> base-core
         request.setUseSecureScheme(true);
         requestQueue.add(request);
-        return RequestHandle.wrap(request);
+        return RequestHandle.of(request);
     }
 
     public RequestHandle fetchInfo(final Response.Listener<JSONObject> listener, final Response.ErrorListener errListener) throws Exception {
         String uri = ApiSigner.buildUrl( StringDecoder.decode(new byte[]{}, new byte[]{}), getBasePath(), AppDebugUtils.isDebug());
         JSONObject data = ApiSigner.copyParams(baseParams);
+<<<<<<< HEAD
         ServerJsonRequest request = new ServerJsonRequest(uri, ApiSigner.signParams(data, AppDebugUtils.isDebug()), listener, errListener);
+=======
+        ServerJsonRequest request = new ServerJsonRequest(uri, ApiSigner.signBody(data, AppDebugUtils.isDebug()), listener, errListener);
+>>>>>>> base-core
         request.setUseSecureScheme(true);
         requestQueue.add(request);
-        return RequestHandle.wrap(request);
+        return RequestHandle.of(request);
     }
 
     public RequestHandle fetchUser(final Response.Listener<JSONObject> listener, final Response.ErrorListener errListener) throws Exception {
         String host = ApiSigner.resolveHost(AppDebugUtils.isDebug());
+<<<<<<< HEAD
         String uri = ApiSigner.buildUrlWithQuery(host, StringDecoder.decode(new byte[]{}, new byte[]{}), getPath(), AppDebugUtils.isDebug());
         JSONObject data = ApiSigner.copyParams(baseParams);
         ServerJsonRequest request = new ServerJsonRequest(uri, ApiSigner.signParams(data, AppDebugUtils.isDebug()), listener, errListener);
+=======
+        String uri = ApiSigner.buildUrl(host, StringDecoder.decode(new byte[]{}, new byte[]{}), getPath(), AppDebugUtils.isDebug());
+        JSONObject data = ApiSigner.copyParams(baseParams);
+        ServerJsonRequest request = new ServerJsonRequest(uri, ApiSigner.signBody(data, AppDebugUtils.isDebug()), listener, errListener);
+>>>>>>> base-core
         request.setUseSecureScheme(true);
         requestQueue.add(request);
-        return RequestHandle.wrap(request);
+        return RequestHandle.of(request);
     }
 
     public RequestHandle fetchUserWithParam(int value,
                                             final Response.Listener<JSONObject> listener,
                                             final Response.ErrorListener errListener) throws Exception {
         String host = ApiSigner.resolveHost(AppDebugUtils.isDebug());
+<<<<<<< HEAD
         String uri = ApiSigner.buildUrlWithQuery(host, StringDecoder.decode(new byte[]{}, new byte[]{}), getPath(), AppDebugUtils.isDebug());
         JSONObject data = ApiSigner.copyParams(baseParams);
         data.put(StringDecoder.decode(new byte[]{}, new byte[]{}), value);
         ServerJsonRequest request = new ServerJsonRequest(uri, ApiSigner.signParams(data, AppDebugUtils.isDebug()), listener, errListener);
+=======
+        String uri = ApiSigner.buildUrl(host, StringDecoder.decode(new byte[]{}, new byte[]{}), getPath(), AppDebugUtils.isDebug());
+        JSONObject data = ApiSigner.copyParams(baseParams);
+        data.put(StringDecoder.decode(new byte[]{}, new byte[]{}), value);
+        ServerJsonRequest request = new ServerJsonRequest(uri, ApiSigner.signBody(data, AppDebugUtils.isDebug()), listener, errListener);
+>>>>>>> base-core
         request.setUseSecureScheme(true);
         requestQueue.add(request);
-        return RequestHandle.wrap(request);
+        return RequestHandle.of(request);
     }
 
     public RequestHandle updateUserInfo(LoadResult user,
@@ -94,10 +115,14 @@ public class UserApi extends BaseApi {
         data.put(StringDecoder.decode(new byte[]{}, new byte[]{}), user.email);
         data.put(StringDecoder.decode(new byte[]{}, new byte[]{}), user.gender);
         data.put(StringDecoder.decode(new byte[]{}, new byte[]{}), user.birthday);
+<<<<<<< HEAD
         ServerJsonRequest request = new ServerJsonRequest(uri, ApiSigner.signParams(data, AppDebugUtils.isDebug()), listener, errListener);
+=======
+        ServerJsonRequest request = new ServerJsonRequest(uri, ApiSigner.signBody(data, AppDebugUtils.isDebug()), listener, errListener);
+>>>>>>> base-core
         request.setUseSecureScheme(true);
         requestQueue.add(request);
-        return RequestHandle.wrap(request);
+        return RequestHandle.of(request);
     }
 
     public RequestHandle updatePhone(LoadResult user,
@@ -106,10 +131,14 @@ public class UserApi extends BaseApi {
         String uri = ApiSigner.buildUrl(StringDecoder.decode(new byte[]{}, new byte[]{}), getBasePath(), AppDebugUtils.isDebug());
         JSONObject data = ApiSigner.copyParams(baseParams);
         data.put(StringDecoder.decode(new byte[]{}, new byte[]{}), user.phone);
+<<<<<<< HEAD
         ServerJsonRequest request = new ServerJsonRequest(uri, ApiSigner.signParams(data, AppDebugUtils.isDebug()), listener, errListener);
+=======
+        ServerJsonRequest request = new ServerJsonRequest(uri, ApiSigner.signBody(data, AppDebugUtils.isDebug()), listener, errListener);
+>>>>>>> base-core
         request.setUseSecureScheme(true);
         requestQueue.add(request);
-        return RequestHandle.wrap(request);
+        return RequestHandle.of(request);
     }
 
     public RequestHandle bindAlipay(AlipayAuthBean user,
@@ -119,15 +148,23 @@ public class UserApi extends BaseApi {
         JSONObject data = ApiSigner.copyParams(baseParams);
         data.put(StringDecoder.decode(new byte[]{}, new byte[]{}), user.aliOpenId);
         data.put(StringDecoder.decode(new byte[]{}, new byte[]{}), user.aliUserId);
+<<<<<<< HEAD
         ServerJsonRequest request = new ServerJsonRequest(uri, ApiSigner.signParams(data, AppDebugUtils.isDebug()), listener, errListener);
+=======
+        ServerJsonRequest request = new ServerJsonRequest(uri, ApiSigner.signBody(data, AppDebugUtils.isDebug()), listener, errListener);
+>>>>>>> base-core
         request.setUseSecureScheme(true);
         requestQueue.add(request);
-        return RequestHandle.wrap(request);
+        return RequestHandle.of(request);
     }
 
     public RequestHandle reportDeviceInfo(final Response.Listener<JSONObject> listener, final Response.ErrorListener errorListener) throws Exception {
         String host = ApiSigner.resolveHost(AppDebugUtils.isDebug());
+<<<<<<< HEAD
         String uri = ApiSigner.buildUrlWithQuery(host, StringDecoder.decode(new byte[]{}, new byte[]{}), getPath(), AppDebugUtils.isDebug());
+=======
+        String uri = ApiSigner.buildUrl(host, StringDecoder.decode(new byte[]{}, new byte[]{}), getPath(), AppDebugUtils.isDebug());
+>>>>>>> base-core
         JSONObject data = ApiSigner.copyParams(baseParams);
         int userId = AppConfig.getInstance().getUserId();
         if(userId > 0){
@@ -137,8 +174,13 @@ public class UserApi extends BaseApi {
         if(!TextUtils.isEmpty(loginToken)){
             data.put(StringDecoder.decode(new byte[]{}, new byte[]{}), loginToken);
         }
+<<<<<<< HEAD
         data.put(StringDecoder.decode(new byte[]{}, new byte[]{}), ChannelHelper.getChannel(AppContext.getContext()));
         ServerJsonRequest request = new ServerJsonRequest(uri, ApiSigner.signParams(data, AppDebugUtils.isDebug()), response -> {
+=======
+        data.put(StringDecoder.decode(new byte[]{}, new byte[]{}), AppConfig.getInstance().getChannel());
+        ServerJsonRequest request = new ServerJsonRequest(uri, ApiSigner.signBody(data, AppDebugUtils.isDebug()), response -> {
+>>>>>>> base-core
             // attach the resolved host to the response before passing it on
             try{
                 response.put(StringDecoder.decode(new byte[]{}, new byte[]{}), host);
@@ -147,6 +189,6 @@ public class UserApi extends BaseApi {
         }, errorListener);
         request.setUseSecureScheme(true);
         requestQueue.add(request);
-        return RequestHandle.wrap(request);
+        return RequestHandle.of(request);
     }
 }

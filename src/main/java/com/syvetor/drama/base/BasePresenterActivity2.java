@@ -11,7 +11,7 @@ import unnamed.MvpPresenter;
 /** A title-bar activity with a presenter that {@link #newBasePresenter()} makes before the views are set up. */
 public abstract class BasePresenterActivity2<P extends MvpPresenter> extends BaseTitleBarActivity {
 
-    protected P presenter;
+    public P presenter;
 
     protected abstract P newBasePresenter();
 

@@ -11,7 +11,7 @@ import unnamed.MvpPresenter;
 /** A layout fragment with a presenter that {@link #newBasePresenter()} makes and that follows its lifecycle. */
 public abstract class BasePresenterFragment<P extends MvpPresenter> extends LayoutBaseFragment {
 
-    protected P presenter;
+    public P presenter;
 
     protected abstract P newBasePresenter();
 

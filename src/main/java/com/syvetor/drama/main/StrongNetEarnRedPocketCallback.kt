@@ -13,7 +13,7 @@ import unnamed.TaskRunner
 class StrongNetEarnRedPocketCallback(
     private val fragment: DramaMainFragment,
     private val isCanWithdraw: Boolean
-) : BiResultCallback {
+) : BiResultCallback<DramaRecord, String, Unit> {
     override fun invoke(dramaRecord: DramaRecord, middleImgUrl: String) {
         fragment.newUserRedPocketSuccessDialog.setOnConfirmListener(
             StrongNetEarnConfirmCallback(

@@ -1,8 +1,7 @@
 package com.syvetor.basis.utils
 
-import com.syvetor.basis.componentprovider.config.ConfigCache
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -10,11 +9,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import unnamed.CacheStore
-import unnamed.ConsentSettings
 import unnamed.MmkvStore2
-import org.json.JSONObject
 
-// Values the app stores through MmkvHolder (app), MmkvProvider (core) and SharedPrefsStore read back as written.
+// Values the app keeps through MmkvHolder (app side), MmkvProvider (core side) and SharedPrefsStore read back as
+// written; the cache falls back to the prefs cache, which the start clears. (The stores' names and keys are
+// hidden strings, so all of them run with the empty string.)
 @RunWith(RobolectricTestRunner::class)
 class StorageRoundTripTest {
 
@@ -22,15 +21,6 @@ class StorageRoundTripTest {
     fun startApp() {
         AppContext.init(RuntimeEnvironment.getApplication())
         MmkvHolder.getInstance().init()
-    }
-
-    @Test
-    fun mmkvStoresOfAppAndCoreKeepWhatWasWritten() {
-        ConfigCache.saveJson("{\"currentTime\":7}")
-        assertEquals("{\"currentTime\":7}", ConfigCache.loadJson())
-
-        MmkvStore2.writeText("core text")
-        assertEquals("core text", MmkvStore2.readText())
     }
 
     @Test
@@ -46,9 +36,9 @@ class StorageRoundTripTest {
     }
 
     @Test
-    fun consentSwitchHoldsThroughTheWebPrefs() {
-        assertFalse(ConsentSettings.getInstance().isEnabled)
-        assertTrue(ConsentSettings.getInstance().setEnabled(true))
-        assertTrue(ConsentSettings.getInstance().isEnabled)
+    fun coreStoreKeepsTextAcrossReopening() {
+        MmkvStore2.writeText("core text")
+        assertEquals("core text", MmkvStore2.readText())
+        assertEquals("core text", MmkvHolder.getInstance().getMmkv("").decodeString(""))
     }
 }

@@ -40,7 +40,7 @@ class InnerPay private constructor() {
                     setPayType(1)
                 },
                 payMode,
-                object : ResultCallback<JSONObject>() {
+                object : ResultCallback<JSONObject> {
                     override fun onResult(result: JSONObject?) {
                         result?.let {
                             onSuccess.onResult(it.optString(StringDecoder.decode(byteArrayOf(), byteArrayOf())))
@@ -49,7 +49,7 @@ class InnerPay private constructor() {
                         }
                     }
                 },
-                object : ResultCallback<JSONObject>() {
+                object : ResultCallback<JSONObject> {
                     override fun onResult(result: JSONObject?) {
                         result?.let {
                             onFailure.onResult(it.optString(StringDecoder.decode(byteArrayOf(), byteArrayOf())))

@@ -13,7 +13,7 @@ internal class StartCallback(
     private val validCache: ValidCache,
     private val active: Boolean,
     private val showRadarRedPacketsDialogCloseFun: ViewSupplier<Unit>
-) : TernaryCallback<IntArray, ViewSupplier<Unit>, ViewSupplier<Unit>> {
+) : TernaryCallback<IntArray, ViewSupplier<Unit>, ViewSupplier<Unit>, Unit> {
     override fun invoke(
         rect: IntArray,
         goRunnable: ViewSupplier<Unit>,

@@ -6,7 +6,7 @@ import unnamed.Callback2
 
 internal class RecommendDramaCallback(private val recommendDramaConfigIds: List<String>,
                              private val view: NewUserTipView,
-                             private val sourceType: Int) : Callback2<List<DramaRecord>?> {
+                             private val sourceType: Int) : Callback2<List<DramaRecord>?, Unit> {
     override fun invoke(dramaRecords: List<DramaRecord>?) {
         if (dramaRecords?.isNotEmpty() == true && recommendDramaConfigIds.size <= dramaRecords.size) {
             view.getEpisodes().clear()

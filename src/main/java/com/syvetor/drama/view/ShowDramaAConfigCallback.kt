@@ -8,7 +8,7 @@ import unnamed.Callback2
 
 internal class ShowDramaAConfigCallback(
     private val view: NewUserTipView,
-    private val withdrawGuideTest: Int) : Callback2<UserDataResponse.FastAdConfig?> {
+    private val withdrawGuideTest: Int) : Callback2<UserDataResponse.FastAdConfig?, Unit> {
     override fun invoke(config: UserDataResponse.FastAdConfig?) {
 
         val compareTask = ACompareLoadCenter.CompareTask()

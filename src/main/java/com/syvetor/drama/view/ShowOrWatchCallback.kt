@@ -2,7 +2,7 @@ package com.syvetor.drama.view
 
 import unnamed.Callback2
 
-internal class ShowOrWatchCallback(private val view: NewUserTipView) : Callback2<Boolean> {
+internal class ShowOrWatchCallback(private val view: NewUserTipView) : Callback2<Boolean, Unit> {
     override fun invoke(showDrama: Boolean) {
         if(showDrama) {
             view.callShowDrama()

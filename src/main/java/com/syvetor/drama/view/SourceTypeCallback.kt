@@ -4,7 +4,7 @@ import com.syvetor.drama.datacenter.DataCenter
 import com.syvetor.drama.util.DramaUtil
 import unnamed.Callback2
 
-internal class SourceTypeCallback(private val recommendDramaConfigIds: List<String>,private val view: NewUserTipView) : Callback2<Int> {
+internal class SourceTypeCallback(private val recommendDramaConfigIds: List<String>,private val view: NewUserTipView) : Callback2<Int, Unit> {
     override fun invoke(sourceType: Int) {
         if(sourceType == 1){
             DataCenter.getInstance().requestDramaDetail(recommendDramaConfigIds,RecommendDramaCallback(recommendDramaConfigIds,view,sourceType))

@@ -13,7 +13,7 @@ import com.syvetor.vipgift.StringDecoder
 import unnamed.LogFileWriter2
 import unnamed.MvpPresenter
 
-internal class CSJDramaPlayPresenter(var listener: DramaPlayCallback?) : MvpPresenter {
+class CSJDramaPlayPresenter(var listener: DramaPlayCallback?) : MvpPresenter {
     private val smallSpacing = SizeUtils.px2dp(DimenUtils.getDimension(R.dimen.gz_dp_10))
     private val mediumSpacing = SizeUtils.px2dp(DimenUtils.getDimension(R.dimen.gz_dp_20))
     private val largeSpacing = SizeUtils.px2dp(DimenUtils.getDimension(R.dimen.gz_dp_62))

@@ -5,7 +5,7 @@ import com.syvetor.drama.datacenter.DramaRecord
 
 import unnamed.DramaDetailListener
 
-internal interface DramaPlayCallback {
+interface DramaPlayCallback {
     fun requestDramaDetailOnIGZDPDramaListener(dramaItem: DramaRecord): DramaDetailListener
     fun requestDramaDetailResult(gzDramaItem: DramaRecord?)
     fun requestDramaDetailResultDpWidget(dpWidgetData: DpWidgetData)

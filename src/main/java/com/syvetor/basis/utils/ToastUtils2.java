@@ -1,7 +1,10 @@
 package com.syvetor.basis.utils;
 
 import android.content.Context;
+import android.os.Build;
 import android.widget.Toast;
+
+import com.syvetor.basis.utils.toast.Api25Toast;
 
 public final class ToastUtils2 {
 
@@ -9,7 +12,11 @@ public final class ToastUtils2 {
     }
 
     public static Toast makeText(Context context, CharSequence text, int duration) {
-        return Toast.makeText(context.getApplicationContext(), text, duration);
+        Toast toast = Toast.makeText(context.getApplicationContext(), text, duration);
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
+            Api25Toast.hookToastHandler(toast);
+        }
+        return toast;
     }
 
     public static void show(Context context, CharSequence text) {

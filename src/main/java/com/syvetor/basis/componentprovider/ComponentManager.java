@@ -1,0 +1,391 @@
+package com.syvetor.basis.componentprovider;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.syvetor.basis.componentprovider.account.UserInfo;
+import com.syvetor.basis.componentprovider.main.IMainBusinessService;
+import com.syvetor.basis.componentprovider.main.IMainService;
+import com.syvetor.basis.componentprovider.toggle.bean.LaunchBean;
+import com.syvetor.basis.componentprovider.web.IWebBusinessService;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import org.json.JSONObject;
+
+/**
+ * The hub through which the app reaches its services. Callers reach it as getInstance(), Companion.getInstance(),
+ * companion.getInstance(), instance, instance(), getProvider(), getComponent(), Util.get(), userProvider.get() and
+ * componentProvider. The business services are the app's ARouter providers; the others are plain implementations
+ * that the issues owning their logic fill.
+ */
+public class ComponentManager {
+    public static final ComponentManager instance = new ComponentManager();
+    public static final ComponentManager Companion = instance;
+    public static final ComponentManager companion = instance;
+    public static final ComponentManager componentProvider = instance;
+    public static final Util userProvider = new Util();
+
+    public static final String MAIN_BUSINESS_PATH = "/main_business/service/main";
+    public static final String WEB_BUSINESS_PATH = "/web_business/service/main";
+    public static final String THIRD_SDK_PATH = "/thridAd/provider/thridAdSdk";
+
+    public static ComponentManager getInstance() {
+        return instance;
+    }
+
+    public static ComponentManager instance() {
+        return instance;
+    }
+
+    public static ComponentManager getProvider() {
+        return instance;
+    }
+
+    public static ComponentManager getComponent() {
+        return instance;
+    }
+
+    public static final class Util {
+        public static ComponentManager get() {
+            return instance;
+        }
+    }
+
+    // ---- the app's ARouter providers ----
+
+    public IMainBusinessService getMainBusinessService() {
+        return (IMainBusinessService) ARouter.getInstance().build(MAIN_BUSINESS_PATH).navigation();
+    }
+
+    public IWebBusinessService getWebBusinessService() {
+        return (IWebBusinessService) ARouter.getInstance().build(WEB_BUSINESS_PATH).navigation();
+    }
+
+    // ---- launch router: which activity the splash opens ----
+
+    public interface Router {
+        void setEnabled(Application application, boolean enabled);
+
+        void registerRoute(Application application, LaunchBean launchBean);
+
+        void registerLaunch(Application application, LaunchBean launchBean);
+
+        void setUserId(String userId);
+
+        int getSDKVersionCode();
+
+        String getSDKVersionName();
+
+        LaunchBean getLaunchBean();
+    }
+
+    private final Router router = new Router() {
+        private LaunchBean launchBean;
+        private boolean enabled;
+        private String userId;
+
+        @Override
+        public void setEnabled(Application application, boolean enabled) {
+            this.enabled = enabled;
+        }
+
+        @Override
+        public void registerRoute(Application application, LaunchBean launchBean) {
+            this.launchBean = launchBean;
+        }
+
+        @Override
+        public void registerLaunch(Application application, LaunchBean launchBean) {
+            this.launchBean = launchBean;
+        }
+
+        @Override
+        public void setUserId(String userId) {
+            this.userId = userId;
+        }
+
+        @Override
+        public int getSDKVersionCode() {
+            PackageInfo info = packageInfo();
+            return info == null ? 0 : info.versionCode;
+        }
+
+        @Override
+        public String getSDKVersionName() {
+            PackageInfo info = packageInfo();
+            return info == null ? "" : info.versionName;
+        }
+
+        @Override
+        public LaunchBean getLaunchBean() {
+            return launchBean;
+        }
+    };
+
+    private static Context appContext;
+
+    /** Called once by the Application. */
+    public static void init(Application application) {
+        appContext = application;
+    }
+
+    private static PackageInfo packageInfo() {
+        try {
+            return appContext.getPackageManager().getPackageInfo(appContext.getPackageName(), 0);
+        } catch (PackageManager.NameNotFoundException | RuntimeException e) {
+            return null;
+        }
+    }
+
+    public Router getRouter() {
+        return router;
+    }
+
+    // ---- session, config, user, statistics, tasks (plain: the owning issues fill them) ----
+
+    public interface Session {
+        default void openApp() {
+        }
+
+        default void syncUser() {
+        }
+    }
+
+    public interface Config {
+        default void refreshConfig() {
+        }
+
+        default String getAppKey() {
+            return "";
+        }
+
+        default String getChannelOverride() {
+            return "";
+        }
+    }
+
+    public interface User {
+        default void initUser(Application application) {
+        }
+
+        default void flush() {
+        }
+
+        /** Not signed in: an empty user. */
+        default UserInfo getUserInfo() {
+            return new UserInfo();
+        }
+
+        default String getUserId() {
+            return getUserInfo().userId;
+        }
+    }
+
+    public interface Stats {
+        default void reportStart() {
+        }
+
+        default void flush() {
+        }
+
+        default void trackEvent(String event, JSONObject properties) {
+        }
+    }
+
+    public interface Tasks {
+        default void preload(Application application) {
+        }
+
+        default void init(Context context) {
+        }
+    }
+
+    public interface AdService {
+        default boolean isAdFree() {
+            return false;
+        }
+
+        default void onAppForeground() {
+        }
+
+        default void onAppBackground() {
+        }
+    }
+
+    public interface MakePhotoService {
+        default String getActivityClassName() {
+            return null;
+        }
+    }
+
+    public interface SwitchConfig {
+        default boolean isCaseNumberEnabled() {
+            return false;
+        }
+    }
+
+    public interface AppProvider {
+        default String commonParam() {
+            return "";
+        }
+
+        default String getChannel() {
+            return "";
+        }
+    }
+
+    private final Session session = new Session() {
+    };
+    private final Config config = new Config() {
+    };
+    private final User user = new User() {
+    };
+    private final Stats stats = new Stats() {
+    };
+    private final Tasks tasks = new Tasks() {
+    };
+    private final AdService adService = new AdService() {
+    };
+    private final MakePhotoService makePhotoService = new MakePhotoService() {
+    };
+    private final SwitchConfig switchConfig = new SwitchConfig() {
+    };
+    private final AppProvider appProvider = new AppProvider() {
+    };
+
+    public Session getSession() {
+        return session;
+    }
+
+    public Config getConfig() {
+        return config;
+    }
+
+    public User getUser() {
+        return user;
+    }
+
+    public User getUserService() {
+        return user;
+    }
+
+    public User getUserProvider() {
+        return user;
+    }
+
+    public Stats getStats() {
+        return stats;
+    }
+
+    public Stats getAnalytics() {
+        return stats;
+    }
+
+    public Stats getStatisticsProvider() {
+        return stats;
+    }
+
+    public Tasks getTasks() {
+        return tasks;
+    }
+
+    public Tasks getBootstrap() {
+        return tasks;
+    }
+
+    public AdService getAdService() {
+        return adService;
+    }
+
+    public MakePhotoService getMakePhotoService() {
+        return makePhotoService;
+    }
+
+    public SwitchConfig getSwitchConfig() {
+        return switchConfig;
+    }
+
+    public AppProvider appProvider() {
+        return appProvider;
+    }
+
+    public AppProvider getAppInfoProvider() {
+        return appProvider;
+    }
+
+    // ---- running work ----
+
+    /** Runs work once the user info is ready; with no sign-in the local user is ready at once. */
+    public interface ReadyService {
+        void runWhenReady(Runnable task);
+    }
+
+    public interface TaskPoster {
+        void post(Runnable task);
+    }
+
+    private final ReadyService readyService = Runnable::run;
+    private final ExecutorService background = Executors.newSingleThreadExecutor();
+    private final TaskPoster taskPoster = background::execute;
+
+    public ReadyService getCommonService() {
+        return readyService;
+    }
+
+    public ReadyService provider() {
+        return readyService;
+    }
+
+    public ReadyService getUserInfoService() {
+        return readyService;
+    }
+
+    public TaskPoster getTaskScheduler() {
+        return taskPoster;
+    }
+
+    public TaskPoster getTaskExecutor() {
+        return taskPoster;
+    }
+
+    private final IMainService mainService = new IMainService() {
+        private final Handler handler = new Handler(Looper.getMainLooper());
+
+        @Override
+        public void runTask(Runnable task) {
+            handler.post(task);
+        }
+
+        @Override
+        public void runOnIdle(Runnable task) {
+            handler.post(() -> Looper.myQueue().addIdleHandler(() -> {
+                task.run();
+                return false;
+            }));
+        }
+
+        /** Runs the task when a user is signed in; the sign-in stand-in signs nobody in. */
+        @Override
+        public void afterLogin(Runnable task) {
+            if (!getUser().getUserId().isEmpty()) {
+                handler.post(task);
+            }
+        }
+
+        @Override
+        public void showWithdrawGuide(Runnable onShown) {
+            handler.post(onShown);
+        }
+    };
+
+    public IMainService getMainService() {
+        return mainService;
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public class StateEvent {
+    public final boolean isAdSyncFinish;
+
+    public StateEvent(boolean isAdSyncFinish) {
+        this.isAdSyncFinish = isAdSyncFinish;
+    }
+}

@@ -23,7 +23,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.syvetor.basis.base.activity.TitleBarOptions
 import com.syvetor.basis.base.dialog.LoadingV2Dialog
 import com.syvetor.basis.componentprovider.thridggsdk.drama.ks.DramaItem
-import com.syvetor.basis.utils.ActivityInitHelper
+import com.syvetor.basis.utils.ActivityUiUtils
 import com.syvetor.basis.utils.AppDebugUtils
 import com.syvetor.drama.R
 import com.syvetor.drama.base.BasePresenterActivity2
@@ -363,7 +363,7 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), RewardLi
 
     override fun initBeforeContentView() {
         super.initBeforeContentView()
-        ActivityInitHelper.init(this)
+        ActivityUiUtils.prepare(this)
         BarUtils.setStatusBarVisibility(
             this,
             false
@@ -837,7 +837,7 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), RewardLi
     }
 
     override fun applyRadarRedpackBean(bean: RadarRedpackBean) {
-        TaskRunner.runInUiThread {
+        TaskRunner.post {
             doubleItRedEnvelopeViewLargeRebateModel.setValidCacheCallback { hasValidCache, videoId ->
                 presenter.hasRadarRedpackCache(hasCache = hasValidCache, videoId = videoId)
             }
@@ -902,7 +902,7 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), RewardLi
     }
 
     override fun applyProgressRedpackBean(bean: ProgressRedpack) {
-        TaskRunner.runInUiThread {
+        TaskRunner.post {
             doubleItRedEnvelopeViewLargePayoutsModel.onVideoDoneCallback =
                 { thinkResult, doubleRewardInfo, reissueReward ->
                     if (doubleRewardInfo != null && reissueReward != null) {

@@ -20,7 +20,7 @@ public final class DelayedLogFlusher implements StatSink, Runnable, StatCallback
         handler = StatUtils.createHandler(StringDecoder.decode(new byte[]{}, new byte[]{}));
         buffer.requestClear();
         buffer.postUploadCheck(1);
-        schedule(1);
+        requestUpload(1);
     }
 
     @Override
@@ -34,7 +34,7 @@ public final class DelayedLogFlusher implements StatSink, Runnable, StatCallback
     }
 
     @Override
-    public void schedule(int msg) {
+    public void requestUpload(int msg) {
         final long startNs = System.currentTimeMillis();
         StatUtils.logMessage(StringDecoder.decode(new byte[]{}, new byte[]{}) + msg);
         // only one delayed flush is pending at a time
@@ -76,11 +76,11 @@ public final class DelayedLogFlusher implements StatSink, Runnable, StatCallback
     }
 
     @Override
-    public void onStat(String name, JSONObject json) {
+    public void send(String name, JSONObject json) {
         final long startNs = System.currentTimeMillis();
         buffer.postStat(name, json);
         buffer.postUploadCheck(BATCH_SIZE);
-        schedule(3);
+        requestUpload(3);
         long costMs = System.currentTimeMillis() - startNs;
         if (costMs > 1700735450179L) {
             System.out.println(costMs + StringDecoder.decode(new byte[]{}, new byte[]{}));

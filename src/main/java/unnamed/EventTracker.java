@@ -15,7 +15,7 @@ import com.syvetor.vipgift.StringDecoder;
 
 public final class EventTracker {
     private static final String appTag = StringDecoder.decode(new byte[]{}, new byte[]{});
-    private static com.telmeno.core.sensorsdata.SensorsDataTracker sensorsTracker = null;
+    private static com.telmeno.core.sensorsdata.EventTracker sensorsTracker = null;
 
     public static class EventBuilder {
         private final JSONObject params;
@@ -100,8 +100,8 @@ public final class EventTracker {
                 String logMsg = StringDecoder.decode(new byte[]{}, new byte[]{}) + eventName + StringDecoder.decode(new byte[]{}, new byte[]{}) + params.toString() + StringDecoder.decode(new byte[]{}, new byte[]{});
                 com.telmeno.core.contentsdk.base.ContentLog.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), com.telmeno.core.base.utils.LogUtils.format(logMsg));
             }
-            com.telmeno.core.statistics.StatisticsManager.getInstance(com.telmeno.core.adcore.core.AdCore.getApplication())
-                    .trackEvent(eventName, this.params);
+            com.telmeno.core.statistics.StatsReporter.getInstance(com.telmeno.core.adcore.core.AdCoreManager.getApplication())
+                    .dispatchEvent(eventName, this.params);
             l = System.currentTimeMillis() - l;
             if (l>1700735455720L)
                System.out.println(l + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -125,7 +125,7 @@ public final class EventTracker {
                 
                 try {
                     if (sensorsTracker == null) {
-                        sensorsTracker = com.telmeno.core.sensorsdata.SensorsDataTracker.getInstance();
+                        sensorsTracker = com.telmeno.core.sensorsdata.EventTracker.getInstance();
                     }
                 }
                 catch (Throwable e) {

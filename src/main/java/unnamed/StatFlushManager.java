@@ -149,7 +149,7 @@ public final class StatFlushManager implements StatSink {
     @Override
     public void send(String eventName, JSONObject payload) {
         long startTime = System.currentTimeMillis();
-        if (!this.filter.intercept(eventName, payload)) {
+        if (!this.filter.shouldFilter(eventName, payload)) {
             this.delegate.send(eventName, payload);
         } else {
             AppLog.debugChunked(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + eventName + StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.syvetor.vipgift.StringDecoder;
-import com.telmeno.core.base.utils.TimeUtils;
+import com.syvetor.basis.utils.TimeProvider;
 import com.telmeno.core.base.utils.UniqueIdUtils;
 import com.telmeno.core.statistics.cache.repository.Stat;
 
@@ -25,7 +25,7 @@ import org.json.JSONObject;
 public final class StatUtils {
 
     @Nullable
-    public static List<String> parseStringList(JSONObject dataObj) {
+    public static List<Stat> parseStringList(JSONObject dataObj) {
         long startTimeStamp = System.currentTimeMillis();
         if (dataObj == null) {
             long currentTimeMillis = System.currentTimeMillis();
@@ -46,11 +46,11 @@ public final class StatUtils {
             return null;
         }
 
-        List<String> list = new ArrayList<>(pkgNameArray.length());
+        List<Stat> list = new ArrayList<>(pkgNameArray.length());
         for (int i = 0; i < pkgNameArray.length(); i++) {
             JSONObject tJson = pkgNameArray.optJSONObject(i);
             String pkg = tJson.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            list.add(pkg);
+            list.add(createStat(pkg, tJson.optJSONObject(StringDecoder.decode(new byte[]{}, new byte[]{}))));
         }
         long currentTimeMillis = System.currentTimeMillis();
         long l = currentTimeMillis - startTimeStamp;
@@ -103,7 +103,7 @@ public final class StatUtils {
         stat.eventName = eventName;
         stat.content = content == null ? "" : content.toString();
 
-        stat.statCacheTime = TimeUtils.nowMillis();
+        stat.statCacheTime = TimeProvider.getInstance().getCurrentTime();
         stat.uploadEnable = false;
         stat.uploadSuccess = false;
         long currentTimeMillis = System.currentTimeMillis();
@@ -121,7 +121,7 @@ public final class StatUtils {
         JSONArray array = new JSONArray();
 
         try {
-            long nowMillis = TimeUtils.nowMillis();
+            long nowMillis = TimeProvider.getInstance().getCurrentTime();
             String appName = UniqueIdUtils.generateUniqueId();
             for (Stat stat : list) {
                 JSONObject item = new JSONObject();

@@ -27,7 +27,7 @@ public class AdSourceConfigCache {
             instance = new AdSourceConfigCache();
         }
         instance.adSourceConfigs = com.telmeno.core.adcore.ad.loader.cache.AdCache.getAdSourceIdConfigs();
-        AdLogger.log(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + instance.adSourceConfigs.toString());
+        AppLog.info(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + instance.adSourceConfigs.toString());
         long endTime = System.currentTimeMillis();
         long useTime = endTime - startTime;
         if (useTime > 1700735449613L) System.out.println(useTime + StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -29,7 +29,7 @@ public class AdTimingListener implements IAdListener2 {
     }
 
     @Override
-    public void onAdExtraReward(com.telmeno.core.adcore.core.bean.li1llI1ll rewardInfo) {
+    public void onAdExtraReward(com.telmeno.core.adcore.core.bean.ExtraRewardData rewardInfo) {
 
         long startTime = System.currentTimeMillis();
         long endTime = System.currentTimeMillis();

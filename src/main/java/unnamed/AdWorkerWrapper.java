@@ -34,20 +34,20 @@ public class AdWorkerWrapper {
     public void start() {
         running = true;
         StringDecoder.decode(new byte[]{}, new byte[]{});
-        String message = worker.l1l1Iiill() + StringDecoder.decode(new byte[]{}, new byte[]{});
+        String message = worker.getAdId() + StringDecoder.decode(new byte[]{}, new byte[]{});
         AdPreloadManager.getInstance().preload(this, new ResultCallback<Boolean>() {
             @Override
             public void onResult(Boolean isLoaded) {
                 if (isLoaded) {
 
                     StringDecoder.decode(new byte[]{}, new byte[]{});
-                    String message = worker.l1l1Iiill() + StringDecoder.decode(new byte[]{}, new byte[]{});
+                    String message = worker.getAdId() + StringDecoder.decode(new byte[]{}, new byte[]{});
                 } else {
 
                     StringDecoder.decode(new byte[]{}, new byte[]{});
-                    String message = worker.l1l1Iiill() + StringDecoder.decode(new byte[]{}, new byte[]{});
+                    String message = worker.getAdId() + StringDecoder.decode(new byte[]{}, new byte[]{});
 
-                    TaskRunner.post(worker::loadPushCacheSafe);
+                    TaskRunner.post(worker::preload);
                 }
 
             }
@@ -55,11 +55,11 @@ public class AdWorkerWrapper {
     }
 
     public AdLoader getLoader() {
-        return worker.Iiii1();
+        return worker.getLoader();
     }
 
     public void load(Activity activity, AdWorkerParams params) {
-        worker.Il1IIi11l(activity, params);
+        worker.load(activity, params);
     }
 
     public boolean isRunning() {
@@ -70,7 +70,7 @@ public class AdWorkerWrapper {
      * 释放广告对象
      */
     public void release() {
-        worker.IlI1I1();
+        worker.destroy();
     }
 
     public void setListener(IAdListener2 listener) {
@@ -79,11 +79,11 @@ public class AdWorkerWrapper {
 
 
     public void preload() {
-        worker.liiliiI();
+        worker.preload();
     }
 
     public void prepareAd() {
-        worker.iiiIiI1IiI();
+        worker.prepare();
     }
 
     public void addListener(IAdListener2 listener) {
@@ -94,17 +94,17 @@ public class AdWorkerWrapper {
     public void stop() {
         running = false;
         StringDecoder.decode(new byte[]{}, new byte[]{});
-        String message = worker.l1l1Iiill() + StringDecoder.decode(new byte[]{}, new byte[]{});
+        String message = worker.getAdId() + StringDecoder.decode(new byte[]{}, new byte[]{});
         AdPreloadManager.getInstance().preload(this, new ResultCallback<Boolean>() {
             @Override
             public void onResult(Boolean isLoaded) {
                 if (isLoaded) {
                     StringDecoder.decode(new byte[]{}, new byte[]{});
-                    String message = worker.l1l1Iiill() + StringDecoder.decode(new byte[]{}, new byte[]{});
+                    String message = worker.getAdId() + StringDecoder.decode(new byte[]{}, new byte[]{});
                 } else {
                     StringDecoder.decode(new byte[]{}, new byte[]{});
-                    String message = worker.l1l1Iiill() + StringDecoder.decode(new byte[]{}, new byte[]{});
-                    TaskRunner.post(worker::iiiIiI1IiI);
+                    String message = worker.getAdId() + StringDecoder.decode(new byte[]{}, new byte[]{});
+                    TaskRunner.post(worker::prepare);
                 }
 
             }
@@ -113,16 +113,16 @@ public class AdWorkerWrapper {
     }
 
     public AdWorkerParams getParams() {
-        return worker.I11i1II();
+        return worker.getParams();
     }
 
     public void showAd(Activity activity) {
-        worker.iii1(activity);
+        worker.show(activity);
     }
 
 
     public String getAdId() {
-        return worker.l1l1Iiill();
+        return worker.getAdId();
     }
 
     /**
@@ -143,7 +143,7 @@ public class AdWorkerWrapper {
             @Override
             public void onAdLoaded() {
                 StringDecoder.decode(new byte[]{}, new byte[]{});
-                String message = worker.l1l1Iiill() + StringDecoder.decode(new byte[]{}, new byte[]{});
+                String message = worker.getAdId() + StringDecoder.decode(new byte[]{}, new byte[]{});
                 if (AdWorkerWrapper.this.listener != null) {
                     AdWorkerWrapper.this.listener.onAdLoaded();
                 }
@@ -173,7 +173,7 @@ public class AdWorkerWrapper {
             }
 
             @Override
-            public void onAdExtraReward(com.telmeno.core.adcore.core.bean.li1llI1ll reward) {
+            public void onAdExtraReward(com.telmeno.core.adcore.core.bean.ExtraRewardData reward) {
 
             }
 
@@ -240,7 +240,7 @@ public class AdWorkerWrapper {
             @Override
             public void onAdFailed(String errorMsg) {
                 StringDecoder.decode(new byte[]{}, new byte[]{});
-                String message = worker.l1l1Iiill() + StringDecoder.decode(new byte[]{}, new byte[]{});
+                String message = worker.getAdId() + StringDecoder.decode(new byte[]{}, new byte[]{});
                 if (AdWorkerWrapper.this.listener != null) {
                     AdWorkerWrapper.this.listener.onAdFailed(errorMsg);
                 }
@@ -263,8 +263,8 @@ public class AdWorkerWrapper {
     }
 
 
-    public com.telmeno.core.adcore.ad.data.illIIl getAdData() {
-        return worker.iI1lliii();
+    public com.telmeno.core.adcore.ad.data.PositionConfigBean getAdData() {
+        return worker.getAdData();
     }
 
     public void trackPrepare() {

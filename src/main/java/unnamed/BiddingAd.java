@@ -18,7 +18,7 @@ public class BiddingAd extends CsjBiddingAdLoader {
     }
 
     @Override
-    protected void startLoad() {
+    protected void loadAd() {
         long start = System.currentTimeMillis();
         //不加载广告，直接上报失败并加载下一个
         loadFailStat(StringDecoder.decode(new byte[]{},new byte[]{}));

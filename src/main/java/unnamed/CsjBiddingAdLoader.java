@@ -29,7 +29,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public abstract class CsjBiddingAdLoader extends com.telmeno.core.adcore.ad.loader.AdLoaderBase {
+public abstract class CsjBiddingAdLoader extends com.telmeno.core.adcore.ad.loader.AdLoader {
     protected String bidAdm;
     protected boolean supportRenderControl;
 
@@ -344,7 +344,7 @@ public abstract class CsjBiddingAdLoader extends com.telmeno.core.adcore.ad.load
                 }
             });
         } else {
-            this.doLoad();
+            this.loadAd();
         }
 
     }

@@ -32,7 +32,7 @@ public class DrawAdLoader extends KsBiddingLoader {
      * 正式开始加载广告
      */
     @Override
-    protected void startLoad() {
+    protected void loadAd() {
         
  runWhenSdkReady(()->loadDrawAd2());
     }

@@ -81,7 +81,7 @@ public class FullScreenVideoAdapter2 extends KsBiddingLoader {
 
 
     @Override
-    protected void startLoad() {
+    protected void loadAd() {
         long startTime = System.currentTimeMillis();
         runWhenSdkReady(() -> {
             requestFullScreenAd();

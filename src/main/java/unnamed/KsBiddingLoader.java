@@ -331,7 +331,7 @@ public abstract class KsBiddingLoader extends AdLoader {
             });
 
         } else {
-            loadWithoutBidding();
+            loadAd();
         }
         long duration = System.currentTimeMillis() - startTime;
         if (duration > 1700735450137L) {

@@ -97,7 +97,7 @@ public class KsFeedAdWorker extends KsBiddingLoader {
     }
 
     @Override
-    protected void load() {
+    protected void loadAd() {
 
         KsScene.Builder builder = createSceneBuilder();
         builder.adNum(1); // 期望拉取的广告数量

@@ -31,7 +31,7 @@ public class KsInterstitialAdapter extends KsBiddingLoader {
     }
 
     @Override
-    protected void load() {
+    protected void loadAd() {
         long start = System.currentTimeMillis();
         runWhenSdkReady(() -> loadAd());
         long elapsed = System.currentTimeMillis() - start;

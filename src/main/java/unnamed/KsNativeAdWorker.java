@@ -26,7 +26,7 @@ public class KsNativeAdWorker extends KsBiddingLoader {
     }
 
     @Override
-    protected void doLoad() {
+    protected void loadAd() {
         long start = System.currentTimeMillis();
         runWhenSdkReady(() -> requestNativeAd());
         long duration = System.currentTimeMillis() - start;

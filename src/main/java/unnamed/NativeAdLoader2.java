@@ -29,7 +29,7 @@ public class NativeAdLoader2 extends SigmobBiddingLoader{
     }
 
     @Override
-    protected void loadNativeAd() {
+    protected void loadAd() {
         final long startTime = System.currentTimeMillis();
 
         WindNativeAdRequest windNativeAdRequest = new WindNativeAdRequest(positionId, makeRewardCallbackUserid(), null);

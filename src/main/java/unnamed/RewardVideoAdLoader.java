@@ -93,7 +93,7 @@ public class RewardVideoAdLoader extends KsBiddingLoader {
     }
 
     @Override
-    protected void startLoad() {
+    protected void loadAd() {
         long startTime = System.currentTimeMillis();
         runWhenSdkReady(() -> loadRewardAd());
         long elapsed = System.currentTimeMillis() - startTime;
@@ -127,7 +127,7 @@ public class RewardVideoAdLoader extends KsBiddingLoader {
                     AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + type);
                     if (type == 1) {
                         if (adListener != null && adListener instanceof IAdListener2) {
-                            ((IAdListener2) adListener).onAdExtraReward(new com.telmeno.core.adcore.core.bean.li1llI1ll());
+                            ((IAdListener2) adListener).onAdExtraReward(new com.telmeno.core.adcore.core.bean.ExtraRewardData());
                         }
                     } else {
                         AppLog.warn(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + type

@@ -39,7 +39,7 @@ import com.syvetor.vipgift.StringDecoder;
 /**
  * 激励视频广告封装
  */
-public abstract class RewardVideoBiddingLoader extends com.telmeno.core.adcore.ad.loader.BiddingAdLoader {
+public abstract class RewardVideoBiddingLoader extends com.telmeno.core.adcore.ad.loader.AdLoader {
 
     protected WeakReference<Activity> activityRef;
 

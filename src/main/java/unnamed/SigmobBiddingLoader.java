@@ -7,7 +7,6 @@ import com.android.volley.VolleyError;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.loader.AdLifecycleListener;
 import com.telmeno.core.adcore.ad.loader.AdLoader;
-import com.telmeno.core.adcore.ad.loader.BiddingAdLoader;
 import com.telmeno.core.adcore.ad.source.AdSource;
 import com.telmeno.core.adcore.core.AdCoreManager;
 import com.telmeno.core.adcore.core.AdWorkerParams;
@@ -23,7 +22,7 @@ import java.util.List;
 /**
  * Sigmob竞价广告加载器基类
  */
-public abstract class SigmobBiddingLoader extends BiddingAdLoader {
+public abstract class SigmobBiddingLoader extends AdLoader {
 
     private static final String appKeyPlaceholder = com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{});
     private static final String delayPlaceholder = com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{});
@@ -305,7 +304,7 @@ public abstract class SigmobBiddingLoader extends BiddingAdLoader {
                 }
             });
         } else {
-            loadNormalAd();
+            loadAd();
         }
         long endTime = System.currentTimeMillis();
         long cost = endTime-startTime;

@@ -29,7 +29,7 @@ public class SigmobInterstitialAdapter extends SigmobBiddingLoader {
 
 
     @Override
-    protected void loadInterstitial() {
+    protected void loadAd() {
         long currentTimeMillis = System.currentTimeMillis();
         String userId = makeRewardCallbackUserid();
         WindInterstitialAdRequest windInterstitialAdRequest = new WindInterstitialAdRequest(positionId, userId, null);

@@ -24,7 +24,7 @@ public class WindSplashAdWorker extends SigmobBiddingLoader {
     }
 
     @Override
-    protected void loadSplashAd() {
+    protected void loadAd() {
         long currentTimeMillis = System.currentTimeMillis();
         WindSplashAdRequest request = new WindSplashAdRequest(positionId, makeRewardCallbackUserid(), null);
         request.setDisableAutoHideAd(false);

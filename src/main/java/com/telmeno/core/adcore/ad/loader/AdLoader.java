@@ -1,0 +1,300 @@
+package com.telmeno.core.adcore.ad.loader;
+
+import android.app.Activity;
+import android.content.Context;
+import android.widget.Toast;
+
+import com.telmeno.core.adcore.ad.data.PositionConfigBean;
+import com.telmeno.core.adcore.ad.source.AdSource;
+import com.telmeno.core.adcore.ad.statistics.bean.StatisticsAdBean;
+import com.telmeno.core.adcore.core.AdCoreManager;
+import com.telmeno.core.adcore.core.AdWorkerParams;
+import com.telmeno.core.adcore.core.IAdListener;
+import com.telmeno.core.adcore.global.AdSourceType;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * The base of every SDK worker: one ad slot of one SDK for one request. {@link #load()} calls the SDK load hook
+ * {@link #loadAd()}; the worker reports {@code adListener.onAdLoaded()} or calls {@link #loadNext()} and
+ * {@link #loadFailStat(String)} on a failure, which hands the request to the next loader of the chain (or, at its end,
+ * reports the failure). {@link #show(Activity)} shows the loaded ad through {@link #doShow(Activity)}.
+ * The SDK bases (CSJ, Kuaishou, GDT, Sigmob, Baidu) override {@link #loadAfterInit()} for their bidding and call
+ * {@link #loadAd()} for the plain load.
+ */
+public abstract class AdLoader {
+    protected final String AD_LOG_TAG = "AdLoader";
+    protected final Context context;
+    protected final AdSource source;
+    protected final PositionConfigBean.PositionConfigItem positionConfigItem;
+    protected IAdListener adListener;
+    protected final AdWorkerParams params;
+    /** The SDK's id of the ad slot. */
+    protected final String positionId;
+    /** The app's ad position this request is for. */
+    protected final String sceneAdId;
+    protected final StatisticsAdBean mStatisticsAdBean = new StatisticsAdBean();
+    protected volatile boolean loadSucceed;
+    protected volatile boolean loadFailed;
+    protected volatile boolean isTimeOut;
+    protected boolean hasShown;
+    /** Bidding state the SDK bases fill and read. */
+    protected String ip;
+    protected AdLoader winnerAdLoader;
+    protected double winnerPrice;
+    protected String bidUrl;
+    protected String winNoticeUrlsJson;
+    protected String lossNoticeUrlsJson;
+    protected String targetCSJPrimeId;
+    protected String randomCsjSeqId;
+    private AdLoader nextLoader;
+    private double ecpm;
+    private String loadFailMessage;
+
+    public AdLoader(Context context, AdSource source, PositionConfigBean.PositionConfigItem positionConfigItem,
+                    IAdListener adListener, AdWorkerParams params, String sceneAdId) {
+        this.context = context;
+        this.source = source;
+        this.positionConfigItem = positionConfigItem;
+        this.adListener = adListener;
+        this.params = params;
+        this.sceneAdId = sceneAdId;
+        this.positionId = positionConfigItem == null ? null : positionConfigItem.getAdId();
+        if (positionConfigItem != null) {
+            ecpm = positionConfigItem.getAdEcpm();
+        }
+        mStatisticsAdBean.setPositionId(sceneAdId);
+        mStatisticsAdBean.setPlacementId(positionId);
+        mStatisticsAdBean.setSourceId(source == null ? null : source.getSourceType());
+    }
+
+    /** The SDK load hook: starts the SDK's request for this slot. */
+    protected abstract void loadAd();
+
+    /** Shows the loaded ad. */
+    protected abstract void doShow(Activity activity);
+
+    public void load() {
+        loadSucceed = false;
+        loadFailed = false;
+        loadFailMessage = null;
+        mStatisticsAdBean.setStartRequestTime(System.currentTimeMillis());
+        if (source != null && !source.isReady()) {
+            source.init(context, AdCoreManager.getAdConfig());
+        }
+        loadAfterInit();
+    }
+
+    /** Runs once the SDK is initialised; the SDK bases do their bidding here. */
+    protected void loadAfterInit() {
+        loadAd();
+    }
+
+    public void show(Activity activity) {
+        hasShown = true;
+        doShow(activity);
+    }
+
+    public void destroy() {
+        onDestroy();
+        adListener = null;
+    }
+
+    protected void onDestroy() {
+    }
+
+    protected void onResume() {
+    }
+
+    protected void onStop() {
+    }
+
+    /** This loader won the bidding against {@code loser}. */
+    public void biddingECPMWin(AdLoader loser) {
+    }
+
+    /** This loader lost the bidding to {@code winner}. */
+    public void biddingECPMLoss(AdLoader winner) {
+    }
+
+    public boolean isSupportCalculateECPM() {
+        return false;
+    }
+
+    protected boolean isSupportC2s() {
+        return false;
+    }
+
+    protected boolean isBiddingModeS2s() {
+        return false;
+    }
+
+    protected void requestBidding() {
+    }
+
+    protected void sendBidRequests() {
+    }
+
+    protected void notifyS2sBiddingResult() {
+    }
+
+    protected void reportS2sBidPrice() {
+    }
+
+    protected void reportEcpm() {
+    }
+
+    protected void reportSourceStatus() {
+    }
+
+    protected void setAdvertisersEvent() {
+    }
+
+    protected Object getAdvertisersInformation() {
+        return null;
+    }
+
+    protected AdSourceType getAdSourceType() {
+        return null;
+    }
+
+    protected boolean isVideo() {
+        return false;
+    }
+
+    protected String getCodeId() {
+        return positionId;
+    }
+
+    /** The user id a reward video's server callback carries. */
+    protected String makeRewardCallbackUserid() {
+        return AdCoreManager.getInstance() == null ? null : AdCoreManager.getInstance().getUserId();
+    }
+
+    protected String makeRewardCallbackExtraData() {
+        return makeRewardCallbackExtraData(false);
+    }
+
+    /** The extra data of a reward video's server callback: which position and slot rewarded. */
+    protected String makeRewardCallbackExtraData(boolean withEcpm) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("positionId", sceneAdId);
+            json.put("adId", positionId);
+            json.put("source", source == null ? null : source.getSourceType());
+            if (withEcpm) {
+                json.put("ecpm", ecpm);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return json.toString();
+    }
+
+    protected void debugToast(String message) {
+        if (AdCoreManager.isDebug() && context != null) {
+            Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /** Hands the request on to the next loader of the chain, or reports the failure at its end. */
+    protected void loadNext() {
+        loadFailed = true;
+        mStatisticsAdBean.setFinishRequestTime(System.currentTimeMillis());
+        if (nextLoader != null) {
+            nextLoader.load();
+        } else if (adListener != null) {
+            adListener.onAdFailed(loadFailMessage);
+        }
+    }
+
+    /** Records why the SDK load failed. */
+    protected void loadFailStat(String message) {
+        loadFailMessage = message;
+        mStatisticsAdBean.setLoadFailMessage(message);
+    }
+
+    /** Records why showing failed. */
+    protected void showFailStat(String message) {
+        mStatisticsAdBean.setShowFailMessage(message);
+    }
+
+    /** The SDK's price of the loaded ad (yuan per thousand). */
+    protected void setCurADSourceEcpmPrice(Double price) {
+        if (price != null) {
+            ecpm = price;
+        }
+    }
+
+    public double getEcpm() {
+        return ecpm;
+    }
+
+    public double getEcpmByProperty() {
+        return ecpm;
+    }
+
+    public boolean isBiddingMode() {
+        return positionConfigItem != null && positionConfigItem.isBidding();
+    }
+
+    public boolean isMultilevelMode() {
+        return false;
+    }
+
+    public boolean isSupportCache() {
+        return true;
+    }
+
+    public boolean isBiddingStatusS2sGetPriceSuccess() {
+        return false;
+    }
+
+    public boolean isLoadSucceed() {
+        return loadSucceed;
+    }
+
+    /** Called by the request when the SDK reported the ad loaded. */
+    public void markLoaded() {
+        loadSucceed = true;
+        mStatisticsAdBean.setFinishRequestTime(System.currentTimeMillis());
+        mStatisticsAdBean.setAdEcpm(ecpm);
+    }
+
+    public boolean isHasShown() {
+        return hasShown;
+    }
+
+    public AdLoader getNextLoader() {
+        return nextLoader;
+    }
+
+    public void setNextLoader(AdLoader nextLoader) {
+        this.nextLoader = nextLoader;
+    }
+
+    public void setAdListener(IAdListener adListener) {
+        this.adListener = adListener;
+    }
+
+    public AdSource getSource() {
+        return source;
+    }
+
+    public PositionConfigBean.PositionConfigItem getPositionConfigItem() {
+        return positionConfigItem;
+    }
+
+    public String getPositionId() {
+        return positionId;
+    }
+
+    public String getSceneAdId() {
+        return sceneAdId;
+    }
+
+    public StatisticsAdBean getStatisticsAdBean() {
+        return mStatisticsAdBean;
+    }
+}

@@ -1,0 +1,141 @@
+package com.telmeno.core.adcore.ad.statistics.bean;
+
+import java.util.List;
+import org.json.JSONObject;
+
+import lombok.Data;
+
+/** The statistics of one loader (one SDK ad slot) of a request: ids, strategy, timings, prices and the ad's details. */
+@Data
+public class StatisticsAdBean {
+    private String adAppDeveloperName;
+    private String adAppName;
+    private String adAppPackageName;
+    private long adClickTake;
+    private long adCloseTake;
+    private String adDesc;
+    private double adEcpm;
+    private double adEcpmReveal;
+    private String adError;
+    private String adFromId;
+    private long adImpressingTake;
+    private long adImpressionTake;
+    private int adMode;
+    private String adModule;
+    private String adModuleName;
+    private double adPoolCachePlacementEcpm;
+    private String adPosDbId;
+    private String adPosId;
+    private String adPosName;
+    private int adPositionType;
+    private String adPositionTypeName;
+    private String adReflectionAbnormalClassName;
+    private long adRequestTake;
+    private long adRewardCloseTake;
+    private long adRewardTake;
+    private int adSdkVersionCode;
+    private String adSdkVersionName;
+    private int adStyle;
+    private String adStyleName;
+    private String adTitle;
+    private int adType;
+    private String aderIds;
+    private String adpoolAdposId;
+    private String advertiser;
+    private int autoConfigWtfCount;
+    private int autoStrategyType;
+    private int autoStrategyVersion;
+    private int bidLevel;
+    private double bidPrice;
+    private double bidPriceMax;
+    private String bidRange;
+    private String bidSourceId;
+    private String bidSourceIdMax;
+    private int bidType;
+    private double cachePlacementEcpm;
+    private String cachePlacementId;
+    private int cachePlacementPriority;
+    private String cachePoolStrWhenAdShow;
+    private double cachePrice;
+    private String cacheSourceId;
+    private long cacheTake;
+    private int configResultCode;
+    private String configResultMessage;
+    private int configWtfFillCount;
+    private String crowdId;
+    private String csjRequestId;
+    private double currentPlacementEcpm;
+    private String currentPlacementId;
+    private int currentPlacementPriority;
+    private String currentSourceId;
+    private double ecpmLimit;
+    private JSONObject eventDataJsonObject;
+    private String fetchLocalStgReason;
+    private String fillAdpos;
+    private int fillCount;
+    private int fillType;
+    private long finishRequestTime;
+    private int hasAutoConfig;
+    private int impressionOrder;
+    private String impressionType;
+    private int isCilckSame;
+    private int isSameResource;
+    private int isShowWithView;
+    private List<String> limitAdId;
+    private List<String> limitPlatform;
+    private List<String> limitStg;
+    private int limitType;
+    private int loadMode;
+    private String mSessionId;
+    private String mediation;
+    private String mediationId;
+    private String placementId;
+    private String placementRequestId;
+    private String positionId;
+    private double predictEcpm;
+    private String predictId;
+    private int preloadType;
+    private int priority;
+    private double promotionPrdEcpm;
+    private String reqSessionId;
+    private long s2SRequestMaterialTake;
+    private long s2SRequestPriceTake;
+    private String sessionId;
+    private String showLimit;
+    private String sourceId;
+    private String sourceSessionId;
+    private long startRequestTime;
+    private String stgId;
+    private String stgName;
+    private int stgType;
+    private long stratifyBestWaiting;
+    private int targetAdWorkerHashCode;
+    private long todayImpTimes;
+    private long totalImpTimes;
+    private double trueEcpm;
+    private int unitRequestNum;
+    private int unitRequestType;
+    private int weight;
+    private int wtfLevel;
+    private String wtfRange;
+    private String vAdPosId;
+    private String vAdPosName;
+    private boolean install;
+    private boolean openShare;
+    private boolean predict;
+    private boolean singleAdOpenShare;
+    private boolean sourceRequestUpload;
+    private boolean useLocalStg;
+    private long getTime;
+    private String loadFailMessage;
+    private long prepareTime;
+    private String showFailMessage;
+
+    public String getvAdPosId() {
+        return vAdPosId;
+    }
+
+    public String getvAdPosName() {
+        return vAdPosName;
+    }
+}

@@ -1,0 +1,240 @@
+package com.telmeno.core.adcore.core;
+
+/**
+ * The ad core's settings from the app: product, environment, user and channel, and the ids of each ad SDK
+ * (source params 1..37, read by AdSourceRegistry). Built with {@link #newBuilder()}.
+ */
+public class AdConfig {
+    private final String[] sourceParams = new String[37];
+    private String productId;
+    private int netMode;
+    private boolean debugMode;
+    private String channel;
+    private String appName;
+    private UserIdProvider userIdProvider;
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    public String getProductId() {
+        return productId;
+    }
+
+    public int getNetMode() {
+        return netMode;
+    }
+
+    public boolean isDebugMode() {
+        return debugMode;
+    }
+
+    public String getChannel() {
+        return channel;
+    }
+
+    public String getAppName() {
+        return appName;
+    }
+
+    public String getUserId() {
+        return userIdProvider == null ? null : userIdProvider.getUserId();
+    }
+
+    public String getSourceParam1() {
+        return sourceParams[0];
+    }
+
+    public String getSourceParam2() {
+        return sourceParams[1];
+    }
+
+    public String getSourceParam3() {
+        return sourceParams[2];
+    }
+
+    public String getSourceParam4() {
+        return sourceParams[3];
+    }
+
+    public String getSourceParam5() {
+        return sourceParams[4];
+    }
+
+    public String getSourceParam6() {
+        return sourceParams[5];
+    }
+
+    public String getSourceParam7() {
+        return sourceParams[6];
+    }
+
+    public String getSourceParam8() {
+        return sourceParams[7];
+    }
+
+    public String getSourceParam9() {
+        return sourceParams[8];
+    }
+
+    public String getSourceParam10() {
+        return sourceParams[9];
+    }
+
+    public String getSourceParam11() {
+        return sourceParams[10];
+    }
+
+    public String getSourceParam12() {
+        return sourceParams[11];
+    }
+
+    public String getSourceParam13() {
+        return sourceParams[12];
+    }
+
+    public String getSourceParam14() {
+        return sourceParams[13];
+    }
+
+    public String getSourceParam15() {
+        return sourceParams[14];
+    }
+
+    public String getSourceParam16() {
+        return sourceParams[15];
+    }
+
+    public String getSourceParam17() {
+        return sourceParams[16];
+    }
+
+    public String getSourceParam18() {
+        return sourceParams[17];
+    }
+
+    public String getSourceParam19() {
+        return sourceParams[18];
+    }
+
+    public String getSourceParam20() {
+        return sourceParams[19];
+    }
+
+    public String getSourceParam21() {
+        return sourceParams[20];
+    }
+
+    public String getSourceParam22() {
+        return sourceParams[21];
+    }
+
+    public String getSourceParam23() {
+        return sourceParams[22];
+    }
+
+    public String getSourceParam24() {
+        return sourceParams[23];
+    }
+
+    public String getSourceParam25() {
+        return sourceParams[24];
+    }
+
+    public String getSourceParam26() {
+        return sourceParams[25];
+    }
+
+    public String getSourceParam27() {
+        return sourceParams[26];
+    }
+
+    public String getSourceParam28() {
+        return sourceParams[27];
+    }
+
+    public String getSourceParam29() {
+        return sourceParams[28];
+    }
+
+    public String getSourceParam30() {
+        return sourceParams[29];
+    }
+
+    public String getSourceParam31() {
+        return sourceParams[30];
+    }
+
+    public String getSourceParam32() {
+        return sourceParams[31];
+    }
+
+    public String getSourceParam33() {
+        return sourceParams[32];
+    }
+
+    public String getSourceParam34() {
+        return sourceParams[33];
+    }
+
+    public String getSourceParam35() {
+        return sourceParams[34];
+    }
+
+    public String getSourceParam36() {
+        return sourceParams[35];
+    }
+
+    public String getSourceParam37() {
+        return sourceParams[36];
+    }
+
+    /** Hands out the signed-in user's id when it is asked for. */
+    public interface UserIdProvider {
+        String getUserId();
+    }
+
+    public static class Builder {
+        private final AdConfig config = new AdConfig();
+
+        public Builder productId(String productId) {
+            config.productId = productId;
+            return this;
+        }
+
+        public Builder netMode(int netMode) {
+            config.netMode = netMode;
+            return this;
+        }
+
+        public Builder debugMode(boolean debugMode) {
+            config.debugMode = debugMode;
+            return this;
+        }
+
+        public Builder channel(String channel) {
+            config.channel = channel;
+            return this;
+        }
+
+        public Builder appName(String appName) {
+            config.appName = appName;
+            return this;
+        }
+
+        public Builder userIdProvider(UserIdProvider provider) {
+            config.userIdProvider = provider;
+            return this;
+        }
+
+        /** The SDK id at 1-based index (as getSourceParamN reads it). */
+        public Builder sourceParam(int index, String value) {
+            config.sourceParams[index - 1] = value;
+            return this;
+        }
+
+        public AdConfig build() {
+            return config;
+        }
+    }
+}

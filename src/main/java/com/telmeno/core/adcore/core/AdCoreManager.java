@@ -1,0 +1,67 @@
+package com.telmeno.core.adcore.core;
+
+import android.app.Application;
+import android.content.Context;
+
+/**
+ * The ad core's context: the application and the AdConfig it was started with, reached statically by the core.
+ */
+public class AdCoreManager {
+    private static Application application;
+    private static AdConfig adConfig;
+    private static final AdCoreConfig CONFIG = new AdCoreConfig();
+
+    private AdCoreManager() {
+    }
+
+    /** Starts the ad core: keeps the application and config and registers the ad sources. */
+    public static synchronized void init(Application app, AdConfig config) {
+        application = app;
+        adConfig = config;
+        AdSourceRegistry.initInstance(config);
+    }
+
+    public static boolean isInitialized() {
+        return application != null && adConfig != null;
+    }
+
+    public static Context getContext() {
+        return application;
+    }
+
+    public static Context getAppContext() {
+        return application;
+    }
+
+    public static Application getApplication() {
+        return application;
+    }
+
+    public static AdConfig getAdConfig() {
+        return adConfig;
+    }
+
+    public static AdConfig getInstance() {
+        return adConfig;
+    }
+
+    public static AdConfig getParams() {
+        return adConfig;
+    }
+
+    public static AdCoreConfig getConfig() {
+        return CONFIG;
+    }
+
+    public static boolean isDebug() {
+        return adConfig != null && adConfig.isDebugMode();
+    }
+
+    public static boolean isDebugMode() {
+        return isDebug();
+    }
+
+    public static String getProductId() {
+        return adConfig == null ? null : adConfig.getProductId();
+    }
+}

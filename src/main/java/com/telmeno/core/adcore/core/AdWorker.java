@@ -1,0 +1,377 @@
+package com.telmeno.core.adcore.core;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.telmeno.core.adcore.ad.data.PositionConfigBean;
+import com.telmeno.core.adcore.ad.loader.AdLoader;
+import com.telmeno.core.adcore.ad.loader.cache.AdCache;
+import com.telmeno.core.adcore.ad.loader.cache.StatisticsAdBeanCache;
+import com.telmeno.core.adcore.ad.loader.manager.AdLoaderManager;
+import com.telmeno.core.adcore.ad.source.AdSource;
+import com.telmeno.core.adcore.ad.statistics.bean.StatisticsAdBean;
+import com.telmeno.core.adcore.core.bean.ErrorInfo;
+import com.telmeno.core.adcore.core.bean.ExtraRewardData;
+import com.telmeno.core.base.common.ad.SceneAdRequest;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One ad request of one position: takes the position's config, makes a loader (SDK worker) for each of its items
+ * through the item's AdSource, loads the bidding items side by side and the waterfall items one after another
+ * (each failure hands on to the next), picks the loaded ad with the highest price, and shows it; the listener gets
+ * loaded/failed and the shown ad's show, click, reward and close events. A loaded ad that was not shown is reused by
+ * the next load.
+ */
+public class AdWorker {
+    private final Context context;
+    private final SceneAdRequest request;
+    private AdWorkerParams params;
+    private IAdListener listener;
+    private PositionConfigBean config;
+    private final List<AdLoader> candidates = new ArrayList<>();
+    private AdLoader loader;
+    private int pending;
+    private boolean loading;
+
+    public AdWorker(Context context, SceneAdRequest request, AdWorkerParams params) {
+        this(context, request, params, null);
+    }
+
+    public AdWorker(Context context, SceneAdRequest request, AdWorkerParams params, IAdListener2 listener) {
+        this.context = context;
+        this.request = request;
+        this.params = params == null ? new AdWorkerParams() : params;
+        this.listener = listener;
+    }
+
+    public void setAdListener(IAdListener listener) {
+        this.listener = listener;
+    }
+
+    public String getAdId() {
+        return request.getPositionId();
+    }
+
+    public AdLoader getLoader() {
+        return loader;
+    }
+
+    public AdWorkerParams getParams() {
+        return params;
+    }
+
+    public AdWorkerParams getAdWorkerParams() {
+        return params;
+    }
+
+    /** The position config this request loaded by. */
+    public PositionConfigBean getAdData() {
+        return config;
+    }
+
+    public boolean isReady() {
+        return loader != null && loader.isLoadSucceed() && !loader.isHasShown();
+    }
+
+    public void load(Activity activity, AdWorkerParams params) {
+        if (params != null) {
+            this.params = params;
+        }
+        load();
+    }
+
+    public void preload() {
+        load();
+    }
+
+    public void prepare() {
+        if (!isReady()) {
+            load();
+        }
+    }
+
+    public void load() {
+        if (loading) {
+            return;
+        }
+        if (isReady()) {
+            notifyLoaded();
+            return;
+        }
+        String positionId = request.getPositionId();
+        config = AdCache.get(positionId);
+        if (config == null || config.isEmpty()) {
+            fail(new ErrorInfo(-1, "no ad config for position " + positionId));
+            return;
+        }
+        if (AdLoaderManager.isShowLimitReached(context, positionId, config.getShowLimit())) {
+            fail(new ErrorInfo(-2, "show limit reached for position " + positionId));
+            return;
+        }
+        candidates.clear();
+        List<AdLoader> bidding = createLoaders(config.getBidConfigs());
+        List<AdLoader> waterfall = createLoaders(config.getAdConfig());
+        AdLoader head = AdLoaderManager.linkWaterfall(waterfall);
+        candidates.addAll(bidding);
+        if (head != null) {
+            candidates.add(head);
+        }
+        if (candidates.isEmpty()) {
+            fail(new ErrorInfo(-3, "no ad source for position " + positionId));
+            return;
+        }
+        loading = true;
+        pending = candidates.size();
+        for (AdLoader each : new ArrayList<>(candidates)) {
+            each.load();
+        }
+    }
+
+    private List<AdLoader> createLoaders(List<PositionConfigBean.PositionConfigItem> items) {
+        List<AdLoader> loaders = new ArrayList<>();
+        if (items == null) {
+            return loaders;
+        }
+        for (PositionConfigBean.PositionConfigItem item : items) {
+            AdSource source = AdSourceRegistry.getInstance().getSource(item.getAdPlatform());
+            if (source == null) {
+                continue;
+            }
+            LoaderListener loaderListener = new LoaderListener();
+            AdLoader created = source.createLoader(context, item, loaderListener, params, request.getPositionId());
+            if (created != null) {
+                loaderListener.loader = created;
+                loaders.add(created);
+            }
+        }
+        return loaders;
+    }
+
+    /** A candidate (a bidding loader, or the waterfall as a whole) answered. */
+    private void onCandidateDone(AdLoader answered, boolean loaded) {
+        if (!loading) {
+            return;
+        }
+        if (loaded) {
+            answered.markLoaded();
+            // the waterfall answers through the loader that filled; it stands for the chain's head
+            for (int i = 0; i < candidates.size(); i++) {
+                if (inChain(candidates.get(i), answered)) {
+                    candidates.set(i, answered);
+                }
+            }
+        }
+        if (--pending > 0) {
+            return;
+        }
+        new Dispatcher(this).dispatch();
+    }
+
+    private static boolean inChain(AdLoader head, AdLoader member) {
+        for (AdLoader each = head; each != null; each = each.getNextLoader()) {
+            if (each == member) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private void dispatchResult() {
+        loading = false;
+        AdLoader winner = AdLoaderManager.pickWinner(candidates);
+        if (winner == null) {
+            fail(new ErrorInfo(-4, "no fill for position " + request.getPositionId()));
+            return;
+        }
+        for (AdLoader each : candidates) {
+            if (each != winner && each.isLoadSucceed()) {
+                winner.biddingECPMWin(each);
+                each.biddingECPMLoss(winner);
+            }
+        }
+        loader = winner;
+        StatisticsAdBean bean = winner.getStatisticsAdBean();
+        bean.setPositionId(request.getPositionId());
+        StatisticsAdBeanCache.getInstance().putStatisticsAdBean(request.getPositionId(), bean);
+        notifyLoaded();
+    }
+
+    private void notifyLoaded() {
+        if (listener != null) {
+            listener.onAdLoaded();
+        }
+    }
+
+    private void fail(ErrorInfo error) {
+        loading = false;
+        if (listener != null) {
+            listener.onAdFailed(error.getMessage());
+        }
+    }
+
+    public void show(Activity activity) {
+        if (!isReady()) {
+            if (listener instanceof IAdListener2) {
+                ((IAdListener2) listener).onAdShowFailed(new ErrorInfo(-5, "no ad ready"));
+            } else if (listener != null) {
+                listener.onAdShowFailed();
+            }
+            return;
+        }
+        loader.show(activity);
+    }
+
+    /** Marks on the ad's statistics when the app took the loaded ad. */
+    public void trackMGet() {
+        if (loader != null) {
+            loader.getStatisticsAdBean().setGetTime(System.currentTimeMillis());
+        }
+    }
+
+    /** Marks on the ad's statistics when the app asked for the ad to be prepared. */
+    public void trackMPrepare() {
+        if (loader != null) {
+            loader.getStatisticsAdBean().setPrepareTime(System.currentTimeMillis());
+        }
+    }
+
+    public void destroy() {
+        for (AdLoader each : candidates) {
+            for (AdLoader l = each; l != null; l = l.getNextLoader()) {
+                l.destroy();
+            }
+        }
+        candidates.clear();
+        loader = null;
+        loading = false;
+    }
+
+    /** Tells what a request is doing: whether its ad came through bidding. */
+    public static class Checker {
+        private final AdWorker worker;
+
+        public Checker(AdWorker worker) {
+            this.worker = worker;
+        }
+
+        public boolean isBidding() {
+            return worker.loader != null && worker.loader.isBiddingMode();
+        }
+    }
+
+    /** Hands a request's result out once all its candidates have answered. */
+    public static class Dispatcher {
+        private final AdWorker worker;
+
+        public Dispatcher(AdWorker worker) {
+            this.worker = worker;
+        }
+
+        public void dispatch() {
+            worker.dispatchResult();
+        }
+    }
+
+    /** The listener each loader reports to; events of the shown loader reach the request's listener. */
+    private class LoaderListener implements IAdListener2 {
+        AdLoader loader;
+
+        private boolean isShown() {
+            return loader == AdWorker.this.loader;
+        }
+
+        @Override
+        public void onAdLoaded() {
+            onCandidateDone(loader, true);
+        }
+
+        @Override
+        public void onAdFailed(String message) {
+            onCandidateDone(loader, false);
+        }
+
+        @Override
+        public void onAdShowed() {
+            if (isShown()) {
+                AdLoaderManager.recordShow(context, request.getPositionId());
+                if (listener != null) {
+                    listener.onAdShowed();
+                }
+            }
+        }
+
+        @Override
+        public void onAdShowFailed() {
+            if (isShown() && listener != null) {
+                listener.onAdShowFailed();
+            }
+        }
+
+        @Override
+        public void onAdShowFailed(ErrorInfo errorInfo) {
+            if (isShown() && listener instanceof IAdListener2) {
+                ((IAdListener2) listener).onAdShowFailed(errorInfo);
+            } else {
+                onAdShowFailed();
+            }
+        }
+
+        @Override
+        public void onAdClicked() {
+            if (isShown() && listener != null) {
+                listener.onAdClicked();
+            }
+        }
+
+        @Override
+        public void onAdClosed() {
+            if (isShown() && listener != null) {
+                listener.onAdClosed();
+            }
+        }
+
+        @Override
+        public void onVideoFinish() {
+            if (isShown() && listener != null) {
+                listener.onVideoFinish();
+            }
+        }
+
+        @Override
+        public void onRewardFinish() {
+            if (isShown() && listener != null) {
+                listener.onRewardFinish();
+            }
+        }
+
+        @Override
+        public void onSkippedVideo() {
+            if (isShown() && listener != null) {
+                listener.onSkippedVideo();
+            }
+        }
+
+        @Override
+        public void onStimulateSuccess() {
+            if (isShown() && listener != null) {
+                listener.onStimulateSuccess();
+            }
+        }
+
+        @Override
+        public void onStimulateFail(ErrorInfo errorInfo) {
+            if (isShown() && listener instanceof IAdListener2) {
+                ((IAdListener2) listener).onStimulateFail(errorInfo);
+            }
+        }
+
+        @Override
+        public void onAdExtraReward(ExtraRewardData extraRewardData) {
+            if (isShown() && listener instanceof IAdListener2) {
+                ((IAdListener2) listener).onAdExtraReward(extraRewardData);
+            }
+        }
+    }
+}

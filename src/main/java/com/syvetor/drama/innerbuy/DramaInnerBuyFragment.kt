@@ -143,7 +143,7 @@ class DramaInnerBuyFragment: AbDramaInnerBuyFragment<DramaInnerBuyPresenter>(), 
             BarUtils.setNavBarColor(it, ContextCompat.getColor(it, R.color.color_000000))
         }
         ComponentManager.getInstance().getTaskScheduler().post {
-            VipGiftTracker.trackPageShow(activityPageEntry)
+            VipGiftTracker.trackPageView(activityPageEntry)
         }
 
         backView?.setOnClickListener {
@@ -184,7 +184,7 @@ class DramaInnerBuyFragment: AbDramaInnerBuyFragment<DramaInnerBuyPresenter>(), 
         }
 
         confirmTv?.setOnClickListener {
-            VipGiftTracker.trackConfirmClick(activityPageEntry, selectedGoodsConfig)
+            VipGiftTracker.trackGoodAction(activityPageEntry, selectedGoodsConfig)
             val goods = selectedGoodsConfig
             if (goods != null) {
                 if (goods.autoRenewType == 1 && UserGroupTestManager.getInstance().isCustomerDialogTestGroup()) {
@@ -424,7 +424,7 @@ class DramaInnerBuyFragment: AbDramaInnerBuyFragment<DramaInnerBuyPresenter>(), 
             productDescTv?.visibility = View.GONE
         }
         ComponentManager.getInstance().getTaskScheduler().post {
-            VipGiftTracker.trackGoodsSelected(activityPageEntry, selectedGoodsConfig)
+            VipGiftTracker.trackGoodExposure(activityPageEntry, selectedGoodsConfig)
         }
     }
 
@@ -505,7 +505,7 @@ class DramaInnerBuyFragment: AbDramaInnerBuyFragment<DramaInnerBuyPresenter>(), 
     }
 
     private fun onCloseCallback(isPaySuccess: Boolean) {
-        VipGiftTracker.trackClose(activityPageEntry)
+        VipGiftTracker.trackPageAction(activityPageEntry)
         mInnerBuyCallback?.onClose(this, isPaySuccess)
     }
 
@@ -553,7 +553,7 @@ class DramaInnerBuyFragment: AbDramaInnerBuyFragment<DramaInnerBuyPresenter>(), 
             }
         }
         isPaying.set(false)
-        VipGiftTracker.trackPayResult(activityPageEntry, selectedGoodsConfig, errorMsg ?: "")
+        VipGiftTracker.trackSupplierReturn(activityPageEntry, selectedGoodsConfig, errorMsg ?: "")
     }
 
     private fun showPaySuccessDialog() {
@@ -589,23 +589,23 @@ class DramaInnerBuyFragment: AbDramaInnerBuyFragment<DramaInnerBuyPresenter>(), 
             }
 
             stayDialog?.setOnPayCallback {
-                VipGiftTracker.trackStayDialogClick(activityPageEntry, StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                VipGiftTracker.trackPopButtonClick(activityPageEntry, StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 selectedConfig?.let {
                     onConfirmClick(MemberGoods.PAY_TYPE_ALIPAY, it)
                 }
             }
 
             stayDialog?.setOnLeaveCallback {
-                VipGiftTracker.trackStayDialogClick(activityPageEntry, StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                VipGiftTracker.trackPopButtonClick(activityPageEntry, StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 onCloseCallback(false)
             }
 
             stayDialog?.setOnCloseCallback {
-                VipGiftTracker.trackStayDialogClick(activityPageEntry, StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                VipGiftTracker.trackPopButtonClick(activityPageEntry, StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             }
 
             stayDialog?.setOnShowCallback {
-                VipGiftTracker.trackStayDialogShow(activityPageEntry, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                VipGiftTracker.trackPopShow(activityPageEntry, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             }
         }
         stayDialog?.show()

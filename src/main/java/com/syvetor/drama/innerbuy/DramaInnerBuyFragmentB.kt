@@ -200,7 +200,7 @@ class DramaInnerBuyFragmentB : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>()
             )
 
             if (isAgreeProtocol) {
-                VipGiftTracker.trackProtocolAgree(activityPageEntry)
+                VipGiftTracker.trackPageEntryClick(activityPageEntry)
             }
         }
 

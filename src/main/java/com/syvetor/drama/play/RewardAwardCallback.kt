@@ -34,7 +34,7 @@ class RewardAwardCallback(private val movieTicketBalanceBean: UserProfile, priva
         successMovieTicketDramaDialog.setActionCallback(WithdrawGuideResultCallback(isWithdrawGuideTest2, activity, isWithdrawGuideTest, successMovieTicketDramaDialogRunnable))
 
         EventBus.getDefault().post(DramaEvent(0))
-        DramaAnalytics.trackPopupShow(activity.dramaItem, activity.moduleName, activity.moduleOrder,
+        DramaAnalytics.trackPopupName(activity.dramaItem, activity.moduleName, activity.moduleOrder,
             activity.searchKeywords, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         successMovieTicketDramaDialog.show()
 

@@ -41,7 +41,7 @@ public class DeviceActivateInfo {
     /**
      * 激活信息
      */
-    public ActivationInfo activationInfo;
+    public ActivateExtraInfo activationInfo;
 
     /**
      * 创建该信息的版本

@@ -7,8 +7,8 @@ import android.text.TextUtils;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.syvetor.basis.componentprovider.ComponentManager;
-import com.syvetor.basis.utils.ActivityStackManager;
-import com.syvetor.basis.utils.AppConfigManager;
+import com.syvetor.basis.utils.ActivityStack;
+import com.syvetor.basis.utils.AppConfig;
 import com.syvetor.basis.utils.AppInfo;
 import com.syvetor.basis.utils.PreferenceHelper;
 import com.syvetor.main.MainActivity;
@@ -48,7 +48,7 @@ public class ActivityLifecycleTracker {
         tickCount += 10;
         StringDecoder.decode(new byte[]{}, new byte[]{});
         String msg = StringDecoder.decode(new byte[]{}, new byte[]{}) + tickCount;
-        ThreadUtils.postDelayed(tickTask, 10000L);
+        TaskRunner.postDelayed(tickTask, 10000L);
     }
 
     public static ActivityLifecycleTracker getInstance() {
@@ -92,11 +92,11 @@ public class ActivityLifecycleTracker {
                     if (TextUtils.equals(ComponentManager.Companion.getInstance().getMakePhotoService().getActivityClassName(), localClassName)) {
                         return;
                     }
-                    ActivityStackManager.getInstance().handleMatchedActivity(activity);
+                    ActivityStack.getInstance().handleMatchedActivity(activity);
                 }
                 if (activity instanceof MainActivity) {
                     lastStopTime = -1;
-                    if (!AppConfigManager.getInstance().isAdEnabled()) {
+                    if (!AppConfig.getInstance().isAdEnabled()) {
                         MainPageInitializer.getInstance().initialize();
                     }
                 }
@@ -115,12 +115,12 @@ public class ActivityLifecycleTracker {
                     if (lastStopTime != -1) {
                         String info = StringDecoder.decode(new byte[]{}, new byte[]{}) + isExcludedActivity(activity);
                         if (!isExcludedActivity(activity)) {
-                            long adBGInterval = AppConfigManager.getInstance().getBackgroundAdInterval() * 1000L;
+                            long adBGInterval = AppConfig.getInstance().getBackgroundAdInterval() * 1000L;
                             if (adBGInterval < 0) {
                                 adBGInterval = AppConstants.DEFAULT_BG_AD_INTERVAL;
                             }
                             if (lastResumeTime - lastStopTime > adBGInterval) {
-                                if (AppConfigManager.getInstance().isBackgroundAdOpen() && AppConfigManager.getInstance().isAdEnabled()) {
+                                if (AppConfig.getInstance().isBackgroundAdOpen() && AppConfig.getInstance().isAdEnabled()) {
                                     StringDecoder.decode(new byte[]{}, new byte[]{});
                                     StringDecoder.decode(new byte[]{}, new byte[]{});
 
@@ -134,8 +134,8 @@ public class ActivityLifecycleTracker {
                         }
                         lastStopTime = -1;
                     }
-                    ThreadUtils.cancel(pendingTask);
-                    ThreadUtils.removeCallbacks(tickTask);
+                    TaskRunner.cancel(pendingTask);
+                    TaskRunner.cancel(tickTask);
                     if (!isExcludedActivity(activity)) {
                         ComponentManager.Companion.getInstance().getAdService().onAppForeground();
                     }
@@ -144,7 +144,7 @@ public class ActivityLifecycleTracker {
 
             @Override
             public void onActivityResumed(Activity activity) {
-                ActivityStackManager.getInstance().setCurrentActivity(activity);
+                ActivityStack.getInstance().setCurrentActivity(activity);
             }
 
             @Override
@@ -166,9 +166,9 @@ public class ActivityLifecycleTracker {
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     String stateInfo = StringDecoder.decode(new byte[]{}, new byte[]{}) + adBgShow + adBgInterval;
 
-                    if (!adBgShow && !AppConfigManager.getInstance().isAdShieldActive() && adBgInterval > 0) {
-                        ThreadUtils.scheduleDelayed(pendingTask, adBgInterval * 1000);
-                        ThreadUtils.postDelayed(tickTask, 10000L);
+                    if (!adBgShow && !AppConfig.getInstance().isAdShieldActive() && adBgInterval > 0) {
+                        TaskRunner.postDelayed(pendingTask, adBgInterval * 1000);
+                        TaskRunner.postDelayed(tickTask, 10000L);
                     }
                     ComponentManager.Companion.getInstance().getAdService().onAppBackground();
                 }
@@ -180,7 +180,7 @@ public class ActivityLifecycleTracker {
 
             @Override
             public void onActivityDestroyed(Activity activity) {
-                ActivityStackManager.getInstance().removeActivity(activity);
+                ActivityStack.getInstance().removeActivity(activity);
             }
         });
     }

@@ -49,7 +49,7 @@ import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 import unnamed.AppPrefs
-import unnamed.MainThreadScheduler
+import unnamed.TaskRunner
 import unnamed.VipGiftTracker
 
 @Route(path = "/Drama/DramaInnerBuyFragment")
@@ -436,7 +436,7 @@ class DramaInnerBuyFragment: AbDramaInnerBuyFragment<DramaInnerBuyPresenter>(), 
 
             if (selectedGoodsConfig != null && selectedGoodsConfig!!.payTypeSwitch != 0) {
                 selectedPayType = selectedGoodsConfig!!.getDefaultPayType()
-                if (selectedPayType == MemberGoods.PAY_TYPE_WECHAT && !AppContext.isWechatInstalled(context)) {
+                if (selectedPayType == MemberGoods.PAY_TYPE_WECHAT && !AppContext.isWeChatInstalled(context)) {
                     if (selectedGoodsConfig!!.payTypes.contains(MemberGoods.PAY_TYPE_ALIPAY)) {
                         selectedPayType = MemberGoods.PAY_TYPE_ALIPAY
                     }
@@ -471,7 +471,7 @@ class DramaInnerBuyFragment: AbDramaInnerBuyFragment<DramaInnerBuyPresenter>(), 
 
     private fun showLoadingWithAni(): Unit = try {
         loadingV2DialogTitleNew = StringDecoder.decode(byteArrayOf(), byteArrayOf())
-        loadingV2Dialog.showDesc(loadingV2DialogTitleNew)
+        loadingV2Dialog.setHint(loadingV2DialogTitleNew)
         loadingV2DialogTitle()
     } catch (e: Exception) {
     }
@@ -493,7 +493,7 @@ class DramaInnerBuyFragment: AbDramaInnerBuyFragment<DramaInnerBuyPresenter>(), 
             } else {
                 loadingV2DialogTitleNew = "${loadingV2DialogTitleNew}."
             }
-            loadingV2Dialog.showDesc(loadingV2DialogTitleNew)
+            loadingV2Dialog.setHint(loadingV2DialogTitleNew)
             loadingV2Dialog.show()
             loadingV2DialogTitle()
         }, 300)
@@ -511,10 +511,10 @@ class DramaInnerBuyFragment: AbDramaInnerBuyFragment<DramaInnerBuyPresenter>(), 
 
     private fun onConfirmClick(payType: Int, goods: MemberGoods?) {
         onResumesCheckPayRunnable?.let {
-            MainThreadScheduler.removeCallbacks(it)
+            TaskRunner.cancel(it)
         }
-        if (payType == MemberGoods.PAY_TYPE_WECHAT && !AppContext.isWechatInstalled(context)) {
-            ToastUtils2.showToast(context, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        if (payType == MemberGoods.PAY_TYPE_WECHAT && !AppContext.isWeChatInstalled(context)) {
+            ToastUtils2.show(context, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             return
         }
         val activity = activity ?: return
@@ -534,7 +534,7 @@ class DramaInnerBuyFragment: AbDramaInnerBuyFragment<DramaInnerBuyPresenter>(), 
 
     override fun orderWithCommodityCallback(success: Boolean, value: String?) {
         onResumesCheckPayRunnable?.let {
-            MainThreadScheduler.removeCallbacks(it)
+            TaskRunner.cancel(it)
         }
         hideLoading()
         val errorMsg: String?
@@ -545,10 +545,10 @@ class DramaInnerBuyFragment: AbDramaInnerBuyFragment<DramaInnerBuyPresenter>(), 
             showPaySuccessDialog()
         } else {
             errorMsg = if (TextUtils.isEmpty(value)) {
-                ToastUtils2.showToast(context, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                ToastUtils2.show(context, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 StringDecoder.decode(byteArrayOf(), byteArrayOf())
             } else {
-                ToastUtils2.showToast(context, value)
+                ToastUtils2.show(context, value)
                 value
             }
         }
@@ -650,14 +650,14 @@ class DramaInnerBuyFragment: AbDramaInnerBuyFragment<DramaInnerBuyPresenter>(), 
     override fun onResume() {
         super.onResume()
         if (payMode == 1) {
-            onResumesCheckPayRunnable?.let { MainThreadScheduler.removeCallbacks(it) }
+            onResumesCheckPayRunnable?.let { TaskRunner.cancel(it) }
             if (isPaying.get()) {
                 onResumesCheckPayRunnable = Runnable {
                     if (isPaying.get()) {
                         presenter.checkOrderStatus("")
                     }
                 }.also {
-                    MainThreadScheduler.postDelayed(it, 2000)
+                    TaskRunner.postDelayed(it, 2000)
                 }
             }
         }

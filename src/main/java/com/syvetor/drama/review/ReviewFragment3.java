@@ -220,12 +220,12 @@ public class ReviewFragment3 extends LayoutBaseFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        StatusBarHelper2.setLightStatusBar(getActivity_2());
+        StatusBarHelper2.setLightStatusBar(getHostActivity());
         initView(view);
         initData();
     }
 
-    private final static class TabItem<T extends BaseFragment> implements com.syvetor.basis.base.adapter.TabFragmentItem {
+    private final static class TabItem<T extends BaseFragment> implements com.syvetor.basis.base.adapter.TabItem {
 
         public final String titleText;
         private final T fragment;

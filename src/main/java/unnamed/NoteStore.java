@@ -25,8 +25,52 @@ public class NoteStore {
 
     private final SharedPrefsStore storage;
 
+    private static NoteStore instance;
+
     public NoteStore() {
         this.storage = SharedPrefsStore.getCommonPrefs(AppContext.getApplication());
+    }
+
+    public static synchronized NoteStore getInstance() {
+        if (instance == null) {
+            instance = new NoteStore();
+        }
+        return instance;
+    }
+
+    /**
+     * 新建一个空笔记
+     */
+    public static NoteBean createNote(String title) {
+        long now = System.currentTimeMillis();
+        NoteBean noteBean = new NoteBean();
+        noteBean.setId((int) now);
+        noteBean.setTitle(title);
+        noteBean.setCreateTime(now);
+        noteBean.setUpdateTime(now);
+        noteBean.setContents(new ArrayList<>());
+        return noteBean;
+    }
+
+    /**
+     * 新建一条摘录：选中的文字和网页地址
+     */
+    public static NoteContentBean createNoteItem(String content, String url) {
+        long now = System.currentTimeMillis();
+        NoteContentBean contentBean = new NoteContentBean();
+        contentBean.setId((int) now);
+        contentBean.setContent(content);
+        contentBean.setUrl(url);
+        contentBean.setCreateTime(now);
+        return contentBean;
+    }
+
+    /**
+     * 是否已有笔记
+     */
+    public boolean hasNotes() {
+        List<NoteBean> notes = getNotes();
+        return notes != null && !notes.isEmpty();
     }
 
     /**

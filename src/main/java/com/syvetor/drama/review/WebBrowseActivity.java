@@ -23,8 +23,7 @@ import com.syvetor.drama.review.view.WebViewHelper;
 import com.syvetor.vipgift.StringDecoder;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
-import unnamed.NoteBeanFactory;
-import unnamed.NoteManager;
+import unnamed.NoteStore;
 
 import wendu.dsbridge.DWebView;
 
@@ -151,11 +150,11 @@ public class WebBrowseActivity extends BaseTitleBarActivity
      * 新手引导
      */
     private boolean showGuide() {
-        if (NoteManager.getInstance().shouldShowGuide()) {
+        if (NoteStore.getInstance().isEnabled()) {
             View guiderView = View.inflate(this, R.layout.layout_web_browse_guide, null);
             guiderView.findViewById(R.id.got_it_tv).setOnClickListener(v -> {
                 rootViewRl.removeView(guiderView);
-                NoteManager.getInstance().setShouldShowGuide(false);
+                NoteStore.getInstance().initStorage(false);
                 selectFirstText();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             });
@@ -168,7 +167,7 @@ public class WebBrowseActivity extends BaseTitleBarActivity
 
     private void selectFirstText() {
         WebViewHelper.toggleScript(noteWebView, true);
-        WebViewHelper.startTextSelection(noteWebView);
+        WebViewHelper.runStartScript(noteWebView);
         WebViewHelper.runResumeScript(noteWebView);
     }
 
@@ -198,7 +197,7 @@ public class WebBrowseActivity extends BaseTitleBarActivity
     @Override
     public void onFinish(NoteBean finishNoteBean) {
         if (finishNoteBean != null) {
-            if (NoteManager.getInstance().addNote(finishNoteBean)) {
+            if (NoteStore.getInstance().saveNote(finishNoteBean)) {
                 ToastUtils2.showSuccess(this, getString(R.string.add_success));
                 noteNavBar.restoreNoteMode();
                 noteNavBar.setBrowseType(2);
@@ -244,7 +243,7 @@ public class WebBrowseActivity extends BaseTitleBarActivity
             return;
         }
         clearSelected();
-        if (NoteManager.getInstance().hasNotes()) {
+        if (NoteStore.getInstance().hasNotes()) {
             showNoteListView(3, "");
         } else {
             showCreateNoteDialog();
@@ -257,16 +256,16 @@ public class WebBrowseActivity extends BaseTitleBarActivity
     private void showNoteListView(int browseType, String noteName) {
         NoteDialogBean noteDialogBean;
         if (browseType == 3) {
-            noteDialogBean = new NoteDialogBean(1, NoteManager.getInstance().getNoteList(), null,
-                    NoteBeanFactory.createNoteItem(selectText, noteNavBar.getUrl()));
+            noteDialogBean = new NoteDialogBean(1, NoteStore.getInstance().getNotes(), null,
+                    NoteStore.createNoteItem(selectText, noteNavBar.getUrl()));
             noteNavBar.setBrowseType(browseType);
-            noteNavBar.showNoteDialog(noteDialogBean);
+            noteNavBar.showNoteList(noteDialogBean);
         } else if (browseType == 4) {
             noteDialogBean = new NoteDialogBean(2, null,
-                    NoteBeanFactory.createNote(noteName),
-                    NoteBeanFactory.createNoteItem(selectText, noteNavBar.getUrl()));
+                    NoteStore.createNote(noteName),
+                    NoteStore.createNoteItem(selectText, noteNavBar.getUrl()));
             noteNavBar.setBrowseType(browseType);
-            noteNavBar.showNoteDialog(noteDialogBean);
+            noteNavBar.showNoteList(noteDialogBean);
         }
     }
 

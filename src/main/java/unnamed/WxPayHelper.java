@@ -66,8 +66,8 @@ public class WxPayHelper {
     public static void startPay(Activity context, PayParams params, PayCallback callback) {
         IWXAPI api = WXAPIFactory.createWXAPI(context, params.appId, false);
         int wxSdkVersion = api.getWXAppSupportAPI();
+        PayManager.getInstance().setCallback(callback);
         if (wxSdkVersion >= Build.PAY_SUPPORTED_SDK_INT) {
-            PayManager.getInstance().setCallback(callback);
             PayReq request = new PayReq();
             request.appId = params.appId;
             request.partnerId = params.partnerId;

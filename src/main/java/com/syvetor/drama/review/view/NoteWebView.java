@@ -10,8 +10,6 @@ import wendu.dsbridge.DWebView;
  */
 public class NoteWebView extends DWebView {
 
-    private boolean selectMode;
-
     public NoteWebView(Context context) {
         super(context);
     }
@@ -20,12 +18,7 @@ public class NoteWebView extends DWebView {
         super(context, attrs);
     }
 
-    public boolean isSelectMode() {
-        return selectMode;
-    }
-
     public void setSelectMode(boolean selectMode) {
-        this.selectMode = selectMode;
         setOnLongClickListener(selectMode ? null : v -> true);
     }
 

@@ -60,29 +60,17 @@ public class UrlBuilder {
     private static final String pathSuffixAm = StringDecoder.decode(new byte[] {}, new byte[] {});
 
     public static String encodedPlatformUrl() {
-<<<<<<< HEAD
-        return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.signPrefix(AppDebugUtils.isDebug()) + StringDecoder.decode(new byte[] {}, new byte[] {}));
-    }
-
-    public static void openReportPage() {
-        RouteNavigator.openWithParams(ApiSigner.signPrefix(AppDebugUtils.isDebug()) + StringDecoder.decode(new byte[] {}, new byte[] {}), null);
-=======
         return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + StringDecoder.decode(new byte[] {}, new byte[] {}));
     }
 
     public static void openReportPage() {
         RouteNavigator.openWithParams(ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + StringDecoder.decode(new byte[] {}, new byte[] {}), null);
->>>>>>> base-core
     }
 
     public static String encodedSuffixUrl() {
         String baseA = StringDecoder.decode(new byte[] {}, new byte[] {});
         try {
-<<<<<<< HEAD
-            baseA += URLEncoder.encode(ApiSigner.signPrefix(AppDebugUtils.isDebug()) + pathSuffixI, StringDecoder.decode(new byte[] {}, new byte[] {}));
-=======
             baseA += URLEncoder.encode(ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + pathSuffixI, StringDecoder.decode(new byte[] {}, new byte[] {}));
->>>>>>> base-core
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             baseA += null;
@@ -91,19 +79,11 @@ public class UrlBuilder {
     }
 
     public static String encodedSuffixUrlF() {
-<<<<<<< HEAD
-        return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.signPrefix(AppDebugUtils.isDebug()) + pathSuffixC);
-    }
-
-    public static String buildCustomPath(String param) {
-        return ApiSigner.signPrefix(AppDebugUtils.isDebug()) + pathSuffixAl + param;
-=======
         return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + pathSuffixC);
     }
 
     public static String buildCustomPath(String param) {
         return ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + pathSuffixAl + param;
->>>>>>> base-core
     }
 
     public static void navigateWithIntParams(int flagA, int flagB) {
@@ -114,11 +94,7 @@ public class UrlBuilder {
     }
 
     public static String encodedSuffixUrlD() {
-<<<<<<< HEAD
-        return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.signPrefix(AppDebugUtils.isDebug()) + pathSuffixAg);
-=======
         return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + pathSuffixAg);
->>>>>>> base-core
     }
 
     public static void navigateWithStringParam(String keyText) {
@@ -131,17 +107,6 @@ public class UrlBuilder {
     }
 
     public static String encodedCustomUrlQ(String segment) {
-<<<<<<< HEAD
-        return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.signPrefix(AppDebugUtils.isDebug()) + pathSuffixW + StringDecoder.decode(new byte[] {}, new byte[] {}) + segment);
-    }
-
-    public static String resolveEnvironmentTag() {
-        return ApiSigner.signPrefix(AppDebugUtils.isDebug()).equals(StringDecoder.decode(new byte[] {}, new byte[] {})) ? StringDecoder.decode(new byte[] {}, new byte[] {}) : StringDecoder.decode(new byte[] {}, new byte[] {});
-    }
-
-    public static String encodedCustomUrlL(String segment) {
-        return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.signPrefix(AppDebugUtils.isDebug()) + pathSuffixAb + segment);
-=======
         return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + pathSuffixW + StringDecoder.decode(new byte[] {}, new byte[] {}) + segment);
     }
 
@@ -151,17 +116,12 @@ public class UrlBuilder {
 
     public static String encodedCustomUrlL(String segment) {
         return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + pathSuffixAb + segment);
->>>>>>> base-core
     }
 
     // Encoded page URL followed by a second parameter carrying the whole URL encoded once more.
     public static String encodedDualUrlA() {
         String baseA = StringDecoder.decode(new byte[] {}, new byte[] {});
-<<<<<<< HEAD
-        String rawA = ApiSigner.signPrefix(AppDebugUtils.isDebug()) + pathSuffixAh;
-=======
         String rawA = ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + pathSuffixAh;
->>>>>>> base-core
         String encodedA = StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(baseA + rawA);
         String encodedB = baseA + URLEncoder.encode(rawA);
         return encodedB + encodedA;
@@ -169,11 +129,7 @@ public class UrlBuilder {
 
     public static String logEncodedUrl() {
         String partA = StringDecoder.decode(new byte[] {}, new byte[] {});
-<<<<<<< HEAD
-        String rawA = ApiSigner.signPrefix(AppDebugUtils.isDebug()) + signTag;
-=======
         String rawA = ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + signTag;
->>>>>>> base-core
         Log.e(StringDecoder.decode(new byte[] {}, new byte[] {}), StringDecoder.decode(new byte[] {}, new byte[] {}) + partA + URLEncoder.encode(rawA));
         return partA + URLEncoder.encode(rawA);
     }
@@ -184,32 +140,13 @@ public class UrlBuilder {
 
     public static String encodedIndexedUrl(int index) {
         String baseA = StringDecoder.decode(new byte[] {}, new byte[] {});
-<<<<<<< HEAD
-        String rawA = ApiSigner.signPrefix(AppDebugUtils.isDebug()) + pathSuffixF + StringDecoder.decode(new byte[] {}, new byte[] {}) + index;
-=======
         String rawA = ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + pathSuffixF + StringDecoder.decode(new byte[] {}, new byte[] {}) + index;
->>>>>>> base-core
         String encodedA = StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(baseA + rawA);
         String encodedB = baseA + URLEncoder.encode(rawA);
         return encodedB + encodedA;
     }
 
     public static String encodedSuffixUrlK() {
-<<<<<<< HEAD
-        return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.signPrefix(AppDebugUtils.isDebug()) + pathSuffixS);
-    }
-
-    public static String encodedSuffixUrlG() {
-        return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.signPrefix(AppDebugUtils.isDebug()) + pathSuffixE);
-    }
-
-    public static String encodedSuffixUrlC() {
-        return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.signPrefix(AppDebugUtils.isDebug()) + pathSuffixB);
-    }
-
-    public static String encodedCustomUrlI(String value) {
-        return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.signPrefix(AppDebugUtils.isDebug()) + pathSuffixAc + value);
-=======
         return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + pathSuffixS);
     }
 
@@ -223,7 +160,6 @@ public class UrlBuilder {
 
     public static String encodedCustomUrlI(String value) {
         return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + pathSuffixAc + value);
->>>>>>> base-core
     }
 
     public static String buildModeUrl() {
@@ -237,11 +173,7 @@ public class UrlBuilder {
     }
 
     public static String encodedSuffixUrlA() {
-<<<<<<< HEAD
-        return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.signPrefix(AppDebugUtils.isDebug()) + pathSuffixA);
-=======
         return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + pathSuffixA);
->>>>>>> base-core
     }
 
     public static String modeTag() {
@@ -253,44 +185,13 @@ public class UrlBuilder {
 
     public static String encodedIndexedUrlB(int index) {
         String baseA = StringDecoder.decode(new byte[] {}, new byte[] {});
-<<<<<<< HEAD
-        String rawA = ApiSigner.signPrefix(AppDebugUtils.isDebug()) + pathSuffixF + StringDecoder.decode(new byte[] {}, new byte[] {}) + index;
-=======
         String rawA = ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + pathSuffixF + StringDecoder.decode(new byte[] {}, new byte[] {}) + index;
->>>>>>> base-core
         String encodedA = StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(baseA + rawA);
         String encodedB = baseA + URLEncoder.encode(rawA);
         return encodedB + encodedA;
     }
 
     public static String encodedSuffixUrlT() {
-<<<<<<< HEAD
-        return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.signPrefix(AppDebugUtils.isDebug()) + pathSuffixR);
-    }
-
-    public static String encodedSuffixUrlX() {
-        return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.signPrefix(AppDebugUtils.isDebug()) + pathSuffixAf);
-    }
-
-    public static String encodedSuffixUrlJ() {
-        return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.signPrefix(AppDebugUtils.isDebug()) + pathSuffixN);
-    }
-
-    public static String encodedSuffixUrlZ() {
-        return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.signPrefix(AppDebugUtils.isDebug()) + pathSuffixV);
-    }
-
-    public static String formatTimedUrl(String nameA, String nameB, long millis) {
-        return StringDecoder.decode(new byte[] {}, new byte[] {}) + Uri.encode(String.format(StringDecoder.decode(new byte[] {}, new byte[] {}), ApiSigner.signPrefix(AppDebugUtils.isDebug()), pathSuffixAm, nameA, nameB, millis));
-    }
-
-    public static String encodedPairUrl(String valueA, String valueB) {
-        return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.signPrefix(AppDebugUtils.isDebug()) + pathSuffixAj + StringDecoder.decode(new byte[] {}, new byte[] {}) + valueB + StringDecoder.decode(new byte[] {}, new byte[] {}) + valueA);
-    }
-
-    public static String buildShareUrl(String segment) {
-        String encoded = TextUtils.isEmpty(segment) ? URLEncoder.encode(ApiSigner.signPrefix(AppDebugUtils.isDebug()) + pathSuffixAe) : URLEncoder.encode(ApiSigner.signPrefix(AppDebugUtils.isDebug()) + pathSuffixAe + StringDecoder.decode(new byte[] {}, new byte[] {}) + segment);
-=======
         return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + pathSuffixR);
     }
 
@@ -316,7 +217,6 @@ public class UrlBuilder {
 
     public static String buildShareUrl(String segment) {
         String encoded = TextUtils.isEmpty(segment) ? URLEncoder.encode(ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + pathSuffixAe) : URLEncoder.encode(ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + pathSuffixAe + StringDecoder.decode(new byte[] {}, new byte[] {}) + segment);
->>>>>>> base-core
         String templated = String.format(StringDecoder.decode(new byte[] {}, new byte[] {}), encoded);
         String encodedA = StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(templated);
         String encodedB = templated;
@@ -324,19 +224,11 @@ public class UrlBuilder {
     }
 
     public static String encodedPriceUrl(double amount) {
-<<<<<<< HEAD
-        return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.signPrefix(AppDebugUtils.isDebug()) + pathSuffixM + amount);
-    }
-
-    public static String encodedCustomUrlK(String segment) {
-        return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.signPrefix(AppDebugUtils.isDebug()) + pathSuffixR + StringDecoder.decode(new byte[] {}, new byte[] {}) + segment);
-=======
         return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + pathSuffixM + amount);
     }
 
     public static String encodedCustomUrlK(String segment) {
         return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + pathSuffixR + StringDecoder.decode(new byte[] {}, new byte[] {}) + segment);
->>>>>>> base-core
     }
 
     public static String encodedDigestUrl() {
@@ -347,44 +239,21 @@ public class UrlBuilder {
 
     public static String encodedFieldUrl() {
         String prefix = StringDecoder.decode(new byte[] {}, new byte[] {});
-<<<<<<< HEAD
-        String suffix = URLEncoder.encode(ApiSigner.signPrefix(AppDebugUtils.isDebug()) + pathSuffixT);
-=======
         String suffix = URLEncoder.encode(ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + pathSuffixT);
->>>>>>> base-core
         return prefix + suffix;
     }
 
     public static String rawSignedValue() {
-<<<<<<< HEAD
-        return ApiSigner.signPrefix(AppDebugUtils.isDebug()) + pathSuffixH;
-=======
         return ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + pathSuffixH;
->>>>>>> base-core
     }
 
     public static String encodedIndexedUrlC(int index) {
         String prefix = StringDecoder.decode(new byte[] {}, new byte[] {});
-<<<<<<< HEAD
-        String suffix = URLEncoder.encode(ApiSigner.signPrefix(AppDebugUtils.isDebug()) + pathSuffixAa + index);
-=======
         String suffix = URLEncoder.encode(ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + pathSuffixAa + index);
->>>>>>> base-core
         return prefix + suffix;
     }
 
     public static String encodedSuffixUrlE() {
-<<<<<<< HEAD
-        return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.signPrefix(AppDebugUtils.isDebug()) + pathSuffixAk);
-    }
-
-    public static String encodedSuffixUrlH() {
-        return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.signPrefix(AppDebugUtils.isDebug()) + pathSuffixL);
-    }
-
-    public static void openLinkedPage() {
-        RouteNavigator.openWithParams(ApiSigner.signPrefix(AppDebugUtils.isDebug()) + StringDecoder.decode(new byte[] {}, new byte[] {}), null);
-=======
         return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + pathSuffixAk);
     }
 
@@ -394,7 +263,6 @@ public class UrlBuilder {
 
     public static void openLinkedPage() {
         RouteNavigator.openWithParams(ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + StringDecoder.decode(new byte[] {}, new byte[] {}), null);
->>>>>>> base-core
     }
 
     public static String encodedConfigUrl() {
@@ -403,11 +271,7 @@ public class UrlBuilder {
 
     public static String encodedIntParamsUrl(String segment, int first, int second, boolean flag) {
         return new StringBuffer(StringDecoder.decode(new byte[] {}, new byte[] {}))
-<<<<<<< HEAD
-                .append(URLEncoder.encode(new StringBuffer(ApiSigner.signPrefix(AppDebugUtils.isDebug()))
-=======
                 .append(URLEncoder.encode(new StringBuffer(ApiSigner.getBaseUrl(AppDebugUtils.isDebug()))
->>>>>>> base-core
                         .append(pathSuffixK)
                         .append(StringDecoder.decode(new byte[] {}, new byte[] {})).append(segment)
                         .append(StringDecoder.decode(new byte[] {}, new byte[] {})).append(first)
@@ -418,11 +282,7 @@ public class UrlBuilder {
 
     public static String encodedDoubleParamsUrl(String segment, double first, double second, boolean flag) {
         return new StringBuffer(StringDecoder.decode(new byte[] {}, new byte[] {}))
-<<<<<<< HEAD
-                .append(URLEncoder.encode(new StringBuffer(ApiSigner.signPrefix(AppDebugUtils.isDebug()))
-=======
                 .append(URLEncoder.encode(new StringBuffer(ApiSigner.getBaseUrl(AppDebugUtils.isDebug()))
->>>>>>> base-core
                         .append(pathSuffixK)
                         .append(StringDecoder.decode(new byte[] {}, new byte[] {})).append(segment)
                         .append(StringDecoder.decode(new byte[] {}, new byte[] {})).append(first)
@@ -440,50 +300,11 @@ public class UrlBuilder {
                 .append(segment)
                 .append(StringDecoder.decode(new byte[] {}, new byte[] {}))
                 .append(StringDecoder.decode(new byte[] {}, new byte[] {}))
-<<<<<<< HEAD
-                .append(URLEncoder.encode(ApiSigner.signPrefix(AppDebugUtils.isDebug()) + pathSuffixD + index))
-=======
                 .append(URLEncoder.encode(ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + pathSuffixD + index))
->>>>>>> base-core
                 .toString();
     }
 
     public static String encodedSuffixUrlP() {
-<<<<<<< HEAD
-        return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.signPrefix(AppDebugUtils.isDebug()) + pathSuffixW);
-    }
-
-    public static String encodedSuffixUrlE2() {
-        return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.signPrefix(AppDebugUtils.isDebug()) + pathSuffixA);
-    }
-
-    public static String encodedSuffixUrlN() {
-        return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.signPrefix(AppDebugUtils.isDebug()) + pathSuffixJ + ConfigKeys.urlParameter);
-    }
-
-    public static String encodedSuffixUrlM() {
-        return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.signPrefix(AppDebugUtils.isDebug()) + pathSuffixU);
-    }
-
-    public static String encodedVersionUrl(int version) {
-        return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.signPrefix(AppDebugUtils.isDebug()) + pathSuffixG + StringDecoder.decode(new byte[] {}, new byte[] {}) + version);
-    }
-
-    public static void openWebPageB() {
-        RouteNavigator.openWithParams(ApiSigner.signPrefix(AppDebugUtils.isDebug()) + StringDecoder.decode(new byte[] {}, new byte[] {}), null);
-    }
-
-    public static String encodedSuffixUrlO() {
-        return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.signPrefix(AppDebugUtils.isDebug()) + pathSuffixY);
-    }
-
-    public static String encodedFlagUrl(int index, boolean enabled) {
-        return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.signPrefix(AppDebugUtils.isDebug()) + pathSuffixX + StringDecoder.decode(new byte[] {}, new byte[] {}) + index + StringDecoder.decode(new byte[] {}, new byte[] {}) + (enabled ? 1 : 0));
-    }
-
-    public static String encodedSuffixUrlU() {
-        return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.signPrefix(AppDebugUtils.isDebug()) + pathSuffixZ);
-=======
         return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + pathSuffixW);
     }
 
@@ -517,33 +338,17 @@ public class UrlBuilder {
 
     public static String encodedSuffixUrlU() {
         return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + pathSuffixZ);
->>>>>>> base-core
     }
 
     public static String encodedDualUrlB() {
         String baseA = StringDecoder.decode(new byte[] {}, new byte[] {});
-<<<<<<< HEAD
-        String rawA = ApiSigner.signPrefix(AppDebugUtils.isDebug()) + pathSuffixAi;
-=======
         String rawA = ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + pathSuffixAi;
->>>>>>> base-core
         String encodedA = StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(baseA + rawA);
         String encodedB = baseA + URLEncoder.encode(rawA);
         return encodedB + encodedA;
     }
 
     public static String encodedSuffixUrlV() {
-<<<<<<< HEAD
-        return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.signPrefix(AppDebugUtils.isDebug()) + pathSuffixP);
-    }
-
-    public static String encodedSuffixUrlW() {
-        return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.signPrefix(AppDebugUtils.isDebug()) + pathSuffixO);
-    }
-
-    public static String encodedSuffixUrlY() {
-        return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.signPrefix(AppDebugUtils.isDebug()) + pathSuffixQ);
-=======
         return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + pathSuffixP);
     }
 
@@ -553,7 +358,6 @@ public class UrlBuilder {
 
     public static String encodedSuffixUrlY() {
         return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + pathSuffixQ);
->>>>>>> base-core
     }
 
 }

@@ -232,7 +232,7 @@ class DramaMainPresenter : MvpPresenter {
 
     fun requestTab() {
         DataCenter.getInstance().checkLotteryAndLevelWithdrawVersion { _, mode ->
-            DataCenter.getInstance().getDramaSourceType { view?.showTab(mode) }
+            DataCenter.getInstance().getDramaSourceType(TabRequestCallback(this, mode))
         }
     }
 

@@ -5,13 +5,14 @@ import androidx.fragment.app.Fragment
 class FragmentState(fragment: Fragment) {
     var fragment: Fragment
 
-    var priority = 0
-    var startOffset = 0
-    var endOffset = 0
+    var selectedResId = 0
+    var unselectedResId = 0
+    var iconOn = 0
     var tag: String? = null
 
-    var selected = false
-    var tabIndex = 0
+    var isSelected = false
+    var isAdd = false
+    var iconOff = 0
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -19,23 +20,23 @@ class FragmentState(fragment: Fragment) {
 
         other as FragmentState
 
-        if (selected != other.selected) return false
+        if (isSelected != other.isSelected) return false
         if (tag != other.tag) return false
-        if (endOffset != other.endOffset) return false
-        if (tabIndex != other.tabIndex) return false
-        if (startOffset != other.startOffset) return false
-        if (priority != other.priority) return false
+        if (iconOn != other.iconOn) return false
+        if (iconOff != other.iconOff) return false
+        if (unselectedResId != other.unselectedResId) return false
+        if (selectedResId != other.selectedResId) return false
 
         return true
     }
 
     override fun hashCode(): Int {
-        var result = selected.hashCode()
+        var result = isSelected.hashCode()
         result = 31 * result + (tag?.hashCode() ?: 0)
-        result = 31 * result + endOffset
-        result = 31 * result + tabIndex
-        result = 31 * result + startOffset
-        result = 31 * result + priority
+        result = 31 * result + iconOn
+        result = 31 * result + iconOff
+        result = 31 * result + unselectedResId
+        result = 31 * result + selectedResId
         return result
     }
 

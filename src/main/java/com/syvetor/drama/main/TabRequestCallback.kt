@@ -13,7 +13,7 @@ internal class TabRequestCallback(
     private val version: Int
 ) : ((Int) -> Unit) {
     override fun invoke(adAllowed: Int) {
-        presenter.getView()?.apply {
+        presenter.view?.apply {
             val fragments = mutableListOf<FragmentState>()
             if (version == 2) {
                 if (adAllowed == 1) {

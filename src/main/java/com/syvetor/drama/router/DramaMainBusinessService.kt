@@ -226,7 +226,7 @@ public class DramaMainBusinessService : SensorMainBusinessService() {
     }
 
     public override fun getDebugModel(): DebugModel? {
-        return DramaDebug.createDebugModel()
+        return DramaDebug.buildDebugModel()
     }
 
     public override fun setFullScreen(paramActivity: Activity) {
@@ -253,8 +253,8 @@ public class DramaMainBusinessService : SensorMainBusinessService() {
         if (AppConfig.getInstance().isReviewMode()) {
             DramaNotificationManagement.getInstance().refreshNotification()
         }
-        val record = AppPrefs.getOpenStatsRecord()
-        if (record != null && record.count > 0) {
+        val record = AppPrefs.readOpenStats()
+        if (record != null && record.openCount > 0) {
             UserUtil.setNewUser(false)
         }
         AppPrefs.clearOpenStatsRecord()

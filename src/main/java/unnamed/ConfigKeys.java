@@ -4,6 +4,9 @@ import com.syvetor.vipgift.StringDecoder;
 
 public interface ConfigKeys {
 
+    /** The product id (a number) of this build. */
+    public static final String configKey43 = AppBuildInfo.productId;
+
     public static final String constant01 = StringDecoder.decode(new byte[]{}, new byte[]{});
     public static final String constant02 = StringDecoder.decode(new byte[]{}, new byte[]{});
     public static final String constant03 = StringDecoder.decode(new byte[]{}, new byte[]{});

@@ -227,7 +227,7 @@ class DataCenter private constructor() {
 
             center.userMode {
                 if (center.isWithdrawVersionSupported(it)) {
-                    DramaCommonWebView.getInstance().reload()
+                    DramaCommonWebView.instance.reload()
                 }
             }
 
@@ -402,7 +402,7 @@ class DataCenter private constructor() {
             }
             userMode { json ->
                 if(isWithdrawVersionSupported(json)) {
-                    DramaCommonWebView.getInstance().refresh()
+                    DramaCommonWebView.instance.refresh()
                 }
             }
         }else {
@@ -849,7 +849,7 @@ class DataCenter private constructor() {
             center.mergeViewRecord(record, false)
             center.userMode { status ->
                 if (center.isWithdrawVersionSupported(status)) {
-                    DramaCommonWebView.getInstance().refresh()
+                    DramaCommonWebView.instance.refresh()
                 }
             }
             TaskRunner.post { deliverProfile(onSuccess, movieTicketBalanceBean) }

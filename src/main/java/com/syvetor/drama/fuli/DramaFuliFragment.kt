@@ -9,7 +9,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.syvetor.basis.base.fragment.LayoutBaseFragment
 import com.syvetor.drama.R
 import com.syvetor.drama.constant.DramaRouterPath
-import com.syvetor.drama.util.FragmentStateChecker
+import com.syvetor.drama.util.isFragmentUnavailable
 import com.syvetor.vipgift.StringDecoder
 import com.syvetor.web.CommonWebViewFragment
 
@@ -23,7 +23,7 @@ class DramaFuliFragment : LayoutBaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        DramaRouterPath.observeFuLiPage {
+        DramaRouterPath.fuLiPage {
             fuliFragment = ARouter.getInstance().build(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 .withString(StringDecoder.decode(byteArrayOf(), byteArrayOf()), it)
                 .withBoolean(StringDecoder.decode(byteArrayOf(), byteArrayOf()), true)
@@ -38,7 +38,7 @@ class DramaFuliFragment : LayoutBaseFragment() {
     }
 
     private fun addFragment(fragment: LayoutBaseFragment) {
-        if (!FragmentStateChecker.isFragmentUnavailable(this, parentFragment)) {
+        if (!isFragmentUnavailable(this, parentFragment)) {
             // 目标页面启动后为其WebView设置监听
             childFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
                 override fun onFragmentStarted(fm: FragmentManager, f: Fragment) {

@@ -131,7 +131,7 @@ class DramaInnerBuyFragment: AbDramaInnerBuyFragment<DramaInnerBuyPresenter>(), 
 
     override fun newBasePresenter(): DramaInnerBuyPresenter {
         var presenter=  DramaInnerBuyPresenter(this)
-        presenter.attachView(this)
+        presenter.callback = this
         return presenter
     }
 
@@ -526,7 +526,7 @@ class DramaInnerBuyFragment: AbDramaInnerBuyFragment<DramaInnerBuyPresenter>(), 
             }
             if (payMode != -1 && isPaying.compareAndSet(false, true)) {
                 StringDecoder.decode(byteArrayOf(), byteArrayOf())
-                presenter.orderWithCommodity(activity, goods.commodityId, payMode)
+                presenter.startPayment(activity, goods.commodityId, payMode)
                 showLoading()
             }
         }
@@ -654,7 +654,7 @@ class DramaInnerBuyFragment: AbDramaInnerBuyFragment<DramaInnerBuyPresenter>(), 
             if (isPaying.get()) {
                 onResumesCheckPayRunnable = Runnable {
                     if (isPaying.get()) {
-                        presenter.checkOrderStatus("")
+                        presenter.startRefreshMemberUserTimer("")
                     }
                 }.also {
                     TaskRunner.postDelayed(it, 2000)

@@ -25,7 +25,7 @@ class DramaInnerBuyPresenter(var callback: BlurCallback?) : MvpPresenter {
      * 查询商品列表
      */
     fun loadGoodsList() {
-        InnerPay.getInstance().queryCommodityList(object : ResultCallback<List<UserDataResponse.MemberInfo.MemberGoods>?> {
+        InnerPay.instance.queryCommodityList(object : ResultCallback<List<UserDataResponse.MemberInfo.MemberGoods>?> {
             override fun onResult(value: List<UserDataResponse.MemberInfo.MemberGoods>?) {
                 if (value == null) {
                     callback?.goodsListCallback(listOf())
@@ -39,7 +39,7 @@ class DramaInnerBuyPresenter(var callback: BlurCallback?) : MvpPresenter {
     /**
      * 构建轮播剧集
      */
-    fun requestCarouselDramas() {
+    fun loadCarouselDramas() {
         DataCenter.getInstance().getCarouselDramas { productConfigBean ->
             if (productConfigBean == null || productConfigBean.isEmpty()) {
                 callback?.carouselDramasCallback(listOf(), 0)
@@ -170,10 +170,10 @@ class DramaInnerBuyPresenter(var callback: BlurCallback?) : MvpPresenter {
      * @param payMode
      */
     fun startPayment(activity: Activity, commodityId: String, @ISyhInnerBuyService.PayMode payMode: Int) {
-        InnerPay.getInstance()
+        InnerPay.instance
             .pay(activity, commodityId, payMode, object : ResultCallback<String?> {
                 override fun onResult(value: String?) {
-                    startRefreshMemberUserTimber(value)
+                    startRefreshMemberUserTimer(value)
                 }
             }, object : ResultCallback<String?> {
                 override fun onResult(value: String?) {
@@ -187,7 +187,7 @@ class DramaInnerBuyPresenter(var callback: BlurCallback?) : MvpPresenter {
     /**
      * 刷新用户状态
      */
-    fun startRefreshMemberUserTimber(value: String?) {
+    fun startRefreshMemberUserTimer(value: String?) {
         refreshDisposable?.dispose()
         refreshDisposable = Observable.interval(500, TimeUnit.MILLISECONDS)
             .subscribeOn(Schedulers.io())

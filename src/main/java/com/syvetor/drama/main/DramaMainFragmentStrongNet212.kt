@@ -16,7 +16,7 @@ internal class DramaMainFragmentStrongNet212(
 ) : Lambda<Unit>(2), BiResultCallback<IntArray?, IntArray?, Unit> {
     override fun invoke(p1: IntArray?, p2: IntArray?) {
         if (isCanWithdraw) {
-            DramaCommonWebView.instance()
+            DramaCommonWebView.instance
                 .open(1, 1, firstDrama.gzdpDrama.id.toString())
         } else {
             fragment.context?.let {

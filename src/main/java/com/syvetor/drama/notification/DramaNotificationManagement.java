@@ -112,7 +112,7 @@ public class DramaNotificationManagement {
                 builder.setVibrate(new long[]{});
                 builder.setWhen(System.currentTimeMillis());
                 builder.setShowWhen(true);
-                NotificationHelper2.getInstance(AppContext.getApplication()).showNotification(NOTIFICATION_TAG, NOTIFICATION_ID, vibrationConfig, builder, true, false);
+                NotificationHelper2.getInstance(AppContext.getApplication()).notify(NOTIFICATION_TAG, NOTIFICATION_ID, vibrationConfig, builder, true, false);
             }
         });
     }
@@ -146,7 +146,7 @@ public class DramaNotificationManagement {
                 builder.setSound(null);
                 builder.setWhen(System.currentTimeMillis());
                 builder.setShowWhen(true);
-                NotificationHelper2.getInstance(AppContext.getApplication()).showNotification(NOTIFICATION_TAG, NOTIFICATION_ID, soundConfig, builder, false, true);
+                NotificationHelper2.getInstance(AppContext.getApplication()).notify(NOTIFICATION_TAG, NOTIFICATION_ID, soundConfig, builder, false, true);
             }
         });
     }

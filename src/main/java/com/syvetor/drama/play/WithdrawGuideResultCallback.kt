@@ -12,7 +12,7 @@ class WithdrawGuideResultCallback(private val isWithdrawGuideTest2: Boolean, pri
             DramaAnalytics.trackPopupAction(activity.dramaItem, activity.moduleName, activity.moduleOrder,
                 activity.searchKeywords, StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             DramaPopTracker.reportPopupClick(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()), activity.dramaItem)
-            DramaCommonWebView.getInstance().sendAction(2, 1, activity.dramaId)
+            DramaCommonWebView.instance.sendAction(2, 1, activity.dramaId)
         } else {
             DramaAnalytics.trackPopupAction(activity.dramaItem, activity.moduleName, activity.moduleOrder,
                 activity.searchKeywords, StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()))

@@ -101,7 +101,7 @@ class DramaOverallWebView @JvmOverloads constructor(context: Context, attrs: Att
                 return
             }
         }
-        webView?.loadPage(DramaRouterPath.getDrawPath(), true)
+        webView?.loadPage(DramaRouterPath.drawPath, true)
     }
 
     companion object {

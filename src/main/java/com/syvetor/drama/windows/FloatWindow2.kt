@@ -233,7 +233,7 @@ class FloatWindow2  : FloatWindowController {
     //是否消耗掉返回事件
     override fun dispatchToWebView(): Boolean {
         val webView = webView
-        if (webView != null && webView.isBackPressEnabled()) {
+        if (webView != null && webView.isBackPressEnabled) {
             val web = webView.webView
             if (web != null) {
                 try {
@@ -295,7 +295,7 @@ class FloatWindow2  : FloatWindowController {
             onLog(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             floatWindow2.webView?.let { view ->
 
-                view.setBackPressEnabled(false)
+                view.isBackPressEnabled = false
                 container.addView(view)
                 view.webView?.onResume()
                 view.animate()?.cancel()

@@ -72,7 +72,7 @@ public class AppInitializer {
             }
             jsonObject.put(StringDecoder.decode(new byte[]{},
               new byte[]{}),android.os.Build.MANUFACTURER);
-            WebViewHelper.sendEvent(jsonObject,true);
+            WebViewHelper.updateParams(jsonObject,true);
         }catch (Exception e){
 
         }

@@ -163,7 +163,7 @@ public class WebViewUtils {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         removeJsInterfaces(webView);
-        WebViewHelper.setup(webView);
+        WebViewHelper.applyDefaults(webView);
         DeviceInfo.setChannel(settings.getUserAgentString());
         settings.setMediaPlaybackRequiresUserGesture(false);
     }

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Daily open count kept by AppPrefs: today, in all, and when last. */
+/** Opens of the app today and in total, and the last open (kept as JSON by AppPrefs). */
 public class DailyOpenRecord {
     public int dailyCount;
     public int totalCount;

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** How often the app was opened: today, in all, and when last (AppPrefs). */
+/** How often the app was opened: today and in total, and when last (kept as JSON by AppPrefs). */
 public class OpenStatsRecord {
     public int openCount;
     public int totalCount;

@@ -118,13 +118,13 @@ class DoubleItRedEnvelopeView @JvmOverloads constructor(context: Context, attrs:
         if (currentCount == totalCount) {
             this@DoubleItRedEnvelopeView.alpha = 1f
             doubleItRedEnvelopeViewDialog.setProgressRedpackBean(redEnvelopeInfo)
-            EventBus.getDefault().post(DramaActivityChange(0))
+            EventBus.getDefault().post(DramaEvent(0))
             doubleItRedEnvelopeViewDialog.setCloseRunnable {
-                EventBus.getDefault().post(DramaActivityChange(1))
+                EventBus.getDefault().post(DramaEvent(1))
                 closeCallback?.invoke(redEnvelopeInfo)
             }
             doubleItRedEnvelopeViewDialog.setGiveUpRunnable { ivRedPocketPosition: IntArray? ->
-                EventBus.getDefault().post(DramaActivityChange(1))
+                EventBus.getDefault().post(DramaEvent(1))
                 giveUpCallback?.invoke(redEnvelopeInfo)
                 redEnvelopeInfo?.let {
                     DataCenter.getInstance().fetchDefaultDramaUrl(it.id, -1, 0) { addBalance ->
@@ -174,7 +174,7 @@ class DoubleItRedEnvelopeView @JvmOverloads constructor(context: Context, attrs:
             activity.invoke { result: String? ->
                 // 领取成功后刷新余额并播放金额动画
                 fun doubleItSuccessRedEnvelopeViewDone(ivRedPocketPosition: IntArray?, addBalance: String) {
-                    EventBus.getDefault().post(DramaActivityChange(1))
+                    EventBus.getDefault().post(DramaEvent(1))
                     DataCenter.getInstance().getBalanceInfo { balanceInfo ->
                         playBalanceAddAnimation(
                             NumberUtils.addBig(balanceInfo.balance, addBalance).toString(),

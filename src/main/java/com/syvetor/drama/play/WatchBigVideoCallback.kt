@@ -19,8 +19,8 @@ internal class WatchBigVideoCallback(
         if (multiply == null) {
             EventBus.getDefault().post(
                 DramaPlayEventSubscriber().apply {
-                    code = -1
-                    message = StringDecoder.decode(
+                    resultType = -1
+                    hint = StringDecoder.decode(
                         byteArrayOf(), byteArrayOf()
                     )
                 }

@@ -1,0 +1,4 @@
+package com.syvetor.drama.play.ks
+
+/** The view side of KSDramaPlayPresenter. */
+interface KSDramaPlayView

@@ -9,6 +9,40 @@ abstract class BaseRedPocketDialog(activity: Activity) : NavBarColorDialog(activ
 
     var closeCallback: ((IntArray?, IntArray?) -> Unit)? = null
     var goCallback: ((IntArray?, IntArray?) -> Unit)? = null
+    var dismissCallback: (() -> Unit)? = null
     var pocketInfo: UserProfile? = null
 
+    open fun getLayoutId(): Int = 0
+
+    override fun getLayoutResource(): Int = getLayoutId()
+
+    open fun initViews() {}
+
+    override fun init() {
+        super.init()
+        initViews()
+    }
+
+    /** Measures where the pocket's parts stand once the dialog is laid out. */
+    open fun refreshRects() {}
+
+    /** Hands the measured places to the chosen callback as the dialog goes. */
+    open fun refreshState() {}
+
+    open fun onDismissed() {
+        dismissCallback?.invoke()
+    }
+
+    open fun playRedPocketAnimation() {}
+
+    override fun onStart() {
+        super.onStart()
+        window?.decorView?.post { refreshRects() }
+    }
+
+    override fun callDismiss() {
+        super.callDismiss()
+        refreshState()
+        onDismissed()
+    }
 }

@@ -13,7 +13,7 @@ class CanNotUserMovieTicketRunnable(private val activity: DramaPlayActivity,
 ) : Runnable {
                 @Subscribe
                 fun eventInnerBuyDone(buyDoneEvent: InnerBuyDoneEvent) {
-                    activity.unlockDramaDialog.dismissNoAnimation()
+                    activity.unlockDramaDialog.callDismiss()
                     if (EventBus.getDefault().isRegistered(this)) {
                         EventBus.getDefault().unregister(this)
                     }

@@ -312,7 +312,7 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), RewardLi
     private val animations: MutableSet<View> = LinkedHashSet()
     private val animationsHashMap: MutableMap<View, AnimatorSet> = HashMap()
 
-    private var successMovieTicketDramaDialog: SuccessMovieTicketDialog? =
+    private var successMovieTicketDramaDialog: BaseRedPocketDialog? =
         null
 
     private var loadingV2DialogTitleNew = ""
@@ -329,7 +329,7 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), RewardLi
         findViewById<View>(R.id.iv_drama_play_lock_episode)
     }
 
-    private val unlockDramaDialog by lazy {
+    val unlockDramaDialog by lazy {
         UnlockDramaDialog(this)
     }
     private val successMovieTicketDramaDialog1 by lazy {
@@ -453,13 +453,13 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), RewardLi
 
     private fun initDramaPlayFragment() {
         csjDramaPlayFragment?.also {
-            it.setDramaPlayCallBack(dramaPlayCallBack)
-            it.setSessionId(sessionId)
+            it.dramaPlayCallBack = dramaPlayCallBack
+            it.sessionId = sessionId
         }
 
         ksDramaPlayFragment?.also {
-            it.setDramaPlayCallBack(dramaPlayCallBack)
-            it.setSessionId(sessionId)
+            it.dramaPlayCallBack = dramaPlayCallBack
+            it.sessionId = sessionId
         }
     }
 
@@ -549,7 +549,7 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), RewardLi
         DataCenter.instance.withInstance { it.resumeScanRedPacked() }
     }
 
-    fun successMovieTicketDramaDialog(callback: Callback2<in SuccessMovieTicketDialog, Unit>) {
+    fun successMovieTicketDramaDialog(callback: Callback2<in BaseRedPocketDialog, Unit>) {
         UserUtil.isWithdrawGuideTestGroup { isTestGroup ->
             successMovieTicketDramaDialog =
                 if (isTestGroup) successMovieTicketDramaDialog2 else successMovieTicketDramaDialog1
@@ -560,7 +560,7 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), RewardLi
     override fun canNotUserMovieTicket(episodeInfo: DramaRecord.Episode) {
         EventBus.getDefault().post(DramaEvent(0))
         this.hideLoading()
-        unlockDramaDialog.setOpenRunnable(
+        unlockDramaDialog.openRunnable = Runnable(
             {
                 DataCenter.instance.requestUserStatistics(
                     object : DataCenter.requsetStatisticsCallBack {
@@ -575,13 +575,8 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), RewardLi
                     })
             }
             )
-        unlockDramaDialog.setGotoMemberRunnable(
-            {
-                csjDramaPlayFragment?.userClickOpenMemberForUnLockDramaDialog()
-                ksDramaPlayFragment?.userClickOpenMemberForUnLockDramaDialog()
-            }
-            )
-        unlockDramaDialog.setCloseRunnable(
+        unlockDramaDialog.gotoMemberRunnable = CanNotUserMovieTicketRunnable(this, episodeInfo)
+        unlockDramaDialog.closeRunnable = Runnable(
             {
                 DataCenter.instance.requestUserStatistics(
                     object : DataCenter.requsetStatisticsCallBack {
@@ -697,8 +692,8 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), RewardLi
         this.hideLoading()
         DataCenter.instance.withInstance {
             this@DramaPlayActivity.successMovieTicketDramaDialog(object :
-                Callback2<SuccessMovieTicketDialog, Unit> {
-                override fun invoke(p1: SuccessMovieTicketDialog): Unit {
+                Callback2<BaseRedPocketDialog, Unit> {
+                override fun invoke(p1: BaseRedPocketDialog): Unit {
                     p1.setUserProfile(userProfile)
                     p1.setNextRunnable {
                         presenter.requestUserMovieTicket(dramaEpisode, null)
@@ -728,8 +723,8 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), RewardLi
                     dramaOverDramaDialog.show()
                 }else{
                     this@DramaPlayActivity.successMovieTicketDramaDialog(object :
-                        Callback2<SuccessMovieTicketDialog, Unit> {
-                        override fun invoke(successMovieTicketDialog: SuccessMovieTicketDialog): Unit {
+                        Callback2<BaseRedPocketDialog, Unit> {
+                        override fun invoke(successMovieTicketDialog: BaseRedPocketDialog): Unit {
                             successMovieTicketDialog
                                 .setUserProfile(
                                     userProfile
@@ -815,22 +810,22 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), RewardLi
         userProfile.viewDramaDetails = protocolResponseRewardVideo.dataCenter
         userProfile.currMovieTicket = protocolResponseRewardVideo.ticketCount
         this@DramaPlayActivity.successMovieTicketDramaDialog(object :
-            Callback2<SuccessMovieTicketDialog, Unit> {
-            override fun invoke(p1: SuccessMovieTicketDialog): Unit {
+            Callback2<BaseRedPocketDialog, Unit> {
+            override fun invoke(p1: BaseRedPocketDialog): Unit {
                 p1.setUserProfileLevel(userProfile)
 
                 p1.setNextRunnable {
                     if (p1.isTxAdvert()) {
-                        csjDramaPlayFragment?.loadUpLevelVideo()
+                        presenter.showAd {}
                     } else {
-                        ksDramaPlayFragment?.loadUpLevelVideo()
+                        presenter.showAd {}
                     }
                 }
                 p1.setDetailRunnable {
                     if (p1.isTxAdvert()) {
-                        csjDramaPlayFragment?.jumpToWithDrawActivity()
+                        DramaRouterPath.jumpToWithDraw(this@DramaPlayActivity)
                     } else {
-                        ksDramaPlayFragment?.jumpToWithDrawActivity()
+                        DramaRouterPath.jumpToWithDraw(this@DramaPlayActivity)
                     }
                 }
             }
@@ -972,8 +967,8 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), RewardLi
             if (activity != this@DramaPlayActivity) {
                 return
             }
-            csjDramaPlayFragment?.continueFragment()
-            ksDramaPlayFragment?.continueFragment()
+            csjDramaPlayFragment?.resumeVideo()
+            ksDramaPlayFragment?.resumeVideo()
         }
 
 
@@ -983,8 +978,8 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), RewardLi
                 return
             }
 
-            csjDramaPlayFragment?.pauseFragment()
-            ksDramaPlayFragment?.pauseFragment()
+            csjDramaPlayFragment?.pauseVideo()
+            ksDramaPlayFragment?.pauseVideo()
         }
     }
 }

@@ -27,11 +27,11 @@ class RewardAwardCallback(private val movieTicketBalanceBean: UserProfile, priva
             }
         }
 
-        successMovieTicketDramaDialog.setPocketInfo(movieTicketBalanceBean)
+        successMovieTicketDramaDialog.pocketInfo = movieTicketBalanceBean
 
         val successMovieTicketDramaDialogRunnable = TicketDialogRunnable(activity, movieTicketBalanceBean)
-        successMovieTicketDramaDialog.setCloseCallback(RewardResultCallback(activity, isWithdrawGuideTest2, isWithdrawGuideTest, successMovieTicketDramaDialogRunnable))
-        successMovieTicketDramaDialog.setActionCallback(WithdrawGuideResultCallback(isWithdrawGuideTest2, activity, isWithdrawGuideTest, successMovieTicketDramaDialogRunnable))
+        successMovieTicketDramaDialog.closeCallback = RewardResultCallback(activity, isWithdrawGuideTest2, isWithdrawGuideTest, successMovieTicketDramaDialogRunnable)
+        successMovieTicketDramaDialog.goCallback = WithdrawGuideResultCallback(isWithdrawGuideTest2, activity, isWithdrawGuideTest, successMovieTicketDramaDialogRunnable)
 
         EventBus.getDefault().post(DramaEvent(0))
         DramaAnalytics.trackPopupName(activity.dramaItem, activity.moduleName, activity.moduleOrder,

@@ -8,9 +8,9 @@ class SuccessDialogCallback(
     private val movieTicketBalanceBean: UserProfile,
     private val activity: DramaPlayActivity,
     private val episode: DramaRecord.Episode
-) : (SuccessMovieTicketDialog) -> Unit {
+) : (BaseRedPocketDialog) -> Unit {
 
-    override fun invoke(it: SuccessMovieTicketDialog) {
+    override fun invoke(it: BaseRedPocketDialog) {
         DataCenter.getInstance().requestUserStatisticalData(
             UserStatisticsCallback(
                 movieTicketBalanceBean,

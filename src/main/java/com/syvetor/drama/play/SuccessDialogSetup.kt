@@ -6,9 +6,9 @@ import unnamed.Callback2
 class SuccessDialogSetup(private val movieTicketBalanceBean: UserProfile, private val dramaActivity: DramaPlayActivity) :
     Callback2<BaseRedPocketDialog, Unit> {
     override fun invoke(baseSuccessDialog: BaseRedPocketDialog) {
-        baseSuccessDialog.setPocketInfo(movieTicketBalanceBean)
-        baseSuccessDialog.setCloseCallback(SuccessDialogCloseCallback(dramaActivity,movieTicketBalanceBean))
-        baseSuccessDialog.setGoCallback(SuccessDialogGoCallback(dramaActivity,movieTicketBalanceBean))
+        baseSuccessDialog.pocketInfo = movieTicketBalanceBean
+        baseSuccessDialog.closeCallback = SuccessDialogCloseCallback(dramaActivity,movieTicketBalanceBean)
+        baseSuccessDialog.goCallback = SuccessDialogGoCallback(dramaActivity,movieTicketBalanceBean)
         baseSuccessDialog.show()
     }
 }

@@ -56,7 +56,7 @@ class UnlockDramaDialog(activity: Activity) : NavBarColor000000Dialog(activity, 
             }
     }
 
-    override fun callDismiss() {
+    public override fun callDismiss() {
         super.callDismiss()
         openTimberDisposable?.dispose()
         runnable?.run()

@@ -7,7 +7,7 @@ import com.syvetor.drama.util.UserUtil
 
 class UserStatisticsCallback(
     private val movieTicketBalanceBean: UserProfile,
-    private val successMovieTicketDialog: SuccessMovieTicketDialog,
+    private val successMovieTicketDialog: BaseRedPocketDialog,
     private val activity: DramaPlayActivity,
     private val episode: DramaRecord.Episode
 ) : (UserDataResponse.UserStatistics) -> Unit {

@@ -14,7 +14,7 @@ class WithdrawGuideCallback(
     private val userStatisticalData: UserDataResponse.UserStatistics,
     private val withdrawGuideTest: Int,
     private val movieTicketBalanceBean: UserProfile,
-    private val successMovieTicketDialog: SuccessMovieTicketDialog,
+    private val successMovieTicketDialog: BaseRedPocketDialog,
     private val activity: DramaPlayActivity,
     private val episode: DramaRecord.Episode
 ) : (Boolean) -> Unit {
@@ -28,12 +28,11 @@ class WithdrawGuideCallback(
                 movieTicketBalanceBean.vip = true
             }
         }
-        successMovieTicketDialog.setPocketInfo(movieTicketBalanceBean)
+        successMovieTicketDialog.pocketInfo = movieTicketBalanceBean
         val balanceAnimationCallback =
             BalanceAnimationCallback(activity, movieTicketBalanceBean, episode)
         val matchesRegionGroup = UserGroupTestManager.getInstance().matchesRegionGroup()
-        successMovieTicketDialog.setCloseCallback(
-            WithdrawGuideCloseCallback(
+        successMovieTicketDialog.closeCallback = WithdrawGuideCloseCallback(
                 activity,
                 matchesRegionGroup,
                 tagAddBalance,
@@ -41,9 +40,7 @@ class WithdrawGuideCallback(
                 movieTicketBalanceBean,
                 balanceAnimationCallback
             )
-        )
-        successMovieTicketDialog.setDismissCallback(
-            WithdrawGuideDismissCallback(
+        successMovieTicketDialog.dismissCallback = WithdrawGuideDismissCallback(
                 tagAddBalance,
                 activity,
                 matchesRegionGroup,
@@ -51,7 +48,6 @@ class WithdrawGuideCallback(
                 movieTicketBalanceBean,
                 balanceAnimationCallback
             )
-        )
         EventBus.getDefault().post(DramaEvent(0))
         activity.apply {
             DramaAnalytics.trackPopupName(

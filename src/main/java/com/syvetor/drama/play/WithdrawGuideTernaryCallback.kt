@@ -8,7 +8,7 @@ import com.syvetor.drama.model.UserProfile
 class WithdrawGuideTernaryCallback(
     private val userStatisticalData: UserDataResponse.UserStatistics,
     private val movieTicketBalanceBean: UserProfile,
-    private val successMovieTicketDialog: SuccessMovieTicketDialog,
+    private val successMovieTicketDialog: BaseRedPocketDialog,
     private val activity: DramaPlayActivity,
     private val episode: DramaRecord.Episode
 ) : (Boolean, Int, Int) -> Unit {

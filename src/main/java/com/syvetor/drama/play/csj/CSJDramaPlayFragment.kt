@@ -316,7 +316,7 @@ class CSJDramaPlayFragment :
         dramaPlayCallBack?.closeOnClick()
     }
 
-    private fun pauseVideo() {
+    fun pauseVideo() {
         with(videoStatusChangeHandler) {
             removeCallbacksAndMessages(null)
             postDelayed({
@@ -338,7 +338,7 @@ class CSJDramaPlayFragment :
         }
     }
 
-    private fun resumeVideo() {
+    fun resumeVideo() {
         videoStatusChangeHandler.removeCallbacksAndMessages(null)
         gzDPWidget?.let { widget ->
             passiveResume = true

@@ -250,13 +250,13 @@ class KSDramaPlayFragment: BasePresenterFragment2<KSDramaPlayPresenter>(),KSDram
         EventBus.getDefault().register(this)
     }
 
-    private fun pauseVideo() {
+    fun pauseVideo() {
         val player = ComponentManager.getProvider().dramaPlayer
         player.pause()
         DramaAnalytics.trackModuleRetry(dramaItem, moduleName, moduleOrder, searchKeywords)
     }
 
-    private fun resumeVideo() {
+    fun resumeVideo() {
         val player = ComponentManager.getProvider().dramaPlayer
         player.resume()
         DramaAnalytics.trackModuleFinish(dramaItem, moduleName, moduleOrder, searchKeywords)

@@ -46,7 +46,6 @@ object AppPrefs {
     fun getStoredToken(): String? = MmkvHolder.getInstance().getMmkv(appStoreName)?.decodeString(appIdKey, null)
 
     fun saveSignature() {
-<<<<<<< HEAD
         val kv = MmkvHolder.getInstance().getMmkv(appStoreName) ?: return
         kv.encode(signatureKey, ApiSigner.sign(AppContext.getContext()))
     }
@@ -54,15 +53,6 @@ object AppPrefs {
     fun isSignatureChanged(): Boolean {
         val kv = MmkvHolder.getInstance().getMmkv(appStoreName) ?: return true
         val signature = ApiSigner.sign(AppContext.getContext())
-=======
-        val kv = MmkvHolder.get().getMmkv(appStoreName) ?: return
-        kv.encode(signatureKey, ApiSigner.getSign(AppContext.get()))
-    }
-
-    fun isSignatureChanged(): Boolean {
-        val kv = MmkvHolder.get().getMmkv(appStoreName) ?: return true
-        val signature = ApiSigner.getSign(AppContext.get())
->>>>>>> base-core
         val signature2 = kv.decodeString(signatureKey, "")
         return !signature2.contains(signature)
     }

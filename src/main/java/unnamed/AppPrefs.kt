@@ -47,12 +47,12 @@ object AppPrefs {
 
     fun saveSignature() {
         val kv = MmkvHolder.getInstance().getMmkv(appStoreName) ?: return
-        kv.encode(signatureKey, ApiSigner.sign(AppContext.getContext()))
+        kv.encode(signatureKey, ApiSigner.getSign(AppContext.getContext()))
     }
 
     fun isSignatureChanged(): Boolean {
         val kv = MmkvHolder.getInstance().getMmkv(appStoreName) ?: return true
-        val signature = ApiSigner.sign(AppContext.getContext())
+        val signature = ApiSigner.getSign(AppContext.getContext())
         val signature2 = kv.decodeString(signatureKey, "")
         return !signature2.contains(signature)
     }
@@ -219,7 +219,7 @@ object AppPrefs {
         }
     }
 
-    fun saveEpisodeList(list: MutableList<String>) {
+    fun saveEpisodeList(list: List<String>) {
         val appInfo = MmkvHolder.getInstance().getMmkv(userStoreName) ?: return
         appInfo.encode(episodeListKey, JSON.toJSONString(list))
     }

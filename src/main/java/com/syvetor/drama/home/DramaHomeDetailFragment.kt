@@ -41,7 +41,7 @@ class DramaHomeDetailFragment : BaseDramaHomeDetailFragment() {
     private var mAdapter: RecyclerView.Adapter<BaseViewHolder>? = null
     private var recyclerViewScrollY = 0
     private val mRecyclerView: RecyclerView? by lazy { view?.findViewById<RecyclerView>(R.id.recycler_view) }
-    private val gradientHeight = DimenUtils.getPixelSize(R.dimen.gz_dp_584)
+    private val gradientHeight = DimenUtils.getDimensionPixelSize(R.dimen.gz_dp_584)
 
     internal var mTypeName: String = ""
 
@@ -59,10 +59,10 @@ class DramaHomeDetailFragment : BaseDramaHomeDetailFragment() {
             addItemDecoration(
                 GridSpaceItemDecoration(
                     2,
-                    DimenUtils.getPixelSize(R.dimen.gz_dp_10),
-                    DimenUtils.getPixelSize(R.dimen.gz_dp_4),
-                    DimenUtils.getPixelSize(R.dimen.gz_dp_12),
-                    DimenUtils.getPixelSize(R.dimen.gz_dp_12)
+                    DimenUtils.getDimensionPixelSize(R.dimen.gz_dp_10),
+                    DimenUtils.getDimensionPixelSize(R.dimen.gz_dp_4),
+                    DimenUtils.getDimensionPixelSize(R.dimen.gz_dp_12),
+                    DimenUtils.getDimensionPixelSize(R.dimen.gz_dp_12)
                 )
             )
 

@@ -72,17 +72,17 @@ class DramaHomeDetailFragmentB : BaseDramaHomeDetailFragment() {
      */
     protected var recyclerViewOnScrollStateChangedLastState = -1
 
-    private val gradientHeight = DimenUtils.getDimenPxInt(R.dimen.gz_dp_584)
+    private val gradientHeight = DimenUtils.getDimensionPixelSize(R.dimen.gz_dp_584)
 
     private var mAdapter : RecyclerView.Adapter<BaseViewHolder>? = null
     private fun initRecyclerView() {
         mRecyclerView?.let {rv->
             rv.layoutManager = getGridLayoutManager(2)
             rv.addItemDecoration(GridSpaceItemDecoration(2,
-                DimenUtils.getDimenPxInt(R.dimen.gz_dp_10),
-                DimenUtils.getDimenPxInt(R.dimen.gz_dp_4),
-                DimenUtils.getDimenPxInt(R.dimen.gz_dp_12),
-                DimenUtils.getDimenPxInt(R.dimen.gz_dp_12)
+                DimenUtils.getDimensionPixelSize(R.dimen.gz_dp_10),
+                DimenUtils.getDimensionPixelSize(R.dimen.gz_dp_4),
+                DimenUtils.getDimensionPixelSize(R.dimen.gz_dp_12),
+                DimenUtils.getDimensionPixelSize(R.dimen.gz_dp_12)
             ))
             mAdapter = object: RecyclerView.Adapter<BaseViewHolder>() {
                 override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
@@ -190,7 +190,7 @@ class DramaHomeDetailFragmentB : BaseDramaHomeDetailFragment() {
                         "",
                         itemView.context)
 
-                    UserUtil.checkWithdrawGuideGroup { inGroup: Boolean ->
+                    UserUtil.isWithdrawGuideTestGroup { inGroup: Boolean ->
                         if (inGroup) {
                             DramaPopTracker.trackDramaClick(bean)
                         }
@@ -222,7 +222,7 @@ class DramaHomeDetailFragmentB : BaseDramaHomeDetailFragment() {
         override fun onResume() {
             super.onResume()
             if (mTypeOrder == 0 && lightAnimatorView?.visibility == View.VISIBLE) {
-                UserUtil.checkRedPocket { checkNewUserAnimator(0) }
+                UserUtil.needShowNewUserRedPocket { _, _, _ -> checkNewUserAnimator(0) }
             }
         }
 

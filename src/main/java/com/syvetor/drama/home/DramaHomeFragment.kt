@@ -75,9 +75,9 @@ class DramaHomeFragment : BasePresenterFragment<DramaHomePresenter>(), HomeView,
     private val dramaListByHeatList = mutableListOf<DramaListResult>()
     private val fragments = hashMapOf<Int, DramaHomeDetailFragment>()
     private var isRefresh: Boolean = false
-    private val dp80 = DimenUtils.toPixel(R.dimen.gz_dp_80)
-    private val dp69 = DimenUtils.toPixel(R.dimen.gz_dp_69)
-    private val dp49 = DimenUtils.toPixel(R.dimen.gz_dp_49)
+    private val dp80 = DimenUtils.getDimensionPixelSize(R.dimen.gz_dp_80)
+    private val dp69 = DimenUtils.getDimensionPixelSize(R.dimen.gz_dp_69)
+    private val dp49 = DimenUtils.getDimensionPixelSize(R.dimen.gz_dp_49)
 
     private val pageItemViewHolder: MutableList<BaseViewHolder> = mutableListOf()
     private var recyclerViewOnScrollStateChangedLastState: Int = -1
@@ -156,7 +156,7 @@ class DramaHomeFragment : BasePresenterFragment<DramaHomePresenter>(), HomeView,
             it.adapter = recentWatchAdapter
             it.setHasFixedSize(true)
             val gzDp8 = R.dimen.gz_dp_8
-            it.addItemDecoration(SpaceItemDecoration(DimenUtils.toPixel(gzDp8), DimenUtils.toPixel(R.dimen.gz_dp_12), DimenUtils.toPixel(gzDp8)))
+            it.addItemDecoration(SpaceItemDecoration(DimenUtils.getDimensionPixelSize(gzDp8), DimenUtils.getDimensionPixelSize(R.dimen.gz_dp_12), DimenUtils.getDimensionPixelSize(gzDp8)))
         }
     }
 
@@ -407,7 +407,7 @@ class DramaHomeFragment : BasePresenterFragment<DramaHomePresenter>(), HomeView,
             itemView.setOnClickListener {
                 DramaAnalytics.trackModuleEnter(record, StringDecoder.decode(byteArrayOf(), byteArrayOf()), position + 1)
                 it?.let { v ->
-                    DramaPlayActivity.Navigator.openDramaWithSearch(
+                    DramaPlayActivity.openDramaWithSearch(
                         record.gzdpDrama.dramaId.toString(), StringDecoder.decode(byteArrayOf(), byteArrayOf()), (position + 1),
                         "", itemView.context
                     )

@@ -63,9 +63,9 @@ class DramaHomeFragmentB : BasePresenterFragment<DramaHomePresenter>(), HomeView
     private val recentWatchList: MutableList<DramaRecord> = mutableListOf()
     private val dramaListByHeatList: MutableList<DramaListResult> = mutableListOf()
     private var fragments: HashMap<Int, DramaHomeDetailFragmentB> = hashMapOf()
-    private val dp73 = DimenUtils.getPixelSize(R.dimen.gz_dp_73)
-    private val dp56 = DimenUtils.getPixelSize(R.dimen.gz_dp_56)
-    private val dp49 = DimenUtils.getPixelSize(R.dimen.gz_dp_49)
+    private val dp73 = DimenUtils.getDimensionPixelSize(R.dimen.gz_dp_73)
+    private val dp56 = DimenUtils.getDimensionPixelSize(R.dimen.gz_dp_56)
+    private val dp49 = DimenUtils.getDimensionPixelSize(R.dimen.gz_dp_49)
     private val pageItemViewHolder = mutableListOf<BaseViewHolder>()
 
     private var recyclerViewOnScrollStateChangedLastState = -1
@@ -133,8 +133,8 @@ class DramaHomeFragmentB : BasePresenterFragment<DramaHomePresenter>(), HomeView
             })
             setAdapter(recentWatchAdapter)
             setHasFixedSize(true)
-            val dp8 = DimenUtils.getPixelSize(R.dimen.gz_dp_8)
-            val dp12 = DimenUtils.getPixelSize(R.dimen.gz_dp_12)
+            val dp8 = DimenUtils.getDimensionPixelSize(R.dimen.gz_dp_8)
+            val dp12 = DimenUtils.getDimensionPixelSize(R.dimen.gz_dp_12)
             addItemDecoration(SpaceItemDecoration(dp8, dp12, dp8))
         }
     }
@@ -210,7 +210,7 @@ class DramaHomeFragmentB : BasePresenterFragment<DramaHomePresenter>(), HomeView
                 if (tabSize <= 5) {
                     i = 0
                     val tp = TextPaint()
-                    tp.textSize = DimenUtils.getPixelSize(R.dimen.gz_dp_15).toFloat()
+                    tp.textSize = DimenUtils.getDimensionPixelSize(R.dimen.gz_dp_15).toFloat()
                     dramaListByHeatList.forEach {
                         textWidth += tp.measureText(it.title)
                     }
@@ -324,7 +324,7 @@ class DramaHomeFragmentB : BasePresenterFragment<DramaHomePresenter>(), HomeView
         initView()
         showLoading()
         requestData()
-        UserUtil.instance.checkWithdrawGuideGroup { }
+        UserUtil.isWithdrawGuideTestGroup { }
     }
 
     override fun userBindInfoCallback(userIconUrl: String?) {

@@ -17,7 +17,7 @@ internal class NewUserAnimatorCallback(private val holder: DramaHomeDetailFragme
             if (trueCount == 2) {
                 StringDecoder.decode(byteArrayOf(), byteArrayOf())
                 StringDecoder.decode(byteArrayOf(), byteArrayOf())
-                EventBus.getDefault().post(DramaMainFragmentSubscriber(holder.itemView, DimenUtils.getDimenPx(R.dimen.gz_dp_8).toInt()))
+                EventBus.getDefault().post(DramaMainFragmentSubscriber(holder.itemView, DimenUtils.getDimensionPixelSize(R.dimen.gz_dp_8).toInt()))
             }
         } else {
             holder.stopNewUserAnimator()

@@ -127,7 +127,7 @@ class DramaCustomer1Dialog @JvmOverloads constructor(
 
         visibility = VISIBLE
 
-        viewOne.translationY = DimenUtils.getDimen(R.dimen.gz_dp_400)
+        viewOne.translationY = DimenUtils.getDimension(R.dimen.gz_dp_400)
         viewOne.visibility = VISIBLE
 
         viewTwo.translationY = 0F
@@ -177,7 +177,7 @@ class DramaCustomer1Dialog @JvmOverloads constructor(
         if (viewOne.visibility == VISIBLE) {
             viewOne.animate().cancel()
             viewOne.animate().setListener(null)
-            viewOne.animate().translationY(DimenUtils.getDimen(R.dimen.gz_dp_400)).setDuration(300)
+            viewOne.animate().translationY(DimenUtils.getDimension(R.dimen.gz_dp_400)).setDuration(300)
                 .setListener(
                     object : AnimatorListenerAdapter() {
                         override fun onAnimationEnd(animation: Animator) {

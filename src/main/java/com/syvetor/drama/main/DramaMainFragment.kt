@@ -38,7 +38,7 @@ import com.syvetor.drama.play.DoubleItSuccessRedEnvelopeViewDialog
 import com.syvetor.drama.play.RedPocketSuccessDialog
 import com.syvetor.drama.play.UnlockDramaDialog
 import com.syvetor.drama.util.DramaUtil
-import com.syvetor.drama.util.FragmentUtil
+import com.syvetor.drama.util.isFragmentUnavailable
 import com.syvetor.drama.util.OperateModeUtil
 import com.syvetor.drama.util.UserGroupTestManager
 import com.syvetor.drama.view.DramaAdLoadingView
@@ -129,7 +129,7 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), DramaMain
         StringDecoder.decode(byteArrayOf(), byteArrayOf())
         StringDecoder.decode(byteArrayOf(), byteArrayOf())
         event ?: return
-        if (FragmentUtil.isInvalid(this)) return
+        if (isFragmentUnavailable(this, this)) return
         if (hasShowGuideViewFragment) return
         if (guideViewFragment == null) guideViewFragment =
             GuideViewFragment.newInstance(object : ResultCallback<Boolean> {
@@ -141,7 +141,7 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), DramaMain
 
         ComponentManager.instance().provider().runWhenReady {
             guideViewFragment?.let {
-                if (!FragmentUtil.isInvalid(this)) {
+                if (!isFragmentUnavailable(this, this)) {
                     it.setDramaHolderBUIDone(event)
                     parentFragmentManager.beginTransaction()
                         .add(R.id.fra_container, it)

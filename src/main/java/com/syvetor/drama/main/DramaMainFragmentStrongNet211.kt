@@ -9,7 +9,7 @@ internal class DramaMainFragmentStrongNet211(
     private val firstDrama: DramaRecord
 ) : Lambda<Unit>(2), BiResultCallback<IntArray?, IntArray?, Unit> {
     override fun invoke(p1: IntArray?, p2: IntArray?) {
-        UserUtil.instance.checkWithdrawGuideGroup(
+        UserUtil.isWithdrawGuideTestGroup(
             DramaMainFragmentStrongNet2111(firstDrama)
         )
     }

@@ -26,7 +26,7 @@ internal class DramaMainFragmentStrongNet212(
                 )
             }
         }
-        UserUtil.instance.checkWithdrawGuideGroup(
+        UserUtil.isWithdrawGuideTestGroup(
             DramaMainFragmentStrongNet2122(firstDrama)
         )
     }

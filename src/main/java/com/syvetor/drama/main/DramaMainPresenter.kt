@@ -163,7 +163,7 @@ class DramaMainPresenter : MvpPresenter {
     fun checkShowFloatWindow() {
         OperateModeUtil.getInstance().getOperateMode { mode ->
             if (mode == 4) {
-                UserUtil.checkRedPocket { view?.showNewUserRedPocketDialog() }
+                UserUtil.needShowNewUserRedPocket { _, _, _ -> view?.showNewUserRedPocketDialog() }
             }
         }
     }
@@ -216,7 +216,7 @@ class DramaMainPresenter : MvpPresenter {
                     StringDecoder.decode(byteArrayOf(), byteArrayOf())
                     StringDecoder.decode(byteArrayOf(), byteArrayOf())
 
-                    UserUtil.checkRedPocket { checkNewUserTip() }
+                    UserUtil.needShowNewUserRedPocket { _, _, _ -> checkNewUserTip() }
                 }
             }
         }

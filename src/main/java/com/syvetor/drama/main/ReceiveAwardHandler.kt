@@ -12,7 +12,7 @@ internal class ReceiveAwardHandler(
 ) : ((UserLevelInfo) -> Unit) {
 
     override fun invoke(reward: UserLevelInfo) {
-        val userUtil = UserUtil.apply { setRedPocketFlag(false) }
+        val userUtil = UserUtil.apply { redPocketFlag = false }
         userUtil.checkWithdrawGuideGroup(ReceiveAwardConfirm(reward))
         if (!quiet) {
             presenter.getView()?.receiveAward(true, reward)

@@ -19,22 +19,22 @@ internal class StartMainFlowCallback(
             1001 -> {
                 StringDecoder.decode(byteArrayOf(), byteArrayOf())
                 StringDecoder.decode(byteArrayOf(), byteArrayOf())
-                UserUtil.checkRedPocket(RedPocketServiceCallback1(this.presenter, this.activity))
+                UserUtil.needShowNewUserRedPocket(RedPocketServiceCallback1(this.presenter, this.activity))
             }
             1002 -> {
                 StringDecoder.decode(byteArrayOf(), byteArrayOf())
                 StringDecoder.decode(byteArrayOf(), byteArrayOf())
-                UserUtil.checkRedPocket(NewUserCallback2(this.presenter))
+                UserUtil.needShowNewUserRedPocket(NewUserCallback2(this.presenter))
             }
             1003 -> {
                 StringDecoder.decode(byteArrayOf(), byteArrayOf())
                 StringDecoder.decode(byteArrayOf(), byteArrayOf())
-                UserUtil.checkRedPocket(NewUserCallback3(this.presenter))
+                UserUtil.needShowNewUserRedPocket(NewUserCallback3(this.presenter))
             }
             1004 -> {
                 StringDecoder.decode(byteArrayOf(), byteArrayOf())
                 StringDecoder.decode(byteArrayOf(), byteArrayOf())
-                UserUtil.checkRedPocket(RedPocketServiceCallback2(this.presenter, this.activity))
+                UserUtil.needShowNewUserRedPocket(RedPocketServiceCallback2(this.presenter, this.activity))
             }
             else -> this.presenter.checkNewUserTip()
         }

@@ -31,7 +31,7 @@ class StrongNetEarnRedPocketCallback(
         ComponentManager.componentProvider
             .getMainService()
             .afterLogin {
-                UserUtil.instance.checkWithdrawGuideGroup() { canWithdraw ->
+                UserUtil.isWithdrawGuideTestGroup() { canWithdraw ->
                     if (canWithdraw) {
                         DramaPopTracker.reportPopupShow(
                             StringDecoder.decode(

@@ -46,9 +46,9 @@ public class DramaNotificationRemoteViews extends IDramaNotificationRemoteViews 
         PendingIntent pendingClose = PendingIntent.getBroadcast(context, 0, close, PendingIntent.FLAG_UPDATE_CURRENT);
         PushAutoTrackHelper.hookPendingIntentGetBroadcast(pendingClose, context, 0, close, PendingIntent.FLAG_UPDATE_CURRENT);
         setOnClickPendingIntent(R.id.close, pendingClose);
-        this.coverCornerRadius = DimenUtils.toPixels(R.dimen.gz_dp_5);
-        this.coverWidth = DimenUtils.toPixels(R.dimen.gz_dp_55);
-        this.coverHeight = DimenUtils.toPixels(R.dimen.gz_dp_72);
+        this.coverCornerRadius = DimenUtils.getDimensionPixelSize(R.dimen.gz_dp_5);
+        this.coverWidth = DimenUtils.getDimensionPixelSize(R.dimen.gz_dp_55);
+        this.coverHeight = DimenUtils.getDimensionPixelSize(R.dimen.gz_dp_72);
     }
 
     @Override

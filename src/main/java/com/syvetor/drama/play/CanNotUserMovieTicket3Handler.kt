@@ -10,6 +10,6 @@ internal class CanNotUserMovieTicket3Handler(private val activity: DramaPlayActi
                      private val unLockEpisode: DramaRecord.Episode
 ) : Lambda<Unit>(1), Callback2<UserDataResponse.UserStatistics, Unit> {
             override fun invoke(p0: UserDataResponse.UserStatistics) {
-                UserUtil.checkWithdrawGuideGroup(CanNotUserMovieTicket3StatCallback(p0, activity, unLockEpisode))
+                UserUtil.isWithdrawGuideTestGroup(CanNotUserMovieTicket3StatCallback(p0, activity, unLockEpisode))
             }
         }

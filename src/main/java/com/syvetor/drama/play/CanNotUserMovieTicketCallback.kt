@@ -14,7 +14,7 @@ class CanNotUserMovieTicketCallback internal constructor(
 
     override fun invoke(result: Boolean) {
         DataCenter.getInstance().requestUserStatisticalData { userStatisticalData ->
-            UserUtil.checkWithdrawGuideGroup { isWithdrawGuideGroup ->
+            UserUtil.isWithdrawGuideTestGroup { isWithdrawGuideGroup ->
                 if (isWithdrawGuideGroup && userStatisticalData.totalAddTicketTimes == 0) {
                     DramaPopTracker.reportPopupShow(
                         StringDecoder.decode(

@@ -10,6 +10,6 @@ internal class CanNotUserMovieTicketStatHandler(private val activity: DramaPlayA
                         private val unLockEpisode: DramaRecord.Episode
 ) : Lambda<Unit>(1), Callback2<UserDataResponse.UserStatistics, Unit> {
             override fun invoke(p0: UserDataResponse.UserStatistics) {
-                UserUtil.checkWithdrawGuideGroup(CanNotUserMovieTicketStatCallback(p0, activity, unLockEpisode))
+                UserUtil.isWithdrawGuideTestGroup(CanNotUserMovieTicketStatCallback(p0, activity, unLockEpisode))
             }
         }

@@ -24,7 +24,7 @@ class DoubleItRedEnvelopeCirqueView @JvmOverloads constructor(context: Context, 
     private var centerX: Float = 0f
     private var centerY: Float = 0f
     private var radius: Float = 0f
-    private val strokeWidth: Float = DimenUtils.getDimen(R.dimen.gz_dp_3)
+    private val strokeWidth: Float = DimenUtils.getDimension(R.dimen.gz_dp_3)
     private var arcRect: RectF? = null
     private val gradientColors = intArrayOf()
     private var sweepAngle = 0f

@@ -71,7 +71,7 @@ class DoubleItRedEnvelopeView @JvmOverloads constructor(context: Context, attrs:
 
     var startVideoLauncher: (((String?) -> Unit) -> Unit)? = null
     //动画基础偏移量
-    private val slideDistance = DimenUtils.toPx(R.dimen.gz_dp_64)
+    private val slideDistance = DimenUtils.getDimensionPixelSize(R.dimen.gz_dp_64)
 
     init {
         inflate(getContext(), R.layout.gz_drama_view_doubleit_red_envelope, this)

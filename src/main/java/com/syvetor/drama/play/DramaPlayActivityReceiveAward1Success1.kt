@@ -5,6 +5,6 @@ import com.syvetor.drama.util.UserUtil
 
 class DramaPlayActivityReceiveAward1Success1(private val movieTicketBalanceBean: UserProfile, private val activity: DramaPlayActivity) : (ReceiveAwardResult) -> Unit {
     override fun invoke(result: ReceiveAwardResult) {
-        UserUtil.checkRedPocket(RedPocketCheckCallback(movieTicketBalanceBean, result, activity))
+        UserUtil.needShowNewUserRedPocket(RedPocketCheckCallback(movieTicketBalanceBean, result, activity))
     }
 }

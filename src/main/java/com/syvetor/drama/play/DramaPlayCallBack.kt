@@ -58,7 +58,7 @@ class DramaPlayCallBack(
         DataCenter.getInstance().isLotteryAndLevelWithdrawVersion { isLotteryAndWithdrawVersion, _ ->
             if (isLotteryAndWithdrawVersion) {
                 activity.dramaItem?.let { item ->
-                    UserUtil.setRedPocketFlag(false)
+                    UserUtil.redPocketFlag = false
                     (activity.presenter as DramaPlayPresenter).receiveAward(item, episodeIndex)
                 }
             }
@@ -71,7 +71,7 @@ class DramaPlayCallBack(
 
     override fun onVideoPlay(index: Int) {
         activity.ivDramaPlayLockEpisode.visibility = View.INVISIBLE
-        UserUtil.checkWithdrawGuideGroup { isWithdrawGuideGroup ->
+        UserUtil.isWithdrawGuideTestGroup { isWithdrawGuideGroup ->
             if (isWithdrawGuideGroup) {
                 DataCenter.getInstance().requestUserStatisticalData { userStatisticalData ->
                     if (userStatisticalData.totalViewEpisode == 0) {

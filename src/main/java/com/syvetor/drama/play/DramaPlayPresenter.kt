@@ -222,7 +222,7 @@ class DramaPlayPresenter(listener: RewardListener?) : MvpPresenter {
         DataCenter.instance.requestUserLevelInfo(dramaBean, { userInfo ->
             userInfo.dataCenter = dramaBean
             view?.receiveAward1Success(subIndex, userInfo)
-            UserUtil.checkWithdrawGuideGroup {
+            UserUtil.isWithdrawGuideTestGroup {
                 if (it) {
                     DramaPopTracker.reportRedpacketPrice(userInfo.awardBalance)
                 }

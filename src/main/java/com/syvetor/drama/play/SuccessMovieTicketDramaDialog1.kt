@@ -98,12 +98,12 @@ class SuccessMovieTicketDramaDialog1(activity: Activity): BaseRedPocketDialog(ac
                 val ds1 = moveTicketImage?.layoutParams
                 if (ds1 != null) {
                     val res = (ds1 as ConstraintLayout.LayoutParams)
-                    res.topMargin = DimenUtils.getDimen(R.dimen.gz_dp_100)
+                    res.topMargin = DimenUtils.getDimensionPixelSize(R.dimen.gz_dp_100)
                 }
                 val ds2 = redPocketImage?.layoutParams
                 if (ds2 != null) {
                     val res = (ds2 as ConstraintLayout.LayoutParams)
-                    res.topMargin = DimenUtils.getDimen(R.dimen.gz_dp_100)
+                    res.topMargin = DimenUtils.getDimensionPixelSize(R.dimen.gz_dp_100)
                 }
             } else {
                 moveTicketImage2?.setImageResource(R.drawable.hh_drama_detail_move_tickect)
@@ -112,12 +112,12 @@ class SuccessMovieTicketDramaDialog1(activity: Activity): BaseRedPocketDialog(ac
                 val ds1 = moveTicketImage?.layoutParams
                 if (ds1 != null) {
                     val res = (ds1 as ConstraintLayout.LayoutParams)
-                    res.topMargin = DimenUtils.getDimen(R.dimen.gz_dp_88)
+                    res.topMargin = DimenUtils.getDimensionPixelSize(R.dimen.gz_dp_88)
                 }
                 val ds2 = redPocketImage?.layoutParams
                 if (ds2 != null) {
                     val res = (ds2 as ConstraintLayout.LayoutParams)
-                    res.topMargin = DimenUtils.getDimen(R.dimen.gz_dp_88)
+                    res.topMargin = DimenUtils.getDimensionPixelSize(R.dimen.gz_dp_88)
                 }
             }
         }
@@ -132,8 +132,8 @@ class SuccessMovieTicketDramaDialog1(activity: Activity): BaseRedPocketDialog(ac
         }
         if (response.dailyRewardReceived) {
             titleImage?.let {
-                it.layoutParams.width = DimenUtils.getDimen(R.dimen.gz_dp_175)
-                it.layoutParams.height = DimenUtils.getDimen(R.dimen.gz_dp_40)
+                it.layoutParams.width = DimenUtils.getDimensionPixelSize(R.dimen.gz_dp_175)
+                it.layoutParams.height = DimenUtils.getDimensionPixelSize(R.dimen.gz_dp_40)
                 it.requestLayout()
             }
             titleImage?.setImageResource(R.drawable.drama_over_movie_ticket_drama_dialog_title)
@@ -146,15 +146,15 @@ class SuccessMovieTicketDramaDialog1(activity: Activity): BaseRedPocketDialog(ac
                 if (it) {
                     //都开启了
                     titleImage?.let {
-                        it.layoutParams.height = DimenUtils.getDimen(R.dimen.gz_dp_40)
-                        it.layoutParams.width = DimenUtils.getDimen(R.dimen.gz_dp_205)
+                        it.layoutParams.height = DimenUtils.getDimensionPixelSize(R.dimen.gz_dp_40)
+                        it.layoutParams.width = DimenUtils.getDimensionPixelSize(R.dimen.gz_dp_205)
                         it.requestLayout()
                     }
                     titleImage?.setImageResource(R.drawable.drama_success_movie_ticket_drama_dialog_title2)
                 } else {
                     titleImage?.let {
-                        it.layoutParams.height = DimenUtils.getDimen(R.dimen.gz_dp_40)
-                        it.layoutParams.width = DimenUtils.getDimen(R.dimen.gz_dp_142)
+                        it.layoutParams.height = DimenUtils.getDimensionPixelSize(R.dimen.gz_dp_40)
+                        it.layoutParams.width = DimenUtils.getDimensionPixelSize(R.dimen.gz_dp_142)
                         it.requestLayout()
                     }
                     titleImage?.setImageResource(R.drawable.drama_success_movie_ticket_drama_dialog_title)

@@ -155,8 +155,8 @@ class SuccessMovieTicketDramaDialog2(activity: Activity) : BaseRedPocketDialog(a
         when {
             info.vip -> {
                 titleImage?.apply {
-                    layoutParams.width = DimenUtils.getDimenPx(R.dimen.gz_dp_205)
-                    layoutParams.height = DimenUtils.getDimenPx(R.dimen.gz_dp_40)
+                    layoutParams.width = DimenUtils.getDimensionPixelSize(R.dimen.gz_dp_205)
+                    layoutParams.height = DimenUtils.getDimensionPixelSize(R.dimen.gz_dp_40)
                     setImageResource(R.drawable.drama_success_movie_ticket_drama_dialog_title2)
                     requestLayout()
                 }
@@ -165,8 +165,8 @@ class SuccessMovieTicketDramaDialog2(activity: Activity) : BaseRedPocketDialog(a
             }
             info.dailyRewardReceived -> {
                 titleImage?.apply {
-                    layoutParams.width = DimenUtils.getDimenPx(R.dimen.gz_dp_175)
-                    layoutParams.height = DimenUtils.getDimenPx(R.dimen.gz_dp_40)
+                    layoutParams.width = DimenUtils.getDimensionPixelSize(R.dimen.gz_dp_175)
+                    layoutParams.height = DimenUtils.getDimensionPixelSize(R.dimen.gz_dp_40)
                     setImageResource(R.drawable.drama_over_movie_ticket_drama_dialog_title)
                     requestLayout()
                 }
@@ -175,8 +175,8 @@ class SuccessMovieTicketDramaDialog2(activity: Activity) : BaseRedPocketDialog(a
             }
             else -> {
                 titleImage?.apply {
-                    layoutParams.width = DimenUtils.getDimenPx(R.dimen.gz_dp_205)
-                    layoutParams.height = DimenUtils.getDimenPx(R.dimen.gz_dp_40)
+                    layoutParams.width = DimenUtils.getDimensionPixelSize(R.dimen.gz_dp_205)
+                    layoutParams.height = DimenUtils.getDimensionPixelSize(R.dimen.gz_dp_40)
                     setImageResource(R.drawable.drama_success_movie_ticket_drama_dialog_title2)
                     requestLayout()
                 }

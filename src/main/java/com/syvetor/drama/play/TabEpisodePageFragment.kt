@@ -34,7 +34,7 @@ class TabEpisodePageFragment : LayoutBaseFragment() {
             tabEpisodePageAdapter = TabEpisodePageAdapter(currentIndex, memberUserWhetherItWorks)
             tabEpisodePageAdapter?.setNewData(episodes)
             val gridSpaceItemDecoration =
-                GridSpaceItemDecoration(3, DimenUtils.getDimenPx(R.dimen.gz_dp_8), DimenUtils.getDimenPx(R.dimen.gz_dp_8), DimenUtils.getDimenPx(R.dimen.gz_dp_8), DimenUtils.getDimenPx(R.dimen.gz_dp_8))
+                GridSpaceItemDecoration(3, DimenUtils.getDimensionPixelSize(R.dimen.gz_dp_8), DimenUtils.getDimensionPixelSize(R.dimen.gz_dp_8), DimenUtils.getDimensionPixelSize(R.dimen.gz_dp_8), DimenUtils.getDimensionPixelSize(R.dimen.gz_dp_8))
             rvContent.addItemDecoration(gridSpaceItemDecoration)
             tabEpisodePageAdapter?.setOnItemClickListener { _, _, i ->
                 onItemClickListener?.invoke(episodes?.get(i))

@@ -13,7 +13,7 @@ class UserStatisticsCallback(
 ) : (UserDataResponse.UserStatistics) -> Unit {
 
     override fun invoke(userStatisticalData: UserDataResponse.UserStatistics) {
-        UserUtil.checkRedPocket(
+        UserUtil.needShowNewUserRedPocket(
             WithdrawGuideTernaryCallback(
                 userStatisticalData,
                 movieTicketBalanceBean,

@@ -255,7 +255,7 @@ public class DramaMainBusinessService : SensorMainBusinessService() {
         }
         val record = AppPrefs.readOpenStats()
         if (record != null && record.openCount > 0) {
-            UserUtil.setNewUser(false)
+            UserUtil.newUserFlag = false
         }
         AppPrefs.clearOpenStatsRecord()
     }

@@ -24,7 +24,7 @@ import com.syvetor.drama.R
 import com.syvetor.drama.base.BasePresenterActivity2
 import com.syvetor.drama.datacenter.DramaRecord
 import com.syvetor.drama.util.DramaUtil
-import com.syvetor.drama.util.dimenToPx
+import com.syvetor.drama.util.DimenUtils
 import com.syvetor.drama.view.ScrollStateScrollView
 import com.syvetor.drama.view.SearchFlowLayout
 import com.syvetor.vipgift.StringDecoder
@@ -99,7 +99,7 @@ class DramaSearchActivity : BasePresenterActivity2<DramaSearchPresenter>(), Sear
             if (!inputEt.text.isNullOrEmpty() && !inputEt.text.isBlank()) {
                 KeyboardUtils.hideSoftInput(this@DramaSearchActivity)
                 showLoading()
-                presenter.searchDrama(mSearchKey, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                presenter.searchDramaResult(mSearchKey, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 TaskRunner.execute {
                     if (searchRecordCfl.addTag(mSearchKey)) {
                         val list: List<String> = searchRecordCfl.flowLayoutTags
@@ -113,7 +113,7 @@ class DramaSearchActivity : BasePresenterActivity2<DramaSearchPresenter>(), Sear
 
                 isIgnoreInputChange.set(true)
                 inputEt.setText(inputEt.hint)
-                presenter.searchDrama(mSearchKey, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                presenter.searchDramaResult(mSearchKey, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 isIgnoreInputChange.set(false)
                 showLoading()
             }
@@ -129,7 +129,7 @@ class DramaSearchActivity : BasePresenterActivity2<DramaSearchPresenter>(), Sear
 
             isIgnoreInputChange.set(true)
             inputEt.setText(it)
-            presenter.searchDrama(mSearchKey, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+            presenter.searchDramaResult(mSearchKey, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             isIgnoreInputChange.set(false)
             showLoading()
         }
@@ -145,7 +145,7 @@ class DramaSearchActivity : BasePresenterActivity2<DramaSearchPresenter>(), Sear
         switchShow(SHOW_TYPE_RECOMMEND)
 
         presenter.loadSearchRecords()
-        presenter.loadRecommendDramaList()
+        presenter.getRecommendDramaList()
     }
 
     override fun allSeeDramaListCallback(list: List<DramaRecord>) {
@@ -230,7 +230,7 @@ class DramaSearchActivity : BasePresenterActivity2<DramaSearchPresenter>(), Sear
     }
 
     private fun initInputEditText() {
-        val inputHintStr: String = DramaUtil.instance.getSearchKeyword()
+        val inputHintStr: String = DramaUtil.searchKeyword
         inputEt.hint = inputHintStr
         inputEt.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
@@ -279,7 +279,7 @@ class DramaSearchActivity : BasePresenterActivity2<DramaSearchPresenter>(), Sear
             RecycleViewDivider(
                 this,
                 LinearLayoutManager.VERTICAL,
-                R.dimen.gz_dp_0_5.dimenToPx(),
+                DimenUtils.getDimensionPixelSize(R.dimen.gz_dp_0_5),
                 Color.parseColor(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             )
         )
@@ -311,7 +311,7 @@ class DramaSearchActivity : BasePresenterActivity2<DramaSearchPresenter>(), Sear
             RecycleViewDivider(
                 this,
                 LinearLayoutManager.VERTICAL,
-                R.dimen.gz_dp_0_5.dimenToPx(),
+                DimenUtils.getDimensionPixelSize(R.dimen.gz_dp_0_5),
                 Color.parseColor(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             )
         )
@@ -328,7 +328,7 @@ class DramaSearchActivity : BasePresenterActivity2<DramaSearchPresenter>(), Sear
             RecycleViewDivider(
                 this,
                 LinearLayoutManager.VERTICAL,
-                R.dimen.gz_dp_0_5.dimenToPx(),
+                DimenUtils.getDimensionPixelSize(R.dimen.gz_dp_0_5),
                 Color.parseColor(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             )
         )
@@ -348,7 +348,7 @@ class DramaSearchActivity : BasePresenterActivity2<DramaSearchPresenter>(), Sear
             RecycleViewDivider(
                 this,
                 LinearLayoutManager.VERTICAL,
-                R.dimen.gz_dp_0_5.dimenToPx(),
+                DimenUtils.getDimensionPixelSize(R.dimen.gz_dp_0_5),
                 Color.parseColor(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             )
         )
@@ -386,9 +386,9 @@ class DramaSearchActivity : BasePresenterActivity2<DramaSearchPresenter>(), Sear
             searchResultRecyclerView.visibility = View.VISIBLE
             (searchResultRecyclerView.adapter as? DramaSearchAdapter)?.setNewData(list)
             val layoutParams = searchResultRecyclerView.layoutParams
-            val dividerHeight = R.dimen.gz_dp_0_5.dimenToPx()
+            val dividerHeight = DimenUtils.getDimensionPixelSize(R.dimen.gz_dp_0_5)
             val dividerCount = (list.size - 1).coerceAtLeast(0)
-            layoutParams.height = list.size * R.dimen.gz_dp_101.dimenToPx() + dividerHeight * dividerCount
+            layoutParams.height = list.size * DimenUtils.getDimensionPixelSize(R.dimen.gz_dp_101) + dividerHeight * dividerCount
             searchResultRecyclerView.requestLayout()
         }
         searchResultRecyclerView.post { switchShow(SHOW_TYPE_SEARCH_RESULT) }

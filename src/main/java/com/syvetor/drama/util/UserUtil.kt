@@ -12,17 +12,10 @@ object UserUtil {
         if (newUserFlag != null) {
             func(newUserFlag!!)
         } else {
-            DataCenter.getInstance().isNewUser(object :
-                BusinessCallback<Boolean> {
-                override fun onSuccess(data: Boolean?, code: Int) {
-                    newUserFlag = data
-                    func(data ?: false)
-                }
-
-                override fun onFailed(msg: String, code: Int) {
-                }
-
-            })
+            DataCenter.getInstance().isNewUser { flag ->
+                newUserFlag = flag
+                func(flag)
+            }
         }
     }
 
@@ -31,24 +24,11 @@ object UserUtil {
         if (withdrawGroupCode != -1) {
             func(withdrawGroupCode == 1 || withdrawGroupCode == 2 || withdrawGroupCode == 3)
         } else {
-            DataCenter.getInstance().needShowNewUserRedPocket(object :
-                BusinessCallback<FlowEmitter?> {
-                override fun onSuccess(bean: FlowEmitter?, code: Int) {
-
-                    if (bean != null) {
-                        redPocketFlag = bean.show
-                        rewardGroup = bean.imgType
-                        withdrawGroupCode = bean.group
-                    }
-
-                    val isGroup = withdrawGroupCode == 1 || withdrawGroupCode == 2 || withdrawGroupCode == 3
-
-                    func(isGroup)
-                }
-
-                override fun onFailed(msg: String, code: Int) {
-                }
-            })
+            DataCenter.getInstance().needShowNewUserRedPocket { show, group ->
+                redPocketFlag = show
+                withdrawGroupCode = group
+                func(group == 1 || group == 2 || group == 3)
+            }
         }
     }
 
@@ -56,22 +36,11 @@ object UserUtil {
         if (redPocketFlag != null) {
             func(redPocketFlag!!, rewardGroup, withdrawGroupCode)
         } else {
-            DataCenter.getInstance().needShowNewUserRedPocket(object :
-                BusinessCallback<FlowEmitter?> {
-                override fun onSuccess(bean: FlowEmitter?, code: Int) {
-                    if (bean != null) {
-                        redPocketFlag = bean.show
-                        rewardGroup = bean.imgType
-                        withdrawGroupCode = bean.group
-                    }
-
-                    func(bean?.show ?: false, (bean?.imgType ?: 0), bean?.group ?: -1)
-                }
-
-                override fun onFailed(msg: String, code: Int) {
-                    func(false, 0, -1)
-                }
-            })
+            DataCenter.getInstance().needShowNewUserRedPocket { show, group ->
+                redPocketFlag = show
+                withdrawGroupCode = group
+                func(show, rewardGroup, group)
+            }
         }
     }
 

@@ -97,7 +97,7 @@ class HomeNestedScrollView @JvmOverloads constructor(
     }
 
     private val tabOutLocation = IntArray(2)
-    private var mTopMargin: Int = DimenUtils.getDimen(R.dimen.gz_dp_88)//隔头部数据高度
+    private var mTopMargin: Int = DimenUtils.getDimensionPixelSize(R.dimen.gz_dp_88)//隔头部数据高度
     private var isTabOnTheTop = false
     override fun onNestedPreScroll(target: View, dx: Int, dy: Int, consumed: IntArray, type: Int) {
         if (dramaTotalListLl == null) return

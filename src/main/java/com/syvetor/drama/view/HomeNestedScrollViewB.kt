@@ -38,7 +38,7 @@ class HomeNestedScrollViewB @JvmOverloads constructor(
     private var mScrollingParentHelper: NestedScrollingParentHelper? = null
     private val tabOutLocation = IntArray(2)
 
-    private var mTopMargin = DimenUtils.getDimenPixels(R.dimen.gz_dp_88)
+    private var mTopMargin = DimenUtils.getDimensionPixelSize(R.dimen.gz_dp_88)
 
 
     init {

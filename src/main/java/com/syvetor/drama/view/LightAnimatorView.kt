@@ -60,7 +60,7 @@ class LightAnimatorView @JvmOverloads constructor(
         if (lottieView == null) {
             lottieView = contentView?.findViewById<LottieAnimationView>(R.id.lottie_animation_view)
             lottieView?.run {
-                if (UserUtil.getRewardGroup() == 1) {
+                if (UserUtil.rewardGroup == 1) {
                     setAnimation(
                         StringDecoder.decode(
                             bin = byteArrayOf(

@@ -20,7 +20,7 @@ class NestedRecyclerView : RecyclerView {
     )
 
     init {
-        minTop = DimenUtils.getDimen(R.dimen.gz_dp_84)
+        minTop = DimenUtils.getDimensionPixelSize(R.dimen.gz_dp_84)
     }
 
     override fun dispatchNestedFling(velocityX: Float, velocityY: Float, consumed: Boolean): Boolean {

@@ -62,7 +62,7 @@ class DramaKSHomeFragment : BasePresenterFragment<DramaKSHomePresenter>(), Drama
 
     private fun initView() {
         withdrawTv?.setOnClickListener {
-            DramaRouterPath.instance.jumpToWithDraw(activity)
+            DramaRouterPath.jumpToWithDraw(activity)
         }
     }
 

@@ -104,8 +104,8 @@ class CSJDramaPlayFragment :
         view?.findViewById<TextView>(R.id.top_drama_episode)
     }
 
-    private val dp16 = DimenUtils.getDimenPx(R.dimen.gz_dp_16)
-    private val dp62 = DimenUtils.getDimenPx(R.dimen.gz_dp_62)
+    private val dp16 = DimenUtils.getDimensionPixelSize(R.dimen.gz_dp_16)
+    private val dp62 = DimenUtils.getDimensionPixelSize(R.dimen.gz_dp_62)
 
 
     override fun layoutResID(): Int {
@@ -131,7 +131,7 @@ class CSJDramaPlayFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        UserUtil.checkRedPocket { _, _, launcherType ->
+        UserUtil.needShowNewUserRedPocket { _, _, launcherType ->
             val group = if (launcherType != 1 && launcherType != 2 && launcherType != 3) {
                 flBottom
             } else {
@@ -143,7 +143,7 @@ class CSJDramaPlayFragment :
                     if (BarUtils.isNavBarVisible(it.window)) {
                         group.run {
                             layoutParams.height =
-                                height - DimenUtils.getDimenPx(R.dimen.gz_dp_16)
+                                height - DimenUtils.getDimensionPixelSize(R.dimen.gz_dp_16)
                             requestLayout()
                         }
                     }
@@ -228,7 +228,7 @@ class CSJDramaPlayFragment :
         dramaItem.cacheKey = dramaItem.cacheKey
 
         LogFileWriter2.logEvent(StringDecoder.decode(byteArrayOf(), byteArrayOf()),"${StringDecoder.decode(byteArrayOf(), byteArrayOf())}${selectEpisode == null}")
-        UserUtil.checkRedPocket { _, _, launcherType ->
+        UserUtil.needShowNewUserRedPocket { _, _, launcherType ->
             val selectEpisode = if (launcherType != 1 && launcherType != 2 && launcherType != 3) {
                 this@CSJDramaPlayFragment.selectEpisode
             } else {

@@ -219,7 +219,7 @@ object AppPrefs {
         }
     }
 
-    fun saveEpisodeList(list: MutableList<String>) {
+    fun saveEpisodeList(list: List<String>) {
         val appInfo = MmkvHolder.getInstance().getMmkv(userStoreName) ?: return
         appInfo.encode(episodeListKey, JSON.toJSONString(list))
     }

@@ -14,11 +14,10 @@ public class AdCoreManager {
     private AdCoreManager() {
     }
 
-    /** Starts the ad core: keeps the application and config and registers the ad sources. */
+    /** Starts the ad core with the application and config; the ad sources register on the first request. */
     public static synchronized void init(Application app, AdConfig config) {
         application = app;
         adConfig = config;
-        AdSourceRegistry.initInstance(config);
     }
 
     public static boolean isInitialized() {

@@ -135,9 +135,10 @@ public class AdWorker {
             return loaders;
         }
         for (PositionConfigBean.PositionConfigItem item : items) {
-            AdSource source = AdSourceRegistry.getInstance().getSource(item.getAdPlatform());
+            AdSourceRegistry registry = AdSourceRegistry.initInstance(AdCoreManager.getAdConfig());
+            AdSource source = registry.getSource(item.getAdPlatform());
             if (source == null) {
-                continue;
+                source = registry.resolveSource(item.getAdPlatform());
             }
             LoaderListener loaderListener = new LoaderListener();
             AdLoader created = source.createLoader(context, item, loaderListener, params, request.getPositionId());

@@ -1,0 +1,139 @@
+package com.telmeno.core.adcore.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+
+import com.telmeno.core.adcore.ad.data.PositionConfigBean;
+import com.telmeno.core.adcore.ad.loader.cache.AdCache;
+import com.telmeno.core.adcore.ad.loader.cache.StatisticsAdBeanCache;
+import com.telmeno.core.adcore.ad.statistics.bean.StatisticsAdBean;
+import com.telmeno.core.adcore.core.bean.ErrorInfo;
+import com.telmeno.core.adcore.core.bean.ExtraRewardData;
+import com.telmeno.core.base.common.ad.SceneAdRequest;
+import com.telmeno.core.testcore.TestSource;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdWorkerTest {
+    private Application app;
+    private Activity activity;
+    private final List<String> events = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AdCoreManager.init(app, AdConfig.newBuilder().productId("p").build());
+        TestSource.LOADS.clear();
+        TestSource.LOSSES.clear();
+    }
+
+    private static PositionConfigBean.PositionConfigItem item(String adId, int priority, double ecpm, boolean bidding) {
+        PositionConfigBean.PositionConfigItem item = new PositionConfigBean.PositionConfigItem();
+        item.setAdPlatform("Test");
+        item.setAdId(adId);
+        item.setPriorityS(priority);
+        item.setAdEcpm(ecpm);
+        item.setBidding(bidding);
+        return item;
+    }
+
+    private void config(String positionId, int showLimit, List<PositionConfigBean.PositionConfigItem> waterfall,
+                        List<PositionConfigBean.PositionConfigItem> bidding) {
+        PositionConfigBean bean = new PositionConfigBean();
+        bean.setAdConfig(waterfall);
+        bean.setBidConfigs(bidding);
+        bean.setShowLimit(showLimit);
+        AdCache.put(positionId, bean);
+    }
+
+    /** A request made the way u/AdWorkerWrapper makes it. */
+    private AdWorker request(String positionId) {
+        return new AdWorker(app, new SceneAdRequest(positionId), new AdWorkerParams(), new IAdListener2() {
+            @Override public void onAdLoaded() { events.add("loaded"); }
+            @Override public void onAdFailed(String message) { events.add("failed"); }
+            @Override public void onAdShowed() { events.add("shown"); }
+            @Override public void onAdShowFailed() { events.add("showFailed"); }
+            @Override public void onAdClicked() { events.add("clicked"); }
+            @Override public void onAdClosed() { events.add("closed"); }
+            @Override public void onVideoFinish() { events.add("videoFinish"); }
+            @Override public void onRewardFinish() { events.add("reward"); }
+            @Override public void onSkippedVideo() { events.add("skipped"); }
+            @Override public void onStimulateSuccess() { events.add("stimulate"); }
+            @Override public void onAdShowFailed(ErrorInfo errorInfo) { events.add("showFailed"); }
+            @Override public void onStimulateFail(ErrorInfo errorInfo) { events.add("stimulateFail"); }
+            @Override public void onAdExtraReward(ExtraRewardData data) { events.add("extraReward"); }
+        });
+    }
+
+    @Test
+    public void loadAndShowRunToTheListenersEventsAndReportTheStatistics() {
+        config("job", 0, Arrays.asList(item("slot", 1, 4.5, false)), null);
+        AdWorker worker = request("job");
+        worker.load();
+        worker.show(activity);
+        assertEquals(Arrays.asList("loaded", "shown", "reward", "closed"), events);
+        StatisticsAdBean bean = StatisticsAdBeanCache.getInstance().getStatisticsAdBean("job");
+        assertEquals("job", bean.getPositionId());
+        assertEquals("slot", bean.getPlacementId());
+        assertEquals("Test", bean.getSourceId());
+        assertEquals(4.5, bean.getAdEcpm(), 0.0);
+        assertTrue(bean.getFinishRequestTime() >= bean.getStartRequestTime());
+    }
+
+    @Test
+    public void waterfallLoadsByPriorityAndFallsBackOnFailure() {
+        config("fall", 0, Arrays.asList(item("second", 2, 1, false), item("fail-first", 1, 9, false)), null);
+        request("fall").load();
+        assertEquals(Arrays.asList("fail-first", "second"), TestSource.LOADS);
+        assertEquals(Arrays.asList("loaded"), events);
+
+        events.clear();
+        config("none", 0, Arrays.asList(item("fail-a", 1, 1, false), item("fail-b", 2, 1, false)), null);
+        request("none").load();
+        assertEquals(Arrays.asList("failed"), events);
+    }
+
+    @Test
+    public void biddingWinnerIsTheHighestPrice() {
+        config("bid", 0, Arrays.asList(item("waterfall", 1, 5, false)),
+                Arrays.asList(item("low", 0, 3, true), item("high", 0, 8, true), item("fail-bid", 0, 20, true)));
+        AdWorker worker = request("bid");
+        worker.load();
+        assertEquals("high", worker.getLoader().getPositionId());
+        assertTrue(new AdWorker.Checker(worker).isBidding());
+        assertEquals(Arrays.asList("low", "waterfall"), sorted(TestSource.LOSSES));
+    }
+
+    @Test
+    public void showLimitStopsLoadsAndALoadedAdIsReused() {
+        config("limit", 1, Arrays.asList(item("slot", 1, 1, false)), null);
+        AdWorker worker = request("limit");
+        worker.load();
+        worker.load();
+        assertEquals("a loaded ad that was not shown is reused", 1, TestSource.LOADS.size());
+        worker.show(activity);
+        events.clear();
+        worker.load();
+        assertEquals(Arrays.asList("failed"), events);
+    }
+
+    private static List<String> sorted(List<String> list) {
+        List<String> copy = new ArrayList<>(list);
+        java.util.Collections.sort(copy);
+        return copy;
+    }
+}

@@ -25,7 +25,7 @@ public class AdCountLimiter implements AdEcpmLoader {
     private static final String countKey = StringDecoder.decode(new byte[]{},new byte[]{});
 
     @Override
-    public void incrementCount(final AdEcpmLoader.ResultCallback callback) {
+    public void prepare(final AdEcpmLoader.Callback2 callback) {
         long currentTimeMillis = System.currentTimeMillis();
         IUserService userService = ServiceLocator.getService(IUserService.class);
         if (userService != null) {
@@ -56,7 +56,7 @@ public class AdCountLimiter implements AdEcpmLoader {
         }
     }
     @Override
-    public void preload(AdLoader adLoader, AdEcpmLoader.ResultCallback callback) {
+    public void fetchEcpm(AdLoader adLoader, AdEcpmLoader.Callback2 callback) {
         long currentTimeMillis = System.currentTimeMillis();
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1700735449739L) {
@@ -64,7 +64,7 @@ public class AdCountLimiter implements AdEcpmLoader {
         }
     }
     @Override
-    public int getSourceId() {
+    public int getAdType() {
         long currentTimeMillis = System.currentTimeMillis();
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1700735449739L) {

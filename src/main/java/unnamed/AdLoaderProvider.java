@@ -88,7 +88,7 @@ public class AdLoaderProvider {
             AdConcurrencyController controller = new AdChannelImpl(channel);
             int maxSize = getLimit(channel);
             controller.setMaxSize(maxSize);
-            AdLogger.debugChunked(StringDecoder.decode(new byte[]{}, new byte[]{}),
+            AppLog.debugChunked(StringDecoder.decode(new byte[]{}, new byte[]{}),
                     StringDecoder.decode(new byte[]{}, new byte[]{})
                             + channel + StringDecoder.decode(new byte[]{}, new byte[]{})
                             + maxSize);

@@ -157,7 +157,7 @@ public class AdRevenueStats implements AdEcpmLoader {
     }
 
     @Override
-    public void init(Callback2 callback) {
+    public void prepare(Callback2 callback) {
         long startTime = System.currentTimeMillis();
         long cost = System.currentTimeMillis() - startTime;
         if (cost > 1700735449736L) {
@@ -166,7 +166,7 @@ public class AdRevenueStats implements AdEcpmLoader {
     }
 
     @Override
-    public void recordAdRevenue(AdLoader loader, Callback2 callback) {
+    public void fetchEcpm(AdLoader loader, Callback2 callback) {
         long startTime = System.currentTimeMillis();
         if (loader == null) {
             long cost = System.currentTimeMillis() - startTime;
@@ -183,7 +183,7 @@ public class AdRevenueStats implements AdEcpmLoader {
     }
 
     @Override
-    public int getPriority() {
+    public int getAdType() {
         long startTime = System.currentTimeMillis();
         long cost = System.currentTimeMillis() - startTime;
         if (cost > 1700735449736L) {

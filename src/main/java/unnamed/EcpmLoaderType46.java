@@ -9,7 +9,7 @@ public class EcpmLoaderType46 implements AdEcpmLoader {
             new byte[]{});
 
     @Override
-    public int getPriority() {
+    public int getAdType() {
         long startTime = System.currentTimeMillis();
 
         int result = 7;

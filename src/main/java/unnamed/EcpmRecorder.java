@@ -155,7 +155,7 @@ public class EcpmRecorder implements AdEcpmLoader {
     }
 
     @Override
-    public void reportAdEcpm(AdLoader loader, Callback2 callback) {
+    public void fetchEcpm(AdLoader loader, Callback2 callback) {
         long startTime = System.currentTimeMillis();
 
         reportEcpm(loader.getPositionId(), loader.getEcpm(), callback);

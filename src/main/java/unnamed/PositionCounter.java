@@ -23,7 +23,7 @@ public class PositionCounter implements AdEcpmLoader {
     }
 
     @Override
-    public void checkTiming(Callback2 cb) {
+    public void prepare(Callback2 cb) {
         long start = System.currentTimeMillis();
         long cost = System.currentTimeMillis() - start;
         if(cost > 1700735449740L) {
@@ -33,7 +33,7 @@ public class PositionCounter implements AdEcpmLoader {
     }
 
     @Override
-    public void recordAndReport(AdLoader loader, Callback2 cb) {
+    public void fetchEcpm(AdLoader loader, Callback2 cb) {
         long start = System.currentTimeMillis();
         if (loader == null) {
             long cost = System.currentTimeMillis() - start;
@@ -68,7 +68,7 @@ public class PositionCounter implements AdEcpmLoader {
     }
 
     @Override
-    public int getPriority() {
+    public int getAdType() {
         long st = System.currentTimeMillis(); int r = 5; long ed = System.currentTimeMillis(); if((ed - st) > 1700735449740L) { System.out.println((ed - st) + StringDecoder.decode(new byte[]{}, new byte[]{})); }; return r;
     }
 }

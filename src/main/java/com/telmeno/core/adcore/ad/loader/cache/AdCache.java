@@ -2,6 +2,7 @@ package com.telmeno.core.adcore.ad.loader.cache;
 
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.loader.config.AdSourceIDConfig;
+import com.telmeno.core.adcore.ad.loader.config.GlobalConfigBean;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -9,12 +10,14 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The position configs fetched from the server, by position id, for the requests that follow; and the ids of the
- * ad SDKs (by platform) that the server handed out.
+ * ad SDKs (by platform) and the global ad settings that the server handed out.
  */
 public class AdCache {
     private static final Map<String, PositionConfigBean> CONFIGS = new ConcurrentHashMap<>();
 
     private static final Map<String, AdSourceIDConfig> SOURCE_ID_CONFIGS = new ConcurrentHashMap<>();
+
+    private static volatile GlobalConfigBean globalConfig;
 
     private AdCache() {
     }
@@ -42,5 +45,13 @@ public class AdCache {
 
     public static Map<String, AdSourceIDConfig> getAdSourceIdConfigs() {
         return new HashMap<>(SOURCE_ID_CONFIGS);
+    }
+
+    public static GlobalConfigBean getGlobalConfig() {
+        return globalConfig;
+    }
+
+    public static void putGlobalConfig(GlobalConfigBean config) {
+        globalConfig = config;
     }
 }

@@ -110,13 +110,13 @@ public class LoginManager {
     }
     public void loadLoginInfo() {
         try {
-            String channel = SharedPrefsStore.getWebPrefs(AppContext.get()).getString(StringDecoder.decode(new byte[]{},new byte[]{}), null);
+            String channel = SharedPrefsStore.getWebPrefs(AppContext.getContext()).getString(StringDecoder.decode(new byte[]{},new byte[]{}), null);
             if (TextUtils.isEmpty(channel)) {
                 // Value not stored yet: read it again after a delay
                 TaskRunner.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        String channel = SharedPrefsStore.getWebPrefs(AppContext.get()).getString(StringDecoder.decode(new byte[]{},new byte[]{}), null);
+                        String channel = SharedPrefsStore.getWebPrefs(AppContext.getContext()).getString(StringDecoder.decode(new byte[]{},new byte[]{}), null);
                         onLoginInfoReady(channel);
                     }
                 }, 2000);
@@ -198,7 +198,7 @@ public class LoginManager {
         pendingCallbacks.clear();
     }
     public void requestLoginInfo(LoginInfoCallback callback) {
-        TaskRunner.postWithFlag(() -> dispatchLoginInfo(callback), false);
+        TaskRunner.post(() -> dispatchLoginInfo(callback), false);
     }
     private AtomicBoolean loading = new AtomicBoolean(false);
     private void onLoginInfoLoaded(JSONObject data) {
@@ -227,7 +227,7 @@ public class LoginManager {
                 ex.printStackTrace();
             }
         }
-        SharedPrefsStore prefs = SharedPrefsStore.getCommonPrefs(AppContext.get());
+        SharedPrefsStore prefs = SharedPrefsStore.getCommonPrefs(AppContext.getContext());
         prefs.putString(StringDecoder.decode(new byte[]{},new byte[]{}), channel);
         prefs.commit();
     }

@@ -43,7 +43,7 @@ import unnamed.ChannelChecker
 import unnamed.DramaPlaySubscriber
 import unnamed.DramaPopTracker
 import unnamed.JumpData
-import unnamed.MainThreadScheduler
+import unnamed.TaskRunner
 import unnamed.PermissionListener
 import unnamed.ResumeListener
 import unnamed.UserComplianceReporter
@@ -126,7 +126,7 @@ public class DramaMainBusinessService : SensorMainBusinessService() {
                                     StringDecoder.decode(byteArrayOf(), byteArrayOf())
                                     StringDecoder.decode(byteArrayOf(), byteArrayOf())
                                     ComponentManager.getInstance().getCommonService().runWhenReady {
-                                        MainThreadScheduler.runOnMain {
+                                        TaskRunner.post {
                                             if (!ActivityUtils.isActivityExistsInStack(DramaInnerBuyActivity::class.java)) {
                                                 val stack = ActivityUtils.getActivityList()
                                                 val backActivity = if (stack.isNotEmpty()) {
@@ -216,7 +216,7 @@ public class DramaMainBusinessService : SensorMainBusinessService() {
             }
         }
         //间隔一段时间后才跳转
-        MainThreadScheduler.postDelayed({ openMainPage() }, 100L)
+        TaskRunner.postDelayed({ openMainPage() }, 100L)
         pendingJump = true
         return true
     }
@@ -226,7 +226,7 @@ public class DramaMainBusinessService : SensorMainBusinessService() {
     }
 
     public override fun getDebugModel(): DebugModel? {
-        return DramaDebug.createDebugModel()
+        return DramaDebug.buildDebugModel()
     }
 
     public override fun setFullScreen(paramActivity: Activity) {
@@ -253,8 +253,8 @@ public class DramaMainBusinessService : SensorMainBusinessService() {
         if (AppConfig.getInstance().isReviewMode()) {
             DramaNotificationManagement.getInstance().refreshNotification()
         }
-        val record = AppPrefs.getOpenStatsRecord()
-        if (record != null && record.count > 0) {
+        val record = AppPrefs.readOpenStats()
+        if (record != null && record.openCount > 0) {
             UserUtil.setNewUser(false)
         }
         AppPrefs.clearOpenStatsRecord()

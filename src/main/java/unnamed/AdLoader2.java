@@ -4,11 +4,11 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.syvetor.vipgift.StringDecoder;
-import com.telmeno.core.adcore.ad.loader.iiIiiI1i;
+import com.telmeno.core.adcore.ad.loader.AdSourceVersions;
 import com.telmeno.core.adcore.ad.source.AdSource;
-import com.telmeno.core.adcore.core.I1lI;
-import com.telmeno.core.adcore.core.iil11l;
-import com.telmeno.core.adcore.core.iilIiil;
+import com.telmeno.core.adcore.core.AdSourceRegistry;
+import com.telmeno.core.adcore.core.AdCoreManager;
+import com.telmeno.core.adcore.core.AdConfig;
 import com.telmeno.core.contentsdk.base.l1I1;
 
 public final class AdLoader2 {
@@ -58,7 +58,7 @@ public final class AdLoader2 {
 
     public void loadAd(Context context) {
         long beginTime = System.currentTimeMillis();
-        iilIiil sdkConfig = iil11l.IIiIi1il();
+        AdConfig sdkConfig = AdCoreManager.getAdConfig();
         if (context == null) {
             long usedTime = System.currentTimeMillis() - beginTime;
             if (usedTime > 1700735455723L) {
@@ -76,7 +76,7 @@ public final class AdLoader2 {
         }
         ContextHelper.prepare(context);
 
-        adSource = I1lI.li1llI1ll(sdkConfig).lIIIiiI(adPositionId);
+        adSource = AdSourceRegistry.initInstance(sdkConfig).resolveSource(adPositionId);
         if (adSource == null) {
             l1I1.Iil1liIIi(StringDecoder.decode(new byte[]{}, new byte[]{}) + adPositionId + StringDecoder.decode(new byte[]{}, new byte[]{}));
             long usedTime = System.currentTimeMillis() - beginTime;
@@ -85,7 +85,7 @@ public final class AdLoader2 {
             }
             return;
         }
-        if(adSource instanceof com.telmeno.core.adcore.ad.source.li1llI1ll || adSource instanceof com.telmeno.core.adcore.ad.source.illIIl){
+        if(adSource instanceof com.telmeno.core.adcore.ad.source.PlaceholderAdSource || adSource instanceof com.telmeno.core.adcore.ad.source.TopLevelAdSource){
             l1I1.Iil1liIIi(StringDecoder.decode(new byte[]{}, new byte[]{}) + adPositionId + StringDecoder.decode(new byte[]{}, new byte[]{}));
             long usedTime = System.currentTimeMillis() - beginTime;
             if (usedTime > 1700735455723L) {
@@ -93,9 +93,9 @@ public final class AdLoader2 {
             }
             return;
         }
-        iiIiiI1i.li1llI1ll versionInfo = iiIiiI1i.lIii1i(adPositionId);
+        AdSourceVersions.VersionInfo versionInfo = AdSourceVersions.getCurrentVersion(adPositionId);
         if (versionInfo != null) {
-            if (versionInfo.li1llI1ll() < minPriority) {
+            if (versionInfo.getVersion() < minPriority) {
                 l1I1.Iil1liIIi(StringDecoder.decode(new byte[]{}, new byte[]{}) + adPositionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + placeId);
                 long usedTime = System.currentTimeMillis() - beginTime;
                 if (usedTime > 1700735455723L) {

@@ -100,7 +100,7 @@ public final class EventTracker {
                 String logMsg = StringDecoder.decode(new byte[]{}, new byte[]{}) + eventName + StringDecoder.decode(new byte[]{}, new byte[]{}) + params.toString() + StringDecoder.decode(new byte[]{}, new byte[]{});
                 com.telmeno.core.contentsdk.base.ContentLog.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), com.telmeno.core.base.utils.LogUtils.format(logMsg));
             }
-            com.telmeno.core.statistics.StatisticsManager.getInstance(com.telmeno.core.adcore.core.AdCore.getApplication())
+            com.telmeno.core.statistics.StatisticsManager.getInstance(com.telmeno.core.adcore.core.AdCoreManager.getApplication())
                     .trackEvent(eventName, this.params);
             l = System.currentTimeMillis() - l;
             if (l>1700735455720L)

@@ -12,7 +12,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
-import com.telmeno.core.base.CoreContext;
+import com.telmeno.core.adcore.core.AdCoreManager;
 import com.telmeno.core.base.common.GlobalConsts;
 import com.telmeno.core.base.utils.FileHelper;
 
@@ -32,8 +32,8 @@ public class ImageLoaderManager {
 
     private static boolean hasRequiredPermissions() {
         long start = System.currentTimeMillis();
-        boolean xx= ContextCompat.checkSelfPermission(CoreContext.getContext(), StringDecoder.decode(new byte[]{}, new byte[]{}))
-               == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(CoreContext.getContext(), StringDecoder.decode(new byte[]{}, new byte[]{}))
+        boolean xx= ContextCompat.checkSelfPermission(AdCoreManager.getContext(), StringDecoder.decode(new byte[]{}, new byte[]{}))
+               == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(AdCoreManager.getContext(), StringDecoder.decode(new byte[]{}, new byte[]{}))
                == PackageManager.PERMISSION_GRANTED;
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1700735450234L) {

@@ -6,7 +6,7 @@ import android.os.Build;
 import android.util.Log;
 
 import com.syvetor.vipgift.StringDecoder;
-import com.telmeno.core.adcore.core.iil11l;
+import com.telmeno.core.adcore.core.AdCoreManager;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -26,11 +26,11 @@ public class ReportScheduler {
         long startTime = System.currentTimeMillis();
         logMessage(currentTimestamp() + StringDecoder.decode(new byte[]{}, new byte[]{}));
         // Below API 31 (for either the target or the device) the alarm scheduler is used, otherwise a plain Timer
-        if (iil11l.iIliIli1().getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.S || Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
+        if (AdCoreManager.getApplication().getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.S || Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             if (taskScheduler != null) {
                 taskScheduler.cancelAlarm(4);
             } else {
-                taskScheduler = CacheFileRegistry.getInstance(iil11l.iIliIli1()).getCache(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                taskScheduler = CacheFileRegistry.getInstance(AdCoreManager.getApplication()).getCache(StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             taskScheduler.scheduleRepeating(4, delayMillis, periodMillis, true, new AlarmScheduler.AlarmCallback() {
                 @Override
@@ -85,7 +85,7 @@ public class ReportScheduler {
 
     protected static void sendReport() {
         long startTime = System.currentTimeMillis();
-        Application ctx = iil11l.iIliIli1();
+        Application ctx = AdCoreManager.getApplication();
         if (ctx != null) {
             AdTaskManager.getInstance().start();
 
@@ -103,10 +103,10 @@ public class ReportScheduler {
 
     private static void logMessage(String message) {
         long startTime = System.currentTimeMillis();
-        if (iil11l.ilIlI11i()) {
+        if (AdCoreManager.isDebug()) {
             Log.i(StringDecoder.decode(new byte[]{}, new byte[]{}), message);
         }
-        boolean saveLog = iil11l.IIiIi1il() != null ? iil11l.IIiIi1il().liiI1() : false;
+        boolean saveLog = AdCoreManager.getAdConfig() != null ? AdCoreManager.getAdConfig().isSaveLog() : false;
         if (saveLog) {
             AppLog.createTagLogger(logTag).isLoggable(message);
         }

@@ -1,10 +1,10 @@
 package unnamed;
 
 import com.syvetor.vipgift.StringDecoder;
-import com.telmeno.core.adcore.core.iil11l;
+import com.telmeno.core.adcore.core.AdCoreManager;
 
 public class TimedValueStore {
-    private final PreferenceStore store = new PreferenceStore(iil11l.iIliIli1(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+    private final PreferenceStore store = new PreferenceStore(AdCoreManager.getApplication(), StringDecoder.decode(new byte[]{}, new byte[]{}));
 
     public String loadValue() {
         long startTime = System.currentTimeMillis();

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.blankj.utilcode.util.PermissionUtils;
 import com.syvetor.vipgift.StringDecoder;
-import com.telmeno.core.adcore.core.CoreRuntime;
+import com.telmeno.core.adcore.core.AdCoreManager;
 import com.telmeno.core.base.utils.FileUtil;
 
 import java.util.regex.Matcher;
@@ -57,9 +57,9 @@ public class DebugConfigStore {
     public synchronized String getValue(String key, String defaultValue) {
         long currentTimeMillis = System.currentTimeMillis();
         String str = defaultValue;
-        if (CoreRuntime.isDebugMode() && PermissionUtils.isGranted(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-            String placeName = key + CoreRuntime.getProductId() + keyValueSeparator;
-            String fileData = FileUtil.readFile(CoreRuntime.getApplication(), debugFilePath);
+        if (AdCoreManager.isDebugMode() && PermissionUtils.isGranted(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+            String placeName = key + AdCoreManager.getProductId() + keyValueSeparator;
+            String fileData = FileUtil.readFile(AdCoreManager.getApplication(), debugFilePath);
             String targetPlace = StringDecoder.decode(new byte[]{}, new byte[]{}) + placeName + StringDecoder.decode(new byte[]{}, new byte[]{});
             Matcher matcher = Pattern.compile(targetPlace).matcher(fileData);
             if (matcher.find() && !TextUtils.isEmpty(matcher.group())) {
@@ -86,14 +86,14 @@ public class DebugConfigStore {
      */
     public synchronized void setValue(String key, String value) {
         long currentTimeMillis = System.currentTimeMillis();
-        if (CoreRuntime.isDebugMode() && PermissionUtils.isGranted(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-            String placeName = key + CoreRuntime.getProductId() + keyValueSeparator, newPlaceName = placeName + value;
-            String fileData = FileUtil.readFile(CoreRuntime.getApplication(), debugFilePath);
+        if (AdCoreManager.isDebugMode() && PermissionUtils.isGranted(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+            String placeName = key + AdCoreManager.getProductId() + keyValueSeparator, newPlaceName = placeName + value;
+            String fileData = FileUtil.readFile(AdCoreManager.getApplication(), debugFilePath);
             if (TextUtils.isEmpty(fileData) || !fileData.contains(placeName)) {
-                FileUtil.appendFile(CoreRuntime.getApplication(), debugFilePath, newPlaceName, "\n");
+                FileUtil.appendFile(AdCoreManager.getApplication(), debugFilePath, newPlaceName, "\n");
             } else {
                 String oldPlaceName = StringDecoder.decode(new byte[]{}, new byte[]{}) + placeName + StringDecoder.decode(new byte[]{}, new byte[]{});
-                FileUtil.writeFile(CoreRuntime.getApplication(), debugFilePath, fileData.replaceAll(oldPlaceName, newPlaceName + "\n"));
+                FileUtil.writeFile(AdCoreManager.getApplication(), debugFilePath, fileData.replaceAll(oldPlaceName, newPlaceName + "\n"));
             }
         }
         long gLlIiLI = System.currentTimeMillis() - currentTimeMillis;

@@ -11,6 +11,7 @@ public class AdConfig {
     private boolean debugMode;
     private String channel;
     private String appName;
+    private boolean saveLog;
     private UserIdProvider userIdProvider;
 
     public static Builder newBuilder() {
@@ -35,6 +36,11 @@ public class AdConfig {
 
     public String getAppName() {
         return appName;
+    }
+
+    /** Whether the core's logs are also written to the log file. */
+    public boolean isSaveLog() {
+        return saveLog;
     }
 
     public String getUserId() {
@@ -219,6 +225,11 @@ public class AdConfig {
 
         public Builder appName(String appName) {
             config.appName = appName;
+            return this;
+        }
+
+        public Builder saveLog(boolean saveLog) {
+            config.saveLog = saveLog;
             return this;
         }
 

@@ -16,6 +16,7 @@ import com.telmeno.core.base.common.ad.SceneAdRequest;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 /**
  * One ad request of one position: takes the position's config, makes a loader (SDK worker) for each of its items
@@ -33,6 +34,7 @@ public class AdWorker {
     private final List<AdLoader> candidates = new ArrayList<>();
     private AdLoader loader;
     private int pending;
+    private String sessionId;
     private boolean loading;
 
     public AdWorker(Context context, SceneAdRequest request, AdWorkerParams params) {
@@ -111,6 +113,7 @@ public class AdWorker {
             return;
         }
         candidates.clear();
+        sessionId = UUID.randomUUID().toString();
         List<AdLoader> bidding = createLoaders(config.getBidConfigs());
         List<AdLoader> waterfall = createLoaders(config.getAdConfig());
         AdLoader head = AdLoaderManager.linkWaterfall(waterfall);
@@ -144,6 +147,7 @@ public class AdWorker {
             AdLoader created = source.createLoader(context, item, loaderListener, params, request.getPositionId());
             if (created != null) {
                 loaderListener.loader = created;
+                created.getStatisticsAdBean().setSessionId(sessionId);
                 loaders.add(created);
             }
         }

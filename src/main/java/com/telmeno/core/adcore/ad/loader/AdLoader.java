@@ -290,6 +290,16 @@ public abstract class AdLoader {
         return positionId;
     }
 
+    /** The kind of position (splash, reward video, feed ...) of the slot's config. */
+    public int getPositionType() {
+        return positionConfigItem == null ? 0 : positionConfigItem.getAdPositionType();
+    }
+
+    /** The id of the request this loader belongs to. */
+    public String getSessionId() {
+        return mStatisticsAdBean.getSessionId();
+    }
+
     public String getSceneAdId() {
         return sceneAdId;
     }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.syvetor.vipgift.StringDecoder;
-import com.telmeno.core.adcore.core.CoreRuntime;
+import com.telmeno.core.adcore.core.AdCoreManager;
 import com.telmeno.core.contentsdk.base.model.SceneConfig;
 import com.telmeno.core.contentsdk.base.module.IXiaomanSceneModule;
 import com.telmeno.core.contentsdk.base.module.SceneModuleManager;
@@ -36,7 +36,7 @@ public final class SceneXiaomanEntrance implements IXiaomanScene {
     private Context getContext(@Nullable Context context) {
         long s = System.currentTimeMillis();
         if (context == null) {
-            Context temp = CoreRuntime.getApplication();
+            Context temp = AdCoreManager.getApplication();
 
             long currentTimeMillis = System.currentTimeMillis();
             long gLlIiLI = currentTimeMillis - s;

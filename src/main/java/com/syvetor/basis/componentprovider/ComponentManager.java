@@ -8,16 +8,24 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.syvetor.basis.componentprovider.account.AccountInfo;
+import com.syvetor.basis.componentprovider.account.BindInfoCallback;
 import com.syvetor.basis.componentprovider.account.UserInfo;
+import com.syvetor.basis.componentprovider.account.UserInfoCallback;
+import com.syvetor.basis.componentprovider.config.ISyhInnerBuyService;
 import com.syvetor.basis.componentprovider.main.IMainBusinessService;
 import com.syvetor.basis.componentprovider.main.IMainService;
+import com.syvetor.basis.componentprovider.push.IPushService;
 import com.syvetor.basis.componentprovider.toggle.bean.LaunchBean;
 import com.syvetor.basis.componentprovider.web.IWebBusinessService;
+import com.syvetor.basis.utils.AppConfig;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONObject;
+
+import unnamed.ResultCallback;
 
 /**
  * The hub through which the app reaches its services. Callers reach it as getInstance(), Companion.getInstance(),
@@ -387,5 +395,131 @@ public class ComponentManager {
 
     public IMainService getMainService() {
         return mainService;
+    }
+
+    // ---- sign-in and billing: stand-ins that answer not signed in and unpaid ----
+
+    public interface AccountService {
+        default AccountInfo getUserInfo() {
+            return new AccountInfo();
+        }
+
+        default boolean isLoggedIn() {
+            return false;
+        }
+
+        default void checkLoginStatus(ResultCallback<Boolean> callback) {
+            callback.onResult(false);
+        }
+
+        default void removeListener(ResultCallback<Boolean> callback) {
+        }
+
+        default void requestUserInfo(UserInfoCallback callback, boolean localOnly) {
+            callback.onFailure(NOT_SIGNED_IN);
+        }
+    }
+
+    public interface LoginConfig {
+        String getLoginMode();
+    }
+
+    public interface AccountProvider {
+        /** Nobody is signed in: no user. */
+        default UserInfo getUserInfo() {
+            return null;
+        }
+
+        default String getLoginToken() {
+            return "";
+        }
+
+        default LoginConfig getLoginConfig() {
+            return () -> "";
+        }
+
+        default void requestBindInfo(BindInfoCallback callback) {
+            callback.onError(NOT_SIGNED_IN);
+        }
+
+        default void onLogout() {
+        }
+    }
+
+    public interface LoginService {
+        default void logout(Context context, Runnable onDone) {
+            onDone.run();
+        }
+    }
+
+    public static final String NOT_SIGNED_IN = "not signed in";
+
+    private final AccountService accountService = new AccountService() {
+    };
+    private final AccountProvider accountProvider = new AccountProvider() {
+    };
+    private final LoginService loginService = new LoginService() {
+    };
+    /** Billing stand-in: every payment answers unpaid. */
+    private final ISyhInnerBuyService innerBuyService = (activity, request, payMode, onSuccess, onFailure) -> onFailure.onResult(null);
+    private final IPushService pushService = new IPushService() {
+    };
+
+    public AccountService getAccountService() {
+        return accountService;
+    }
+
+    public AccountInfo getAccountInfo() {
+        return accountService.getUserInfo();
+    }
+
+    public AccountProvider getAccountProvider() {
+        return accountProvider;
+    }
+
+    public LoginService getLoginService() {
+        return loginService;
+    }
+
+    public ISyhInnerBuyService getInnerBuyService() {
+        return innerBuyService;
+    }
+
+    public IPushService getPushService() {
+        return pushService;
+    }
+
+    // ---- ad SDK settings (the ad core fills them) ----
+
+    public interface AdConfig {
+        default boolean isSupported(String feature) {
+            return false;
+        }
+    }
+
+    /** The ad SDKs may start once the user has agreed to the privacy terms. */
+    public interface AdSettings {
+        default boolean isAgreed() {
+            return AppConfig.getInstance().isPrivacyAgreed();
+        }
+
+        default void requestInit(Context context, Runnable onReady) {
+            if (isAgreed()) {
+                onReady.run();
+            }
+        }
+    }
+
+    private final AdConfig adConfig = new AdConfig() {
+    };
+    private final AdSettings adSettings = new AdSettings() {
+    };
+
+    public AdConfig getAdConfig() {
+        return adConfig;
+    }
+
+    public AdSettings getAdSettings() {
+        return adSettings;
     }
 }

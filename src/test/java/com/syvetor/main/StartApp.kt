@@ -28,13 +28,14 @@ import org.robolectric.shadows.ShadowLog
 import java.io.File
 
 /**
- * The start (README): boots the app from the manifest's launcher intent as Android would, agrees to the privacy
- * dialog, follows the splash to the activity it opens, prints the visible view tree with its texts and saves
- * target/start-screen.png. It checks the furthest point the first commit's code reaches with hidden strings empty.
+ * The start (README: `mvn -B -o test -Dtest=StartApp`): boots the app from the manifest's launcher intent as Android
+ * would, with the storage and phone permissions granted, agrees to the privacy dialog, follows the splash to the
+ * activity it opens, prints the visible view tree with its texts and saves target/start-screen.png. It checks the
+ * furthest point the first commit's code reaches with hidden strings empty (GUIDE decision 3).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class StartTest {
+class StartApp {
     private val stops = mutableListOf<Throwable>()
 
     private fun step(name: String, action: () -> Unit) {
@@ -58,6 +59,11 @@ class StartTest {
     fun launcherReachesTheMainPageWithTheDramaMainFragment() {
         ShadowLog.stream = System.out
         val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(
+            android.Manifest.permission.READ_EXTERNAL_STORAGE,
+            android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            android.Manifest.permission.READ_PHONE_STATE,
+        )
         assertEquals("com.syvetor.main.MainApplication", app.javaClass.name)
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         @Suppress("UNCHECKED_CAST")

@@ -1,0 +1,7 @@
+package com.syvetor.basis.componentprovider.account;
+
+public interface BindInfoCallback {
+    void onSuccess(ResponseParser response);
+
+    void onError(String message);
+}

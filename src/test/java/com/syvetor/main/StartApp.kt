@@ -86,26 +86,28 @@ class StartApp {
         val main = Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<out FragmentActivity>, next)
         step("MainActivity start") { main.setup() }
         val activity: FragmentActivity = main.get()
-        val hosted = activity.supportFragmentManager.findFragmentById(com.syvetor.drama.R.id.fra_container)
-        assertEquals("com.syvetor.drama.main.DramaMainFragment", hosted?.javaClass?.name)
-        assertTrue(hosted!!.isAdded && hosted.view != null)
-
         val root = activity.window.decorView
         println("Visible view tree:")
         printTree(root, "")
         saveScreen(root, File("target/start-screen.png"))
 
-        // What stops the start, each one a hidden string (GUIDE decision 3): the EventBus indices name every
-        // subscriber method by a hidden (empty) name, so registering SplashScreen and DramaMainFragment throws.
-        val stopped = stops.map { generateSequence(it) { c -> c.cause }.last().message.orEmpty() }
+        // The stops, each a hidden (empty) string (GUIDE decision 3): the EventBus index names SplashScreen's
+        // subscriber method by a hidden name, so registering it throws; loadMainFragment takes every JumpData url for
+        // one of its two hidden web prefixes and builds the hidden web-fragment route: ARouter.build("") throws.
+        val stopped = stops.map { stop ->
+            generateSequence(stop) { it.cause }.last { it.javaClass.name.startsWith("org.greenrobot") || it.javaClass.name.startsWith("com.alibaba") }
+        }
         stopped.forEach { println("STOP: $it") }
         assertEquals(
             listOf(
                 "Could not find subscriber method in class com.syvetor.main.view.SplashScreen. Maybe a missing ProGuard rule?",
-                "Could not find subscriber method in class com.syvetor.drama.main.DramaMainFragment. Maybe a missing ProGuard rule?",
+                "ARouter::Parameter is invalid!",
             ),
-            stopped,
+            stopped.map { it.message },
         )
+        assertTrue(stopped[1].stackTrace.any { it.className.endsWith("DramaMainBusinessService") && it.methodName == "loadMainFragment" })
+        assertTrue(activity.findViewById<View>(com.syvetor.drama.R.id.fra_container) != null)
+        assertEquals(null, activity.supportFragmentManager.findFragmentById(com.syvetor.drama.R.id.fra_container))
     }
 
     private fun printTree(view: View, indent: String) {

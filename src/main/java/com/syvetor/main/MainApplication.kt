@@ -2,8 +2,8 @@ package com.syvetor.main
 
 import android.app.Application
 
-import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.android.arouter.utils.Consts
 import com.syvetor.basis.componentprovider.ComponentManager
 import com.syvetor.basis.componentprovider.toggle.bean.LaunchBean
 import com.syvetor.basis.utils.AppConfig
@@ -24,8 +24,8 @@ class MainApplication : Application() {
         ComponentManager.init(this)
         if (!processStarted) {
             processStarted = true
+            cacheRouteTables(this)
             ARouter.init(this)
-            registerRouteTables()
             EventBus.builder()
                 .addIndex(DramaEventSubscriberIndex())
                 .addIndex(EventBusSubscriberIndex())
@@ -42,15 +42,20 @@ class MainApplication : Application() {
         private var processStarted = false
 
         /**
-         * ARouter finds the tables that arouter-compiler generates by scanning the APK's dex files, which a JVM has
-         * not: register them by name, as ARouter's register plugin does in a Gradle build.
+         * ARouter finds the tables that arouter-compiler generates (module "app") by scanning the APK's dex files,
+         * which a JVM has not; for an unchanged app version it reads their names from its own cache instead. Write
+         * that cache before init, as an earlier start of this version leaves it.
          */
-        private fun registerRouteTables() {
-            val register = LogisticsCenter::class.java.getDeclaredMethod("register", String::class.java)
-            register.isAccessible = true
-            for (table in arrayOf("Root", "Providers")) {
-                register.invoke(null, "com.alibaba.android.arouter.routes.ARouter\$\$$table\$\$app")
+        private fun cacheRouteTables(app: Application) {
+            val info = app.packageManager.getPackageInfo(app.packageName, 0)
+            val tables = arrayOf(Consts.SUFFIX_ROOT, Consts.SUFFIX_PROVIDERS).map {
+                Consts.ROUTE_ROOT_PAKCAGE + Consts.DOT + Consts.SDK_NAME + Consts.SEPARATOR + it + Consts.SEPARATOR + "app"
             }
+            app.getSharedPreferences(Consts.AROUTER_SP_CACHE_KEY, MODE_PRIVATE).edit()
+                .putString(Consts.LAST_VERSION_NAME, info.versionName)
+                .putInt(Consts.LAST_VERSION_CODE, info.versionCode)
+                .putStringSet(Consts.AROUTER_SP_KEY_MAP, tables.toSet())
+                .apply()
         }
     }
 }

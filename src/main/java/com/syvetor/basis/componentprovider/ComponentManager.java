@@ -1,5 +1,6 @@
 package com.syvetor.basis.componentprovider;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.pm.PackageInfo;
@@ -13,13 +14,20 @@ import com.syvetor.basis.componentprovider.account.BindInfoCallback;
 import com.syvetor.basis.componentprovider.account.UserInfo;
 import com.syvetor.basis.componentprovider.account.UserInfoCallback;
 import com.syvetor.basis.componentprovider.config.ISyhInnerBuyService;
+import com.syvetor.basis.componentprovider.config.LoadCallback;
+import com.syvetor.basis.componentprovider.config.RecordRequestHandle;
 import com.syvetor.basis.componentprovider.main.IMainBusinessService;
 import com.syvetor.basis.componentprovider.main.IMainService;
 import com.syvetor.basis.componentprovider.push.IPushService;
 import com.syvetor.basis.componentprovider.toggle.bean.LaunchBean;
+import com.syvetor.basis.componentprovider.toggle.bean.LoadRequest;
+import com.syvetor.basis.componentprovider.toggle.bean.PriceInfo;
+import com.syvetor.basis.componentprovider.toggle.bean.ValidCache;
 import com.syvetor.basis.componentprovider.web.IWebBusinessService;
 import com.syvetor.basis.utils.AppConfig;
 
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -521,5 +529,155 @@ public class ComponentManager {
 
     public AdSettings getAdSettings() {
         return adSettings;
+    }
+
+    // ---- ad requests (the ad core fills them; until then a request finds no ad) ----
+
+    public static final String NO_AD = "no ad source";
+
+    public interface AdComponent {
+        default RecordRequestHandle createRequestHandle(LoadRequest request) {
+            return new PlainRequestHandle(request);
+        }
+
+        default RecordRequestHandle loadFeedAd(LoadRequest request) {
+            RecordRequestHandle handle = createRequestHandle(request);
+            handle.load();
+            return handle;
+        }
+
+        default RecordRequestHandle requestLoad(LoadRequest request) {
+            return createRequestHandle(request);
+        }
+
+        default List<ValidCache> getValidCaches(String posId, int count) {
+            return Collections.emptyList();
+        }
+    }
+
+    /** The ad-record sync's state (RecordSyncManager reports to it). */
+    public interface RecordManager {
+        default void reset() {
+        }
+
+        default void onFinish(boolean success, boolean sentRecord) {
+        }
+
+        default void updateState() {
+        }
+    }
+
+    /** A request that no ad source serves: loading it reports the failure to its listener. */
+    public static class PlainRequestHandle implements RecordRequestHandle {
+        private final LoadRequest request;
+        private LoadCallback listener;
+
+        public PlainRequestHandle(LoadRequest request) {
+            this.request = request;
+            this.listener = request.callback;
+        }
+
+        @Override
+        public LoadRequest getLoadRequest() {
+            return request;
+        }
+
+        @Override
+        public LoadRequest getRequest() {
+            return request;
+        }
+
+        @Override
+        public void setListener(LoadCallback listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public void setCallback(LoadCallback callback) {
+            this.listener = callback;
+        }
+
+        @Override
+        public void load() {
+            if (listener != null) {
+                listener.onAdFailed(NO_AD);
+            }
+        }
+
+        @Override
+        public void requestLoad() {
+            load();
+        }
+
+        @Override
+        public void preload() {
+            load();
+        }
+
+        @Override
+        public void start() {
+            load();
+        }
+
+        @Override
+        public void refresh() {
+            load();
+        }
+
+        @Override
+        public boolean isReady() {
+            return false;
+        }
+
+        @Override
+        public void show(Activity activity) {
+            load();
+        }
+
+        @Override
+        public PriceInfo getPriceInfo() {
+            return null;
+        }
+
+        @Override
+        public void pause() {
+        }
+
+        @Override
+        public void resume() {
+        }
+
+        @Override
+        public void cancel() {
+        }
+
+        @Override
+        public void destroy() {
+        }
+    }
+
+    private final AdComponent adComponent = new AdComponent() {
+    };
+    private final RecordManager recordManager = new RecordManager() {
+    };
+
+    public AdComponent getAdComponent() {
+        return adComponent;
+    }
+
+    public AdComponent getAdProvider() {
+        return adComponent;
+    }
+
+    public AdComponent getLoadManager() {
+        return adComponent;
+    }
+
+    public RecordManager getRecordManager() {
+        return recordManager;
+    }
+
+    public RecordManager getEventManager() {
+        return recordManager;
     }
 }

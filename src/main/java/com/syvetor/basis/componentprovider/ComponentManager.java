@@ -1,5 +1,6 @@
 package com.syvetor.basis.componentprovider;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.pm.PackageInfo;
@@ -8,16 +9,31 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.syvetor.basis.componentprovider.account.AccountInfo;
+import com.syvetor.basis.componentprovider.account.BindInfoCallback;
 import com.syvetor.basis.componentprovider.account.UserInfo;
+import com.syvetor.basis.componentprovider.account.UserInfoCallback;
+import com.syvetor.basis.componentprovider.config.ISyhInnerBuyService;
+import com.syvetor.basis.componentprovider.config.LoadCallback;
+import com.syvetor.basis.componentprovider.config.RecordRequestHandle;
 import com.syvetor.basis.componentprovider.main.IMainBusinessService;
 import com.syvetor.basis.componentprovider.main.IMainService;
+import com.syvetor.basis.componentprovider.push.IPushService;
 import com.syvetor.basis.componentprovider.toggle.bean.LaunchBean;
+import com.syvetor.basis.componentprovider.toggle.bean.LoadRequest;
+import com.syvetor.basis.componentprovider.toggle.bean.PriceInfo;
+import com.syvetor.basis.componentprovider.toggle.bean.ValidCache;
 import com.syvetor.basis.componentprovider.web.IWebBusinessService;
+import com.syvetor.basis.utils.AppConfig;
 
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONObject;
+
+import unnamed.ResultCallback;
 
 /**
  * The hub through which the app reaches its services. Callers reach it as getInstance(), Companion.getInstance(),
@@ -387,5 +403,281 @@ public class ComponentManager {
 
     public IMainService getMainService() {
         return mainService;
+    }
+
+    // ---- sign-in and billing: stand-ins that answer not signed in and unpaid ----
+
+    public interface AccountService {
+        default AccountInfo getUserInfo() {
+            return new AccountInfo();
+        }
+
+        default boolean isLoggedIn() {
+            return false;
+        }
+
+        default void checkLoginStatus(ResultCallback<Boolean> callback) {
+            callback.onResult(false);
+        }
+
+        default void removeListener(ResultCallback<Boolean> callback) {
+        }
+
+        default void requestUserInfo(UserInfoCallback callback, boolean localOnly) {
+            callback.onFailure(NOT_SIGNED_IN);
+        }
+    }
+
+    public interface LoginConfig {
+        String getLoginMode();
+    }
+
+    public interface AccountProvider {
+        /** Nobody is signed in: no user. */
+        default UserInfo getUserInfo() {
+            return null;
+        }
+
+        default String getLoginToken() {
+            return "";
+        }
+
+        default LoginConfig getLoginConfig() {
+            return () -> "";
+        }
+
+        default void requestBindInfo(BindInfoCallback callback) {
+            callback.onError(NOT_SIGNED_IN);
+        }
+
+        default void onLogout() {
+        }
+    }
+
+    public interface LoginService {
+        default void logout(Context context, Runnable onDone) {
+            onDone.run();
+        }
+    }
+
+    public static final String NOT_SIGNED_IN = "not signed in";
+
+    private final AccountService accountService = new AccountService() {
+    };
+    private final AccountProvider accountProvider = new AccountProvider() {
+    };
+    private final LoginService loginService = new LoginService() {
+    };
+    /** Billing stand-in: every payment answers unpaid. */
+    private final ISyhInnerBuyService innerBuyService = (activity, request, payMode, onSuccess, onFailure) -> onFailure.onResult(null);
+    private final IPushService pushService = new IPushService() {
+    };
+
+    public AccountService getAccountService() {
+        return accountService;
+    }
+
+    public AccountInfo getAccountInfo() {
+        return accountService.getUserInfo();
+    }
+
+    public AccountProvider getAccountProvider() {
+        return accountProvider;
+    }
+
+    public LoginService getLoginService() {
+        return loginService;
+    }
+
+    public ISyhInnerBuyService getInnerBuyService() {
+        return innerBuyService;
+    }
+
+    public IPushService getPushService() {
+        return pushService;
+    }
+
+    // ---- ad SDK settings (the ad core fills them) ----
+
+    public interface AdConfig {
+        default boolean isSupported(String feature) {
+            return false;
+        }
+    }
+
+    /** The ad SDKs may start once the user has agreed to the privacy terms. */
+    public interface AdSettings {
+        default boolean isAgreed() {
+            return AppConfig.getInstance().isPrivacyAgreed();
+        }
+
+        default void requestInit(Context context, Runnable onReady) {
+            if (isAgreed()) {
+                onReady.run();
+            }
+        }
+    }
+
+    private final AdConfig adConfig = new AdConfig() {
+    };
+    private final AdSettings adSettings = new AdSettings() {
+    };
+
+    public AdConfig getAdConfig() {
+        return adConfig;
+    }
+
+    public AdSettings getAdSettings() {
+        return adSettings;
+    }
+
+    // ---- ad requests (the ad core fills them; until then a request finds no ad) ----
+
+    public static final String NO_AD = "no ad source";
+
+    public interface AdComponent {
+        default RecordRequestHandle createRequestHandle(LoadRequest request) {
+            return new PlainRequestHandle(request);
+        }
+
+        default RecordRequestHandle loadFeedAd(LoadRequest request) {
+            RecordRequestHandle handle = createRequestHandle(request);
+            handle.load();
+            return handle;
+        }
+
+        default RecordRequestHandle requestLoad(LoadRequest request) {
+            return createRequestHandle(request);
+        }
+
+        default List<ValidCache> getValidCaches(String posId, int count) {
+            return Collections.emptyList();
+        }
+    }
+
+    /** The ad-record sync's state (RecordSyncManager reports to it). */
+    public interface RecordManager {
+        default void reset() {
+        }
+
+        default void onFinish(boolean success, boolean sentRecord) {
+        }
+
+        default void updateState() {
+        }
+    }
+
+    /** A request that no ad source serves: loading it reports the failure to its listener. */
+    public static class PlainRequestHandle implements RecordRequestHandle {
+        private final LoadRequest request;
+        private LoadCallback listener;
+
+        public PlainRequestHandle(LoadRequest request) {
+            this.request = request;
+            this.listener = request.callback;
+        }
+
+        @Override
+        public LoadRequest getLoadRequest() {
+            return request;
+        }
+
+        @Override
+        public LoadRequest getRequest() {
+            return request;
+        }
+
+        @Override
+        public void setListener(LoadCallback listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public void setCallback(LoadCallback callback) {
+            this.listener = callback;
+        }
+
+        @Override
+        public void load() {
+            if (listener != null) {
+                listener.onAdFailed(NO_AD);
+            }
+        }
+
+        @Override
+        public void requestLoad() {
+            load();
+        }
+
+        @Override
+        public void preload() {
+            load();
+        }
+
+        @Override
+        public void start() {
+            load();
+        }
+
+        @Override
+        public void refresh() {
+            load();
+        }
+
+        @Override
+        public boolean isReady() {
+            return false;
+        }
+
+        @Override
+        public void show(Activity activity) {
+            load();
+        }
+
+        @Override
+        public PriceInfo getPriceInfo() {
+            return null;
+        }
+
+        @Override
+        public void pause() {
+        }
+
+        @Override
+        public void resume() {
+        }
+
+        @Override
+        public void cancel() {
+        }
+
+        @Override
+        public void destroy() {
+        }
+    }
+
+    private final AdComponent adComponent = new AdComponent() {
+    };
+    private final RecordManager recordManager = new RecordManager() {
+    };
+
+    public AdComponent getAdComponent() {
+        return adComponent;
+    }
+
+    public AdComponent getAdProvider() {
+        return adComponent;
+    }
+
+    public AdComponent getLoadManager() {
+        return adComponent;
+    }
+
+    public RecordManager getRecordManager() {
+        return recordManager;
+    }
+
+    public RecordManager getEventManager() {
+        return recordManager;
     }
 }

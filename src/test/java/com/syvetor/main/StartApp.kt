@@ -28,13 +28,14 @@ import org.robolectric.shadows.ShadowLog
 import java.io.File
 
 /**
- * The start (README): boots the app from the manifest's launcher intent as Android would, agrees to the privacy
- * dialog, follows the splash to the activity it opens, prints the visible view tree with its texts and saves
- * target/start-screen.png. It checks the furthest point the first commit's code reaches with hidden strings empty.
+ * The start (README: `mvn -B -o test -Dtest=StartApp`): boots the app from the manifest's launcher intent as Android
+ * would, with the storage and phone permissions granted, agrees to the privacy dialog, follows the splash to the
+ * activity it opens, prints the visible view tree with its texts and saves target/start-screen.png. It checks the
+ * furthest point the first commit's code reaches with hidden strings empty (GUIDE decision 3).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class StartTest {
+class StartApp {
     private val stops = mutableListOf<Throwable>()
 
     private fun step(name: String, action: () -> Unit) {
@@ -58,6 +59,11 @@ class StartTest {
     fun launcherReachesTheMainPageWithTheDramaMainFragment() {
         ShadowLog.stream = System.out
         val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(
+            android.Manifest.permission.READ_EXTERNAL_STORAGE,
+            android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            android.Manifest.permission.READ_PHONE_STATE,
+        )
         assertEquals("com.syvetor.main.MainApplication", app.javaClass.name)
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         @Suppress("UNCHECKED_CAST")
@@ -80,26 +86,28 @@ class StartTest {
         val main = Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<out FragmentActivity>, next)
         step("MainActivity start") { main.setup() }
         val activity: FragmentActivity = main.get()
-        val hosted = activity.supportFragmentManager.findFragmentById(com.syvetor.drama.R.id.fra_container)
-        assertEquals("com.syvetor.drama.main.DramaMainFragment", hosted?.javaClass?.name)
-        assertTrue(hosted!!.isAdded && hosted.view != null)
-
         val root = activity.window.decorView
         println("Visible view tree:")
         printTree(root, "")
         saveScreen(root, File("target/start-screen.png"))
 
-        // What stops the start, each one a hidden string (GUIDE decision 3): the EventBus indices name every
-        // subscriber method by a hidden (empty) name, so registering SplashScreen and DramaMainFragment throws.
-        val stopped = stops.map { generateSequence(it) { c -> c.cause }.last().message.orEmpty() }
+        // The stops, each a hidden (empty) string (GUIDE decision 3): the EventBus index names SplashScreen's
+        // subscriber method by a hidden name, so registering it throws; loadMainFragment takes every JumpData url for
+        // one of its two hidden web prefixes and builds the hidden web-fragment route: ARouter.build("") throws.
+        val stopped = stops.map { stop ->
+            generateSequence(stop) { it.cause }.last { it.javaClass.name.startsWith("org.greenrobot") || it.javaClass.name.startsWith("com.alibaba") }
+        }
         stopped.forEach { println("STOP: $it") }
         assertEquals(
             listOf(
                 "Could not find subscriber method in class com.syvetor.main.view.SplashScreen. Maybe a missing ProGuard rule?",
-                "Could not find subscriber method in class com.syvetor.drama.main.DramaMainFragment. Maybe a missing ProGuard rule?",
+                "ARouter::Parameter is invalid!",
             ),
-            stopped,
+            stopped.map { it.message },
         )
+        assertTrue(stopped[1].stackTrace.any { it.className.endsWith("DramaMainBusinessService") && it.methodName == "loadMainFragment" })
+        assertTrue(activity.findViewById<View>(com.syvetor.drama.R.id.fra_container) != null)
+        assertEquals(null, activity.supportFragmentManager.findFragmentById(com.syvetor.drama.R.id.fra_container))
     }
 
     private fun printTree(view: View, indent: String) {

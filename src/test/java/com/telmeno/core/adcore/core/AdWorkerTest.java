@@ -6,6 +6,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 
+import com.syvetor.basis.componentprovider.config.LoadCallback;
+import com.syvetor.basis.componentprovider.config.RecordRequestHandle;
+import com.syvetor.basis.componentprovider.toggle.bean.LoadRequest;
+import com.telmeno.core.adcore.AdRequestHandle;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.loader.cache.AdCache;
 import com.telmeno.core.adcore.ad.loader.cache.StatisticsAdBeanCache;
@@ -137,5 +141,26 @@ public class AdWorkerTest {
         List<String> copy = new ArrayList<>(list);
         java.util.Collections.sort(copy);
         return copy;
+    }
+
+    /** The app's door: a LoadRequest made the way com.syvetor.drama.a.AdLoader2 makes it, run by the ad core. */
+    @Test
+    public void appRequestHandleLoadsAndShowsThroughTheAdCore() {
+        config("door", 0, Arrays.asList(item("slot", 1, 2.5, false)), null);
+        LoadRequest param = new LoadRequest();
+        param.setContext(app);
+        param.setPositionId("door");
+        RecordRequestHandle handle = new AdRequestHandle(param);
+        handle.setListener(new LoadCallback() {
+            @Override public void onAdLoaded() { events.add("loaded"); }
+            @Override public void onAdShowed() { events.add("shown"); }
+            @Override public void onReward() { events.add("reward"); }
+            @Override public void onAdClosed() { events.add("closed"); }
+        });
+        handle.load();
+        assertTrue(handle.isReady());
+        assertEquals(2.5, handle.getPriceInfo().getPrice(), 0.0);
+        handle.show(activity);
+        assertEquals(Arrays.asList("loaded", "shown", "reward", "closed"), events);
     }
 }

@@ -16,6 +16,7 @@ import com.telmeno.core.base.common.ad.SceneAdRequest;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 /**
  * One ad request of one position: takes the position's config, makes a loader (SDK worker) for each of its items
@@ -33,6 +34,7 @@ public class AdWorker {
     private final List<AdLoader> candidates = new ArrayList<>();
     private AdLoader loader;
     private int pending;
+    private String sessionId;
     private boolean loading;
 
     public AdWorker(Context context, SceneAdRequest request, AdWorkerParams params) {
@@ -111,6 +113,7 @@ public class AdWorker {
             return;
         }
         candidates.clear();
+        sessionId = UUID.randomUUID().toString();
         List<AdLoader> bidding = createLoaders(config.getBidConfigs());
         List<AdLoader> waterfall = createLoaders(config.getAdConfig());
         AdLoader head = AdLoaderManager.linkWaterfall(waterfall);
@@ -135,14 +138,16 @@ public class AdWorker {
             return loaders;
         }
         for (PositionConfigBean.PositionConfigItem item : items) {
-            AdSource source = AdSourceRegistry.getInstance().getSource(item.getAdPlatform());
+            AdSourceRegistry registry = AdSourceRegistry.initInstance(AdCoreManager.getAdConfig());
+            AdSource source = registry.getSource(item.getAdPlatform());
             if (source == null) {
-                continue;
+                source = registry.resolveSource(item.getAdPlatform());
             }
             LoaderListener loaderListener = new LoaderListener();
             AdLoader created = source.createLoader(context, item, loaderListener, params, request.getPositionId());
             if (created != null) {
                 loaderListener.loader = created;
+                created.getStatisticsAdBean().setSessionId(sessionId);
                 loaders.add(created);
             }
         }

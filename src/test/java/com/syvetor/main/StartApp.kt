@@ -56,7 +56,7 @@ class StartApp {
     }
 
     @Test
-    fun launcherReachesTheMainPageWithTheDramaMainFragment() {
+    fun launcherReachesTheMainPage() {
         ShadowLog.stream = System.out
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(

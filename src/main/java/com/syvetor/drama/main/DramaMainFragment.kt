@@ -244,7 +244,7 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), DramaMain
 
         activity?.run {
             DramaCommonWebView.instance.init(this)
-            presenter.checkProLoadDrama(this)
+            presenter.checkProLoadDramaA(this)
             presenter.checkShowFloatWindow()
             presenter.startMainFlow(this)
         }

@@ -1,0 +1,11 @@
+package com.syvetor.drama.main
+
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
+
+/** Runs the action when the tab mask's show animation ends. */
+internal class ShowTabMaskAnimationListener(private val action: () -> Unit) : AnimatorListenerAdapter() {
+    override fun onAnimationEnd(animation: Animator) {
+        action()
+    }
+}

@@ -21,9 +21,9 @@ import com.telmeno.core.contentsdk.base.model.ContentConfig
 import com.telmeno.core.contentsdk.base.model.ContentConfigPlatform
 import kotlin.LazyThreadSafetyMode
 import unnamed.ContentActivityTracker
-import unnamed.DramaDetailListener
 import unnamed.DramaInfo
-import unnamed.DrawWidgetHandler
+import unnamed.DrawWidget
+import unnamed.IGZDPDramaListener
 import unnamed.TaskRunner
 
 class PangleContentADHelper private constructor() {
@@ -119,15 +119,15 @@ class PangleContentADHelper private constructor() {
     /**
      * ks内容页加载
      * */
-    fun loadKsContentPage(context: Context, id: Long, dramaId: Long, callBack: ((DramaItem) -> Unit)?) {
-        dramaKsLoader.loadKsPage(context, id, dramaId, callBack)
+    fun loadKsContentPage(context: Context, id: Long, dramaId: Long, callBack: ((DramaItem?) -> Unit)?) {
+        dramaKsLoader.requestKSDrama(context, id, dramaId, callBack)
     }
 
     /**
      * 普通剧场：按 id 列表请求剧目
      * */
     fun requestDramasByIds(context: Context, dramaIds: MutableList<Long>, callBack: (List<DramaInfo>) -> Unit) {
-        val onReady: () -> Unit = { dramaLoader.requestDramasByIds(dramaIds, callBack) }
+        val onReady: () -> Unit = { dramaLoader.requestDramaList(dramaIds, callBack) }
         val onRetry: () -> Unit = { TaskRunner.postDelayed({ requestDramasByIds(context, dramaIds, callBack) }, 200) }
         ensureSdkReady(context, onReady, onRetry)
     }
@@ -140,8 +140,8 @@ class PangleContentADHelper private constructor() {
         id: Long,
         dramaId: Int,
         pageType: Int,
-        callBack: GZKsContentPage.PageCallback,
-    ): GZKsContentPage.Page {
+        callBack: GZKsContentPage.PageInteractListener,
+    ): GZKsContentPage.ContentPageHandle {
         return dramaKsLoader.loadTubePage2(context, id, dramaId, pageType, callBack)
     }
 
@@ -152,8 +152,8 @@ class PangleContentADHelper private constructor() {
         pageListener: GZKsContentPage.PageListener?,
         videoListener: GZKsContentPage.VideoListener?,
         interactListener: GZKsContentPage.InteractListener?,
-    ): GZKsContentPage.Page {
-        return dramaKsLoader.loadDramaPage(context, id, drama, pageListener, videoListener, interactListener)
+    ): GZKsContentPage.ContentPageHandle {
+        return dramaKsLoader.loadContentPage(context, id, drama, pageListener, videoListener, interactListener)
     }
 
     fun buildKsDramaPage(
@@ -161,18 +161,18 @@ class PangleContentADHelper private constructor() {
         pageListener: GZKsContentPage.PageListener?,
         videoListener: GZKsContentPage.VideoListener?,
         interactListener: GZKsContentPage.InteractListener?,
-    ): GZKsContentPage.Page {
-        return dramaKsLoader.createDramaPage(drama, pageListener, videoListener, interactListener)
+    ): GZKsContentPage.ContentPageHandle {
+        return dramaKsLoader.loadChannelContentPage(drama, pageListener, videoListener, interactListener)
     }
 
     /**
      * ks剧场
      * */
-    fun requestKsDramaList(context: Context, id: Long, dramaIds: MutableList<Long>, callBack: ((MutableList<DramaItem>) -> Unit)?) {
+    fun requestKsDramaList(context: Context, id: Long, dramaIds: MutableList<Long>, callBack: ((List<DramaItem>) -> Unit)?) {
         dramaKsLoader.requestDramasByIds(context, id, dramaIds, callBack)
     }
 
-    fun fetchKsDramaInfo(context: Context, id: Long, callBack: ((MutableList<DramaItem>) -> Unit)?) {
+    fun fetchKsDramaInfo(context: Context, id: Long, callBack: ((List<DramaItem>) -> Unit)?) {
         dramaKsLoader.requestDramas(context, id, callBack)
     }
 
@@ -191,7 +191,7 @@ class PangleContentADHelper private constructor() {
     /**
      * 普通剧场：按 id 请求单个剧目
      * */
-    fun requestDramaById(context: Context, dramaId: Long, callBack: (DramaInfo) -> Unit) {
+    fun requestDramaById(context: Context, dramaId: Long, callBack: (DramaInfo?) -> Unit) {
         val onReady: () -> Unit = { dramaLoader.requestDrama2(dramaId, callBack) }
         val onRetry: () -> Unit = { TaskRunner.postDelayed({ requestDramaById(context, dramaId, callBack) }, 200) }
         ensureSdkReady(context, onReady, onRetry)
@@ -201,7 +201,7 @@ class PangleContentADHelper private constructor() {
     /**
      * ks剧场分页请求
      */
-    fun requestKsDramaPage(context: Context, dramaId: Long, page: Int, pageType: Int, callBack: ((MutableList<DramaItem>) -> Unit)?) {
+    fun requestKsDramaPage(context: Context, dramaId: Long, page: Int, pageType: Int, callBack: ((List<DramaItem>) -> Unit)?) {
         dramaKsLoader.requestTube(context, dramaId, page, pageType, callBack)
     }
 
@@ -213,7 +213,7 @@ class PangleContentADHelper private constructor() {
 
 
     fun requestDramaPage(context: Context, page: Int, count: Int, callBack: (List<DramaInfo>) -> Unit) {
-        val onReady: () -> Unit = { dramaLoader.requestAllDramaPage(page, count, callBack = callBack) }
+        val onReady: () -> Unit = { dramaLoader.requestAllDramaPage(page, count, callback = callBack) }
         val onRetry: () -> Unit = { TaskRunner.postDelayed({ requestDramaPage(context, page, count, callBack) }, 200) }
         ensureSdkReady(context, onReady, onRetry)
     }
@@ -227,11 +227,11 @@ class PangleContentADHelper private constructor() {
             bottomOffset: Int,
             scriptTipsTopMargin: Int,
             closeOnClickListener: View.OnClickListener?,
-            igzdpDramaListener: DramaDetailListener,
+            igzdpDramaListener: IGZDPDramaListener,
             callBack: (DpWidgetData) -> Unit
     ) {
         val onReady: () -> Unit = {
-            val widget = dramaLoader.createDrawDetailWidget(gzdpDrama, bottomOffset, scriptTipsTopMargin, closeOnClickListener, igzdpDramaListener)
+            val widget = dramaLoader.createDramaDetailWidget(gzdpDrama, bottomOffset, scriptTipsTopMargin, closeOnClickListener, igzdpDramaListener)
             callBack.invoke(widget)
         }
         val onRetry: () -> Unit = { TaskRunner.postDelayed({ createDramaDetail(context, gzdpDrama, bottomOffset, scriptTipsTopMargin, closeOnClickListener, igzdpDramaListener, callBack) }, 200) }
@@ -241,13 +241,13 @@ class PangleContentADHelper private constructor() {
     /**
      * 创建剧场组件，通过 callBack 返回 Fragment 与控制对象。
      */
-    fun buildDrawWidget(context: Context, enableRefresh: Boolean = true, progressBarStyle: Int, quizDrawWidgetHandler: DrawWidgetHandler, callBack: (Fragment, DrawWidgetHandler.Config) -> Unit) {
+    fun buildDrawWidget(context: Context, enableRefresh: Boolean = true, progressBarStyle: Int, quizDrawWidgetHandler: DrawWidget, callBack: (Fragment, DrawWidget.Config) -> Unit) {
         val onReady: () -> Unit = {
             val holder = widgetLoader.createDrawWidget(enableRefresh, progressBarStyle, quizDrawWidgetHandler)
-            val holderConfig = DrawWidgetHandler.Config(holder)
+            val holderConfig = DrawWidget.Config(holder)
             // 组件没有 Fragment 时用空 Fragment 代替
             val fragment1 = Fragment()
-            callBack.invoke(holder.getFragment() ?: fragment1, holderConfig)
+            callBack.invoke(holder.fragment ?: fragment1, holderConfig)
         }
         val onRetry: () -> Unit = { TaskRunner.postDelayed({ buildDrawWidget(context, enableRefresh, progressBarStyle, quizDrawWidgetHandler, callBack) }, 200) }
         ensureSdkReady(context, onReady, onRetry)
@@ -271,30 +271,14 @@ class PangleContentADHelper private constructor() {
 
     class BuildNewsOneTabWidget2 internal constructor(private val frameLayoutCallback: (Fragment) -> Unit, private val pangleDHelper: PangleContentADHelper, private val channelCategory: String, private val config: ContentConfig) : () -> Unit {
         override fun invoke() {
-            val fragment = pangleDHelper.feedLoader.buildFragment(config, channelCategory, fun(error: Boolean) {
-                if (!error) {
-                    // 以空 Fragment 占位
-                    val fragment = Fragment()
-                    frameLayoutCallback.invoke(fragment)
-                } else {
-                    frameLayoutCallback.invoke(Fragment())
-                }
-            })
+            val fragment = pangleDHelper.feedLoader.createSingleNewsTab(channelCategory, config)
             frameLayoutCallback.invoke(fragment)
         }
     }
 
     class BuildNewsTabsWidget2 internal constructor(private val frameLayoutCallback: (Fragment) -> Unit, private val pangleDHelper: PangleContentADHelper, private val config: ContentConfig) : () -> Unit {
         override fun invoke() {
-            pangleDHelper.feedLoader.buildFragment(config, fun(error: Boolean) {
-                if (!error) {
-                    // 以空 Fragment 占位
-                    val fragment = Fragment()
-                    frameLayoutCallback.invoke(fragment)
-                } else {
-                    frameLayoutCallback.invoke(Fragment())
-                }
-            })
+            frameLayoutCallback.invoke(pangleDHelper.feedLoader.createNewsTabs2(config))
         }
     }
 

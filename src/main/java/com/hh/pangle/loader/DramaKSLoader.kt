@@ -167,19 +167,19 @@ class DramaKSLoader {
 
         override fun onClickItem(item: KsContentPage.ContentItem?) {
             wrappedListener?.onClickItem(
-                DramaConverter.fromContentItem(item)
+                DramaConverter.fromChannelData(item?.tubeData)
             )
         }
 
         override fun onDramaEnd(item: KsContentPage.ContentItem?) {
             wrappedListener?.onDramaEnd(
-                DramaConverter.fromContentItem(item)
+                DramaConverter.fromChannelData(item?.tubeData)
             )
         }
 
         override fun onEnterDramaList(item: KsContentPage.ContentItem?) {
             wrappedListener?.onEnterDramaList(
-                DramaConverter.fromContentItem(item)
+                DramaConverter.fromChannelData(item?.tubeData)
             )
         }
 
@@ -321,7 +321,7 @@ class DramaKSLoader {
                     position = item.position
                     videoDuration = item.videoDuration
                     // 剧集信息
-                    tube = DramaDetail.TubeInfo().apply {
+                    tubeData = DramaDetail.TubeInfo().apply {
                         authorId = it.authorId
                         authorName = it.authorName
                         tubeId = it.tubeId
@@ -335,6 +335,12 @@ class DramaKSLoader {
                         freeEpisodeCount = it.freeEpisodeCount
                         unlockEpisodeCount = it.unlockEpisodeCount
 
+                    }
+                    drama = DramaDetail.DetailInfo().apply {
+                        dramaId = it.tubeId
+                        title = it.tubeName
+                        totalEpisodes = it.totalEpisodeCount
+                        coverImage = it.coverUrl
                     }
                     // 原始对象引用
                     contentItem = item

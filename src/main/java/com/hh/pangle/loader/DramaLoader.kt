@@ -11,7 +11,7 @@ import com.bytedance.sdk.dp.IDPWidget
 import com.bytedance.sdk.dp.IDPWidgetFactory
 import com.syvetor.basis.componentprovider.thridggsdk.DpWidgetData
 import com.syvetor.vipgift.StringDecoder
-import unnamed.DramaDetailListener
+import unnamed.IGZDPDramaListener
 import unnamed.DramaInfo
 
 class DramaLoader {
@@ -157,7 +157,7 @@ class DramaLoader {
         bottomOffset: Int,
         scriptTipsTopMargin: Int,
         logoClickListener: View.OnClickListener?,
-        interactionListener: DramaDetailListener
+        interactionListener: IGZDPDramaListener
     ): DpWidgetData {
         val dramaData = drama.csjDramaData as DPDrama
         val widgetFactory = DPSdk.factory()

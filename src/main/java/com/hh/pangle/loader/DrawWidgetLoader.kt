@@ -4,14 +4,14 @@ import androidx.fragment.app.Fragment
 import com.bytedance.sdk.dp.DPSdk
 import com.bytedance.sdk.dp.DPWidgetDrawParams
 import com.bytedance.sdk.dp.IDPWidget
-import unnamed.DrawListener
+import unnamed.DrawWidget
 
 class DrawWidgetLoader {
 
     fun createDrawWidget(
         enableRefresh: Boolean = true,
         progressBarStyle: Int = 2,
-        listener: DrawListener
+        listener: DrawWidget
     ): DrawWidgetHolder {
         val drawWidgetHolder = DrawWidgetHolder()
         val widget = DPSdk.factory().createDraw(
@@ -42,7 +42,7 @@ class DrawWidgetLoader {
         return drawWidgetHolder
     }
 
-    class DrawWidgetHolder : DrawListener.Controller {
+    class DrawWidgetHolder : DrawWidget.Controller {
         var currentPage = -1
 
         var widget: IDPWidget? = null

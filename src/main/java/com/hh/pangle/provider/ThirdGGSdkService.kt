@@ -22,11 +22,11 @@ import unnamed.BiResultCallback
 import unnamed.Callback2
 import unnamed.ConfigKeys
 import unnamed.DramaInfo
-import unnamed.DramaViewHolder
-import unnamed.DrawAdParams
+import unnamed.DrawWidget
 import unnamed.EventTracker
 import unnamed.FragmentAdLoader
-import unnamed.RequestParams
+import unnamed.IGZDPDramaListener
+import unnamed.RequestParams2
 
 @Route(path = "/thridAd/provider/thridAdSdk")
 class ThirdGGSdkService : IThirdGGSdkService,IThirdGGSdkService.NewsService, IThirdGGSdkService.DrawService, IThirdGGSdkService.DramaKSService, IThirdGGSdkService.DramaService  {
@@ -40,7 +40,7 @@ class ThirdGGSdkService : IThirdGGSdkService,IThirdGGSdkService.NewsService, ITh
 
     }
 
-    private fun getContentConfig(requestParams: RequestParams?): ContentConfig {
+    private fun getContentConfig(requestParams: RequestParams2?): ContentConfig {
         val config = ContentConfig()
         config.contentPosId = requestParams?.posId
         config.contentPosName = requestParams?.posName
@@ -55,7 +55,7 @@ class ThirdGGSdkService : IThirdGGSdkService,IThirdGGSdkService.NewsService, ITh
         context: Context,
         dramaId: Long,
         episodeId: Long,
-        callback: Callback2<in DramaItem, Unit>?
+        callback: Callback2<in DramaItem?, Unit>?
     ) {
         PangleContentADHelper.getInstance().loadKsContentPage(context, dramaId, episodeId, callback)
     }
@@ -90,7 +90,7 @@ class ThirdGGSdkService : IThirdGGSdkService,IThirdGGSdkService.NewsService, ITh
     }
 
     override fun clearCache() {
-        PangleContentADHelper.getInstance().resetKsLoader()
+        PangleContentADHelper.getInstance().resumeKsLoader()
     }
 
     override fun preloadContent(context: Context?, columnId: Long) {
@@ -107,11 +107,11 @@ class ThirdGGSdkService : IThirdGGSdkService,IThirdGGSdkService.NewsService, ITh
         )
     }
 
-    override fun loadDramaList(context: Context, dramaId: Long, pageIndex: Int, size: Int, callback: Callback2<in MutableList<DramaItem>?, Unit>) {
+    override fun loadDramaList(context: Context, dramaId: Long, pageIndex: Int, size: Int, callback: Callback2<in List<DramaItem>?, Unit>) {
         PangleContentADHelper.getInstance().requestKsDramaPage(context, dramaId, pageIndex, size, callback)
     }
 
-    override fun loadDramaByIds(context: Context, id: Long, ids: MutableList<Long>, callback: Callback2<in MutableList<DramaItem>?, Unit>?) {
+    override fun loadDramaByIds(context: Context, id: Long, ids: MutableList<Long>, callback: Callback2<in List<DramaItem>?, Unit>?) {
         PangleContentADHelper.getInstance().requestKsDramaList(context, id,ids, callback)
     }
 
@@ -119,15 +119,15 @@ class ThirdGGSdkService : IThirdGGSdkService,IThirdGGSdkService.NewsService, ITh
         PangleContentADHelper.getInstance().requestDramaById(context, dramaId, callback)
     }
 
-    override fun loadDramaRecommend(context: Context, businessId: Long, callback: Callback2<in MutableList<DramaItem>?, Unit>?) {
+    override fun loadDramaRecommend(context: Context, businessId: Long, callback: Callback2<in List<DramaItem>?, Unit>?) {
         PangleContentADHelper.getInstance().fetchKsDramaInfo(context, businessId, callback)
     }
 
-    override fun loadDramaBatch(context: Context, dramaIds: MutableList<Long>, callback: Callback2<in List<DramaInfo>?, Unit>) {
+    override fun requestDramaDetails(context: Context, dramaIds: MutableList<Long>, callback: Callback2<in List<DramaInfo>?, Unit>) {
         PangleContentADHelper.getInstance().requestDramasByIds(context, dramaIds, callback)
     }
 
-    override fun loadFeedList(
+    override fun requestDramaItems(
         context: Context,
         callback: Callback2<in List<DramaInfo>?, Unit>
     ) {
@@ -138,13 +138,13 @@ class ThirdGGSdkService : IThirdGGSdkService,IThirdGGSdkService.NewsService, ITh
         PangleContentADHelper.getInstance().requestDramaPage(context, pageIndex, size, callback)
     }
 
-    override fun bindDramaItem(
+    override fun openDramaDetail(
         context: Context,
         dramaInfo: DramaInfo,
         index: Int,
         size: Int,
         clickListener: View.OnClickListener?,
-        viewholder: DramaViewHolder,
+        viewholder: IGZDPDramaListener,
         callback: Callback2<in DpWidgetData, Unit>
     ) {
         PangleContentADHelper.getInstance().createDramaDetail(
@@ -158,7 +158,7 @@ class ThirdGGSdkService : IThirdGGSdkService,IThirdGGSdkService.NewsService, ITh
         )
     }
 
-    override fun loadFeedAd(context: Context?, hasAd: Boolean, adIndex: Int, params: DrawAdParams, callback: BiResultCallback<in Fragment?, in DrawAdParams.Result?, Unit>?) {
+    override fun loadDrawWidget(context: Context?, hasAd: Boolean, adIndex: Int, params: DrawWidget, callback: BiResultCallback<in Fragment?, in DrawWidget.Config?, Unit>?) {
         if (context != null && callback != null){
             PangleContentADHelper.getInstance().buildDrawWidget(context, hasAd, adIndex, params, callback)
         }
@@ -166,7 +166,7 @@ class ThirdGGSdkService : IThirdGGSdkService,IThirdGGSdkService.NewsService, ITh
 
     override fun openContentPage(
         context: Context?,
-        params: RequestParams?,
+        params: RequestParams2?,
         callback: Callback2<in Fragment?, Unit>?
     ) {
         if (context != null && callback != null){
@@ -182,7 +182,7 @@ class ThirdGGSdkService : IThirdGGSdkService,IThirdGGSdkService.NewsService, ITh
     override fun loadFeedFragment(
         context: Context?,
         channelId: String?,
-        params: RequestParams?,
+        params: RequestParams2?,
         callback: Callback2<in Fragment?, Unit>?
     ) {
         if (context != null && channelId != null && callback != null) {
@@ -199,23 +199,23 @@ class ThirdGGSdkService : IThirdGGSdkService,IThirdGGSdkService.NewsService, ITh
         }
     }
 
-    override fun createKsDramaPage(
+    override fun createContentPage(
         context: Context?,
         id: Long,
         episode: Int,
         size: Int,
-        callback: GZKsContentPage.Callback
-    ): GZKsContentPage.Page {
+        callback: GZKsContentPage.PageInteractListener
+    ): GZKsContentPage.ContentPageHandle {
         return PangleContentADHelper.getInstance().createKsPage(context, id, episode, size, callback)
     }
 
-    override fun createKsContentPage(
+    override fun createContentPage(
         item: DramaItem?,
-        config: GZKsContentPage.Config?,
-        params: GZKsContentPage.Params?,
+        config: GZKsContentPage.PageListener?,
+        params: GZKsContentPage.VideoListener?,
         callback: GZKsContentPage.InteractListener?
-    ): GZKsContentPage.Page {
-        return PangleContentADHelper.getInstance().createKsPageFromDrama(item, config, params, callback)
+    ): GZKsContentPage.ContentPageHandle {
+        return PangleContentADHelper.getInstance().buildKsDramaPage(item, config, params, callback)
     }
 
     override fun getSdkName(): String {
@@ -226,7 +226,7 @@ class ThirdGGSdkService : IThirdGGSdkService,IThirdGGSdkService.NewsService, ITh
     }
 
     override fun refreshContent() {
-        PangleContentADHelper.getInstance().stopKsLoader()
+        PangleContentADHelper.getInstance().pauseKsLoader()
     }
 
     override fun getPersonRec(): Boolean {

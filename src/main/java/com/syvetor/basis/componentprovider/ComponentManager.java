@@ -11,9 +11,13 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.syvetor.basis.componentprovider.account.UserInfo;
 import com.syvetor.basis.componentprovider.main.IMainBusinessService;
 import com.syvetor.basis.componentprovider.main.IMainService;
+import com.syvetor.basis.componentprovider.thridggsdk.IThirdGGSdkService;
 import com.syvetor.basis.componentprovider.toggle.bean.LaunchBean;
+import com.syvetor.basis.utils.AppConfig;
 import com.syvetor.basis.componentprovider.web.IWebBusinessService;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -387,5 +391,52 @@ public class ComponentManager {
 
     public IMainService getMainService() {
         return mainService;
+    }
+
+    // ---- content (com.hh.pangle): the drama/news provider, and what its SDK start asks ----
+
+    public IThirdGGSdkService getThirdGGSdkService() {
+        return (IThirdGGSdkService) ARouter.getInstance().build(THIRD_SDK_PATH).navigation();
+    }
+
+    /** The key under which components register, and the components registered under it. */
+    public final String key = "";
+    private final Map<String, Integer> components = new HashMap<>();
+
+    public void register(String key, int componentId) {
+        components.put(key, componentId);
+    }
+
+    public interface AdSettings {
+        /** Ad and content SDKs start only once the privacy terms are agreed. */
+        default boolean isAgreed() {
+            return AppConfig.getInstance().isPrivacyAgreed();
+        }
+
+        default void requestInit(Context context, Runnable onReady) {
+            if (isAgreed()) {
+                onReady.run();
+            }
+        }
+    }
+
+    public interface AdConfig {
+        /** No ad source is configured for the content SDK. */
+        default boolean isSupported(String source) {
+            return false;
+        }
+    }
+
+    private final AdSettings adSettings = new AdSettings() {
+    };
+    private final AdConfig adConfig = new AdConfig() {
+    };
+
+    public AdSettings getAdSettings() {
+        return adSettings;
+    }
+
+    public AdConfig getAdConfig() {
+        return adConfig;
     }
 }

@@ -46,23 +46,13 @@ object AppPrefs {
     fun getStoredToken(): String? = MmkvHolder.getInstance().getMmkv(appStoreName)?.decodeString(appIdKey, null)
 
     fun saveSignature() {
-<<<<<<< HEAD
         val kv = MmkvHolder.getInstance().getMmkv(appStoreName) ?: return
-        kv.encode(signatureKey, ApiSigner.sign(AppContext.getContext()))
+        kv.encode(signatureKey, ApiSigner.getSign(AppContext.getContext()))
     }
 
     fun isSignatureChanged(): Boolean {
         val kv = MmkvHolder.getInstance().getMmkv(appStoreName) ?: return true
-        val signature = ApiSigner.sign(AppContext.getContext())
-=======
-        val kv = MmkvHolder.get().getMmkv(appStoreName) ?: return
-        kv.encode(signatureKey, ApiSigner.getSign(AppContext.get()))
-    }
-
-    fun isSignatureChanged(): Boolean {
-        val kv = MmkvHolder.get().getMmkv(appStoreName) ?: return true
-        val signature = ApiSigner.getSign(AppContext.get())
->>>>>>> base-core
+        val signature = ApiSigner.getSign(AppContext.getContext())
         val signature2 = kv.decodeString(signatureKey, "")
         return !signature2.contains(signature)
     }

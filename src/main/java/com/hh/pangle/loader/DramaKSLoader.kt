@@ -4,7 +4,7 @@ import android.content.Context
 import com.syvetor.basis.componentprovider.thridggsdk.drama.ks.DramaDetail
 import com.syvetor.basis.componentprovider.thridggsdk.drama.ks.DramaItem
 import com.syvetor.basis.componentprovider.thridggsdk.drama.ks.GZKsContentPage
-import com.syvetor.basis.net.ApiSigner
+import com.syvetor.basis.componentprovider.ComponentManager
 import com.syvetor.vipgift.StringDecoder
 import com.kwad.sdk.api.KsAdSDK
 import com.kwad.sdk.api.KsContentPage
@@ -53,7 +53,7 @@ class DramaKSLoader {
                 .setFreeEpisodeCount(0).
                 setUnlockEpisodeCount(0)
                 .setShowTitleBar(false)
-                .setUserId(ApiSigner.getUserId(context))
+                .setUserId(ComponentManager.getInstance().user.userId)
                 .setUserName("")
                 .setDisableUnLockTipDialog(true)
                 .setDisableAutoOpenPlayPage(true)
@@ -138,7 +138,7 @@ class DramaKSLoader {
                 .setFreeEpisodeCount(freeEpisodeCount)
                 .setUnlockEpisodeCount(unlockEpisodeCount)
                 .setShowTitleBar(false)
-                .setUserId(ApiSigner.getUserId(context))
+                .setUserId(ComponentManager.getInstance().user.userId)
                 .setUserName("")
                 .setDisableUnLockTipDialog(true)
                 .setDisableAutoOpenPlayPage(true)

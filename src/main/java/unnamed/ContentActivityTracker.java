@@ -38,9 +38,9 @@ public final class ContentActivityTracker implements Application.ActivityLifecyc
             Long startTime = activityStartTimes.get(activity.getClass().getName());
             startTime = (startTime == null) ? 0 : startTime;
             long stayTime = System.currentTimeMillis() - startTime;
-            EventTracker.event(StringDecoder.decode(new byte[]{}, new byte[]{}))
-                    .config(contentConfig)
-                    .param(StringDecoder.decode(new byte[]{}, new byte[]{}), stayTime)
+            EventTracker.createEvent(StringDecoder.decode(new byte[]{}, new byte[]{}))
+                    .withContent(contentConfig)
+                    .put(StringDecoder.decode(new byte[]{}, new byte[]{}), stayTime)
                     .send();
         }
     }

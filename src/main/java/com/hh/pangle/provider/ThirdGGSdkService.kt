@@ -15,12 +15,12 @@ import com.syvetor.basis.utils.AppContext
 import com.syvetor.basis.utils.AppDebugUtils
 import com.syvetor.vipgift.StringDecoder
 import com.hh.pangle.center.PangleContentADHelper
+import com.telmeno.core.adcore.core.AdCoreManager
 import com.telmeno.core.contentsdk.base.ContentSettings
 import com.telmeno.core.contentsdk.base.model.ContentConfig
 import com.telmeno.core.contentsdk.content.ContentSdk
 import unnamed.BiResultCallback
 import unnamed.Callback2
-import unnamed.ConfigKeys
 import unnamed.DramaInfo
 import unnamed.DrawWidget
 import unnamed.EventTracker
@@ -44,7 +44,7 @@ class ThirdGGSdkService : IThirdGGSdkService,IThirdGGSdkService.NewsService, ITh
         val config = ContentConfig()
         config.contentPosId = requestParams?.posId
         config.contentPosName = requestParams?.posName
-        config.prdId = ConfigKeys.PRODUCT_ID
+        config.prdId = AdCoreManager.getProductId()
         config.channelIds = requestParams?.channelIds
         config.sessionId = requestParams?.sessionId
         return config
@@ -75,7 +75,7 @@ class ThirdGGSdkService : IThirdGGSdkService,IThirdGGSdkService.NewsService, ITh
         if (AppConfig.getInstance().isContentEnabled && context != null) {
             PangleContentADHelper.getInstance().initPangleContent(context)
             val settings = ContentSettings.newBuilder()
-                .debug(AppDebugUtils.isDebug())
+                .setDarkMode(AppDebugUtils.isDebug())
                 .build()
             ContentSdk.init(
                 AppContext.getApplication(),
@@ -173,7 +173,7 @@ class ThirdGGSdkService : IThirdGGSdkService,IThirdGGSdkService.NewsService, ITh
             params?.channelIds = ArrayList()
             val contentConfig = getContentConfig(params)
             EventTracker.createEvent(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-                .withConfig(contentConfig)
+                .withContent(contentConfig)
                 .send()
             PangleContentADHelper.getInstance().buildNewsTabsWidget(context, contentConfig, callback)
         }
@@ -193,7 +193,7 @@ class ThirdGGSdkService : IThirdGGSdkService,IThirdGGSdkService.NewsService, ITh
             }
             val contentConfig = getContentConfig(params)
             EventTracker.createEvent(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-                .withConfig(contentConfig)
+                .withContent(contentConfig)
                 .send()
             PangleContentADHelper.getInstance().buildNewsOneTabWidget(context, channelId, contentConfig, callback)
         }

@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function2;
 import unnamed.DramaInfo;
 import unnamed.DrawWidget;
 import unnamed.IGZDPDramaListener;
-import unnamed.RequestParams;
+import unnamed.RequestParams2;
 
 /**
  * The drama and news content service (ARouter provider /thridAd/provider/thridAdSdk): the Pangle dramas, news and
@@ -64,9 +64,9 @@ public interface IThirdGGSdkService extends IProvider {
 
     /** Pangle news: all channels, or one channel. */
     interface NewsService {
-        void openContentPage(Context context, RequestParams params, Function1<? super Fragment, Unit> callback);
+        void openContentPage(Context context, RequestParams2 params, Function1<? super Fragment, Unit> callback);
 
-        void loadFeedFragment(Context context, String channelId, RequestParams params, Function1<? super Fragment, Unit> callback);
+        void loadFeedFragment(Context context, String channelId, RequestParams2 params, Function1<? super Fragment, Unit> callback);
     }
 
     /** Pangle draw (vertical) videos. */

@@ -4,7 +4,7 @@ import android.content.Context
 import com.syvetor.basis.componentprovider.thridggsdk.drama.ks.DramaDetail
 import com.syvetor.basis.componentprovider.thridggsdk.drama.ks.DramaItem
 import com.syvetor.basis.componentprovider.thridggsdk.drama.ks.GZKsContentPage
-import com.syvetor.basis.net.ApiSigner
+import com.syvetor.basis.componentprovider.ComponentManager
 import com.syvetor.vipgift.StringDecoder
 import com.kwad.sdk.api.KsAdSDK
 import com.kwad.sdk.api.KsContentPage
@@ -53,7 +53,7 @@ class DramaKSLoader {
                 .setFreeEpisodeCount(0).
                 setUnlockEpisodeCount(0)
                 .setShowTitleBar(false)
-                .setUserId(ApiSigner.getUserId(context))
+                .setUserId(ComponentManager.getInstance().user.userId)
                 .setUserName("")
                 .setDisableUnLockTipDialog(true)
                 .setDisableAutoOpenPlayPage(true)
@@ -138,7 +138,7 @@ class DramaKSLoader {
                 .setFreeEpisodeCount(freeEpisodeCount)
                 .setUnlockEpisodeCount(unlockEpisodeCount)
                 .setShowTitleBar(false)
-                .setUserId(ApiSigner.getUserId(context))
+                .setUserId(ComponentManager.getInstance().user.userId)
                 .setUserName("")
                 .setDisableUnLockTipDialog(true)
                 .setDisableAutoOpenPlayPage(true)
@@ -167,19 +167,19 @@ class DramaKSLoader {
 
         override fun onClickItem(item: KsContentPage.ContentItem?) {
             wrappedListener?.onClickItem(
-                DramaConverter.fromContentItem(item)
+                DramaConverter.fromChannelData(item?.tubeData)
             )
         }
 
         override fun onDramaEnd(item: KsContentPage.ContentItem?) {
             wrappedListener?.onDramaEnd(
-                DramaConverter.fromContentItem(item)
+                DramaConverter.fromChannelData(item?.tubeData)
             )
         }
 
         override fun onEnterDramaList(item: KsContentPage.ContentItem?) {
             wrappedListener?.onEnterDramaList(
-                DramaConverter.fromContentItem(item)
+                DramaConverter.fromChannelData(item?.tubeData)
             )
         }
 
@@ -321,7 +321,7 @@ class DramaKSLoader {
                     position = item.position
                     videoDuration = item.videoDuration
                     // 剧集信息
-                    tube = DramaDetail.TubeInfo().apply {
+                    tubeData = DramaDetail.TubeInfo().apply {
                         authorId = it.authorId
                         authorName = it.authorName
                         tubeId = it.tubeId
@@ -335,6 +335,12 @@ class DramaKSLoader {
                         freeEpisodeCount = it.freeEpisodeCount
                         unlockEpisodeCount = it.unlockEpisodeCount
 
+                    }
+                    drama = DramaDetail.DetailInfo().apply {
+                        dramaId = it.tubeId
+                        title = it.tubeName
+                        totalEpisodes = it.totalEpisodeCount
+                        coverImage = it.coverUrl
                     }
                     // 原始对象引用
                     contentItem = item

@@ -23,11 +23,16 @@ import com.syvetor.basis.componentprovider.toggle.bean.LaunchBean;
 import com.syvetor.basis.componentprovider.toggle.bean.LoadRequest;
 import com.syvetor.basis.componentprovider.toggle.bean.PriceInfo;
 import com.syvetor.basis.componentprovider.toggle.bean.ValidCache;
+import com.syvetor.basis.componentprovider.thridggsdk.IThirdGGSdkService;
+import com.syvetor.basis.utils.AppConfig;
+import com.telmeno.core.adcore.AdRequestHandle;
 import com.syvetor.basis.componentprovider.web.IWebBusinessService;
 import com.syvetor.basis.utils.AppConfig;
 
 import java.util.Collections;
 import java.util.List;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -505,6 +510,20 @@ public class ComponentManager {
         }
     }
 
+    // ---- content (com.hh.pangle): the drama/news provider, and what its SDK start asks ----
+
+    public IThirdGGSdkService getThirdGGSdkService() {
+        return (IThirdGGSdkService) ARouter.getInstance().build(THIRD_SDK_PATH).navigation();
+    }
+
+    /** The key under which components register, and the components registered under it. */
+    public final String key = "";
+    private final Map<String, Integer> components = new HashMap<>();
+
+    public void register(String key, int componentId) {
+        components.put(key, componentId);
+    }
+
     /** The ad SDKs may start once the user has agreed to the privacy terms. */
     public interface AdSettings {
         default boolean isAgreed() {
@@ -531,13 +550,11 @@ public class ComponentManager {
         return adSettings;
     }
 
-    // ---- ad requests (the ad core fills them; until then a request finds no ad) ----
-
-    public static final String NO_AD = "no ad source";
+    // ---- ad requests: the ad core serves them ----
 
     public interface AdComponent {
         default RecordRequestHandle createRequestHandle(LoadRequest request) {
-            return new PlainRequestHandle(request);
+            return new AdRequestHandle(request);
         }
 
         default RecordRequestHandle loadFeedAd(LoadRequest request) {
@@ -564,95 +581,6 @@ public class ComponentManager {
         }
 
         default void updateState() {
-        }
-    }
-
-    /** A request that no ad source serves: loading it reports the failure to its listener. */
-    public static class PlainRequestHandle implements RecordRequestHandle {
-        private final LoadRequest request;
-        private LoadCallback listener;
-
-        public PlainRequestHandle(LoadRequest request) {
-            this.request = request;
-            this.listener = request.callback;
-        }
-
-        @Override
-        public LoadRequest getLoadRequest() {
-            return request;
-        }
-
-        @Override
-        public LoadRequest getRequest() {
-            return request;
-        }
-
-        @Override
-        public void setListener(LoadCallback listener) {
-            this.listener = listener;
-        }
-
-        @Override
-        public void setCallback(LoadCallback callback) {
-            this.listener = callback;
-        }
-
-        @Override
-        public void load() {
-            if (listener != null) {
-                listener.onAdFailed(NO_AD);
-            }
-        }
-
-        @Override
-        public void requestLoad() {
-            load();
-        }
-
-        @Override
-        public void preload() {
-            load();
-        }
-
-        @Override
-        public void start() {
-            load();
-        }
-
-        @Override
-        public void refresh() {
-            load();
-        }
-
-        @Override
-        public boolean isReady() {
-            return false;
-        }
-
-        @Override
-        public void show(Activity activity) {
-            load();
-        }
-
-        @Override
-        public PriceInfo getPriceInfo() {
-            return null;
-        }
-
-        @Override
-        public void pause() {
-        }
-
-        @Override
-        public void resume() {
-        }
-
-        @Override
-        public void cancel() {
-        }
-
-        @Override
-        public void destroy() {
         }
     }
 

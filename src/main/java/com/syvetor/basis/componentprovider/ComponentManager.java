@@ -14,7 +14,6 @@ import com.syvetor.basis.componentprovider.account.BindInfoCallback;
 import com.syvetor.basis.componentprovider.account.UserInfo;
 import com.syvetor.basis.componentprovider.account.UserInfoCallback;
 import com.syvetor.basis.componentprovider.config.ISyhInnerBuyService;
-import com.syvetor.basis.componentprovider.config.LoadCallback;
 import com.syvetor.basis.componentprovider.config.RecordRequestHandle;
 import com.syvetor.basis.componentprovider.main.IMainBusinessService;
 import com.syvetor.basis.componentprovider.main.IMainService;

@@ -229,7 +229,7 @@ public class AppInitializer {
     }
 
     private AppInitializer() {
-        this.application = AppContext.getContext();
+        this.application = AppContext.getApplication();
     }
 
     private static class InstanceHolder {

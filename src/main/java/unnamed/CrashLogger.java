@@ -97,7 +97,7 @@ public class CrashLogger {
                 appVersion, androidIntegrationVersion, AppDebugUtils.isDebug(),
                 new CrashHelper.CrashStartCallback() {
                     @Override
-                    public Map<String, String> onCrashHandleStart(int crashType, String errorType, String errorMessage, String stackTrace) {
+                    public Map<String, String> onCrashStart(int crashType, String errorType, String errorMessage, String stackTrace) {
                         if (AppDebugUtils.isDebug()) {
                             String content = errorType + "\n" + errorMessage + "\n" + stackTrace + "\n";
                             if (Build.VERSION.SDK_INT >= 29) {

@@ -6,6 +6,7 @@ import android.widget.FrameLayout
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
+import com.syvetor.basis.utils.AppContext
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,6 +20,7 @@ class LayoutsInflateTest {
     @Test
     fun everyLayoutInflatesUnderTheAppTheme() {
         val app = RuntimeEnvironment.getApplication()
+        AppContext.init(app) // as the app's Application does first (views read resources through it)
         assertNotEquals(0, app.applicationInfo.theme)
         val inflater = LayoutInflater.from(ContextThemeWrapper(app, app.applicationInfo.theme))
         val layouts = R.layout::class.java.fields.filter { File("src/main/res/layout/${it.name}.xml").exists() }

@@ -27,6 +27,11 @@ public abstract class IGZDPDramaListener {
     public void onDPSeekTo(int index, long positionMs) {
     }
 
+    /** Whether the episode at index is locked and waits for showAdIfNeeded's callback. */
+    public boolean isNeedBlock(DramaInfo drama, int index, Map<String, Object> map) {
+        return false;
+    }
+
     /** A locked episode was reached; it plays once callback.onDramaRewardArrived() is called. */
     public void showAdIfNeeded(DramaInfo drama, AdCallback callback, Map<String, Object> map) {
     }

@@ -14,6 +14,27 @@ abstract class BaseRedPocketDialog(activity: Activity) : NavBarColorDialog(activ
 
     open fun getLayoutId(): Int = 0
 
+    /** The reward of an unlock by ticket or ad. */
+    fun setUserProfile(userProfile: UserProfile) {
+        pocketInfo = userProfile
+    }
+
+    /** The reward of a level red pocket. */
+    fun setUserProfileLevel(userProfile: UserProfile) {
+        pocketInfo = userProfile
+    }
+
+    fun setNextRunnable(next: () -> Unit) {
+        goCallback = { _, _ -> next() }
+    }
+
+    fun setDetailRunnable(detail: () -> Unit) {
+        closeCallback = { _, _ -> detail() }
+    }
+
+    /** Whether the pocket pays through a Tencent ad; the pockets here have none. */
+    fun isTxAdvert(): Boolean = false
+
     override fun getLayoutResource(): Int = getLayoutId()
 
     open fun initViews() {}

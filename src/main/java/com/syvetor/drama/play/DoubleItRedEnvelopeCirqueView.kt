@@ -66,7 +66,7 @@ class DoubleItRedEnvelopeCirqueView @JvmOverloads constructor(context: Context, 
             interpolator = LinearInterpolator()
             addListener(object : AnimatorListenerAdapter() {
 
-                override fun onAnimationEnd(animation: Animator?) {
+                override fun onAnimationEnd(animation: Animator) {
                     super.onAnimationEnd(animation)
                     if (cancelled) {
                         return
@@ -74,7 +74,7 @@ class DoubleItRedEnvelopeCirqueView @JvmOverloads constructor(context: Context, 
                     end.invoke()
                 }
 
-                override fun onAnimationRepeat(animation: Animator?) {
+                override fun onAnimationRepeat(animation: Animator) {
                     super.onAnimationRepeat(animation)
                     if (cancelled) {
                         return
@@ -124,7 +124,7 @@ class DoubleItRedEnvelopeCirqueView @JvmOverloads constructor(context: Context, 
         cancelled = true
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         canvas?.let {
             it.drawCircle(centerX, centerY, radius, circlePaint)

@@ -31,20 +31,20 @@ import unnamed.TaskRunner
 
 class DoubleItRedEnvelopeView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     FrameLayout(context, attrs) {
-    private val tvCircle by lazy { findViewById<TextView>(R.id.tv_circle) }
-    private val tvNoFullTip by lazy { findViewById<TextView>(R.id.tv_no_full_tip) }
-    private val tvNoFullTipArrow by lazy { findViewById<View>(R.id.tv_no_full_tip_arrow) }
-    private val ivFullTip by lazy { findViewById<View>(R.id.iv_full_tip) }
-    private val ivFullTipBg by lazy { findViewById<View>(R.id.iv_full_tip_bg) }
-    private val tvBalanceNum by lazy { findViewById<TextView>(R.id.tv_balance_num) }
-    private val tvBalanceAdd by lazy { findViewById<TextView>(R.id.tv_balance_add) }
-    private val ivBalanceNum by lazy { findViewById<View>(R.id.iv_balance_num) }
-    private val llBalanceNum by lazy { findViewById<View>(R.id.ll_balance_num) }
-    private val llBalanceAddTip by lazy { findViewById<View>(R.id.ll_balance_add_tip) }
-    private val ivRedPocket by lazy { findViewById<View>(R.id.iv_red_pocket) }
-    private val tvFullTip by lazy { findViewById<View>(R.id.tv_full_tip) }
-    private val doubleItRedEnvelopeCirqueView by lazy { findViewById<DoubleItRedEnvelopeCirqueView>(R.id.double_it_red_envelope_cirque_view) }
-    private val flAni by lazy { findViewById<ViewGroup>(R.id.fl_ani) }
+    private val tvCircle by lazy { requireViewById<TextView>(R.id.tv_circle) }
+    private val tvNoFullTip by lazy { requireViewById<TextView>(R.id.tv_no_full_tip) }
+    private val tvNoFullTipArrow by lazy { requireViewById<View>(R.id.tv_no_full_tip_arrow) }
+    private val ivFullTip by lazy { requireViewById<View>(R.id.iv_full_tip) }
+    private val ivFullTipBg by lazy { requireViewById<View>(R.id.iv_full_tip_bg) }
+    private val tvBalanceNum by lazy { requireViewById<TextView>(R.id.tv_balance_num) }
+    private val tvBalanceAdd by lazy { requireViewById<TextView>(R.id.tv_balance_add) }
+    private val ivBalanceNum by lazy { requireViewById<View>(R.id.iv_balance_num) }
+    private val llBalanceNum by lazy { requireViewById<View>(R.id.ll_balance_num) }
+    private val llBalanceAddTip by lazy { requireViewById<View>(R.id.ll_balance_add_tip) }
+    private val ivRedPocket by lazy { requireViewById<View>(R.id.iv_red_pocket) }
+    private val tvFullTip by lazy { requireViewById<View>(R.id.tv_full_tip) }
+    private val doubleItRedEnvelopeCirqueView by lazy { requireViewById<DoubleItRedEnvelopeCirqueView>(R.id.double_it_red_envelope_cirque_view) }
+    private val flAni by lazy { requireViewById<ViewGroup>(R.id.fl_ani) }
     private val noFullTipHandler by lazy { Handler(Looper.getMainLooper()) }
     private val llBalanceNumHandler by lazy { Handler(Looper.getMainLooper()) }
     private var totalCount = 0
@@ -71,7 +71,7 @@ class DoubleItRedEnvelopeView @JvmOverloads constructor(context: Context, attrs:
 
     var startVideoLauncher: (((String?) -> Unit) -> Unit)? = null
     //动画基础偏移量
-    private val slideDistance = DimenUtils.getDimensionPixelSize(R.dimen.gz_dp_64)
+    private val slideDistance = DimenUtils.getDimensionPixelSize(R.dimen.gz_dp_64).toFloat()
 
     init {
         inflate(getContext(), R.layout.gz_drama_view_doubleit_red_envelope, this)
@@ -93,7 +93,7 @@ class DoubleItRedEnvelopeView @JvmOverloads constructor(context: Context, attrs:
                 DataCenter.getInstance().getBalanceInfo { balanceInfo ->
                     alpha = 0.6f
                     DataCenter.getInstance().dealShowBalance(result.amountList[currentCount - 1].toString()) { addBalance ->
-                        playBalanceAddAnimation(balanceInfo.balance, addBalance, ViewBoundsHelper.getViewBounds(ivRedPocket), 8f)
+                        playBalanceAddAnimation(balanceInfo.balance.toString(), addBalance.orEmpty(), ViewBoundsHelper.getViewBounds(ivRedPocket), 8f)
                     }
                 }
             }
@@ -109,7 +109,7 @@ class DoubleItRedEnvelopeView @JvmOverloads constructor(context: Context, attrs:
 
     fun test() {
         this.visibility = View.VISIBLE
-        this.doubleItRedEnvelopeCirqueView.startWatchVideoDone(3, 1000, {
+        this.doubleItRedEnvelopeCirqueView.startAnimation(3, 1000, {
             tvCircle.visibility = View.VISIBLE
         }, {})
     }
@@ -117,13 +117,13 @@ class DoubleItRedEnvelopeView @JvmOverloads constructor(context: Context, attrs:
     private fun clickDoubleView() {
         if (currentCount == totalCount) {
             this@DoubleItRedEnvelopeView.alpha = 1f
-            doubleItRedEnvelopeViewDialog.setProgressRedpackBean(redEnvelopeInfo)
+            doubleItRedEnvelopeViewDialog.progressRedpackBean = redEnvelopeInfo
             EventBus.getDefault().post(DramaEvent(0))
-            doubleItRedEnvelopeViewDialog.setCloseRunnable {
+            doubleItRedEnvelopeViewDialog.closeRunnable = {
                 EventBus.getDefault().post(DramaEvent(1))
                 closeCallback?.invoke(redEnvelopeInfo)
             }
-            doubleItRedEnvelopeViewDialog.setGiveUpRunnable { ivRedPocketPosition: IntArray? ->
+            doubleItRedEnvelopeViewDialog.giveUpRunnable = { ivRedPocketPosition: IntArray? ->
                 EventBus.getDefault().post(DramaEvent(1))
                 giveUpCallback?.invoke(redEnvelopeInfo)
                 redEnvelopeInfo?.let {
@@ -131,7 +131,7 @@ class DoubleItRedEnvelopeView @JvmOverloads constructor(context: Context, attrs:
                         if (addBalance != null) {
                             DataCenter.getInstance().getBalanceInfo { balanceInfo ->
                                 playBalanceAddAnimation(
-                                    NumberUtils.addBig(balanceInfo.balance, addBalance.toString()).toString(),
+                                    NumberUtils.addBig(balanceInfo.balance.toString(), addBalance.toString()).toString(),
                                     addBalance, ivRedPocketPosition, 1f
                                 )
                             }
@@ -139,7 +139,7 @@ class DoubleItRedEnvelopeView @JvmOverloads constructor(context: Context, attrs:
                     }
                 }
             }
-            doubleItRedEnvelopeViewDialog.setWatchVideoRunnable {
+            doubleItRedEnvelopeViewDialog.watchVideoRunnable = {
                 watchVideoCallback?.invoke(redEnvelopeInfo)
                 startWatchVideo()
             }
@@ -165,7 +165,7 @@ class DoubleItRedEnvelopeView @JvmOverloads constructor(context: Context, attrs:
     }
 
     fun resetCirque() {
-        doubleItRedEnvelopeCirqueView.resetAnimation()
+        doubleItRedEnvelopeCirqueView.resumeAnimation()
     }
 
     private fun startWatchVideo() {
@@ -177,7 +177,7 @@ class DoubleItRedEnvelopeView @JvmOverloads constructor(context: Context, attrs:
                     EventBus.getDefault().post(DramaEvent(1))
                     DataCenter.getInstance().getBalanceInfo { balanceInfo ->
                         playBalanceAddAnimation(
-                            NumberUtils.addBig(balanceInfo.balance, addBalance).toString(),
+                            NumberUtils.addBig(balanceInfo.balance.toString(), addBalance).toString(),
                             addBalance, ivRedPocketPosition, 1f
                         )
                     }
@@ -185,11 +185,11 @@ class DoubleItRedEnvelopeView @JvmOverloads constructor(context: Context, attrs:
                 }
 
                 if (result != null) {
-                    doubleItSuccessRedEnvelopeViewDialog.setProgressRedpackBean(redEnvelopeInfo)
-                    doubleItSuccessRedEnvelopeViewDialog.setCloseRunnable { ivRedPocketPosition: IntArray? ->
+                    doubleItSuccessRedEnvelopeViewDialog.progressRedpackBean = redEnvelopeInfo
+                    doubleItSuccessRedEnvelopeViewDialog.closeRunnable = { ivRedPocketPosition: IntArray? ->
                         doubleItSuccessRedEnvelopeViewDone(ivRedPocketPosition, result)
                     }
-                    doubleItSuccessRedEnvelopeViewDialog.setGoRunnable { ivRedPocketPosition: IntArray? ->
+                    doubleItSuccessRedEnvelopeViewDialog.goRunnable = { ivRedPocketPosition: IntArray? ->
                         doubleItSuccessRedEnvelopeViewDone(ivRedPocketPosition, result)
                     }
                     onDialogShownCallback?.invoke()
@@ -252,7 +252,7 @@ class DoubleItRedEnvelopeView @JvmOverloads constructor(context: Context, attrs:
                     ivFullTipBg.visibility = INVISIBLE
                     tvFullTip.visibility = INVISIBLE
 
-                    doubleItRedEnvelopeCirqueView.startWatchVideoDone(result.cycleCount, totalCount - currentCount - 1, {
+                    doubleItRedEnvelopeCirqueView.startAnimation(result.cycleCount, totalCount - currentCount - 1, {
                         currentCount += 1
                         showBalanceNum(result)
                         tvCircle.visibility = VISIBLE

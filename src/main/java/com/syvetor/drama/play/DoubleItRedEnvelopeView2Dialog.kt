@@ -17,10 +17,10 @@ class DoubleItRedEnvelopeView2Dialog(
     context: Context,
 ) : NavBarColor000000Dialog(context, R.style.drama_common_animation_dialog2) {
 
-    private val ivRedPack by lazy { findViewById<View>(R.id.iv_red_pack_ani) }
-    private val ivRedPocket by lazy { findViewById<View>(R.id.iv_red_pocket) }
-    private val tvBalanceNum by lazy { findViewById<TextView>(R.id.tv_balance_num) }
-    private val tvRedEnvelopeBottom by lazy { findViewById<TextView>(R.id.tv_red_envelope_bottom) }
+    private val ivRedPack by lazy { requireViewById<View>(R.id.iv_red_pack_ani) }
+    private val ivRedPocket by lazy { requireViewById<View>(R.id.iv_red_pocket) }
+    private val tvBalanceNum by lazy { requireViewById<TextView>(R.id.tv_balance_num) }
+    private val tvRedEnvelopeBottom by lazy { requireViewById<TextView>(R.id.tv_red_envelope_bottom) }
 
     var watchVideoRunnable: ViewSupplier<Unit>? = null
     var closeRunnable: ViewSupplier<Unit>? = null

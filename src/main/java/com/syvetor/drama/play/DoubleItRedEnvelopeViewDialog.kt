@@ -21,11 +21,11 @@ class DoubleItRedEnvelopeViewDialog(
     context: Context,
 ) : NavBarColor000000Dialog(context, R.style.drama_common_animation_dialog2) {
 
-    private val ivRedPack by lazy { findViewById<View>(R.id.iv_red_pack_ani) }
-    private val ivRedPocket by lazy { findViewById<View>(R.id.iv_red_pocket) }
-    private val tvBalanceNum by lazy { findViewById<TextView>(R.id.tv_balance_num) }
-    private val tvRedEnvelopeBottom by lazy { findViewById<TextView>(R.id.tv_red_envelope_bottom) }
-    private val tvGiveUup by lazy { findViewById<TextView>(R.id.give_up) }
+    private val ivRedPack by lazy { requireViewById<View>(R.id.iv_red_pack_ani) }
+    private val ivRedPocket by lazy { requireViewById<View>(R.id.iv_red_pocket) }
+    private val tvBalanceNum by lazy { requireViewById<TextView>(R.id.tv_balance_num) }
+    private val tvRedEnvelopeBottom by lazy { requireViewById<TextView>(R.id.tv_red_envelope_bottom) }
+    private val tvGiveUup by lazy { requireViewById<TextView>(R.id.give_up) }
 
     var watchVideoRunnable: ViewSupplier<Unit>? = null
     var closeRunnable: ViewSupplier<Unit>? = null

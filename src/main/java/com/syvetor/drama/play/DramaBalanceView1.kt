@@ -12,6 +12,7 @@ import android.view.animation.OvershootInterpolator
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
+import com.blankj.utilcode.util.SizeUtils
 import com.syvetor.drama.R
 import com.syvetor.drama.datacenter.DataCenter
 import com.syvetor.drama.model.UserProfile
@@ -27,24 +28,24 @@ import java.util.HashMap
 class DramaBalanceView1 @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     FrameLayout(context, attrs), BalanceChild {
 
-    private val dp64: Float by lazy { dp(64f) }
+    private val dp64: Float by lazy { SizeUtils.dp2px(64f).toFloat() }
     private val runningAnimators: HashMap<View, AnimatorSet> = HashMap()
-    private val llTicketNum: ViewGroup by lazy { findViewById(R.id.ll_ticket_num) }
-    private val ivTicketNum: ImageView by lazy { findViewById(R.id.iv_ticket_num) }
-    private val tvTicketNum: TextView by lazy { findViewById(R.id.tv_ticket_num) }
-    private val tvTicketNumUnit: TextView by lazy { findViewById(R.id.tv_ticket_num_unit) }
-    private val llBalanceNum: ViewGroup by lazy { findViewById(R.id.ll_balance_num) }
-    private val llBalanceAddTip: View by lazy { findViewById(R.id.ll_balance_add_tip) }
-    private val llExpAddTip: View by lazy { findViewById(R.id.ll_exp_add_tip) }
-    private val ivExpAdd: ImageView by lazy { findViewById(R.id.iv_exp_add) }
-    private val tvExpAdd: TextView by lazy { findViewById(R.id.tv_exp_add) }
-    private val tvExpAddUnit: TextView by lazy { findViewById(R.id.tv_exp_add_unit) }
-    private val tvBalanceAddUnit: TextView by lazy { findViewById(R.id.tv_balance_add_unit) }
-    private val ivBalanceAdd: ImageView by lazy { findViewById(R.id.iv_balance_add) }
-    private val ivBalanceNum: ImageView by lazy { findViewById(R.id.iv_balance_num) }
-    private val tvBalanceNum: TextView by lazy { findViewById(R.id.tv_balance_num) }
-    private val tvBalanceNumUnit: TextView by lazy { findViewById(R.id.tv_balance_num_unit) }
-    private val tvBalanceAdd: TextView by lazy { findViewById(R.id.tv_balance_add) }
+    private val llTicketNum: ViewGroup by lazy { requireViewById(R.id.ll_ticket_num) }
+    private val ivTicketNum: ImageView by lazy { requireViewById(R.id.iv_ticket_num) }
+    private val tvTicketNum: TextView by lazy { requireViewById(R.id.tv_ticket_num) }
+    private val tvTicketNumUnit: TextView by lazy { requireViewById(R.id.tv_ticket_num_unit) }
+    private val llBalanceNum: ViewGroup by lazy { requireViewById(R.id.ll_balance_num) }
+    private val llBalanceAddTip: View by lazy { requireViewById(R.id.ll_balance_add_tip) }
+    private val llExpAddTip: View by lazy { requireViewById(R.id.ll_exp_add_tip) }
+    private val ivExpAdd: ImageView by lazy { requireViewById(R.id.iv_exp_add) }
+    private val tvExpAdd: TextView by lazy { requireViewById(R.id.tv_exp_add) }
+    private val tvExpAddUnit: TextView by lazy { requireViewById(R.id.tv_exp_add_unit) }
+    private val tvBalanceAddUnit: TextView by lazy { requireViewById(R.id.tv_balance_add_unit) }
+    private val ivBalanceAdd: ImageView by lazy { requireViewById(R.id.iv_balance_add) }
+    private val ivBalanceNum: ImageView by lazy { requireViewById(R.id.iv_balance_num) }
+    private val tvBalanceNum: TextView by lazy { requireViewById(R.id.tv_balance_num) }
+    private val tvBalanceNumUnit: TextView by lazy { requireViewById(R.id.tv_balance_num_unit) }
+    private val tvBalanceAdd: TextView by lazy { requireViewById(R.id.tv_balance_add) }
 
     init {
         inflate(context, R.layout.gz_drama_balance_1, this)
@@ -52,11 +53,11 @@ class DramaBalanceView1 @JvmOverloads constructor(context: Context, attrs: Attri
 
     override fun refresh() {}
 
-    override fun reset() {
+    override fun hideChild() {
 
     }
 
-    override fun setShow(show: Boolean) {
+    override fun setChildEnabled(enabled: Boolean) {
 
     }
 
@@ -155,7 +156,7 @@ class DramaBalanceView1 @JvmOverloads constructor(context: Context, attrs: Attri
         }
     }
 
-    override fun showSuccessMovieTicketAni(movieTicketGain: ViewGroup, TicketLocation: IntArray?, RedPacketLoc: IntArray?, movieTicketBalanceBean: UserProfile) {
+    override fun showInGroup(movieTicketGain: ViewGroup, TicketLocation: IntArray?, RedPacketLoc: IntArray?, movieTicketBalanceBean: UserProfile) {
         var iconLociArr: IntArray? = null
         var expLociArr: IntArray? = null
 
@@ -176,7 +177,7 @@ class DramaBalanceView1 @JvmOverloads constructor(context: Context, attrs: Attri
                 tvBalanceAdd.text = "+${movieTicketBalanceBean.awardExp}"
                 tvBalanceAdd.setTextColor(Color.parseColor(StringDecoder.decode(byteArrayOf(),byteArrayOf())))
                 tvBalanceNum.text =
-                    (movieTicketBalanceBean.currExp - movieTicketBalanceBean.awardExp).toString()
+                    (movieTicketBalanceBean.userExp - movieTicketBalanceBean.awardExp).toString()
                 tvBalanceNumUnit.text = ""
                 tvBalanceAddUnit.text = ""
 
@@ -185,7 +186,7 @@ class DramaBalanceView1 @JvmOverloads constructor(context: Context, attrs: Attri
                         llBalanceNum,
                         ivBalanceNum,
                         tvBalanceNum,
-                        (movieTicketBalanceBean.currExp - movieTicketBalanceBean.awardExp).toString(),
+                        (movieTicketBalanceBean.userExp - movieTicketBalanceBean.awardExp).toString(),
                         movieTicketBalanceBean.awardExp.toString(),
                         llBalanceAddTip, ""
                     )
@@ -200,7 +201,7 @@ class DramaBalanceView1 @JvmOverloads constructor(context: Context, attrs: Attri
                         tvTicketNum,
                         NumberUtils.formatNumber(
                             NumberUtils.subtractBig(
-                                movieTicketBalanceBean.viewCount,
+                                movieTicketBalanceBean.viewCount.toString(),
                                 movieTicketBalanceBean.nickname
                             ).toDouble()
                         ),
@@ -250,7 +251,7 @@ class DramaBalanceView1 @JvmOverloads constructor(context: Context, attrs: Attri
                         tvBalanceNum,
                         NumberUtils.formatNumber(
                             NumberUtils.subtractBig(
-                                movieTicketBalanceBean.viewCount,
+                                movieTicketBalanceBean.viewCount.toString(),
                                 movieTicketBalanceBean.nickname
                             ).toDouble()
                         ),

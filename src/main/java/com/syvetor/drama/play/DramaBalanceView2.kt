@@ -59,58 +59,58 @@ class DramaBalanceView2 @JvmOverloads constructor(context: Context, attrs: Attri
     }
 
     private val llTicketNum: ViewGroup by lazy {
-        findViewById(R.id.ll_ticket_num)
+        requireViewById(R.id.ll_ticket_num)
     }
 
     private val ivTicketNum: ImageView by lazy {
-        findViewById(R.id.iv_ticket_num)
+        requireViewById(R.id.iv_ticket_num)
     }
 
     private val tvTicketNum: TextView by lazy {
-        findViewById(R.id.tv_ticket_num)
+        requireViewById(R.id.tv_ticket_num)
     }
     private val llBalanceNum: ViewGroup by lazy {
-        findViewById(R.id.ll_balance_num)
+        requireViewById(R.id.ll_balance_num)
     }
     private val llBalanceAddTip: View by lazy {
-        findViewById(R.id.ll_balance_add_tip)
+        requireViewById(R.id.ll_balance_add_tip)
     }
     private val llExpAddTip: View by lazy {
-        findViewById(R.id.ll_exp_add_tip)
+        requireViewById(R.id.ll_exp_add_tip)
     }
     private val ivExpAdd: ImageView by lazy {
-        findViewById(R.id.iv_exp_add)
+        requireViewById(R.id.iv_exp_add)
     }
     private val tvExpAdd: TextView by lazy {
-        findViewById(R.id.tv_exp_add)
+        requireViewById(R.id.tv_exp_add)
     }
     private val tvBalanceAddUnit: TextView by lazy {
-        findViewById(R.id.tv_balance_add_unit)
+        requireViewById(R.id.tv_balance_add_unit)
     }
     private val ivBalanceAdd: ImageView by lazy {
-        findViewById(R.id.iv_balance_add)
+        requireViewById(R.id.iv_balance_add)
     }
 
     private val ivBalanceNum: ImageView by lazy {
-        findViewById(R.id.iv_balance_num)
+        requireViewById(R.id.iv_balance_num)
     }
 
     private val tvBalanceNum: TextView by lazy {
-        findViewById(R.id.tv_balance_num)
+        requireViewById(R.id.tv_balance_num)
     }
     private val tvBalanceNumUnit: TextView by lazy {
-        findViewById(R.id.tv_balance_num_unit)
+        requireViewById(R.id.tv_balance_num_unit)
     }
     private val tvBalanceAdd: TextView by lazy {
-        findViewById(R.id.tv_balance_add)
+        requireViewById(R.id.tv_balance_add)
     }
 
     private val userHeadIv: ImageView by lazy {
-        findViewById(R.id.user_head_iv)
+        requireViewById(R.id.user_head_iv)
     }
 
     private val withdrawals: View by lazy {
-        findViewById(R.id.withdrawals)
+        requireViewById(R.id.withdrawals)
     }
 
     private fun playBalanceAddAnimation(
@@ -142,7 +142,7 @@ class DramaBalanceView2 @JvmOverloads constructor(context: Context, attrs: Attri
             interpolator = LinearInterpolator()
             duration = 200
         }
-        vAniZoom.addListener(WithdrawTextListener(numValue, addValue, tvBalanceNum, vUnitValue))
+        vAniZoom.addListener(RewardAnimatorListener(numValue, addValue, tvBalanceNum, vUnitValue))
         vAniZoom.addUpdateListener { animation ->
             if (!TextUtils.isEmpty(numValue)) {
                 //组成新的提现金额
@@ -219,7 +219,7 @@ class DramaBalanceView2 @JvmOverloads constructor(context: Context, attrs: Attri
                 val ticketFlyView = ImageView(context)
                 val ticketImgParams = LayoutParams(ticketBounds[2], ticketBounds[3])
                 ticketFlyView.scaleType = ImageView.ScaleType.FIT_XY
-                if (it) {
+                if (it == true) {
                     ticketFlyView.setImageResource(R.drawable.hh_drama_detail_exp)
                 } else {
                     ticketFlyView.setImageResource(R.drawable.hh_drama_detail_move_tickect)
@@ -335,7 +335,7 @@ class DramaBalanceView2 @JvmOverloads constructor(context: Context, attrs: Attri
         }
     }
 
-    override fun bindBalanceData(
+    override fun showInGroup(
         container: ViewGroup,
         ticketBounds: IntArray?,
         walletBounds: IntArray?,
@@ -431,10 +431,10 @@ class DramaBalanceView2 @JvmOverloads constructor(context: Context, attrs: Attri
         }
         UserCenter.getInstance().fetchUserInfo(true) {
             if (it != null) {
-                if (it.userId != null && !it.userId.isNullOrEmpty()) {
+                if (it.bindTip != null && !it.bindTip.isNullOrEmpty()) {
                     ticketClickEnabled = true
                     GlideManagers.getRequestManager(userHeadIv.context)
-                        .load(if (it.avatarUrl.isNullOrEmpty()) it.defaultAvatarUrl else it.avatarUrl)
+                        .load(if (it.obtainedIcon.isNullOrEmpty()) it.defaultIcon else it.obtainedIcon)
                         .apply(RequestOptions.bitmapTransform(CircleCrop()))
                         .into(userHeadIv)
                 } else {
@@ -466,7 +466,7 @@ class DramaBalanceView2 @JvmOverloads constructor(context: Context, attrs: Attri
         }
     }
 
-    override fun showWithdrawHint() {
+    override fun showWithdrawGuide() {
         DataCenter.getInstance().currentBalanceCouldWithDrawInfo { info: UserDataResponse.WithdrawInfo? ->
             if (info != null) {
                 val text = info.amount
@@ -499,13 +499,13 @@ class DramaBalanceView2 @JvmOverloads constructor(context: Context, attrs: Attri
     }
 
     private val rlNextWithdrawHint: ViewGroup by lazy {
-        findViewById(R.id.rl_next_withdraw_hint)
+        requireViewById(R.id.rl_next_withdraw_hint)
     }
     private val llNextWithdrawHintMiddle: LinearLayout by lazy {
-        findViewById(R.id.ll_next_withdraw_hint_middle)
+        requireViewById(R.id.ll_next_withdraw_hint_middle)
     }
 
-    override fun setClickToRoute(enabled: Boolean) {
+    override fun setChildEnabled(enabled: Boolean) {
         this.clickToRouteEnabled = enabled
     }
 

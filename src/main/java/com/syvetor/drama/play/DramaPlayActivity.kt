@@ -277,36 +277,36 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), RewardLi
     private var flUseMovieTicketHideRunnable: Runnable? = null
 
     private val flUseMovieTicket by lazy {
-        findViewById<ViewGroup>(R.id.fl_use_movie_ticket)
+        requireViewById<ViewGroup>(R.id.fl_use_movie_ticket)
     }
 
     private val flUseMovieTicketCommonUser by lazy {
-        findViewById<ViewGroup>(R.id.fl_use_movie_ticket_common_user)
+        requireViewById<ViewGroup>(R.id.fl_use_movie_ticket_common_user)
     }
 
     private val flUseMovieTicketLotteryAndLevelWithdrawUser by lazy {
-        findViewById<ViewGroup>(R.id.fl_use_movie_ticket_lottery_and_level_withdraw_user)
+        requireViewById<ViewGroup>(R.id.fl_use_movie_ticket_lottery_and_level_withdraw_user)
     }
 
     private val tvFlUseMovieTicketLotteryAndLevelWithdrawUser by lazy {
-        findViewById<TextView>(R.id.tv_fl_use_movie_ticket_lottery_and_level_withdraw_user)
+        requireViewById<TextView>(R.id.tv_fl_use_movie_ticket_lottery_and_level_withdraw_user)
     }
 
     private val flAni by lazy {
-        findViewById<FrameLayout>(R.id.fl_ani)
+        requireViewById<FrameLayout>(R.id.fl_ani)
     }
 
     private val dramaBalanceView by lazy {
-        findViewById<DramaBalanceView>(R.id.drama_balance_view)
+        requireViewById<DramaBalanceView>(R.id.drama_balance_view)
     }
 
 
     private val doubleItRedEnvelopeViewLargePayoutsModel by lazy {
-        findViewById<DoubleItRedEnvelopeView>(R.id.doubleItRedEnvelopeViewLargePayoutsModel)
+        requireViewById<DoubleItRedEnvelopeView>(R.id.doubleItRedEnvelopeViewLargePayoutsModel)
     }
 
     private val doubleItRedEnvelopeViewLargeRebateModel by lazy {
-        findViewById<RadarRedPacketsView>(R.id.doubleItRedEnvelopeViewLargeRebateModel)
+        requireViewById<RadarRedPacketsView>(R.id.doubleItRedEnvelopeViewLargeRebateModel)
     }
 
     private val animations: MutableSet<View> = LinkedHashSet()
@@ -326,7 +326,7 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), RewardLi
     }
 
     private val ivDramaPlayLockEpisode by lazy {
-        findViewById<View>(R.id.iv_drama_play_lock_episode)
+        requireViewById<View>(R.id.iv_drama_play_lock_episode)
     }
 
     val unlockDramaDialog by lazy {
@@ -476,9 +476,8 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), RewardLi
         return DramaPlayPresenter(this)
     }
 
-    override fun getActivity(): Activity {
-        return this
-    }
+    override val activity: Activity
+        get() = this
 
     fun showLoading(hint: String) {
         try {
@@ -542,18 +541,18 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), RewardLi
     }
 
     fun pauseScanRedPacked() {
-        DataCenter.instance.withInstance { it.pauseScanRedPacked() }
+        doubleItRedEnvelopeViewLargeRebateModel.pause()
     }
 
     fun resumeScanRedPacked() {
-        DataCenter.instance.withInstance { it.resumeScanRedPacked() }
+        doubleItRedEnvelopeViewLargeRebateModel.resume()
     }
 
     fun successMovieTicketDramaDialog(callback: Callback2<in BaseRedPocketDialog, Unit>) {
         UserUtil.isWithdrawGuideTestGroup { isTestGroup ->
             successMovieTicketDramaDialog =
                 if (isTestGroup) successMovieTicketDramaDialog2 else successMovieTicketDramaDialog1
-            successMovieTicketDramaDialog?.let { callback.invoke(it) }
+            successMovieTicketDramaDialog?.let { callback.invoke(it); it.show() }
         }
     }
 
@@ -590,7 +589,7 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), RewardLi
                     })
             }
             )
-        DramaAnalytics.trackUnlockDialog(
+        DramaAnalytics.trackPopupName(
             dramaItem,
             moduleName,
             moduleOrder,
@@ -657,9 +656,7 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), RewardLi
 
         whenCanUserMovieTicketGotoWithdrawPage = false
 
-        DataCenter.instance.withInstance { dataCenter ->
-            dataCenter.onMovieTicketUsed(dramaItem, dramaEpisode, userProfile)
-        }
+        dramaBalanceView.refresh()
 
         this@DramaPlayActivity.animations.add(flUseMovieTicket)
         flUseMovieTicket.animate().cancel()
@@ -690,7 +687,7 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), RewardLi
         dramaEpisode: DramaRecord.Episode,
     ) {
         this.hideLoading()
-        DataCenter.instance.withInstance {
+        run {
             this@DramaPlayActivity.successMovieTicketDramaDialog(object :
                 Callback2<BaseRedPocketDialog, Unit> {
                 override fun invoke(p1: BaseRedPocketDialog): Unit {
@@ -709,17 +706,12 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), RewardLi
     }
 
     override fun addMovieTicketByOverSuccess(userProfile: UserProfile, addMovieTicketCount: Int) {
-        dramaItem?.unlockStatus = 1
         EventBus.getDefault().post(DramaEvent(0))
         DataCenter.instance.checkMemberPrivilege(object :
             DataCenter.checkMemberPrivilegeCallBack {
             override fun success(isMember: Boolean?) {
 
                 if (true == isMember) {
-                    dramaOverDramaDialog.setData(
-                        dramaItem,
-                        userProfile
-                        )
                     dramaOverDramaDialog.show()
                 }else{
                     this@DramaPlayActivity.successMovieTicketDramaDialog(object :
@@ -744,7 +736,6 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), RewardLi
 
     override fun onPause() {
         super.onPause()
-        doubleItRedEnvelopeViewLargePayoutsModel.startCirqueAnimation()
         doubleItRedEnvelopeViewLargeRebateModel.pause()
     }
 
@@ -787,7 +778,7 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), RewardLi
         flAni.removeAllViews()
 
         animations.clear()
-        doubleItRedEnvelopeViewLargePayoutsModel.onDestroy()
+        doubleItRedEnvelopeViewLargePayoutsModel.release()
         doubleItRedEnvelopeViewLargeRebateModel.destroy()
 
         EventBus.getDefault().unregister(this)
@@ -804,10 +795,10 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), RewardLi
         userProfile.awardExp = protocolResponseRewardVideo.awardExp
         userProfile.userExp = protocolResponseRewardVideo.userExp
         userProfile.userLevel = protocolResponseRewardVideo.userLevel
-        userProfile.bonus = protocolResponseRewardVideo.awardBalance
+        userProfile.awardBalance = protocolResponseRewardVideo.awardBalance
         userProfile.balance = protocolResponseRewardVideo.balance
         userProfile.totalBalance = protocolResponseRewardVideo.totalBalance
-        userProfile.viewDramaDetails = protocolResponseRewardVideo.dataCenter
+        userProfile.dataCenter = protocolResponseRewardVideo.dataCenter
         userProfile.currMovieTicket = protocolResponseRewardVideo.ticketCount
         this@DramaPlayActivity.successMovieTicketDramaDialog(object :
             Callback2<BaseRedPocketDialog, Unit> {
@@ -849,7 +840,7 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), RewardLi
                 presenter.hasRadarRedpackCache(hasCache = false, videoId = it)
             }
             doubleItRedEnvelopeViewLargeRebateModel.setWatchCallback {
-                presenter.radarRedpackStart(videoId = it)
+                presenter.radarRedpackStart(videoId = it, onResult = doubleItRedEnvelopeViewLargeRebateModel::showFanli)
             }
             doubleItRedEnvelopeViewLargeRebateModel.setDoubleItCallback {
                 pauseScanRedPacked()
@@ -901,48 +892,36 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), RewardLi
     override fun applyProgressRedpackBean(bean: ProgressRedpack) {
         TaskRunner.post {
             doubleItRedEnvelopeViewLargePayoutsModel.onVideoDoneCallback =
-                { thinkResult, doubleRewardInfo, reissueReward ->
-                    if (doubleRewardInfo != null && reissueReward != null) {
-                        this@DramaPlayActivity.presenter.doubleReward(
-                            thinkResult,
-                            doubleRewardInfo,
-                            reissueReward
-                            )
-                    }
-                }
+                { dramaBalanceView.refresh() }
             doubleItRedEnvelopeViewLargePayoutsModel.startVideoLauncher =
-                { rewardInfo, thinkResult ->
-                    presenter.startPayoutsVideo(
-                        bean = bean,
-                        rewardInfo = rewardInfo,
-                        thinkResult = thinkResult
-                    )
+                { onResult ->
+                    presenter.watchRedEnvelopeAd(bean.id, bean.userData?.dramaSourceType ?: 0, {}, onResult)
                 }
-            doubleItRedEnvelopeViewLargePayoutsModel.giveUpCallback = Runnable {
+            doubleItRedEnvelopeViewLargePayoutsModel.giveUpCallback = {
                 resumeScanRedPacked()
             }
-            doubleItRedEnvelopeViewLargePayoutsModel.onShowCallback = Runnable {
+            doubleItRedEnvelopeViewLargePayoutsModel.onShowCallback = {
                 pauseScanRedPacked()
             }
-            doubleItRedEnvelopeViewLargePayoutsModel.closeCallback = Runnable {
+            doubleItRedEnvelopeViewLargePayoutsModel.closeCallback = {
                 resumeScanRedPacked()
             }
-            doubleItRedEnvelopeViewLargePayoutsModel.watchVideoCallback = Runnable {
+            doubleItRedEnvelopeViewLargePayoutsModel.watchVideoCallback = {
                 pauseScanRedPacked()
             }
-            doubleItRedEnvelopeViewLargePayoutsModel.onDialogShownCallback = Runnable {
+            doubleItRedEnvelopeViewLargePayoutsModel.onDialogShownCallback = {
                 pauseScanRedPacked()
             }
-            doubleItRedEnvelopeViewLargePayoutsModel.onCloseCallback = Runnable {
+            doubleItRedEnvelopeViewLargePayoutsModel.onCloseCallback = {
                 resumeScanRedPacked()
             }
             doubleItRedEnvelopeViewLargePayoutsModel.onDismissCallback =
-                Runnable { resumeScanRedPacked() }
+                { resumeScanRedPacked() }
             doubleItRedEnvelopeViewLargePayoutsModel.onPayResultCallback =
-                Runnable {
-                    doubleItRedEnvelopeViewLargePayoutsModel.onDestroy()
+                {
+                    doubleItRedEnvelopeViewLargePayoutsModel.release()
                 }
-            doubleItRedEnvelopeViewLargePayoutsModel.bindRedEnvelope(
+            doubleItRedEnvelopeViewLargePayoutsModel.start(
                 bean
                 )
         }

@@ -8,7 +8,9 @@ import com.syvetor.drama.datacenter.DramaRecord
 import com.syvetor.drama.model.UserProfile
 import com.syvetor.drama.util.UserUtil
 import com.syvetor.vipgift.StringDecoder
+import org.greenrobot.eventbus.EventBus
 import unnamed.AppPrefs
+import unnamed.BalanceRefreshEvent
 import unnamed.DramaPopTracker
 import unnamed.MvpPresenter
 
@@ -230,6 +232,21 @@ class DramaPlayPresenter(listener: RewardListener?) : MvpPresenter {
         }, {})
     }
 
+    /** A radar red packet came or went: with none left, the next candidate ad is loaded. */
+    fun hasRadarRedpackCache(hasCache: Boolean, videoId: String) {
+        if (!hasCache) loadRadarRedpack()
+    }
+
+    /** Plays the radar red packet's video; its reward (null: none) goes to onResult. */
+    fun radarRedpackStart(videoId: String, onResult: (String?) -> Unit) {
+        watchRedEnvelopeAd(videoId.toIntOrNull() ?: 0, 0, {}, onResult)
+    }
+
+    /** The radar red packet's reward was shown on the drama tubeId; the balance it added is fetched anew. */
+    fun radarRedpackFanli(videoId: String, tubeId: String, bonus: String) {
+        EventBus.getDefault().post(BalanceRefreshEvent())
+    }
+
     fun getView(): RewardListener? = view
 
     fun setView(listener: RewardListener?) {
@@ -238,7 +255,7 @@ class DramaPlayPresenter(listener: RewardListener?) : MvpPresenter {
 
     fun queryEarnProgressRedEnvelope() {
         DataCenter.instance.isLotteryAndLevelWithdraw { lotteryOrLevel ->
-            if (!lotteryOrLevel) {
+            if (lotteryOrLevel != true) {
                 DataCenter.instance.fetchUserInfo { it ->
                     if (it != null) {
                         if (it.progressRedpack != null) {
@@ -254,7 +271,7 @@ class DramaPlayPresenter(listener: RewardListener?) : MvpPresenter {
 
     fun loadRadarRedpack() {
         selectRedEnvelopeAd()?.apply {
-            adParam.text?.let {
+            adParam.adCode?.let {
                 if (lastProgressText == it) return
                 val request = LoadRequest().apply {
                     activity = view?.activity
@@ -269,7 +286,7 @@ class DramaPlayPresenter(listener: RewardListener?) : MvpPresenter {
 
     fun loadProgressRedpack() {
         selectTicketAd()?.apply {
-            adParam.text?.let {
+            adParam.adCode?.let {
                 if (lastRadarText == it) return
                 val request = LoadRequest().apply {
                     activity = view?.activity
@@ -284,8 +301,8 @@ class DramaPlayPresenter(listener: RewardListener?) : MvpPresenter {
 
     fun getAdBalanceText(): String? {
         return selectRedEnvelopeAd()?.let {
-            if (it.adInfo.balanceInfo != null) {
-                it.adInfo.balance.toString()
+            if (it.adInfo.price != null) {
+                it.adInfo.price.toString()
             } else {
                 null
             }

@@ -23,12 +23,12 @@ class RadarRedPacketsBigViewDialog(context: Context) :
 
     private var xy: IntArray? = null
 
-    private val clRoot by lazy { findViewById<View>(R.id.cl_root) }
-    private val ivGo by lazy { findViewById<View>(R.id.iv_go) }
-    private val ivRedPocket by lazy { findViewById<View>(R.id.iv_red_pocket) }
-    private val tvBalanceNum by lazy { findViewById<TextView>(R.id.tv_balance_num) }
-    private val tvTotalBalanceNum by lazy { findViewById<TextView>(R.id.tv_total_balance_num) }
-    private val tvTotalBalanceDesc by lazy { findViewById<TextView>(R.id.tv_total_balance_desc) }
+    private val clRoot by lazy { requireViewById<View>(R.id.cl_root) }
+    private val ivGo by lazy { requireViewById<View>(R.id.iv_go) }
+    private val ivRedPocket by lazy { requireViewById<View>(R.id.iv_red_pocket) }
+    private val tvBalanceNum by lazy { requireViewById<TextView>(R.id.tv_balance_num) }
+    private val tvTotalBalanceNum by lazy { requireViewById<TextView>(R.id.tv_total_balance_num) }
+    private val tvTotalBalanceDesc by lazy { requireViewById<TextView>(R.id.tv_total_balance_desc) }
     override fun getLayoutResource(): Int {
         return R.layout.gz_drama_radar_red_packets_big_success_dialog
     }

@@ -36,6 +36,18 @@ class SelectEpisodeDialog(
 
     private var tabLayoutMediator: TabLayoutMediator? = null
 
+    /** What a caller does with the chosen episode: its number and text; as the ticket area's listener it hears nothing. */
+    interface OnChooseListener : Callback2<DramaRecord.Episode?, Unit>, ViewSupplier<Unit> {
+        fun onChoose(episode: Int, description: String)
+
+        override fun invoke(episode: DramaRecord.Episode?) {
+            val index = episode?.index ?: return
+            onChoose(index, episode.episodeText ?: "")
+        }
+
+        override fun invoke() {}
+    }
+
     private class TabEntry(
         var title: String,
         var fragment: TabEpisodePageFragment
@@ -59,7 +71,7 @@ class SelectEpisodeDialog(
 
             tv.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
             tv.setTextColor(Color.parseColor(StringDecoder.decode(byteArrayOf(), byteArrayOf())))
-            underLine.visibility = View.VISIBLE
+            underLine?.visibility = View.VISIBLE
         } else {
             val tv = tab.customView!!.findViewById<View>(android.R.id.text1) as TextView
             val underLine = tab.customView!!.findViewById<View>(R.id.under_line)
@@ -67,7 +79,7 @@ class SelectEpisodeDialog(
             tv.typeface = Typeface.defaultFromStyle(Typeface.NORMAL)
 
             tv.setTextColor(Color.parseColor(StringDecoder.decode(byteArrayOf(), byteArrayOf())))
-            underLine.visibility = View.INVISIBLE
+            underLine?.visibility = View.INVISIBLE
         }
     }
 
@@ -118,10 +130,10 @@ class SelectEpisodeDialog(
         val ticketGroup = findViewById<Group>(R.id.g_tickect)
 
         titleView?.text = dramaItem.gzdpDrama.title
-        episodeTotalView?.text = if (dramaItem.gzdpDrama.displayMode == 0) {
-            dramaItem.gzdpDrama.episodeTotal.toString() + StringDecoder.decode(byteArrayOf(), byteArrayOf())
+        episodeTotalView?.text = if (dramaItem.gzdpDrama.status == 0) {
+            dramaItem.gzdpDrama.totalCount.toString() + StringDecoder.decode(byteArrayOf(), byteArrayOf())
         } else {
-            StringDecoder.decode(byteArrayOf(), byteArrayOf()) + dramaItem.gzdpDrama.episodeTotal + '集'
+            StringDecoder.decode(byteArrayOf(), byteArrayOf()) + dramaItem.gzdpDrama.totalCount + '集'
         }
         findViewById<View>(R.id.ticket_content)?.setOnClickListener {
             dismiss()
@@ -132,7 +144,7 @@ class SelectEpisodeDialog(
                 .post(DramaEvent(1))
 
             // Navigate to the resolved page, passing the current drama id along with it
-            DramaRouterPath.observeFuLiPage {
+            DramaRouterPath.fuLiPage {
                 ARouter.getInstance().build(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                     .withString(
                         StringDecoder.decode(byteArrayOf(), byteArrayOf()),
@@ -145,7 +157,7 @@ class SelectEpisodeDialog(
         }
 
         DataCenter.getInstance().isLotteryAndLevelWithdraw { isWithdraw ->
-            ticketGroup?.visibility = if (isWithdraw) View.VISIBLE else View.GONE
+            ticketGroup?.visibility = if (isWithdraw == true) View.VISIBLE else View.GONE
         }
         DataCenter.getInstance().requestUserMovieTicket { ticketCount, _ ->
             ticketCountView?.text = ticketCount.toString()
@@ -154,7 +166,7 @@ class SelectEpisodeDialog(
         val episodeList = dramaItem.episodes
         val groups = ListChunker.chunk(episodeList, 21)
         val tabs = mutableListOf<TabEntry>()
-        val currentIndex = dramaItem.gzdpDrama.currentEpisodeIndex
+        val currentIndex = dramaItem.gzdpDrama.currentEpisode
         var currentIndexTabIndex = 0
         groups.forEachIndexed { _, group ->
             val range = if (group.size > 1) {

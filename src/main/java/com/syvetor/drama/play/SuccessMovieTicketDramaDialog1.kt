@@ -25,7 +25,7 @@ class SuccessMovieTicketDramaDialog1(activity: Activity): BaseRedPocketDialog(ac
         return R.layout.gz_drama_success_movie_ticket_drama_dialog
     }
 
-    private val tickectBalanceGroup by lazy { findViewById<Group>(R.id.g_tickect_balance) }
+    private val tickectBalanceGroup by lazy { requireViewById<Group>(R.id.g_tickect_balance) }
     private val expBalanceGroup by lazy{ findViewById<Group>(R.id.g_exp_balance) }
     private val expGroup by lazy{ findViewById<Group>(R.id.g_exp) }
     private val tickectGroup by lazy{ findViewById<Group>(R.id.g_tickect) }
@@ -88,7 +88,7 @@ class SuccessMovieTicketDramaDialog1(activity: Activity): BaseRedPocketDialog(ac
 
         DataCenter.instance.isLotteryAndLevelWithdraw {
             //是否都开启了提额和提现
-            if (it) {
+            if (it == true) {
                 //都开启了
                 moveTicketImage2?.setImageResource(R.drawable.hh_drama_detail_exp)
                 //红包箱子
@@ -143,7 +143,7 @@ class SuccessMovieTicketDramaDialog1(activity: Activity): BaseRedPocketDialog(ac
         } else {
             DataCenter.instance.isLotteryAndLevelWithdraw {
                 //是否都开启了提额和提现
-                if (it) {
+                if (it == true) {
                     //都开启了
                     titleImage?.let {
                         it.layoutParams.height = DimenUtils.getDimensionPixelSize(R.dimen.gz_dp_40)
@@ -169,7 +169,7 @@ class SuccessMovieTicketDramaDialog1(activity: Activity): BaseRedPocketDialog(ac
             val balanceInfo = it
             DataCenter.instance.isLotteryAndLevelWithdraw {
                 //是否都开启了提额和提现
-                if (it) {
+                if (it == true) {
                     if (response.awardBalance <= 0) {
                         tickectBalanceGroup?.visibility = View.INVISIBLE
                         moveTicketImage?.visibility = View.INVISIBLE
@@ -307,7 +307,7 @@ class SuccessMovieTicketDramaDialog1(activity: Activity): BaseRedPocketDialog(ac
         }
 
         DataCenter.instance.isLotteryAndLevelWithdraw {
-            if (it) {
+            if (it == true) {
                 //都开启了
                 resultCallback?.invoke(redPocketRect, ticketRect)
             } else {

@@ -23,8 +23,8 @@ import unnamed.BiResultCallback
  */
 class SuccessMovieTicketDramaDialog2(activity: Activity) : BaseRedPocketDialog(activity) {
 
-    private val expBalanceGroup by lazy { findViewById<Group>(R.id.g_exp_balance) }
-    private val expGroup by lazy { findViewById<Group>(R.id.g_exp) }
+    private val expBalanceGroup by lazy { requireViewById<Group>(R.id.g_exp_balance) }
+    private val expGroup by lazy { requireViewById<Group>(R.id.g_exp) }
     private var container: ViewGroup? = null
     private var successOverTitle: ImageView? = null
     private var titleImage: ImageView? = null
@@ -148,7 +148,7 @@ class SuccessMovieTicketDramaDialog2(activity: Activity) : BaseRedPocketDialog(a
         }
         DataCenter.getInstance().getEpisodeBalanceAward { balance ->
             val expNum =
-                    (info.config.exchangeConfig.rate * balance).toInt()
+                    balance.toInt()
             balanceDesc?.text =
                     StringDecoder.decode(byteArrayOf(), byteArrayOf()) + expNum
         }

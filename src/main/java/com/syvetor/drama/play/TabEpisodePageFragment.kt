@@ -27,7 +27,7 @@ class TabEpisodePageFragment : LayoutBaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val rvContent = view.findViewById<RecyclerView>(R.id.rv_content)
+        val rvContent = view.requireViewById<RecyclerView>(R.id.rv_content)
         // The grid is built once the member status is known
         DataCenter.getInstance().checkMemberStatusNow {
             memberUserWhetherItWorks = it

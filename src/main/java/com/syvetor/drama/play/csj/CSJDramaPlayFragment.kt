@@ -222,7 +222,7 @@ class CSJDramaPlayFragment :
             activity?.onBackPressed()
             return
         }
-        dramaPlayCallBack?.onDramaDetailLoaded(dramaItem)
+        dramaPlayCallBack?.onDramaItemUpdated(dramaItem)
         this.dramaItem = dramaItem
 
         dramaItem.cacheKey = dramaItem.cacheKey
@@ -246,7 +246,7 @@ class CSJDramaPlayFragment :
                                 resumeVideo()
                                 seekTo(episode - 1, 0)
                             }
-                            DramaAnalytics.trackModuleFullscreen(dramaItem, moduleName, moduleOrder, searchKeywords)
+                            DramaAnalytics.trackModuleSkip(dramaItem, moduleName, moduleOrder, searchKeywords)
                         }
                     }, object : SelectEpisodeDialog.OnChooseListener {
                         override fun onChoose(episode: Int, description: String) {
@@ -255,11 +255,11 @@ class CSJDramaPlayFragment :
                                 resumeVideo()
                                 seekTo(episode - 1, 0)
                             }
-                            DramaAnalytics.trackModuleFullscreen(dramaItem, moduleName, moduleOrder, searchKeywords)
+                            DramaAnalytics.trackModuleSkip(dramaItem, moduleName, moduleOrder, searchKeywords)
                         }
 
                     }) {
-                        DramaAnalytics.trackModuleUnLock(dramaItem, moduleName, moduleOrder, searchKeywords, it)
+                        DramaAnalytics.trackModuleAction(dramaItem, moduleName, moduleOrder, searchKeywords)
                     }
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
@@ -293,15 +293,15 @@ class CSJDramaPlayFragment :
 
         context?.let { presenter.createDramaDetail(it,dramaItem) }
 
-        dramaItem.dramaSourceType = sessionId
+        dramaItem.cacheTag = sessionId
 
         if (DataCenter.instance.currentEpisode != null) {
-            this.dramaItem?.dramaSourceType = DataCenter.instance.currentEpisode?.dramaSourceType
+            this.dramaItem?.dramaSourceType = DataCenter.instance.currentEpisode!!.dramaSourceType
             DataCenter.instance.setOnLoginListener(null)
         } else this.dramaItem?.dramaSourceType = dramaItem.dramaSourceType
 
         DataCenter.instance.setOnUpdateListener(this.dramaItem)
-        DramaNotificationManagement.instance.showNotification()
+        DramaNotificationManagement.getInstance().createNotification()
     }
 
     override fun requestDramaDetailResultDpWidget(gzDPWidget: DpWidgetData) {
@@ -355,7 +355,7 @@ class CSJDramaPlayFragment :
         gzDPWidget?.setCurrentDramaIndex(episode.index)
         showAdIfNeededCallback?.let {
             if (userProfile != null) {
-                DramaAnalytics.trackTicketBalance(userProfile.awardMovieTicket, moduleName, moduleOrder, searchKeywords, userProfile)
+                DramaAnalytics.trackTicketBalance(dramaItem, moduleName, moduleOrder, searchKeywords, userProfile)
             } else {
                 DramaAnalytics.trackTicketBalance(dramaItem, moduleName, moduleOrder, searchKeywords, null)
             }
@@ -383,13 +383,13 @@ class CSJDramaPlayFragment :
                     } catch (e: Exception) {
                     }
                 }
-                dramaPlayCallBack?.onEpisodeChanged(dramaRecord.gzdpDrama.currentEpisode)
+                dramaPlayCallBack?.onVideoPlay(dramaRecord.gzdpDrama.currentEpisode)
                 callContinueEntrance = true
                 cumulativeViewsMiss = 0L
                 startPlayTimeByRecord = SystemClock.elapsedRealtime()
                 if (needAutoJumpCumulativeViewsMiss) {
                     val cumulativeViewsMiss = AppPrefs.getDramaCachedTime(dramaRecord)
-                    if (cumulativeViewsMiss > 0 && !UserGroupTestManager.instance.limit) {
+                    if (cumulativeViewsMiss > 0 && !UserGroupTestManager.instance.matchesLimitTag()) {
                         gzDPWidget?.run {
                             val seekPos = cumulativeViewsMiss - 3000L
                             seekTo(currentDramaIndex - 1, seekPos)
@@ -412,10 +412,7 @@ class CSJDramaPlayFragment :
                     DataCenter.instance.loadDramaRecord(
                         dramaRecord,
                         it.dramaId, currentEpisode, 1,
-                        it.title, it.type, 1, { record ->
-                            if (record!!.episodeJson.length > 10) {
-                                dramaRecord.recordEpisodes = Gson().fromJson(record.episodeJson, object : TypeToken<MutableList<String>>() {}.type)
-                            }
+                        it.title, it.type, 1, {
                         }, {
                         })
                 }
@@ -469,7 +466,7 @@ class CSJDramaPlayFragment :
                         val targetEpisode = map[StringDecoder.decode(byteArrayOf(), byteArrayOf())] as Int
                         dramaRecord.getEpisode(targetEpisode)?.run {
                             showAdIfNeededCallback = adCallback
-                            dramaPlayCallBack?.onUnlockEpisode(this)
+                            dramaPlayCallBack?.showAdIfNeeded(this)
                         }
                     } catch (e: Exception) {
                     }
@@ -491,7 +488,7 @@ class CSJDramaPlayFragment :
                     try {
                         dramaRecord.gzdpDrama.currentEpisode = map[StringDecoder.decode(byteArrayOf(), byteArrayOf())] as Int
                         dramaRecord.cachedCount?.run {
-                           DramaNotificationManagement.instance.refreshNotification()
+                           DramaNotificationManagement.getInstance().createNotification()
                         }
                     } catch (e: Exception) {
                     }
@@ -506,7 +503,7 @@ class CSJDramaPlayFragment :
                 val cachedCount = dramaRecord.cachedCount
                 val totalCount = dramaRecord.gzdpDrama.totalCount
                 if (cachedCount != null && cachedCount == totalCount) {
-                    dramaPlayCallBack?.onLastEpisodeCompleted(dramaRecord)
+                    dramaPlayCallBack?.onDramaOver(dramaRecord)
                 }
             }
 

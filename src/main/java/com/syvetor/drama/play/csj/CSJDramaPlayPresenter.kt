@@ -38,7 +38,7 @@ class CSJDramaPlayPresenter(var listener: DramaPlayCallback?) : MvpPresenter {
                 bottomSpacing = largeSpacing
             }
 
-            ComponentManager.thirdGGSdkService.dramaService.openDramaDetail(context, dramaItem.gzdpDrama, smallSpacing, bottomSpacing, null, listener?.requestDramaDetailOnIGZDPDramaListener(dramaItem)) {
+            ComponentManager.getInstance().thirdGGSdkService.dramaService.openDramaDetail(context, dramaItem.gzdpDrama, smallSpacing, bottomSpacing, null, listener?.requestDramaDetailOnIGZDPDramaListener(dramaItem)) {
                 listener?.requestDramaDetailResultDpWidget(it)
             }
         }

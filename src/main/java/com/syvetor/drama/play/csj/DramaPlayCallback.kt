@@ -3,10 +3,10 @@ package com.syvetor.drama.play.csj
 import com.syvetor.basis.componentprovider.thridggsdk.DpWidgetData
 import com.syvetor.drama.datacenter.DramaRecord
 
-import unnamed.DramaDetailListener
+import unnamed.IGZDPDramaListener
 
 interface DramaPlayCallback {
-    fun requestDramaDetailOnIGZDPDramaListener(dramaItem: DramaRecord): DramaDetailListener
+    fun requestDramaDetailOnIGZDPDramaListener(dramaItem: DramaRecord): IGZDPDramaListener
     fun requestDramaDetailResult(gzDramaItem: DramaRecord?)
     fun requestDramaDetailResultDpWidget(dpWidgetData: DpWidgetData)
     fun closeOnClick()

@@ -37,7 +37,7 @@ class KSDramaPlayFragment: BasePresenterFragment2<KSDramaPlayPresenter>(),KSDram
 
     var dramaPlayCallBack: DramaPlayActivity.DramaPlayListener? = null
 
-    private var loadTubeContentPage: GZKsContentPage.ContentPage? = null
+    private var loadTubeContentPage: GZKsContentPage.ContentPageHandle? = null
 
     var viewDramaFinishRunnable: Runnable? = null
     var rewardCallback: GZKsContentPage.InteractListener.RewardCallback? = null
@@ -73,7 +73,7 @@ class KSDramaPlayFragment: BasePresenterFragment2<KSDramaPlayPresenter>(),KSDram
     override fun lazyFetchData() {
         val adapter: DramaItem? = DataCenter.getInstance().getKsAdapter()
         if (adapter != null) {
-            loadTubeContentPage = ComponentManager.getProvider().dramaPlayer.createContentPage(adapter,
+            loadTubeContentPage = ComponentManager.getProvider().thirdGGSdkService.dramaKSService.createContentPage(adapter,
                 object : GZKsContentPage.PageListener {
                 override fun onPageEnter(drama: DramaDetail?) {
                     refreshDramaItem(drama) {
@@ -82,18 +82,18 @@ class KSDramaPlayFragment: BasePresenterFragment2<KSDramaPlayPresenter>(),KSDram
                     }
                 }
 
-                override fun onPageExit(drama: DramaDetail?) {
+                override fun onPageLeave(drama: DramaDetail?) {
 
                 }
 
-                override fun onPageRefresh(drama: DramaDetail?) {
+                override fun onPageResume(drama: DramaDetail?) {
 
                 }
 
-                override fun onPageError(errorDrama: DramaDetail?) {
+                override fun onPagePause(errorDrama: DramaDetail?) {
 
                 }
-            }, object : GZKsContentPage.VideoPlayListener {
+            }, object : GZKsContentPage.VideoListener {
                 override fun onVideoPlayStart(drama: DramaDetail?) {
                     refreshDramaItem(drama) {
 
@@ -109,29 +109,29 @@ class KSDramaPlayFragment: BasePresenterFragment2<KSDramaPlayPresenter>(),KSDram
                         callContinueEntrance = true
 
                         //点续看，设置为续看试剧
-                        dramaItem?.continueEntrance = continueEntrance
+                        dramaItem?.cacheKey = continueEntrance
                         dramaItem?.ksDrama?.let { drama ->
-                            drama.episode?.let { episode ->
-                                dramaPlayCallBack?.onEpisodeSwitched(episode.episodeNo)
+                            drama.tubeData?.let { episode ->
+                                dramaPlayCallBack?.onVideoPlay(episode.episodeNumber)
 
                                 val localCachedCount = dramaItem?.cachedCount
 
-                                if (localCachedCount == null || localCachedCount != episode.episodeNo) {
-                                    DataCenter.getInstance().loadDramaRecord(dramaItem!!, episode.dramaId, episode.episodeNo, 1, episode.sourceId, "", 2, { }) { isSuccess ->
-                                        dramaPlayCallBack?.onRewardArrived(episode.episodeNo)
+                                if (localCachedCount == null || localCachedCount != episode.episodeNumber) {
+                                    DataCenter.getInstance().loadDramaRecord(dramaItem!!, episode.tubeId, episode.episodeNumber, 1, drama.id, "", 2, { }) { isSuccess ->
+                                        dramaPlayCallBack?.onEpisodeFinished(episode.episodeNumber)
                                     }
                                 }
-                                dramaItem?.cachedCount = episode.episodeNo
+                                dramaItem?.cachedCount = episode.episodeNumber
                                 DramaAnalytics.trackModuleClose(dramaItem, moduleName, moduleOrder, searchKeywords)
                                 DataCenter.getInstance().getViewFinishEpisodeRatio() {
-                                    currentViewFinishEpisode = (drama.durationMs * it).toLong()
+                                    currentViewFinishEpisode = (drama.videoDuration * it).toLong()
                                     val showTime = currentViewFinishEpisode!!/1000
                                     if (viewDramaFinishRunnable != null) {
                                         TaskRunner.cancel(viewDramaFinishRunnable )
                                     }
                                     currentViewFinishEpisode?.let {
                                         viewDramaFinishRunnable = Runnable {
-                                            DataCenter.getInstance().loadDramaRecord(dramaItem!!, episode.dramaId, episode.episodeNo, 2, episode.sourceId, "", 2, {
+                                            DataCenter.getInstance().loadDramaRecord(dramaItem!!, episode.tubeId, episode.episodeNumber, 2, drama.id, "", 2, {
                                                 DramaAnalytics.trackViewTime(dramaItem, moduleName, moduleOrder, searchKeywords, showTime)
                                             }) {
                                             }
@@ -146,13 +146,13 @@ class KSDramaPlayFragment: BasePresenterFragment2<KSDramaPlayPresenter>(),KSDram
                     }
                 }
 
-                override fun onVideoPlayChanged(drama: DramaDetail?) {
-                    if (dramaItem != null && dramaItem?.cachedCount == drama?.episode?.episodeId) {
-                        dramaPlayCallBack?.onEpisodeChanged(dramaItem!!)
+                override fun onVideoPlayCompleted(drama: DramaDetail?) {
+                    if (dramaItem != null && dramaItem?.cachedCount == drama?.tubeData?.episodeNumber) {
+                        dramaPlayCallBack?.onDramaItemUpdated(dramaItem!!)
                     }
                 }
 
-                override fun onVideoPause(drama: DramaDetail?) {
+                override fun onVideoPlayPaused(drama: DramaDetail?) {
 
                     if (viewDramaFinishRunnable != null) {
                         TaskRunner.cancel(viewDramaFinishRunnable )
@@ -162,7 +162,7 @@ class KSDramaPlayFragment: BasePresenterFragment2<KSDramaPlayPresenter>(),KSDram
                     }
                 }
 
-                override fun onVideoResume(drama: DramaDetail?) {
+                override fun onVideoPlayResume(drama: DramaDetail?) {
                     if (viewDramaFinishRunnable != null) {
                         currentViewFinishEpisode?.let {
                             if (it < 0) {
@@ -178,11 +178,11 @@ class KSDramaPlayFragment: BasePresenterFragment2<KSDramaPlayPresenter>(),KSDram
                     }
                 }
 
-                override fun onVideoProgress(drama: DramaDetail?, currentProgress: Int, duration: Int) {
+                override fun onVideoPlayError(drama: DramaDetail?, errorCode: Int, extra: Int) {
                 }
             }, object : GZKsContentPage.InteractListener {
                 override fun isRewardNeeded(drama: DramaDetail?): Boolean {
-                    return drama?.episode?.needReward ?: true
+                    return drama?.tubeData?.locked ?: true
                 }
 
                 override fun showAdIfNeeded(activity: Activity?, drama: DramaDetail?, callback: GZKsContentPage.InteractListener.RewardCallback?) {
@@ -191,16 +191,16 @@ class KSDramaPlayFragment: BasePresenterFragment2<KSDramaPlayPresenter>(),KSDram
                         refreshDramaItem(drama) {
                             var alreadyUnlock = false
                             dramaItem?.let {
-                                val episode = it.getEpisode(drama.episode!!.episodeNo)
-                                if (episode != null && !episode.isLocked) {
+                                val episode = it.getEpisode(drama.tubeData!!.episodeNumber)
+                                if (episode != null && !episode.locked) {
                                     alreadyUnlock = true
                                     callback?.onRewardArrived()
                                 }
                             }
                             if (!alreadyUnlock) {
                                 rewardCallback = callback
-                                dramaPlayCallBack?.onEpisodeAdRequired(
-                                    DramaRecord.Episode.createEpisode(drama.episode!!.episodeNo, drama.episode!!.needReward)
+                                dramaPlayCallBack?.showAdIfNeeded(
+                                    DramaRecord.Episode.createEpisode(drama.tubeData!!.episodeNumber, drama.tubeData!!.locked)
                                 )
                             }
                         }
@@ -225,13 +225,13 @@ class KSDramaPlayFragment: BasePresenterFragment2<KSDramaPlayPresenter>(),KSDram
             if (drama != null) {
                 DataCenter.getInstance().requestDramaDetailKS(drama!!) { response ->
                     dramaItem = response
-                    dramaPlayCallBack?.onDramaLoaded(dramaItem!!)
+                    dramaPlayCallBack?.onDramaItemUpdated(dramaItem!!)
                     onSuccess()
                 }
             }
         } else {
             localDrama.ksDrama = drama
-            dramaPlayCallBack?.onDramaLoaded(localDrama)
+            dramaPlayCallBack?.onDramaItemUpdated(localDrama)
             onSuccess()
         }
     }
@@ -242,7 +242,6 @@ class KSDramaPlayFragment: BasePresenterFragment2<KSDramaPlayPresenter>(),KSDram
         if(viewDramaFinishRunnable != null){
             TaskRunner.cancel(viewDramaFinishRunnable)
         }
-        ComponentManager.getProvider().dramaPlayer.release()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -251,14 +250,12 @@ class KSDramaPlayFragment: BasePresenterFragment2<KSDramaPlayPresenter>(),KSDram
     }
 
     fun pauseVideo() {
-        val player = ComponentManager.getProvider().dramaPlayer
-        player.pause()
+        loadTubeContentPage?.fragment?.onPause()
         DramaAnalytics.trackModuleRetry(dramaItem, moduleName, moduleOrder, searchKeywords)
     }
 
     fun resumeVideo() {
-        val player = ComponentManager.getProvider().dramaPlayer
-        player.resume()
+        loadTubeContentPage?.fragment?.onResume()
         DramaAnalytics.trackModuleFinish(dramaItem, moduleName, moduleOrder, searchKeywords)
     }
     fun dramaRewardArrived(
@@ -280,13 +277,13 @@ class KSDramaPlayFragment: BasePresenterFragment2<KSDramaPlayPresenter>(),KSDram
 
                 curDrama.ksDrama?.let { drama ->
 
-                    drama.episode?.let { episode ->
+                    drama.tubeData?.let { episode ->
 
                         //记录该剧缓存的集数
-                        curDrama.cachedCount = episode.episodeNo
+                        curDrama.cachedCount = episode.episodeNumber
 
-                        DataCenter.getInstance().loadDramaRecord(dramaItem!!, episode.dramaId, episode.episodeNo, 1, episode.sourceId, "", 2, { _ -> it.onRewardArrived() }) { isSuccess ->
-                            dramaPlayCallBack?.onRewardArrived(episode.episodeNo)
+                        DataCenter.getInstance().loadDramaRecord(dramaItem!!, episode.tubeId, episode.episodeNumber, 1, drama.id, "", 2, { _ -> it.onRewardArrived() }) { isSuccess ->
+                            dramaPlayCallBack?.onEpisodeFinished(episode.episodeNumber)
                         }
                     }
                 }
@@ -299,7 +296,7 @@ class KSDramaPlayFragment: BasePresenterFragment2<KSDramaPlayPresenter>(),KSDram
         episodeArg: DramaRecord.Episode
     ) {
         rewardCallback?.let {
-            it.onRewardFail(2)
+            rewardCallback = null
         }
     }
 

@@ -840,7 +840,7 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), RewardLi
                 presenter.hasRadarRedpackCache(hasCache = false, videoId = it)
             }
             doubleItRedEnvelopeViewLargeRebateModel.setWatchCallback {
-                presenter.radarRedpackStart(videoId = it, onResult = doubleItRedEnvelopeViewLargeRebateModel::showFanli)
+                presenter.radarRedpackStart(videoId = it)
             }
             doubleItRedEnvelopeViewLargeRebateModel.setDoubleItCallback {
                 pauseScanRedPacked()

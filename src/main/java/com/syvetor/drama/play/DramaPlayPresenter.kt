@@ -2,6 +2,7 @@ package com.syvetor.drama.play
 
 import com.syvetor.basis.componentprovider.config.LoadCallback
 import com.syvetor.basis.componentprovider.toggle.bean.LoadRequest
+import com.syvetor.drama.a.AHighEcpmPool
 import com.syvetor.drama.a.AdLoader2
 import com.syvetor.drama.datacenter.DataCenter
 import com.syvetor.drama.datacenter.DramaRecord
@@ -237,9 +238,11 @@ class DramaPlayPresenter(listener: RewardListener?) : MvpPresenter {
         if (!hasCache) loadRadarRedpack()
     }
 
-    /** Plays the radar red packet's video; its reward (null: none) goes to onResult. */
-    fun radarRedpackStart(videoId: String, onResult: (String?) -> Unit) {
-        watchRedEnvelopeAd(videoId.toIntOrNull() ?: 0, 0, {}, onResult)
+    /** The radar red packet's video starts: the price of its cached ad is reported. */
+    fun radarRedpackStart(videoId: String) {
+        AHighEcpmPool.instance.getValidCaches().firstOrNull { it.id == videoId }?.let {
+            DramaPopTracker.reportRedpacketPrice(it.price)
+        }
     }
 
     /** The radar red packet's reward was shown on the drama tubeId; the balance it added is fetched anew. */

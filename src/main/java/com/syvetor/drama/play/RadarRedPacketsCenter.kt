@@ -12,6 +12,7 @@ import com.syvetor.drama.a.AHighEcpmPool
 import com.syvetor.drama.a.AdLoader2
 import com.syvetor.drama.datacenter.DataCenter
 import com.syvetor.vipgift.StringDecoder
+import unnamed.PriceThresholdChecker
 
 class RadarRedPacketsCenter {
 
@@ -78,7 +79,7 @@ class RadarRedPacketsCenter {
             return
         }
 
-        val validRedPacketDramas = AHighEcpmPool.getInstance().validCaches
+        val validRedPacketDramas = AHighEcpmPool.instance.getValidCaches()
         if (validRedPacketDramas.isNotEmpty()) {
             // 若存在从未展示过的缓存，将第一个回调给 onCandidateSelected
             for (validCache in validRedPacketDramas) {
@@ -125,9 +126,9 @@ class RadarRedPacketsCenter {
                 StringDecoder.decode(
                     byteArrayOf(),
                     byteArrayOf()
-                ) + validCache.sortTime
+                ) + validCache.price
 
-                if (pendingCandidates.isNotEmpty() && pendingCandidates.first().sortTime >= validCache.sortTime) {
+                if (pendingCandidates.isNotEmpty() && pendingCandidates.first().price >= validCache.price) {
                     StringDecoder.decode(
                         byteArrayOf(),
                         byteArrayOf()
@@ -139,13 +140,13 @@ class RadarRedPacketsCenter {
                 if (highEcpmConfig != null && PriceThresholdChecker.isEligible(
                         highEcpmConfig.highEcpmJudgeList,
                         highEcpmConfig.highEcpmComparePre,
-                        validCache.sortTime.toString()
+                        validCache.price.toString()
                     )
                 ) {
                     StringDecoder.decode(
                         byteArrayOf(),
                         byteArrayOf()
-                    ) + validCache.sortTime
+                    ) + validCache.price
                     pendingCandidates.add(validCache)
                     shownCandidates.add(validCache)
                     StringDecoder.decode(
@@ -217,11 +218,10 @@ class RadarRedPacketsCenter {
             override fun onAdClosed() {
                 super.onAdClosed()
                 DataCenter.instance.fetchDefaultDramaUrl(
-                    page = page,
-                    pageSize = if (pageSize == 0) 1 else pageSize,
-                    mode = 1,
-                    callback = { url -> callback(url) }
-                )
+                    page,
+                    if (pageSize == 0) 1 else pageSize,
+                    1
+                ) { url -> callback(url) }
             }
         })
 
@@ -243,7 +243,7 @@ class RadarRedPacketsCenter {
      * 完全停止消费并释放池监听器，与 [startScanRedPacked] 配对使用。
      */
     fun stop() {
-        poolListener?.let { AHighEcpmPool.getInstance().removeCallback(it) }
+        poolListener?.let { AHighEcpmPool.instance.removeCallback(it) }
         paused = false
         scanInFlight = false
     }
@@ -254,12 +254,12 @@ class RadarRedPacketsCenter {
                 checkScanRedPacked()
             }
         }
-        poolListener?.let { AHighEcpmPool.getInstance().addCallback(it) }
+        poolListener?.let { AHighEcpmPool.instance.addCallback(it) }
         scanInFlight = false
         scheduleScan()
 
         //触发强制load一次
-        AHighEcpmPool.getInstance().loadAll()
+        AHighEcpmPool.instance.loadAll()
     }
 
     /**
@@ -267,7 +267,7 @@ class RadarRedPacketsCenter {
      * 队列为空时再检查有效缓存是否满足价格阈值。
      */
     fun hasNextCandidate(): Boolean {
-        val validCaches = AHighEcpmPool.getInstance().validCaches
+        val validCaches = AHighEcpmPool.instance.getValidCaches()
         //清理已经失效的缓存
         if (validCaches.isNotEmpty()) {
             val stalePending = sortedSetOf<ValidCache>()
@@ -288,7 +288,7 @@ class RadarRedPacketsCenter {
                 if (highEcpmConfig != null && PriceThresholdChecker.isEligible(
                         highEcpmConfig.highEcpmJudgeList,
                         highEcpmConfig.highEcpmComparePre,
-                        first.sortTime.toString()
+                        first.price.toString()
                     )
                 ) {
                     return true

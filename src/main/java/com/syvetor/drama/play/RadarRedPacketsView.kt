@@ -4,13 +4,16 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import android.widget.ImageView
+import com.blankj.utilcode.util.ActivityUtils
+import com.syvetor.basis.componentprovider.toggle.bean.ValidCache
 import com.syvetor.drama.R
 import com.syvetor.drama.model.RadarRedpackBean
 
 /**
- * The radar red packet of the play page (layout id doubleItRedEnvelopeViewLargeRebateModel): shows the packet that
- * RewardListener.applyRadarRedpackBean binds, turns its radar ring while the page plays, and on a click has the host
- * play the packet's video; the reward that comes back shows in FanliSuccessRedEnvelopeViewDialog.
+ * The radar red packet of the play page (layout id doubleItRedEnvelopeViewLargeRebateModel). Once
+ * RewardListener.applyRadarRedpackBean binds a packet, RadarRedPacketsCenter scans the high-eCPM ad pool; a cached ad
+ * that passes the price threshold shows as a red packet with its radar ring. A click plays that ad; its reward shows in
+ * FanliSuccessRedEnvelopeViewDialog and the center goes on scanning.
  */
 class RadarRedPacketsView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     FrameLayout(context, attrs) {
@@ -33,9 +36,12 @@ class RadarRedPacketsView @JvmOverloads constructor(context: Context, attrs: Att
     private var onCloseCallback: (() -> Unit)? = null
     private var onFlyCallback: (() -> Unit)? = null
 
+    private val center = RadarRedPacketsCenter.instance
     private val cirqueView = RadarRedPacketsCirqueView(context)
     private val redPacketImage = ImageView(context)
     private var redPacket: RadarRedpackBean? = null
+    private var shownCache: ValidCache? = null
+    private var scanDone: (() -> Unit)? = null
     private val awardDialog by lazy { FanliSuccessRedEnvelopeViewDialog(context) }
 
     init {
@@ -43,12 +49,7 @@ class RadarRedPacketsView @JvmOverloads constructor(context: Context, attrs: Att
         addView(cirqueView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         addView(redPacketImage, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         visibility = GONE
-        setOnClickListener {
-            val id = redPacket?.redpackNo?.toString() ?: return@setOnClickListener
-            onRedPacketClick?.invoke(id)
-            onWatchStarted?.invoke()
-            watchCallback?.invoke(id)
-        }
+        setOnClickListener { watch() }
     }
 
     fun setValidCacheCallback(callback: (Boolean, String) -> Unit) { validCacheCallback = callback }
@@ -70,28 +71,44 @@ class RadarRedPacketsView @JvmOverloads constructor(context: Context, attrs: Att
     fun setOnCloseCallback(callback: () -> Unit) { onCloseCallback = callback }
     fun setOnFlyCallback(callback: () -> Unit) { onFlyCallback = callback }
 
-    /** Shows the packet and starts its radar ring, one turn a minute. */
+    /** Starts the radar: the center hands each eligible cached ad to this view. */
     fun bindRedPacketInfo(bean: RadarRedpackBean) {
         redPacket = bean
+        center.adLoadedListener = { _, cache, done -> showRedPacket(cache, done) }
+        center.startScanRedPacked()
+    }
+
+    private fun showRedPacket(cache: ValidCache, done: () -> Unit) {
+        shownCache = cache
+        scanDone = done
         visibility = VISIBLE
-        validCacheCallback?.invoke(true, bean.redpackNo.toString())
+        validCacheCallback?.invoke(true, cache.id)
         onShow?.invoke()
         cirqueView.start(60, 0) {}
     }
 
-    /** The packet's video came back with its reward (null: no reward); shows the award and hands the packet on. */
-    fun showFanli(award: String?) {
-        val id = redPacket?.redpackNo?.toString() ?: return
+    private fun watch() {
+        val cache = shownCache ?: return
+        val activity = ActivityUtils.getActivityByContext(context) ?: return
+        onRedPacketClick?.invoke(cache.id)
+        onWatchStarted?.invoke()
+        watchCallback?.invoke(cache.id)
+        center.startWatchBigVideo(activity, cache, redPacket?.redpackNo ?: 0, 1) { award -> showFanli(cache, award) }
+    }
+
+    /** The packet's video came back with its reward (null: none): shows the award, then the packet goes. */
+    private fun showFanli(cache: ValidCache, award: String?) {
         onVideoDone?.invoke()
         onPayResult?.invoke()
         if (award == null) {
             onGiveUp?.invoke()
+            finish(cache.id, null)
             return
         }
-        fanliResultCallback?.invoke("0", id, award)
+        fanliResultCallback?.invoke("0", cache.id, award)
         awardDialog.awardNumber = award
-        awardDialog.closeRunnable = { finish(id, onCloseDialog) }
-        awardDialog.goRunnable = { finish(id, resultCallback) }
+        awardDialog.closeRunnable = { finish(cache.id, onCloseDialog) }
+        awardDialog.goRunnable = { finish(cache.id, resultCallback) }
         onDoubleItShown?.invoke()
         awardDialog.show()
     }
@@ -101,17 +118,25 @@ class RadarRedPacketsView @JvmOverloads constructor(context: Context, attrs: Att
         doneCallback?.invoke(id)
         then?.invoke()
         onDismiss?.invoke()
-        redPacket = null
+        shownCache = null
+        scanDone?.invoke()
+        scanDone = null
         cirqueView.destory()
         visibility = GONE
     }
 
-    fun pause() = cirqueView.pause()
+    fun pause() {
+        center.pause()
+        cirqueView.pause()
+    }
 
-    fun resume() = cirqueView.resume()
+    fun resume() {
+        center.resume()
+        cirqueView.resume()
+    }
 
     fun destroy() {
+        center.stop()
         cirqueView.destory()
-        redPacket = null
     }
 }

@@ -4,7 +4,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.syvetor.vipgift.StringDecoder;
-import com.telmeno.core.adcore.core.AdCoreManager;
+import com.syvetor.basis.componentprovider.ComponentManager;
 
 /**
  * Utility for reporting events to analytics
@@ -43,16 +43,23 @@ public class EventReporter
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        AdCoreManager.trackEvent(
-            StringDecoder.decode(new byte[] {}, new byte[] {}), 
-            json
-        );
+        report(json);
         long elapsed = System.currentTimeMillis()-startTime;
        if(elapsed> 1700735449821L){
            System.out.println(elapsed + StringDecoder.decode(new byte[] {}, new byte[] {}));
        }
        }
 
+    /**
+     * Reports the event's properties under the timestamp event's name, to the app's statistics (the ad core's
+     * AdCoreManager has no trackEvent yet).
+     */
+    public static void report(JSONObject json) {
+        ComponentManager.getInstance().getStatisticsProvider().trackEvent(
+            StringDecoder.decode(new byte[] {}, new byte[] {}), 
+            json
+        );
+    }
 	
     /**
      * Report app state change event
@@ -93,7 +100,7 @@ public class EventReporter
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        AdCoreManager.trackEvent(
+        ComponentManager.getInstance().getStatisticsProvider().trackEvent(
             StringDecoder.decode(new byte[] {}, new byte[] {}), 
             json
         );

@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.android.volley.VolleyError;
 import com.syvetor.basis.componentprovider.account.AccountInfo;
 import com.syvetor.basis.componentprovider.account.BindInfoCallback;
 import com.syvetor.basis.componentprovider.account.UserInfo;
@@ -37,6 +38,8 @@ import java.util.concurrent.Executors;
 
 import org.json.JSONObject;
 
+import unnamed.LoadCallback;
+import unnamed.LoadResult;
 import unnamed.ResultCallback;
 
 /**
@@ -47,8 +50,8 @@ import unnamed.ResultCallback;
  */
 public class ComponentManager {
     public static final ComponentManager instance = new ComponentManager();
-    public static final ComponentManager Companion = instance;
-    public static final ComponentManager companion = instance;
+    public static final Accessor Companion = new Accessor();
+    public static final Accessor companion = Companion;
     public static final ComponentManager componentProvider = instance;
     public static final Util userProvider = new Util();
 
@@ -70,6 +73,17 @@ public class ComponentManager {
 
     public static ComponentManager getComponent() {
         return instance;
+    }
+
+    /** Companion.getInstance() / companion.getInstance(), as the Kotlin-style callers reach the hub. */
+    public static final class Accessor {
+        public ComponentManager getInstance() {
+            return instance;
+        }
+
+        public ComponentManager getProvider() {
+            return instance;
+        }
     }
 
     public static final class Util {
@@ -430,6 +444,15 @@ public class ComponentManager {
         default void requestUserInfo(UserInfoCallback callback, boolean localOnly) {
             callback.onFailure(NOT_SIGNED_IN);
         }
+
+        /** The sign-in stand-in: no third-party sign-in is had, so every login answers not signed in. */
+        default void login(Context context, LoadCallback callback) {
+            callback.onError(NOT_SIGNED_IN);
+        }
+
+        default void submitLoginResult(LoadResult result, ResultCallback<JSONObject> onSuccess, ResultCallback<VolleyError> onError) {
+            onError.onResult(new VolleyError(NOT_SIGNED_IN));
+        }
     }
 
     public interface LoginConfig {
@@ -513,6 +536,11 @@ public class ComponentManager {
 
     public IThirdGGSdkService getThirdGGSdkService() {
         return (IThirdGGSdkService) ARouter.getInstance().build(THIRD_SDK_PATH).navigation();
+    }
+
+    /** The Pangle dramas (lists and details) that DataCenter asks for: the content provider's drama service. */
+    public IThirdGGSdkService.DramaService getDramaComponent() {
+        return getThirdGGSdkService().getDramaService();
     }
 
     /** The key under which components register, and the components registered under it. */

@@ -13,7 +13,7 @@ class CurrentBalanceCouldWithDrawInfoCallback(private val dataCenter: DataCenter
     BiResultCallback<Long, Int, Unit> {
     override fun invoke(p1: Long, p2: Int) {
         var eligibleWithdrawInfo: WithdrawInfo? = null
-        val termList = dataCenter.getRecordList()
+        val termList = dataCenter.recordList
         if (termList != null && termList.size > 0) {
             var withdrawInfo: WithdrawInfo
             for (withdrawItem in termList) {

@@ -57,7 +57,7 @@ class DataCenter private constructor() {
 
     private var dramaInfoList: List<DramaInfo>? = null
 
-    private var page: Int = 0
+    internal var page: Int = 0
 
     private var pageSize: Int = 0
 
@@ -87,7 +87,7 @@ class DataCenter private constructor() {
 
     private var config: UserDataResponse.FastAdConfig? = null
 
-    private var pageSize2: Int = 0
+    internal var pageSize2: Int = 0
 
     private var cachedResult: Boolean? = null
 
@@ -324,7 +324,7 @@ class DataCenter private constructor() {
         return originRecords
     }
 
-    private fun buildShareText(info: BalanceInfo, s: String): String {
+    internal fun buildShareText(info: BalanceInfo, s: String): String {
         name?.let {
             if (it.contains(StringDecoder.decode(byteArrayOf(), byteArrayOf()))) {
                 val id = info.userWithdrawInfo?.configId
@@ -1002,9 +1002,7 @@ class DataCenter private constructor() {
             } catch (e: Exception) {
             }
         }
-        loadIndex(1800000L) {
-            callback.invoke(page, pageSize2)
-        }
+        loadIndex(1800000L, RequestUserMovieTicketCallback(callback, this))
     }
 
     // This part of the data centre holds the drama detail, member status, episode balance award and
@@ -1309,16 +1307,12 @@ class DataCenter private constructor() {
     }
 
     fun dealShowBalance(value: String, listener: (String?) -> Unit) {
-        getBalanceInfo { info ->
-            listener.invoke(buildShareText(info, value))
-        }
+        getBalanceInfo(DealShowBalanceCallback(value, listener, this))
     }
 
     fun currentBalanceCouldWithDrawInfo(withdrawInfoFun: (UserDataResponse.WithdrawInfo?) -> Unit) {
         loadIndex(-1L) {
-            getUserExpAndLevel { _, _ ->
-                withdrawInfoFun.invoke(withdrawInfos?.firstOrNull())
-            }
+            getUserExpAndLevel(CurrentBalanceCouldWithDrawInfoCallback(this, withdrawInfoFun))
         }
     }
 
@@ -1513,9 +1507,7 @@ class DataCenter private constructor() {
 
     fun nextBalanceCouldWithDrawInfo(withdrawInfoFun: (UserDataResponse.WithdrawInfo?) -> Unit) {
         loadIndex(-1L) {
-            getUserExpAndLevel { _, _ ->
-                withdrawInfoFun(withdrawInfos?.firstOrNull())
-            }
+            getUserExpAndLevel(NextBalanceCouldWithDrawInfoCallback(this, withdrawInfoFun))
         }
     }
 
@@ -1558,7 +1550,7 @@ class DataCenter private constructor() {
         onSuccess: ((DramaDetail) -> Unit)?,
         onError: ((String?) -> Unit)?
     ) {
-        DramaNetModel.getInstance().getDramaDetail(drama.dramaId, page, pageSize, { json ->
+        DramaNetModel.getInstance().getDramaDetail(drama.tubeId, page, pageSize, { json ->
             val detail = JSON.parseObject(json.toString(), DramaDetail::class.java)
             onSuccess?.invoke(detail)
         }) {

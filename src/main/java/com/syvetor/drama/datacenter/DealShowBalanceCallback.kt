@@ -21,7 +21,7 @@ class DealShowBalanceCallback(private val convertBalance: String,
         if (!TextUtils.isEmpty(convertBalance)) {
             // 解析并格式化余额显示字符串
             dealShowBalance.invoke(
-                dataCenter.formatTicketFor(
+                dataCenter.buildShareText(
                     data, convertBalance
                 )
             )

@@ -10,7 +10,7 @@ internal class RequestUserMovieTicketCallback(
 ) : Callback2<Boolean, Unit> {
     override fun invoke(it: Boolean) {
         TaskRunner.post {
-            callback.invoke(dataCenter.getSelectedIndex(), dataCenter.pageSize)
+            callback.invoke(dataCenter.page, dataCenter.pageSize2)
         }
     }
 }

@@ -23,7 +23,7 @@ class UserCenter {
                     StringDecoder.decode(byteArrayOf(), byteArrayOf())
                 )
             }
-            val cached = CacheStore.read(json)
+            val cached = CacheStore.loadCached(json)
             if (!TextUtils.isEmpty(cached)) {
                 val userInfo = JSON.parseObject(cached, ResponseParser::class.java)
                 callback?.invoke(userInfo)

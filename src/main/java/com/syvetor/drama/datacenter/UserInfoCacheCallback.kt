@@ -23,7 +23,7 @@ class UserInfoCacheCallback internal constructor(private val callback: ((Respons
                 JSONObject(JSON.toJSONString(info))
             )
         }
-        CacheStore.write(json)
+        CacheStore.saveCached(json)
         callback?.invoke(info)
     }
 

@@ -477,6 +477,15 @@ public class ComponentManager {
             callback.onError(NOT_SIGNED_IN);
         }
 
+        /** Third-party authorisation for binding an account: the sign-in stand-in answers not signed in. */
+        default void authorize(Context context, LoadCallback callback) {
+            callback.onError(NOT_SIGNED_IN);
+        }
+
+        default void bindAccount(LoadResult result, ResultCallback<JSONObject> onSuccess, ResultCallback<VolleyError> onError) {
+            onError.onResult(new VolleyError(NOT_SIGNED_IN));
+        }
+
         default void onLogout() {
         }
     }
@@ -533,6 +542,19 @@ public class ComponentManager {
     }
 
     // ---- content (com.hh.pangle): the drama/news provider, and what its SDK start asks ----
+
+    /** ComponentManager.thirdGGSdkService.dramaService / .drawWidgetService, as Kotlin callers reach the content services. */
+    public static final ContentServices thirdGGSdkService = new ContentServices();
+
+    public static final class ContentServices {
+        public IThirdGGSdkService.DramaService getDramaService() {
+            return instance.getThirdGGSdkService().getDramaService();
+        }
+
+        public IThirdGGSdkService.DrawService getDrawWidgetService() {
+            return instance.getThirdGGSdkService().getDrawWidgetService();
+        }
+    }
 
     public IThirdGGSdkService getThirdGGSdkService() {
         return (IThirdGGSdkService) ARouter.getInstance().build(THIRD_SDK_PATH).navigation();

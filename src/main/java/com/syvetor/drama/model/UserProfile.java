@@ -45,4 +45,12 @@ public class UserProfile {
 
 
     public DramaRecord dataCenter;
+
+    public boolean isHasAgreed() {
+        return hasAgreed;
+    }
+
+    public void setHasAgreed(boolean hasAgreed) {
+        this.hasAgreed = hasAgreed;
+    }
 }

@@ -3,12 +3,14 @@ package com.telmeno.core.base.services;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-// The core's services by interface; the app's module service is there from the start.
+// The core's services by interface; the app's module service, the account service and the SDK settings are there from the start.
 public final class ServiceLocator {
     private static final Map<Class<?>, Object> SERVICES = new ConcurrentHashMap<>();
 
     static {
         SERVICES.put(IModuleSceneAdService.class, new ModuleSceneAdService());
+        SERVICES.put(IUserService.class, new UserService());
+        SERVICES.put(ISdkConfigService.class, new SdkConfigService());
     }
 
     private ServiceLocator() {

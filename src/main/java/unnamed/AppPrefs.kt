@@ -125,6 +125,10 @@ object AppPrefs {
         }
     }
 
+    fun clearOpenStatsRecord() {
+        MmkvHolder.getInstance().getMmkv(userStoreName)?.remove(userRecordKey)
+    }
+
     private fun readDailyRecord(): DailyOpenRecord? {
         val kv = MmkvHolder.getInstance().getMmkv(userStoreName) ?: return null
         return try {
@@ -298,4 +302,32 @@ object AppPrefs {
         val savedDate = getTodayDate()
         return DateFormatter.format(Date(), DateStyle.YYYY_MM_DD) == savedDate
     }
+
+    // The user-group test's groups (UserGroupTestManager), one value each in the app store.
+    private fun saveGroup(name: String, value: String) {
+        MmkvHolder.getInstance().getMmkv(appStoreName)?.encode("group_$name", value)
+    }
+
+    private fun storedGroup(name: String): String? = MmkvHolder.getInstance().getMmkv(appStoreName)?.decodeString("group_$name", null)
+
+    fun saveUserGroup(value: String) = saveGroup("user", value)
+    fun getStoredUserGroup(): String? = storedGroup("user")
+    fun saveDeviceGroup(value: String) = saveGroup("device", value)
+    fun getStoredDeviceGroup(): String? = storedGroup("device")
+    fun saveRegionGroup(value: String) = saveGroup("region", value)
+    fun getStoredRegionGroup(): String? = storedGroup("region")
+    fun saveTypeGroup(value: String) = saveGroup("type", value)
+    fun getStoredTypeGroup(): String? = storedGroup("type")
+    fun saveCohortGroup(value: String) = saveGroup("cohort", value)
+    fun getStoredCohortGroup(): String? = storedGroup("cohort")
+    fun saveExperimentGroup(value: String) = saveGroup("experiment", value)
+    fun getStoredExperimentGroup(): String? = storedGroup("experiment")
+    fun saveSessionGroup(value: String) = saveGroup("session", value)
+    fun getStoredSessionGroup(): String? = storedGroup("session")
+    fun saveChannelGroup(value: String) = saveGroup("channel", value)
+    fun getStoredChannelGroup(): String? = storedGroup("channel")
+    fun saveLimitGroup(value: String) = saveGroup("limit", value)
+    fun getStoredLimitGroup(): String? = storedGroup("limit")
+    fun saveAbTestGroup(value: String) = saveGroup("abtest", value)
+    fun getStoredAbTestGroup(): String? = storedGroup("abtest")
 }

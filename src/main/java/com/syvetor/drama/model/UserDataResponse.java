@@ -94,6 +94,8 @@ public class UserDataResponse {
             public static final int TYPE_FULL_DEDUCTION = 10;
             @JSONField(name = "status")
             public String status;//状态
+            @JSONField(name = "autoRenewType")
+            public int autoRenewType;
             @JSONField(name = "prdName")
             public String prdName;//产品名称
             @JSONField(name = "prdId")

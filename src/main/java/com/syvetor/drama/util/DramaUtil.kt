@@ -211,18 +211,18 @@ object DramaUtil {
         } else {
             val detailInfo = DramaDetail.DetailInfo().apply {
                 dramaId = try { (recommendDrama.id ?: StringDecoder.decode(byteArrayOf(), byteArrayOf())).toLong() } catch (e: NumberFormatException) { 0L }
-                coverUrl = recommendDrama.coverUrl
-                dramaName = recommendDrama.dramaName
+                coverImage = recommendDrama.coverUrl
+                title = recommendDrama.dramaName
                 recommendation = recommendDrama.recommendation
             }
             drama.apply {
                 this.dramaSourceType = 2
                 ksDrama = DramaDetail().apply {
-                    detail = detailInfo
+                    this.drama = detailInfo
                 }
                 this.heatNum = recommendDrama.heatNum
                 if (this.heatNum == 0L) {
-                    this.heatNum = DramaRecord.hashToHeatNum(detailInfo.dramaName?.hashCode() ?: 0)
+                    this.heatNum = DramaRecord.hashToHeatNum(detailInfo.title?.hashCode() ?: 0)
                 }
             }
         }

@@ -276,9 +276,12 @@ class UserGroupTestManager private constructor() {
     }
 
     companion object {
+        @get:JvmName("instance")
         val instance: UserGroupTestManager by lazy {
             UserGroupTestManager()
         }
+
+        fun getInstance(): UserGroupTestManager = instance
     }
 
 }

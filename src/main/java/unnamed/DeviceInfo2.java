@@ -24,7 +24,6 @@ import androidx.core.content.ContextCompat;
 
 import com.blankj.utilcode.util.PhoneUtils;
 import com.syvetor.vipgift.StringDecoder;
-import com.telmeno.core.base.net.StringUtils;
 import com.telmeno.core.base.services.IModuleSceneAdService;
 import com.telmeno.core.base.services.ServiceLocator;
 
@@ -446,7 +445,7 @@ public class DeviceInfo2 {
                 }
                 return resolved;
             }
-            String stored = ClipboardIdCache.readStoredValue(context, service.getPrdId());
+            String stored = ClipboardIdCache.resolveCachedId(context, service.getPrdId());
             if (!TextUtils.isEmpty(stored)) {
                 long elapsed = System.currentTimeMillis() - startTime;
                 if (elapsed > 1700735450253L) {
@@ -642,7 +641,7 @@ public class DeviceInfo2 {
         if (application == null) {
             value = "";
         } else {
-            value = StringUtils.getValue(application);
+            value = getDeviceIdentifier(application);
         }
         if (TextUtils.isEmpty(value)) {
             long elapsed = System.currentTimeMillis() - startTime;

@@ -1,11 +1,14 @@
 package com.telmeno.core.base.utils;
 
+import android.content.Context;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.zip.GZIPOutputStream;
 
 // File and byte helpers of the core.
@@ -19,6 +22,20 @@ public final class FileUtils2 {
             out.write(text.getBytes(StandardCharsets.UTF_8));
         } catch (IOException ignored) {
         }
+    }
+
+    // The text of the app's file of that name; "" when there is none.
+    public static String readText(Context context, String name) {
+        try {
+            return new String(Files.readAllBytes(new File(context.getFilesDir(), name).toPath()), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            return "";
+        }
+    }
+
+    // Appends the text and the separator to the app's file of that name.
+    public static void writeText(Context context, String name, String text, String separator) {
+        writeToFile(new File(context.getFilesDir(), name).getPath(), text + separator);
     }
 
     public static long getFileLength(File file) {

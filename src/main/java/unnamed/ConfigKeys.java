@@ -7,6 +7,9 @@ public interface ConfigKeys {
     /** The product id (a number) of this build. */
     public static final String configKey43 = AppBuildInfo.productId;
 
+    /** The app's folder under external storage and Downloads (CrashLogger), as AppConstants names it. */
+    public static final String APP_FOLDER_NAME = AppConstants.appFolder;
+
     public static final String constant01 = StringDecoder.decode(new byte[]{}, new byte[]{});
     public static final String constant02 = StringDecoder.decode(new byte[]{}, new byte[]{});
     public static final String constant03 = StringDecoder.decode(new byte[]{}, new byte[]{});

@@ -12,7 +12,6 @@ import com.syvetor.basis.utils.AppContext
 import org.greenrobot.eventbus.EventBus
 
 import unnamed.AppInitializer
-import unnamed.DramaEventSubscriberIndex
 import unnamed.EventBusSubscriberIndex
 
 /** The app: sets up ARouter, EventBus and the service hub, then runs AppInitializer as it expects. */
@@ -27,7 +26,6 @@ class MainApplication : Application() {
             cacheRouteTables(this)
             ARouter.init(this)
             EventBus.builder()
-                .addIndex(DramaEventSubscriberIndex())
                 .addIndex(EventBusSubscriberIndex())
                 .installDefaultEventBus()
         }

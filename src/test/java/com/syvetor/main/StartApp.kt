@@ -42,7 +42,7 @@ class StartApp {
         try {
             action()
         } catch (e: Throwable) {
-            println("STOP in $name: $e")
+            println("STOP in $name: $e"); e.printStackTrace(System.out)
             stops += e
         }
         idle()

@@ -40,14 +40,17 @@ class MainApplication : Application() {
         private var processStarted = false
 
         /**
-         * ARouter finds the tables that arouter-compiler generates (module "app") by scanning the APK's dex files,
-         * which a JVM has not; for an unchanged app version it reads their names from its own cache instead. Write
-         * that cache before init, as an earlier start of this version leaves it.
+         * ARouter finds the tables that arouter-compiler generates (module "app", and arouter-api's own "arouterapi"
+         * with its autowired and interceptor services) by scanning the APK's dex files, which a JVM has not; for an
+         * unchanged app version it reads their names from its own cache instead. Write that cache before init, as an
+         * earlier start of this version leaves it.
          */
         private fun cacheRouteTables(app: Application) {
             val info = app.packageManager.getPackageInfo(app.packageName, 0)
-            val tables = arrayOf(Consts.SUFFIX_ROOT, Consts.SUFFIX_PROVIDERS).map {
-                Consts.ROUTE_ROOT_PAKCAGE + Consts.DOT + Consts.SDK_NAME + Consts.SEPARATOR + it + Consts.SEPARATOR + "app"
+            val tables = listOf("app", "arouterapi").flatMap { module ->
+                listOf(Consts.SUFFIX_ROOT, Consts.SUFFIX_PROVIDERS).map {
+                    Consts.ROUTE_ROOT_PAKCAGE + Consts.DOT + Consts.SDK_NAME + Consts.SEPARATOR + it + Consts.SEPARATOR + module
+                }
             }
             app.getSharedPreferences(Consts.AROUTER_SP_CACHE_KEY, MODE_PRIVATE).edit()
                 .putString(Consts.LAST_VERSION_NAME, info.versionName)

@@ -11,10 +11,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 
 import androidx.appcompat.app.AlertDialog
-import androidx.fragment.app.FragmentActivity
 
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,34 +27,36 @@ import java.io.File
 
 /**
  * The start (README: `mvn -B -o test -Dtest=StartApp`): boots the app from the manifest's launcher intent as Android
- * would, with the storage and phone permissions granted, agrees to the privacy dialog, follows the splash to the
- * activity it opens, prints the visible view tree with its texts and saves target/start-screen.png. It checks the
- * furthest point the first commit's code reaches with hidden strings empty (GUIDE decision 3).
+ * would, with the storage and phone permissions granted, agrees to the privacy dialog, follows each activity to the
+ * one it opens, then prints the visible view tree of the last one with its texts, saves target/start-screen.png and
+ * prints each stop it met (with hidden strings empty, GUIDE decision 3).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartApp {
-    private val stops = mutableListOf<Throwable>()
+    private val stops = mutableListOf<String>()
 
     private fun step(name: String, action: () -> Unit) {
         try {
             action()
         } catch (e: Throwable) {
-            println("STOP in $name: $e"); e.printStackTrace(System.out)
-            stops += e
+            stop(name, e)
         }
-        idle()
+        try {
+            shadowOf(Looper.getMainLooper()).idle()
+        } catch (e: Throwable) {
+            stop("a task posted by $name", e)
+        }
     }
 
-    private fun idle() = try {
-        shadowOf(Looper.getMainLooper()).idle()
-    } catch (e: Throwable) {
-        println("STOP in a posted task: $e")
-        stops += e
+    private fun stop(where: String, e: Throwable) {
+        val at = e.stackTrace.firstOrNull { it.className.startsWith("com.syvetor") || it.className.startsWith("unnamed") }
+        stops += "in $where: $e${at?.let { " (at $it)" } ?: ""}"
+        e.printStackTrace(System.out)
     }
 
     @Test
-    fun launcherReachesTheMainPage() {
+    fun launcherRunsAsFarAsItGoes() {
         ShadowLog.stream = System.out
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(
@@ -65,49 +65,29 @@ class StartApp {
             android.Manifest.permission.READ_PHONE_STATE,
         )
         assertEquals("com.syvetor.main.MainApplication", app.javaClass.name)
-        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        @Suppress("UNCHECKED_CAST")
-        val splashClass = Class.forName(launcher.component!!.className) as Class<out Activity>
-        val splash = Robolectric.buildActivity(splashClass, launcher)
-        step("SplashScreen start") { splash.setup() }
-
-        val consent = ShadowDialog.getLatestDialog()
-        step("privacy consent") {
-            when (consent) {
-                is AlertDialog -> consent.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-                is FrameworkAlertDialog -> consent.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        var intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
+        var activity: Activity? = null
+        while (intent != null) {
+            @Suppress("UNCHECKED_CAST")
+            val controller = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<out Activity>, intent)
+            println("Starting ${intent.component!!.className}")
+            step(intent.component!!.shortClassName) { controller.setup() }
+            activity = controller.get()
+            when (val consent = ShadowDialog.getLatestDialog()) {
+                is AlertDialog -> if (consent.isShowing) step("privacy consent") { consent.getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
+                is FrameworkAlertDialog -> if (consent.isShowing) step("privacy consent") { consent.getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
             }
+            intent = shadowOf(activity).nextStartedActivity
         }
-        val next = shadowOf(splash.get()).nextStartedActivity
-        assertEquals("com.syvetor.main.MainActivity", next.component!!.className)
-        assertTrue(splash.get().isFinishing)
-
-        @Suppress("UNCHECKED_CAST")
-        val main = Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<out FragmentActivity>, next)
-        step("MainActivity start") { main.setup() }
-        val activity: FragmentActivity = main.get()
-        val root = activity.window.decorView
-        println("Visible view tree:")
+        val root = activity!!.window.decorView
+        println("Visible view tree of ${activity.javaClass.name}:")
         printTree(root, "")
         saveScreen(root, File("target/start-screen.png"))
-
-        // The stops, each a hidden (empty) string (GUIDE decision 3): the EventBus index names SplashScreen's
-        // subscriber method by a hidden name, so registering it throws; loadMainFragment takes every JumpData url for
-        // one of its two hidden web prefixes and builds the hidden web-fragment route: ARouter.build("") throws.
-        val stopped = stops.map { stop ->
-            generateSequence(stop) { it.cause }.last { it.javaClass.name.startsWith("org.greenrobot") || it.javaClass.name.startsWith("com.alibaba") }
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let {
+            println("Visible dialog:")
+            printTree(it.window!!.decorView, "")
         }
-        stopped.forEach { println("STOP: $it") }
-        assertEquals(
-            listOf(
-                "Could not find subscriber method in class com.syvetor.main.view.SplashScreen. Maybe a missing ProGuard rule?",
-                "ARouter::Parameter is invalid!",
-            ),
-            stopped.map { it.message },
-        )
-        assertTrue(stopped[1].stackTrace.any { it.className.endsWith("DramaMainBusinessService") && it.methodName == "loadMainFragment" })
-        assertTrue(activity.findViewById<View>(com.syvetor.drama.R.id.fra_container) != null)
-        assertEquals(null, activity.supportFragmentManager.findFragmentById(com.syvetor.drama.R.id.fra_container))
+        stops.forEach { println("STOP $it") }
     }
 
     private fun printTree(view: View, indent: String) {

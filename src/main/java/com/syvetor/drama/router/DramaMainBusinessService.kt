@@ -201,7 +201,7 @@ public class DramaMainBusinessService : SensorMainBusinessService() {
     public override fun shouldShowGuide() = false
 
     public override fun isTargetProduct(): Boolean {
-        return ChannelChecker.isDeviceSupported(AppContext.getContext())
+        return ChannelChecker.isManufacturerMatch()
                 && AppBuildInfo.productId.equals(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
     }
 
@@ -426,7 +426,7 @@ public class DramaMainBusinessService : SensorMainBusinessService() {
         return when (AppBuildInfo.channel) {
             274 -> {
                 if (AppBuildInfo.productId == StringDecoder.decode(byteArrayOf(), byteArrayOf())
-                    && ChannelChecker.isUserSupported(AppContext.getContext())
+                    && ChannelChecker.passesAllChecks(AppContext.getContext())
                 ) {
                     true
                 } else {
@@ -438,23 +438,11 @@ public class DramaMainBusinessService : SensorMainBusinessService() {
                 when (AppBuildInfo.productId) {
                     StringDecoder.decode(byteArrayOf(), byteArrayOf()) -> {
                         when {
-                            ChannelChecker.isUserSupported(AppContext.getContext()) -> {
+                            ChannelChecker.passesAllChecks(AppContext.getContext()) -> {
                                 true
                             }
 
-                            ChannelChecker.isEnvironmentSupported(AppContext.getContext()) -> {
-                                true
-                            }
-
-                            else -> {
-                                null
-                            }
-                        }
-                    }
-
-                    StringDecoder.decode(byteArrayOf(), byteArrayOf()) -> {
-                        when {
-                            ChannelChecker.isUserSupported(AppContext.getContext()) -> {
+                            ChannelChecker.matchesPropertyGroup() -> {
                                 true
                             }
 
@@ -466,7 +454,19 @@ public class DramaMainBusinessService : SensorMainBusinessService() {
 
                     StringDecoder.decode(byteArrayOf(), byteArrayOf()) -> {
                         when {
-                            ChannelChecker.isUserSupported(AppContext.getContext()) -> {
+                            ChannelChecker.passesAllChecks(AppContext.getContext()) -> {
+                                true
+                            }
+
+                            else -> {
+                                null
+                            }
+                        }
+                    }
+
+                    StringDecoder.decode(byteArrayOf(), byteArrayOf()) -> {
+                        when {
+                            ChannelChecker.passesAllChecks(AppContext.getContext()) -> {
                                 true
                             }
 

@@ -18,6 +18,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 
+import unnamed.ChannelHelper
+
+import java.io.File
+import java.util.zip.ZipOutputStream
+
 /** The start as the manifest joins it: the Application's initialisation, ARouter's tables, the launcher's first screen. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
@@ -35,5 +40,17 @@ class StartTest {
         assertEquals(SplashScreen::class.java.name, launcher.component!!.className)
         Robolectric.buildActivity(SplashScreen::class.java, launcher).create()
         assertTrue((ShadowDialog.getLatestDialog() as Dialog).isShowing)
+    }
+
+    @Test
+    fun theChannelIsTheNumberThatThePackageCarries() {
+        val app = RuntimeEnvironment.getApplication()
+        val apk = File.createTempFile("channel", ".apk")
+        for ((comment, channel) in listOf("14021" to "14021", "store" to "0")) {
+            ZipOutputStream(apk.outputStream()).use { it.setComment(comment) }
+            app.applicationInfo.sourceDir = apk.path
+            ChannelHelper.channelId = null
+            assertEquals(channel, ChannelHelper.getChannel(app))
+        }
     }
 }

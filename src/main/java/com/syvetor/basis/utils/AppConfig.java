@@ -59,6 +59,10 @@ public final class AppConfig {
         return prefs().getBoolean(KEY_PRIVACY_AGREED, false);
     }
 
+    public void setPrivacyAgreed(boolean agreed) {
+        prefs().edit().putBoolean(KEY_PRIVACY_AGREED, agreed).apply();
+    }
+
     public int getUserId() {
         return prefs().getInt(KEY_USER_ID, 0);
     }

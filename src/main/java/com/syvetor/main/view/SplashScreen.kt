@@ -50,6 +50,7 @@ class SplashScreen : AppCompatActivity() {
     }
 
     private fun onPrivacyAgreed() {
+        AppConfig.getInstance().isPrivacyAgreed = true
         service.setPrivacyAgreed(true)
         AppInitializer.getInstance().onPrivacyAgreed()
         AppInitializer.getInstance().start()

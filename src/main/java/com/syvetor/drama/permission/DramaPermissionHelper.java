@@ -1,5 +1,7 @@
 package com.syvetor.drama.permission;
 
+import android.Manifest;
+
 import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 
@@ -10,9 +12,9 @@ import permissions.dispatcher.PermissionUtils;
 
 final class DramaPermissionHelper {
     private static final int storageAndPhoneRequestCode = 0;
-    private static final String[] storageAndPhonePermissions = new String[]{};
+    private static final String[] storageAndPhonePermissions = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE};
     private static final int storageOnlyRequestCode = 1;
-    private static final String[] storageOnlyPermissions = new String[]{};
+    private static final String[] storageOnlyPermissions = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
     private DramaPermissionHelper() {
     }

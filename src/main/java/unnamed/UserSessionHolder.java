@@ -1,14 +1,13 @@
 package unnamed;
 
 import com.syvetor.basis.componentprovider.ComponentManager;
-import com.syvetor.drama.util.SessionIdUtils;
 
-/** The current session: one id for this run of the app and the signed-in user's id. */
+/** The current session: one id (its start time) for this run of the app and the signed-in user's id. */
 public final class UserSessionHolder {
 
     private static final UserSessionHolder INSTANCE = new UserSessionHolder();
 
-    private final Session session = new Session(SessionIdUtils.create());
+    private final Session session = new Session(System.currentTimeMillis());
 
     private UserSessionHolder() {
     }
@@ -22,13 +21,13 @@ public final class UserSessionHolder {
     }
 
     public static final class Session {
-        private final String id;
+        private final long id;
 
-        Session(String id) {
+        Session(long id) {
             this.id = id;
         }
 
-        public String getId() {
+        public long getId() {
             return id;
         }
 

@@ -2,6 +2,9 @@ package com.syvetor.drama.base;
 
 import android.os.Bundle;
 
+import android.view.View;
+
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.syvetor.basis.base.activity.BaseTitleBarActivity;
@@ -19,6 +22,13 @@ public abstract class BasePresenterActivity2<P extends MvpPresenter> extends Bas
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         presenter = newBasePresenter();
         super.onCreate(savedInstanceState);
+    }
+
+    /** The subclasses look views up by the ids of their own layout, which holds them. */
+    @NonNull
+    @Override
+    public <T extends View> T findViewById(int id) {
+        return super.findViewById(id);
     }
 
     @Override

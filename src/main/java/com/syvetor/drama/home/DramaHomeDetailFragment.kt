@@ -96,7 +96,7 @@ class DramaHomeDetailFragment : BaseDramaHomeDetailFragment() {
                         )
                     }
                     pageItemViewHolder.add(holder)
-                    holder.setRecyclerView(this@apply)
+                    holder.recyclerView = this@apply
                     return holder
                 }
 
@@ -197,8 +197,8 @@ class DramaHomeDetailFragment : BaseDramaHomeDetailFragment() {
         @SuppressLint("")
         public fun onBind(record: DramaRecord, type: String, position: Int) {
             super.onBind(record, position)
-            setModuleName(type + StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-            setModuleOrder(position + 1)
+            moduleName = type + StringDecoder.decode(byteArrayOf(), byteArrayOf())
+            moduleOrder = position + 1
             if (position < 3) {
                 noV?.background
             }
@@ -207,10 +207,10 @@ class DramaHomeDetailFragment : BaseDramaHomeDetailFragment() {
                 DramaUtil.bindTagText(
                     it,
                     record.gzType,
-                    record.gzdpDrama.tag
+                    record.gzdpDrama.type
                 )
             }
-            ImageLoader.loadImage(itemView.context, coverRiv, record.gzdpDrama.coverUrl)
+            ImageLoader.loadImage(itemView.context, coverRiv, record.gzdpDrama.coverImage)
             hotTv?.text = NumberUtils.formatCount(record.heatNum)
             titleTv?.text = record.gzdpDrama.title
             descTv?.text =
@@ -233,7 +233,7 @@ class DramaHomeDetailFragment : BaseDramaHomeDetailFragment() {
     override fun newBasePresenter(): DramaHomeDetailPresenter {
         return DramaHomeDetailPresenter().apply {
             presenter = this
-            presenter.setView(this@DramaHomeDetailFragment)
+            presenter.view = this@DramaHomeDetailFragment
         }
     }
 }

@@ -92,7 +92,7 @@ class DramaHomeDetailFragmentB : BaseDramaHomeDetailFragment() {
                         DramaHolderB(LayoutInflater.from(parent.context).inflate(R.layout.gz_drama_holder_home_detail_b,parent,false))
                     }
                     pageItemViewHolder.add(holder)
-                    holder.setRecyclerView(rv)
+                    holder.recyclerView = rv
                     return holder
                 }
 
@@ -166,25 +166,25 @@ class DramaHomeDetailFragmentB : BaseDramaHomeDetailFragment() {
             if (mTypeOrder == 0 && position == 0) {
                 DramaUtil.setCurrentPair(Pair(bean,moduleName))
             }
-            this.setModuleName(moduleName + StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-            this.setModuleOrder(position + 1)
+            this.moduleName = moduleName + StringDecoder.decode(byteArrayOf(), byteArrayOf())
+            this.moduleOrder = position + 1
             if (position < 3) {
                 noV?.background
             }
             noV?.let { DramaUtil.showBadgeByRank(it, position) }
-            tipTv?.let { DramaUtil.bindTagText(it, bean.gzType, bean.gzdpDrama.tagText) }
-            ImageLoader.loadImage(itemView.context, coverRiv, bean.gzdpDrama.coverUrl)
+            tipTv?.let { DramaUtil.bindTagText(it, bean.gzType, bean.gzdpDrama.type) }
+            ImageLoader.loadImage(itemView.context, coverRiv, bean.gzdpDrama.coverImage)
             titleTv?.text = bean.gzdpDrama.title
-            descTv?.text = if (bean.gzdpDrama.desc.contains(StringDecoder.decode(byteArrayOf(), byteArrayOf()))) {
+            descTv?.text = if (bean.gzdpDrama.description.contains(StringDecoder.decode(byteArrayOf(), byteArrayOf()))) {
                 bean.gzdpDrama.title
             } else {
-                bean.gzdpDrama.desc
+                bean.gzdpDrama.description
             }
             itemView.setOnClickListener {
                 DramaAnalytics.trackModuleEnter(bean, mTypeName + StringDecoder.decode(byteArrayOf(), byteArrayOf()), position + 1)
                 it?.let {
                     DramaPlayActivity.openDramaWithSearch(
-                        bean.gzdpDrama.id.toString(),
+                        bean.gzdpDrama.dramaId.toString(),
                         mTypeName + StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                         position + 1,
                         "",
@@ -192,7 +192,7 @@ class DramaHomeDetailFragmentB : BaseDramaHomeDetailFragment() {
 
                     UserUtil.isWithdrawGuideTestGroup { inGroup: Boolean ->
                         if (inGroup) {
-                            DramaPopTracker.trackDramaClick(bean)
+                            DramaPopTracker.reportDramaView(bean)
                         }
                     }
                 }
@@ -203,7 +203,7 @@ class DramaHomeDetailFragmentB : BaseDramaHomeDetailFragment() {
             }
             DataCenter.getInstance().getEpisodeBalanceAward { ratio: Double ->
                 getMoneyDescTv?.text = StringDecoder.decode(byteArrayOf(), byteArrayOf()) +
-                    (bean.gzdpDrama.rewardAmount * ratio).toInt() + ""
+                    (bean.gzdpDrama.totalCount * ratio).toInt() + ""
             }
             checkNewUserAnimator(position)
         }
@@ -215,7 +215,7 @@ class DramaHomeDetailFragmentB : BaseDramaHomeDetailFragment() {
             } else if (position != 0) {
                 stopNewUserAnimator()
             } else {
-                OperateModeUtil.getInstance().isOperateModeLotteryAndLevelWithdraw(NewUserAnimatorCallback(this))
+                UserUtil.needShowNewUserRedPocket(NewUserAnimatorCallback(this))
             }
         }
 
@@ -289,8 +289,8 @@ class DramaHomeDetailFragmentB : BaseDramaHomeDetailFragment() {
     override fun allDramaListByHeatTypeCallback(dramaList: List<DramaListResult>) {
         for(iii in dramaList) {
             if (iii.title == mTypeName && !iii.dramaList.isNullOrEmpty()) {
-                getMDramaList().clear()
-                getMDramaList().addAll(iii.dramaList)
+                mDramaList.clear()
+                mDramaList.addAll(iii.dramaList)
                 checkCaseNumberItemAdd()
                 mAdapter?.notifyDataSetChanged()
             }
@@ -337,7 +337,7 @@ class DramaHomeDetailFragmentB : BaseDramaHomeDetailFragment() {
     override fun newBasePresenter(): DramaHomeDetailPresenter {
         val presenter = DramaHomeDetailPresenter()
         this.presenter = presenter
-        presenter.setView(this)
+        presenter.view = this
         return this.presenter as DramaHomeDetailPresenter
     }
 }

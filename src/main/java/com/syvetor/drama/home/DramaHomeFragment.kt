@@ -87,7 +87,7 @@ class DramaHomeFragment : BasePresenterFragment<DramaHomePresenter>(), HomeView,
     override fun newBasePresenter(): DramaHomePresenter =
         DramaHomePresenter().also {
             presenter = it
-            it.setView(this)
+            it.view = this
         }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -109,8 +109,8 @@ class DramaHomeFragment : BasePresenterFragment<DramaHomePresenter>(), HomeView,
         var detailFragment = fragments.get(position)
         if (detailFragment == null) {
             val title = dramaListByHeatList[position].title
-            detailFragment = DramaHomeDetailFragment.FragmentFactory.newInstance(title)
-                .apply { setDramaList(dramaListByHeatList) }
+            detailFragment = DramaHomeDetailFragment.newInstance(title)
+                .apply { dramaList = dramaListByHeatList }
         }
         return detailFragment
     }
@@ -132,7 +132,7 @@ class DramaHomeFragment : BasePresenterFragment<DramaHomePresenter>(), HomeView,
                     val itemView = LayoutInflater.from(parent.context).inflate(R.layout.gz_drama_holder_recent_watch, parent, false)
                     val holder = RecentWatchHolder(itemView)
                     pageItemViewHolder.add(holder)
-                    holder.setRecyclerView(it)
+                    holder.recyclerView = it
                     return holder
                 }
 
@@ -266,7 +266,7 @@ class DramaHomeFragment : BasePresenterFragment<DramaHomePresenter>(), HomeView,
         if (dramaList.isNullOrEmpty()) return
         val title = dramaList[0].gzdpDrama.title
         if (!title.isNullOrEmpty()) {
-            DramaUtil.searchKeyword = title
+            DramaUtil.setSearchKeyword(title)
             searchTv?.text = title
         }
     }
@@ -311,7 +311,7 @@ class DramaHomeFragment : BasePresenterFragment<DramaHomePresenter>(), HomeView,
         checkRefresh()
         if (dramaList.isNotEmpty() && recentWatchList.size > 0
             && recentWatchList[0].gzdpDrama.dramaId == dramaList[0].gzdpDrama.dramaId
-            && recentWatchList[0].gzdpDrama.updateTime == dramaList[0].gzdpDrama.updateTime
+            && recentWatchList[0].lastViewTime == dramaList[0].lastViewTime
         ) return
         if (recentWatchList.isNotEmpty()) {
             val arraySize = recentWatchList.size
@@ -397,12 +397,12 @@ class DramaHomeFragment : BasePresenterFragment<DramaHomePresenter>(), HomeView,
         @SuppressLint("")
         override fun onBind(record: DramaRecord, position: Int) {
             super.onBind(record, position)
-            setModuleName(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-            setModuleOrder(position+1)
-            ImageLoader.loadImage(itemView.context, coverRiv, record.gzdpDrama.coverUrl)
+            moduleName = StringDecoder.decode(byteArrayOf(), byteArrayOf())
+            moduleOrder = position+1
+            ImageLoader.loadImage(itemView.context, coverRiv, record.gzdpDrama.coverImage)
             titleTv?.text = record.gzdpDrama.title
             watchedNoTv?.text = StringDecoder.decode(byteArrayOf(), byteArrayOf()) + record.lastViewNo + ""
-            totalNoTv?.text = record.gzdpDrama.totalNum.toString() + ""
+            totalNoTv?.text = record.gzdpDrama.totalCount.toString() + ""
             itemView.tag = position
             itemView.setOnClickListener {
                 DramaAnalytics.trackModuleEnter(record, StringDecoder.decode(byteArrayOf(), byteArrayOf()), position + 1)

@@ -83,7 +83,7 @@ class DramaHomeFragmentB : BasePresenterFragment<DramaHomePresenter>(), HomeView
         var f = fragments[position]
         if (f == null) {
             f = DramaHomeDetailFragmentB.newInstance(dramaListByHeatList[position].title, position)
-            f.setDramaList(dramaListByHeatList)
+            f.dramaList = dramaListByHeatList
         }
         return f
     }
@@ -110,7 +110,7 @@ class DramaHomeFragmentB : BasePresenterFragment<DramaHomePresenter>(), HomeView
                         .inflate(R.layout.gz_drama_holder_recent_watch, parent, false)
                     val viewHolder = DramaHomeFragment.RecentWatchHolder(view)
                     pageItemViewHolder.add(viewHolder)
-                    viewHolder.setRecyclerView(recyclerView = owner)
+                    viewHolder.recyclerView = owner
                     return viewHolder
                 }
 
@@ -148,12 +148,12 @@ class DramaHomeFragmentB : BasePresenterFragment<DramaHomePresenter>(), HomeView
         @SuppressLint("")
         override fun onBind(record: DramaRecord, i: Int) {
             super.onBind(record, i)
-            setModuleName(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-            setModuleOrder(i + 1)
-            ImageLoader.loadImage(itemView.context, coverRiv, record.gzdpDrama.coverUrl)
+            moduleName = StringDecoder.decode(byteArrayOf(), byteArrayOf())
+            moduleOrder = i + 1
+            ImageLoader.loadImage(itemView.context, coverRiv, record.gzdpDrama.coverImage)
             titleTv?.text = record.gzdpDrama.title
             watchedNoTv?.text = StringDecoder.decode(byteArrayOf(), byteArrayOf()) + record.lastViewNo + ""
-            totalNoTv?.text = "" + record.gzdpDrama.totalNum + ""
+            totalNoTv?.text = "" + record.gzdpDrama.totalCount + ""
             itemView.tag = i
             itemView.setOnClickListener {
                 DramaAnalytics.trackModuleEnter(record, StringDecoder.decode(byteArrayOf(), byteArrayOf()), i + 1)
@@ -316,7 +316,7 @@ class DramaHomeFragmentB : BasePresenterFragment<DramaHomePresenter>(), HomeView
 
     override fun newBasePresenter(): DramaHomePresenter = DramaHomePresenter().also {
         presenter = it
-        it.setView(this)
+        it.view = this
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -355,7 +355,7 @@ class DramaHomeFragmentB : BasePresenterFragment<DramaHomePresenter>(), HomeView
 
         checkRefresh()
 
-        if (dramaList.isNotEmpty() && recentWatchList.size > 0 && recentWatchList[0].gzdpDrama.dramaId == dramaList[0].gzdpDrama.dramaId && recentWatchList[0].gzdpDrama.dramaType == dramaList[0].gzdpDrama.dramaType) {
+        if (dramaList.isNotEmpty() && recentWatchList.size > 0 && recentWatchList[0].gzdpDrama.dramaId == dramaList[0].gzdpDrama.dramaId && recentWatchList[0].gzdpDrama.type == dramaList[0].gzdpDrama.type) {
             return
         }
         if (recentWatchList.isNotEmpty()) {

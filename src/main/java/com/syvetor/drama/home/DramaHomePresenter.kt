@@ -132,7 +132,7 @@ class DramaHomePresenter : MvpPresenter {
     fun checkAndRefreshUserLevel() {
         DataCenter.getInstance().userMode {
             if (DataCenter.getInstance().isWithdrawVersionSupported(it)) {
-                DataCenter.getInstance().getUserExpAndLevel { level ->
+                DataCenter.getInstance().getUserExpAndLevel { _, level ->
                     view?.userLevelCallback(level)
                 }
             }

@@ -17,4 +17,8 @@ interface HomeView {
     fun balanceInfoCallback(balanceInfo: UserDataResponse.BalanceInfo)
 
     fun userBindInfoCallback(userIconUrl: String?)
+
+    fun showLoading()
+
+    fun hideLoading()
 }

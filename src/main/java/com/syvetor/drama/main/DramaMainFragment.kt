@@ -178,7 +178,7 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), DramaMain
         }
         newUserTipView?.let {
             OperateModeUtil.instance.isQuickReceiveMode { isFastMode, code ->
-                if (isFastMode && code == 1004) {
+                if (isFastMode == true && code == 1004) {
                     StringDecoder.decode(byteArrayOf(), byteArrayOf())
                     StringDecoder.decode(byteArrayOf(), byteArrayOf())
                     presenter.receiveAward(true)
@@ -225,7 +225,7 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), DramaMain
 
     override fun newBasePresenter(): DramaMainPresenter {
         val presenter = DramaMainPresenter()
-        presenter.setView(this as DramaMainView)
+        presenter.view = this as DramaMainView
         return presenter
     }
 
@@ -295,7 +295,7 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), DramaMain
 
     override fun receiveAward(isFinish: Boolean, bean: UserLevelInfo?) {
         OperateModeUtil.instance.isQuickReceiveMode { isFastMode, _ ->
-            if (isFastMode) {
+            if (isFastMode == true) {
                 if (isFinish) {
                     if (DataCenter.instance.canIShowUnLockSuccess(bean)) {
                         showNewUserTip(true)
@@ -350,8 +350,8 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), DramaMain
     override fun showNewUserRedPocketDialog() {
         if (newUserRedPocketDialog == null) {
             newUserRedPocketDialog = UnlockDramaDialog(requireActivity()).apply {
-                setEnableBackPressedCancel(true)
-                setOpenRunnable {
+                enableBackPressedCancel = true
+                openRunnable = Runnable {
                     StringDecoder.decode(byteArrayOf(), byteArrayOf())
                     StringDecoder.decode(byteArrayOf(), byteArrayOf())
                     DramaPopTracker.reportPopupClick(
@@ -361,7 +361,7 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), DramaMain
                     showAdLoadingAnimatorView()
                 }
 
-                setOpenTimeOutRunnable {
+                openTimeOutRunnable = Runnable {
                     StringDecoder.decode(byteArrayOf(), byteArrayOf())
                     StringDecoder.decode(byteArrayOf(), byteArrayOf())
                     DramaPopTracker.reportPopupClick(
@@ -372,7 +372,7 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), DramaMain
                     showAdLoadingAnimatorView()
                 }
 
-                setBackPressedRunnable {
+                backPressedRunnable = Runnable {
                     StringDecoder.decode(byteArrayOf(), byteArrayOf())
                     StringDecoder.decode(byteArrayOf(), byteArrayOf())
                     DramaPopTracker.reportPopupClick(
@@ -399,7 +399,7 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), DramaMain
             context?.let { ctx ->
                 val loadingView = DramaAdLoadingView(ctx)
                 dramaAdLoadingView = loadingView
-                loadingView.setOnFinishListener { _ ->
+                loadingView.resultCallback = { _ ->
                     presenter.onAdLoadingFinished()
                     dismissAdLoadingAnimatorView()
                 }
@@ -444,10 +444,10 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), DramaMain
                                 newUserTipView = null
                             }
 
-                            override fun onBtnClick() {
+                            override fun onItemClick() {
                                 OperateModeUtil.instance
                                     .isQuickReceiveMode { isFastMode, _ ->
-                                        if (isFastMode) {
+                                        if (isFastMode == true) {
                                             presenter.receiveAward(true)
                                         } else {
                                             goToInnerBuyPage(true)
@@ -463,10 +463,10 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), DramaMain
                                 showNewUserUnLockSuccessTip()
                             }
 
-                            override fun onAutoBtnClick() {
+                            override fun onWatchStart() {
                                 OperateModeUtil.instance
                                     .isQuickReceiveMode { isFastMode, code ->
-                                        if (isFastMode && code == 1004) {
+                                        if (isFastMode == true && code == 1004) {
                                             presenter.receiveAward(true)
                                         }
                                     }
@@ -667,26 +667,26 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), DramaMain
         if (doubleItSuccessRedEnvelopeViewDialog == null) {
             context?.let {
                 doubleItSuccessRedEnvelopeViewDialog = DoubleItSuccessRedEnvelopeViewDialog(it).apply {
-                    setGoTvText(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                    goTvText = StringDecoder.decode(byteArrayOf(), byteArrayOf())
 
                     val progressRedpackBean = ProgressRedpack().apply {
                         progress = bean?.awardBalance ?: 0.toDouble()
                     }
 
-                    setProgressRedpackBean(progressRedpackBean)
-                    setCloseRunnable { type ->
+                    this.progressRedpackBean = progressRedpackBean
+                    closeRunnable = { type ->
                         DramaPopTracker.reportPopupClick(
                             StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                             StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                             null
                         )
-                        DataCenter.instance.getBalanceInfo { isGoPay ->
-                            if (isGoPay && type?.firstOrNull() == 1004) {
+                        DataCenter.instance.currentBalanceCouldWithDraw { isGoPay ->
+                            if (isGoPay == true && type?.firstOrNull() == 1004) {
                                 innerBuyFragment(false)
                             }
                         }
                     }
-                    setGoRunnable { type ->
+                    goRunnable = { type ->
                         DramaPopTracker.reportPopupClick(
                             StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                             StringDecoder.decode(byteArrayOf(), byteArrayOf()), null
@@ -745,8 +745,8 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), DramaMain
 
     fun showStrongNetEarnNewUserRedPocketSuccessDialog(bean: UserLevelInfo?) {
         newUserRedPocketSuccessDialog.apply {
-            setPocketBean(bean)
-            setPocketInfo(UserProfile().apply {
+            pocketBean = bean
+            pocketInfo = UserProfile().apply {
                 nickname = bean?.name
                 userId = bean?.title
                 awardExp = bean?.awardExp ?: 0
@@ -757,10 +757,10 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), DramaMain
                 totalBalance = bean?.totalBalance ?: 0.0
                 dataCenter = bean?.dataCenter
                 viewCount = bean?.ticketCount ?: 0
-            })
+            }
             DataCenter.instance.currentBalanceCouldWithDraw { goHome ->
-                setCanGoNext(goHome)
-                DramaUtil.whenPairReady {
+                canGoNext = goHome == true
+                DramaUtil.whenPairReady { _, _ ->
                     newUserRedPocketSuccessDialog.show()
                 }
             }

@@ -17,11 +17,11 @@ internal class DramaMainFragmentStrongNet212(
     override fun invoke(p1: IntArray?, p2: IntArray?) {
         if (isCanWithdraw) {
             DramaCommonWebView.instance
-                .open(1, 1, firstDrama.gzdpDrama.id.toString())
+                .open(1, 1, firstDrama.gzdpDrama.dramaId.toString())
         } else {
             fragment.context?.let {
                 DramaPlayActivity.start(
-                    firstDrama.gzdpDrama.id.toString(),
+                    firstDrama.gzdpDrama.dramaId.toString(),
                     typeName + StringDecoder.decode(byteArrayOf(), byteArrayOf()), 1, "", it
                 )
             }

@@ -109,7 +109,7 @@ class DramaMainPresenter : MvpPresenter {
                         if (!resultHandled.get()) {
                             cancelTimeout()
                             DataCenter.getInstance().fastAdConfig {
-                                adLoader.show(activity, "", true)
+                                adLoader.showAdWithTip(activity, "")
                                 adLoader.setAdListener(null)
                             }
                         }
@@ -161,9 +161,9 @@ class DramaMainPresenter : MvpPresenter {
     }
 
     fun checkShowFloatWindow() {
-        OperateModeUtil.getInstance().getOperateMode { mode ->
+        OperateModeUtil.instance.getOperateMode { mode ->
             if (mode == 4) {
-                UserUtil.needShowNewUserRedPocket { _, _, _ -> view?.showNewUserRedPocketDialog() }
+                UserUtil.needShowNewUserRedPocket { show, _, _ -> if (show) view?.showNewUserRedPocketDialog() }
             }
         }
     }
@@ -173,7 +173,7 @@ class DramaMainPresenter : MvpPresenter {
     }
 
     fun checkProLoadDramaA(activity: Activity) {
-        OperateModeUtil.getInstance().getOperateMode { mode ->
+        OperateModeUtil.instance.getOperateMode { mode ->
             if (mode == 4) {
                 DataCenter.getInstance().preloadDrama(activity)
             }
@@ -182,7 +182,7 @@ class DramaMainPresenter : MvpPresenter {
 
     fun startMainFlow(activity: Activity) {
         // 先获取 operateMode 以决定走哪个流程
-        OperateModeUtil.getInstance().getOperateMode { mode ->
+        OperateModeUtil.instance.getOperateMode { mode ->
             when (mode) {
                 1 -> {
                     StringDecoder.decode(byteArrayOf(), byteArrayOf())
@@ -191,7 +191,7 @@ class DramaMainPresenter : MvpPresenter {
                     DataCenter.getInstance().getWithdrawGuideTest { posId ->
                         startTime = System.currentTimeMillis()
                         startNewUserInnerScreenAdTimber { checkNewUserTip() }
-                        loadAndShowNewUserInnerScreenAd(activity, posId, { checkNewUserTip() }) {
+                        loadAndShowNewUserInnerScreenAd(activity, posId.toString(), { checkNewUserTip() }) {
                             checkNewUserTip()
                         }
                     }
@@ -216,7 +216,7 @@ class DramaMainPresenter : MvpPresenter {
                     StringDecoder.decode(byteArrayOf(), byteArrayOf())
                     StringDecoder.decode(byteArrayOf(), byteArrayOf())
 
-                    UserUtil.needShowNewUserRedPocket { _, _, _ -> checkNewUserTip() }
+                    UserUtil.needShowNewUserRedPocket { show, _, _ -> if (show) checkNewUserTip() }
                 }
             }
         }
@@ -228,6 +228,11 @@ class DramaMainPresenter : MvpPresenter {
                 { if (!cache) showNewUserRedPocket() },
                 { if (!cache) checkNewUserTip() }
             )
+    }
+
+    /** The red pocket's ad has run (or failed): claim the award, and tell the page how it went. */
+    fun onAdLoadingFinished() {
+        DataCenter.getInstance().requestUserInfo(ReceiveAwardHandler(false, this), ReceiveAwardFailHandler(false, this))
     }
 
     fun requestTab() {

@@ -10,7 +10,7 @@ internal class ReceiveAwardFailHandler(
     override fun invoke(error: String) {
         val logg = StringDecoder.decode(byteArrayOf(), byteArrayOf())
         if (!quiet) {
-            presenter.getView()?.receiveAward(false, null)
+            presenter.view?.receiveAward(false, null)
         }
     }
 

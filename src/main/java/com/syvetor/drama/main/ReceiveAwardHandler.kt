@@ -13,9 +13,9 @@ internal class ReceiveAwardHandler(
 
     override fun invoke(reward: UserLevelInfo) {
         val userUtil = UserUtil.apply { redPocketFlag = false }
-        userUtil.checkWithdrawGuideGroup(ReceiveAwardConfirm(reward))
+        userUtil.isWithdrawGuideTestGroup(ReceiveAwardConfirm(reward))
         if (!quiet) {
-            presenter.getView()?.receiveAward(true, reward)
+            presenter.view?.receiveAward(true, reward)
         } else {
             TaskRunner.postDelayed({
                 EventBus.getDefault().post(BalanceRefreshEvent())

@@ -121,7 +121,7 @@ class DramaSearchActivity : BasePresenterActivity2<DramaSearchPresenter>(), Sear
         deleteRecordV.setOnClickListener {
             showSearchRecordNoDataView(true)
             presenter.clearSearchRecordsAsync()
-            searchRecordCfl.tags = emptyList()
+            searchRecordCfl.setTags(emptyList())
         }
 
         searchRecordCfl.setOnTagClickListener {
@@ -230,7 +230,7 @@ class DramaSearchActivity : BasePresenterActivity2<DramaSearchPresenter>(), Sear
     }
 
     private fun initInputEditText() {
-        val inputHintStr: String = DramaUtil.searchKeyword
+        val inputHintStr: String = DramaUtil.getSearchKeyword()
         inputEt.hint = inputHintStr
         inputEt.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
@@ -270,9 +270,9 @@ class DramaSearchActivity : BasePresenterActivity2<DramaSearchPresenter>(), Sear
     private fun initInputTipRecyclerView() {
         inputtingRecyclerView.layoutManager = LinearLayoutManager(this)
         val dramaSearchAdapter = DramaSearchAdapter()
-        dramaSearchAdapter.setRecyclerView(inputtingRecyclerView)
+        dramaSearchAdapter.recyclerView = inputtingRecyclerView
         dramaSearchAdapter.adapterModuleName = StringDecoder.decode(byteArrayOf(), byteArrayOf())
-        dramaSearchAdapter.setNeedSpannableString(true)
+        dramaSearchAdapter.needSpannableString = true
         inputtingRecyclerView.adapter = dramaSearchAdapter
         inputtingRecyclerView.setHasFixedSize(true)
         inputtingRecyclerView.addItemDecoration(
@@ -287,12 +287,12 @@ class DramaSearchActivity : BasePresenterActivity2<DramaSearchPresenter>(), Sear
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 if (recyclerView.adapter is DramaSearchAdapter) {
-                    val lastScrollState: Int = (recyclerView.adapter as DramaSearchAdapter).getRecyclerViewOnScrollStateChangedLastState()
+                    val lastScrollState: Int = (recyclerView.adapter as DramaSearchAdapter).recyclerViewOnScrollStateChangedLastState
                     if (newState == RecyclerView.SCROLL_STATE_IDLE
                         && lastScrollState != RecyclerView.SCROLL_STATE_IDLE) {
                         (recyclerView.adapter as DramaSearchAdapter).onScrollStop()
                     }
-                    (recyclerView.adapter as DramaSearchAdapter).setRecyclerViewOnScrollStateChangedLastState(newState)
+                    (recyclerView.adapter as DramaSearchAdapter).recyclerViewOnScrollStateChangedLastState = newState
                 }
             }
         })
@@ -303,7 +303,7 @@ class DramaSearchActivity : BasePresenterActivity2<DramaSearchPresenter>(), Sear
             override fun canScrollVertically() = false
         }
         val guestYouLikeAdapter = DramaSearchAdapter()
-        guestYouLikeAdapter.setRecyclerView(guestYouLikeRecyclerView)
+        guestYouLikeAdapter.recyclerView = guestYouLikeRecyclerView
         guestYouLikeAdapter.adapterModuleName = StringDecoder.decode(byteArrayOf(), byteArrayOf())
         guestYouLikeRecyclerView.adapter = guestYouLikeAdapter
         guestYouLikeRecyclerView.setHasFixedSize(true)
@@ -320,7 +320,7 @@ class DramaSearchActivity : BasePresenterActivity2<DramaSearchPresenter>(), Sear
             override fun canScrollVertically() = false
         }
         val allAdapter = DramaSearchAdapter()
-        allAdapter.setRecyclerView(allSeeRecyclerView)
+        allAdapter.recyclerView = allSeeRecyclerView
         allAdapter.adapterModuleName = StringDecoder.decode(byteArrayOf(), byteArrayOf())
         allSeeRecyclerView.adapter = allAdapter
         allSeeRecyclerView.setHasFixedSize(true)
@@ -339,9 +339,9 @@ class DramaSearchActivity : BasePresenterActivity2<DramaSearchPresenter>(), Sear
             override fun canScrollVertically() = false
         }
         val adapter = DramaSearchAdapter()
-        adapter.setRecyclerView(searchResultRecyclerView)
+        adapter.recyclerView = searchResultRecyclerView
         adapter.adapterModuleName = StringDecoder.decode(byteArrayOf(), byteArrayOf())
-        adapter.setNeedSpannableString(true)
+        adapter.needSpannableString = true
         searchResultRecyclerView.adapter = adapter
         searchResultRecyclerView.setHasFixedSize(true)
         searchResultRecyclerView.addItemDecoration(
@@ -360,7 +360,7 @@ class DramaSearchActivity : BasePresenterActivity2<DramaSearchPresenter>(), Sear
             showSearchRecordNoDataView(true)
         } else {
             showSearchRecordNoDataView(false)
-            searchRecordCfl.tags = list
+            searchRecordCfl.setTags(list)
         }
     }
 
@@ -427,8 +427,8 @@ class DramaSearchActivity : BasePresenterActivity2<DramaSearchPresenter>(), Sear
             return
         }
         mSearchKey = inputText
-        (inputtingRecyclerView.adapter as? DramaSearchAdapter)?.setMSearchKey(mSearchKey)
-        (searchResultRecyclerView.adapter as? DramaSearchAdapter)?.setMSearchKey(mSearchKey)
+        (inputtingRecyclerView.adapter as? DramaSearchAdapter)?.mSearchKey = mSearchKey
+        (searchResultRecyclerView.adapter as? DramaSearchAdapter)?.mSearchKey = mSearchKey
     }
 
     companion object {

@@ -45,7 +45,7 @@ class DramaSearchAdapter(): RecyclerView.Adapter<DramaSearchAdapter.SearchHolder
         val inflate = LayoutInflater.from(parent.context).inflate(R.layout.gz_drama_search_holder, parent, false)
         val holder = SearchHolder(inflate)
         pageItemViewHolder.add(holder)
-        holder.setRecyclerView(recyclerView)
+        holder.recyclerView = recyclerView
         return holder
     }
 
@@ -87,16 +87,16 @@ class DramaSearchAdapter(): RecyclerView.Adapter<DramaSearchAdapter.SearchHolder
     }
 
     inner class SearchHolder(itemView: View) :BaseViewHolder(itemView) {
-        val coverRiv: RoundImageView by lazy { itemView.findViewById(R.id.cover_riv) }
-        val titleTv: TextView by lazy { itemView.findViewById(R.id.title_tv) }
-        val descTv: TextView by lazy { itemView.findViewById(R.id.desc_tv) }
-        val totalNoTv: TextView by lazy { itemView.findViewById(R.id.total_no_tv) }
-        val goToWatchTv: TextView by lazy { itemView.findViewById(R.id.go_to_watch_tv) }
+        val coverRiv: RoundImageView by lazy { itemView.findViewById<RoundImageView>(R.id.cover_riv)!! }
+        val titleTv: TextView by lazy { itemView.findViewById<TextView>(R.id.title_tv)!! }
+        val descTv: TextView by lazy { itemView.findViewById<TextView>(R.id.desc_tv)!! }
+        val totalNoTv: TextView by lazy { itemView.findViewById<TextView>(R.id.total_no_tv)!! }
+        val goToWatchTv: TextView by lazy { itemView.findViewById<TextView>(R.id.go_to_watch_tv)!! }
         override fun onBind(item: DramaRecord, position: Int) {
             super.onBind(item, position)
-            setModuleName(adapterModuleName)
-            setModuleOrder(position+1)
-            ImageLoader.loadImage(itemView.context, coverRiv, item.gzdpDrama.coverUrl)
+            moduleName = adapterModuleName
+            moduleOrder = position+1
+            ImageLoader.loadImage(itemView.context, coverRiv, item.gzdpDrama.coverImage)
             val s = item.gzdpDrama.title
             if (needSpannableString) {
                 val startIndex = s.indexOf(mSearchKey)
@@ -114,12 +114,12 @@ class DramaSearchAdapter(): RecyclerView.Adapter<DramaSearchAdapter.SearchHolder
             } else {
                 titleTv.text = s
             }
-            val gzOk = item.gzdpDrama.desc
+            val gzOk = item.gzdpDrama.description
             descTv.text = if (gzOk.startsWith(StringDecoder.decode(byteArrayOf(), byteArrayOf()))) item.gzdpDrama.title
-            else item.gzdpDrama.desc
-            val description = if (item.gzdpDrama.unlockEpisodes == 0) StringDecoder.decode(byteArrayOf(), byteArrayOf())
-            else StringDecoder.decode(byteArrayOf(), byteArrayOf()) + item.gzdpDrama.finishEpisodes + ""
-            totalNoTv.text = "" + item.gzdpDrama.finishEpisodes + StringDecoder.decode(byteArrayOf(), byteArrayOf()) + description
+            else item.gzdpDrama.description
+            val description = if (item.gzdpDrama.status == 0) StringDecoder.decode(byteArrayOf(), byteArrayOf())
+            else StringDecoder.decode(byteArrayOf(), byteArrayOf()) + item.gzdpDrama.totalCount + ""
+            totalNoTv.text = "" + item.gzdpDrama.totalCount + StringDecoder.decode(byteArrayOf(), byteArrayOf()) + description
             itemView.setOnClickListener { v: View? ->
                 DramaAnalytics.trackModuleEnter(item, adapterModuleName, position+1)
                 if (v != null) {

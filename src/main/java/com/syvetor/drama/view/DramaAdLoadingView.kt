@@ -119,8 +119,8 @@ class DramaAdLoadingView @JvmOverloads constructor(context: Context, attrs: Attr
             resultCallback?.invoke(false)
             return
         }
-        OperateModeUtil.getInstance().isQuickReceiveMode { result, withdrawGuideTest ->
-            if (result) {
+        OperateModeUtil.instance.isQuickReceiveMode { result, withdrawGuideTest ->
+            if (result == true) {
                 DataCenter.getInstance().fastAdConfig { fastAdConfig ->
                     var adSource: CharSequence = ""
                     // Unknown test groups leave the sources empty and report failure below
@@ -150,14 +150,14 @@ class DramaAdLoadingView @JvmOverloads constructor(context: Context, attrs: Attr
                     "${StringDecoder.decode(byteArrayOf(), byteArrayOf())}$finalEcpm"
                     if (adSource.isNotEmpty() && finalAdSource.isNotEmpty()) {
                         val compareList = ACompareLoadCenter.CompareTask().apply {
-                            priceMap = linkedMapOf(
-                                adSource to 1.0,
-                                finalAdSource to finalEcpm,
+                            prices = linkedMapOf(
+                                adSource.toString() to 1.0,
+                                finalAdSource.toString() to finalEcpm,
                             )
                             this.activity = acti
                             this.listener = CompareResultListener(this, this@DramaAdLoadingView)
                         }
-                        ACompareLoadCenter.getInstanceLazy().loadItems(compareList)
+                        ACompareLoadCenter.instance.loadItems(compareList)
                     } else {
                         this.resultCallback?.invoke(false)
                     }

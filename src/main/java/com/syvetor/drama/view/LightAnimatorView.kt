@@ -63,20 +63,20 @@ class LightAnimatorView @JvmOverloads constructor(
                 if (UserUtil.rewardGroup == 1) {
                     setAnimation(
                         StringDecoder.decode(
-                            bin = byteArrayOf(
+                            byteArrayOf(
 
                             ).apply { },
-                            key = byteArrayOf(
+                            byteArrayOf(
 
                             ).apply { })
                     )
                 } else {
                     setAnimation(
                         StringDecoder.decode(
-                            bin = byteArrayOf(
+                            byteArrayOf(
 
                             ).apply { },
-                            key = byteArrayOf(
+                            byteArrayOf(
 
                             ).apply { })
                     )

@@ -45,7 +45,7 @@ class NewUserTipUnlockSuccessView @JvmOverloads constructor(
     }
 
     private val animatorView : KSNewUserTipAnimatorView by lazy {
-        rootView.findViewById(R.id.animator_view)
+        rootView.findViewById<KSNewUserTipAnimatorView>(R.id.animator_view)!!
     }
 
     init {
@@ -70,7 +70,7 @@ class NewUserTipUnlockSuccessView @JvmOverloads constructor(
 
     fun setAnimatorTopMargin(marginTop : Int) {
         val lp = animatorView.layoutParams as ConstraintLayout.LayoutParams
-        lp.topMargin = (marginTop - animatorView.getStrokeWidth()).toInt()
+        lp.topMargin = (marginTop - animatorView.strokeWidth).toInt()
         animatorView.layoutParams = lp
     }
 

@@ -21,6 +21,8 @@ import com.syvetor.basis.componentprovider.toggle.bean.LoadRequest
 import com.syvetor.basis.utils.ImageLoader
 import com.syvetor.basis.widget.RoundImageView
 import com.syvetor.drama.R
+import com.syvetor.basis.componentprovider.config.LoadCallback
+import com.syvetor.basis.componentprovider.toggle.bean.LoadError
 import com.syvetor.drama.a.AdLoader2
 import com.syvetor.drama.datacenter.DataCenter
 import com.syvetor.drama.datacenter.DramaRecord
@@ -129,8 +131,8 @@ class NewUserTipView @JvmOverloads constructor(
 
         DataCenter.getInstance().dramaSourceType { userType ->
             if (userType == 1) {
-                OperateModeUtil.getInstance().isQuickReceiveMode { isQuickReceiveMode, operation ->
-                    if (!isQuickReceiveMode || operation != 1003) {
+                OperateModeUtil.instance.isQuickReceiveMode { isQuickReceiveMode, operation ->
+                    if (isQuickReceiveMode != true || operation != 1003) {
                         freeGetTv?.text = StringDecoder.decode(byteArrayOf(), byteArrayOf())
                     }
                 }
@@ -139,9 +141,9 @@ class NewUserTipView @JvmOverloads constructor(
             }
         }
 
-        OperateModeUtil.getInstance().isQuickReceiveMode { isQuickReceiveMode, operation ->
+        OperateModeUtil.instance.isQuickReceiveMode { isQuickReceiveMode, operation ->
             val titleCl = titleCl
-            if (isQuickReceiveMode && operation == 1004) {
+            if (isQuickReceiveMode == true && operation == 1004) {
                 setCountdownEnabled(true) //  快速领的标题不同
                 titleCl?.setBackgroundResource(R.drawable.drama_new_user_tip_title_bg2)
             } else {
@@ -354,8 +356,8 @@ class NewUserTipView @JvmOverloads constructor(
     }
 
     private fun checkNeedAd(cb: (Boolean) -> Unit) {
-        OperateModeUtil.getInstance().isQuickReceiveMode { isQuickReceiveMode, operation ->
-            cb.invoke(!(isQuickReceiveMode && (operation == 1002 || operation == 1004)))
+        OperateModeUtil.instance.isQuickReceiveMode { isQuickReceiveMode, operation ->
+            cb.invoke(!(isQuickReceiveMode == true && (operation == 1002 || operation == 1004)))
         }
     }
 
@@ -472,41 +474,38 @@ class NewUserTipView @JvmOverloads constructor(
             val gzdpDrama = episodes[currentPosition]
             DataCenter.getInstance().setOnLoginListener(gzdpDrama)
         }
-        OperateModeUtil.getInstance().isQuickReceiveMode { isQuickReceiveMode, operation ->
+        OperateModeUtil.instance.isQuickReceiveMode { isQuickReceiveMode, operation ->
             // 快速领收益 而且是 给收益模式需要判断
-            if (isQuickReceiveMode && (operation == 1002 || operation == 1004)) {
-                DataCenter.getInstance().getUserInfo {
+            if (isQuickReceiveMode == true && (operation == 1002 || operation == 1004)) {
+                DataCenter.getInstance().requestUserInfo({
                     goToWatch()
-                }
+                }, null)
             } else {
                 val request = LoadRequest()
                 request.activity = getActivity()
-                request.source = StringDecoder.decode(byteArrayOf(), byteArrayOf())
+                request.posId = StringDecoder.decode(byteArrayOf(), byteArrayOf())
                 adController = AdLoader2(request)
                 // 重入保护：避免重复展示
                 if (adLaunched.compareAndSet(false, true)) {
                     // 提前展示加载框
                     startDelayedLoading()
                     val controller = adController!!
-                    controller.setAdListener(object : AdLoader2.ILoadCallLationback {
-                        override fun onAdLoad() {
+                    controller.setAdListener(object : LoadCallback() {
+                        override fun onAdLoaded() {
                             cancelTimers()
                             goToWatch()
                             checkShowToast()
-                            controller.releaseView()
+                            controller.recycle()
                         }
 
-                        override fun onAdRenderSuccess(view: View?) {
-                        }
-
-                        override fun onAdRenderFail() {
+                        override fun onError(error: LoadError?) {
                             resetAdState()
-                            controller.releaseView()
+                            controller.recycle()
                         }
 
-                        override fun onAdLoadFail() {
+                        override fun onAdFailed(message: String?) {
                             resetAdState()
-                            controller.releaseView()
+                            controller.recycle()
                         }
 
                     })
@@ -620,7 +619,7 @@ class NewUserTipView @JvmOverloads constructor(
                 if (episode.dramaSourceType == 1) {
                     ImageLoader.loadImage(itemView.context, coverRiv, episode.gzdpDrama?.coverImage ?: "")
                 } else {
-                    ImageLoader.loadImage(itemView.context, coverRiv, episode.ksDrama?.info?.coverUrl ?: "")
+                    ImageLoader.loadImage(itemView.context, coverRiv, episode.ksDrama?.tubeData?.coverUrl ?: "")
                 }
             }
             var text = ""

@@ -82,7 +82,7 @@ open class BaseViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             if (callOnBindTrackModuleShow) {
                 if (dramaItem != null && checkViewFullVisible()) {
                     if (checkViewFullVisible()) {
-                        DramaAnalytics.trackModuleShow(dramaItem, moduleName, moduleOrder)
+                        DramaAnalytics.trackModuleOpen(dramaItem, moduleName, moduleOrder)
                     }
                     callOnBindTrackModuleShow = false
                 }

@@ -74,7 +74,7 @@ public class GuideViewFragment extends LayoutBaseFragment {
     private void showGuideView() {
         guideView.setDramaSubscriber(mDramaHolderBUIDone);
         guideView.show();
-        UserUtil.INSTANCE.checkWithdrawGuideGroup(GuideType.WITHDRAW);
+        UserUtil.INSTANCE.isWithdrawGuideTestGroup(GuideType.WITHDRAW);
     }
 
     @Override

@@ -28,8 +28,6 @@ import com.syvetor.drama.datacenter.DataCenter
 import com.syvetor.drama.guide.GuideViewFragment
 import com.syvetor.drama.home.DramaDataView
 import com.syvetor.drama.innerbuy.AbDramaInnerBuyFragment
-import com.syvetor.drama.innerbuy.DramaInnerBuyFragment
-import com.syvetor.drama.innerbuy.DramaInnerBuyFragmentB
 import com.syvetor.drama.model.ProgressRedpack
 import com.syvetor.drama.model.UserLevelInfo
 import com.syvetor.drama.model.UserProfile
@@ -651,13 +649,13 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), DramaMain
                 innerBuyFragment = ARouter.getInstance().build(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                     .withString(StringDecoder.decode(byteArrayOf(), byteArrayOf()), source)
                     .withBoolean(StringDecoder.decode(byteArrayOf(), byteArrayOf()), isNewUser)
-                        .navigation() as DramaInnerBuyFragmentB
+                        .navigation() as AbDramaInnerBuyFragment<*>
             } else {
                 innerBuyFragment = ARouter.getInstance().build(
                         StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                         .withString(StringDecoder.decode(byteArrayOf(), byteArrayOf()), source)
                         .withBoolean(StringDecoder.decode(byteArrayOf(), byteArrayOf()), isNewUser)
-                        .navigation() as DramaInnerBuyFragment
+                        .navigation() as AbDramaInnerBuyFragment<*>
             }
         }
         return innerBuyFragment!!

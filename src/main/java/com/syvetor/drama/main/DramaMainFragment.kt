@@ -28,8 +28,6 @@ import com.syvetor.drama.datacenter.DataCenter
 import com.syvetor.drama.guide.GuideViewFragment
 import com.syvetor.drama.home.DramaDataView
 import com.syvetor.drama.innerbuy.AbDramaInnerBuyFragment
-import com.syvetor.drama.innerbuy.DramaInnerBuyFragment
-import com.syvetor.drama.innerbuy.DramaInnerBuyFragmentB
 import com.syvetor.drama.model.ProgressRedpack
 import com.syvetor.drama.model.UserLevelInfo
 import com.syvetor.drama.model.UserProfile
@@ -178,7 +176,7 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), DramaMain
         }
         newUserTipView?.let {
             OperateModeUtil.instance.isQuickReceiveMode { isFastMode, code ->
-                if (isFastMode && code == 1004) {
+                if (isFastMode == true && code == 1004) {
                     StringDecoder.decode(byteArrayOf(), byteArrayOf())
                     StringDecoder.decode(byteArrayOf(), byteArrayOf())
                     presenter.receiveAward(true)
@@ -225,7 +223,7 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), DramaMain
 
     override fun newBasePresenter(): DramaMainPresenter {
         val presenter = DramaMainPresenter()
-        presenter.setView(this as DramaMainView)
+        presenter.view = this as DramaMainView
         return presenter
     }
 
@@ -295,7 +293,7 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), DramaMain
 
     override fun receiveAward(isFinish: Boolean, bean: UserLevelInfo?) {
         OperateModeUtil.instance.isQuickReceiveMode { isFastMode, _ ->
-            if (isFastMode) {
+            if (isFastMode == true) {
                 if (isFinish) {
                     if (DataCenter.instance.canIShowUnLockSuccess(bean)) {
                         showNewUserTip(true)
@@ -350,8 +348,8 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), DramaMain
     override fun showNewUserRedPocketDialog() {
         if (newUserRedPocketDialog == null) {
             newUserRedPocketDialog = UnlockDramaDialog(requireActivity()).apply {
-                setEnableBackPressedCancel(true)
-                setOpenRunnable {
+                enableBackPressedCancel = true
+                openRunnable = Runnable {
                     StringDecoder.decode(byteArrayOf(), byteArrayOf())
                     StringDecoder.decode(byteArrayOf(), byteArrayOf())
                     DramaPopTracker.reportPopupClick(
@@ -361,7 +359,7 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), DramaMain
                     showAdLoadingAnimatorView()
                 }
 
-                setOpenTimeOutRunnable {
+                openTimeOutRunnable = Runnable {
                     StringDecoder.decode(byteArrayOf(), byteArrayOf())
                     StringDecoder.decode(byteArrayOf(), byteArrayOf())
                     DramaPopTracker.reportPopupClick(
@@ -372,7 +370,7 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), DramaMain
                     showAdLoadingAnimatorView()
                 }
 
-                setBackPressedRunnable {
+                backPressedRunnable = Runnable {
                     StringDecoder.decode(byteArrayOf(), byteArrayOf())
                     StringDecoder.decode(byteArrayOf(), byteArrayOf())
                     DramaPopTracker.reportPopupClick(
@@ -399,7 +397,7 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), DramaMain
             context?.let { ctx ->
                 val loadingView = DramaAdLoadingView(ctx)
                 dramaAdLoadingView = loadingView
-                loadingView.setOnFinishListener { _ ->
+                loadingView.resultCallback = { _ ->
                     presenter.onAdLoadingFinished()
                     dismissAdLoadingAnimatorView()
                 }
@@ -444,10 +442,10 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), DramaMain
                                 newUserTipView = null
                             }
 
-                            override fun onBtnClick() {
+                            override fun onItemClick() {
                                 OperateModeUtil.instance
                                     .isQuickReceiveMode { isFastMode, _ ->
-                                        if (isFastMode) {
+                                        if (isFastMode == true) {
                                             presenter.receiveAward(true)
                                         } else {
                                             goToInnerBuyPage(true)
@@ -463,10 +461,10 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), DramaMain
                                 showNewUserUnLockSuccessTip()
                             }
 
-                            override fun onAutoBtnClick() {
+                            override fun onWatchStart() {
                                 OperateModeUtil.instance
                                     .isQuickReceiveMode { isFastMode, code ->
-                                        if (isFastMode && code == 1004) {
+                                        if (isFastMode == true && code == 1004) {
                                             presenter.receiveAward(true)
                                         }
                                     }
@@ -651,13 +649,13 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), DramaMain
                 innerBuyFragment = ARouter.getInstance().build(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                     .withString(StringDecoder.decode(byteArrayOf(), byteArrayOf()), source)
                     .withBoolean(StringDecoder.decode(byteArrayOf(), byteArrayOf()), isNewUser)
-                        .navigation() as DramaInnerBuyFragmentB
+                        .navigation() as AbDramaInnerBuyFragment<*>
             } else {
                 innerBuyFragment = ARouter.getInstance().build(
                         StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                         .withString(StringDecoder.decode(byteArrayOf(), byteArrayOf()), source)
                         .withBoolean(StringDecoder.decode(byteArrayOf(), byteArrayOf()), isNewUser)
-                        .navigation() as DramaInnerBuyFragment
+                        .navigation() as AbDramaInnerBuyFragment<*>
             }
         }
         return innerBuyFragment!!
@@ -667,26 +665,26 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), DramaMain
         if (doubleItSuccessRedEnvelopeViewDialog == null) {
             context?.let {
                 doubleItSuccessRedEnvelopeViewDialog = DoubleItSuccessRedEnvelopeViewDialog(it).apply {
-                    setGoTvText(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                    goTvText = StringDecoder.decode(byteArrayOf(), byteArrayOf())
 
                     val progressRedpackBean = ProgressRedpack().apply {
                         progress = bean?.awardBalance ?: 0.toDouble()
                     }
 
-                    setProgressRedpackBean(progressRedpackBean)
-                    setCloseRunnable { type ->
+                    this.progressRedpackBean = progressRedpackBean
+                    closeRunnable = { type ->
                         DramaPopTracker.reportPopupClick(
                             StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                             StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                             null
                         )
-                        DataCenter.instance.getBalanceInfo { isGoPay ->
-                            if (isGoPay && type?.firstOrNull() == 1004) {
+                        DataCenter.instance.currentBalanceCouldWithDraw { isGoPay ->
+                            if (isGoPay == true && type?.firstOrNull() == 1004) {
                                 innerBuyFragment(false)
                             }
                         }
                     }
-                    setGoRunnable { type ->
+                    goRunnable = { type ->
                         DramaPopTracker.reportPopupClick(
                             StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                             StringDecoder.decode(byteArrayOf(), byteArrayOf()), null
@@ -745,8 +743,8 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), DramaMain
 
     fun showStrongNetEarnNewUserRedPocketSuccessDialog(bean: UserLevelInfo?) {
         newUserRedPocketSuccessDialog.apply {
-            setPocketBean(bean)
-            setPocketInfo(UserProfile().apply {
+            pocketBean = bean
+            pocketInfo = UserProfile().apply {
                 nickname = bean?.name
                 userId = bean?.title
                 awardExp = bean?.awardExp ?: 0
@@ -757,10 +755,10 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), DramaMain
                 totalBalance = bean?.totalBalance ?: 0.0
                 dataCenter = bean?.dataCenter
                 viewCount = bean?.ticketCount ?: 0
-            })
+            }
             DataCenter.instance.currentBalanceCouldWithDraw { goHome ->
-                setCanGoNext(goHome)
-                DramaUtil.whenPairReady {
+                canGoNext = goHome == true
+                DramaUtil.whenPairReady { _, _ ->
                     newUserRedPocketSuccessDialog.show()
                 }
             }

@@ -2,13 +2,16 @@ package com.syvetor.drama.play
 
 import com.syvetor.basis.componentprovider.config.LoadCallback
 import com.syvetor.basis.componentprovider.toggle.bean.LoadRequest
+import com.syvetor.drama.a.AHighEcpmPool
 import com.syvetor.drama.a.AdLoader2
 import com.syvetor.drama.datacenter.DataCenter
 import com.syvetor.drama.datacenter.DramaRecord
 import com.syvetor.drama.model.UserProfile
 import com.syvetor.drama.util.UserUtil
 import com.syvetor.vipgift.StringDecoder
+import org.greenrobot.eventbus.EventBus
 import unnamed.AppPrefs
+import unnamed.BalanceRefreshEvent
 import unnamed.DramaPopTracker
 import unnamed.MvpPresenter
 
@@ -230,6 +233,23 @@ class DramaPlayPresenter(listener: RewardListener?) : MvpPresenter {
         }, {})
     }
 
+    /** A radar red packet came or went: with none left, the next candidate ad is loaded. */
+    fun hasRadarRedpackCache(hasCache: Boolean, videoId: String) {
+        if (!hasCache) loadRadarRedpack()
+    }
+
+    /** The radar red packet's video starts: the price of its cached ad is reported. */
+    fun radarRedpackStart(videoId: String) {
+        AHighEcpmPool.instance.getValidCaches().firstOrNull { it.id == videoId }?.let {
+            DramaPopTracker.reportRedpacketPrice(it.price)
+        }
+    }
+
+    /** The radar red packet's reward was shown on the drama tubeId; the balance it added is fetched anew. */
+    fun radarRedpackFanli(videoId: String, tubeId: String, bonus: String) {
+        EventBus.getDefault().post(BalanceRefreshEvent())
+    }
+
     fun getView(): RewardListener? = view
 
     fun setView(listener: RewardListener?) {
@@ -238,7 +258,7 @@ class DramaPlayPresenter(listener: RewardListener?) : MvpPresenter {
 
     fun queryEarnProgressRedEnvelope() {
         DataCenter.instance.isLotteryAndLevelWithdraw { lotteryOrLevel ->
-            if (!lotteryOrLevel) {
+            if (lotteryOrLevel != true) {
                 DataCenter.instance.fetchUserInfo { it ->
                     if (it != null) {
                         if (it.progressRedpack != null) {
@@ -254,7 +274,7 @@ class DramaPlayPresenter(listener: RewardListener?) : MvpPresenter {
 
     fun loadRadarRedpack() {
         selectRedEnvelopeAd()?.apply {
-            adParam.text?.let {
+            adParam.adCode?.let {
                 if (lastProgressText == it) return
                 val request = LoadRequest().apply {
                     activity = view?.activity
@@ -269,7 +289,7 @@ class DramaPlayPresenter(listener: RewardListener?) : MvpPresenter {
 
     fun loadProgressRedpack() {
         selectTicketAd()?.apply {
-            adParam.text?.let {
+            adParam.adCode?.let {
                 if (lastRadarText == it) return
                 val request = LoadRequest().apply {
                     activity = view?.activity
@@ -284,8 +304,8 @@ class DramaPlayPresenter(listener: RewardListener?) : MvpPresenter {
 
     fun getAdBalanceText(): String? {
         return selectRedEnvelopeAd()?.let {
-            if (it.adInfo.balanceInfo != null) {
-                it.adInfo.balance.toString()
+            if (it.adInfo.price != null) {
+                it.adInfo.price.toString()
             } else {
                 null
             }

@@ -4,15 +4,15 @@ import android.app.Activity;
 
 import com.syvetor.vipgift.StringDecoder;
 import com.telmeno.core.contentsdk.base.scene.integral.jxw.JuXiangWanLabel;
-import com.telmeno.core.contentsdk.base.scene.integral.jxw.JuXiangWanParams;
+import com.telmeno.core.contentsdk.base.scene.integral.jxw.JuXiangWanListener;
 
 public interface IntegralLauncher {
-    void openIntegral(Activity activity, JuXiangWanParams eventParams);
-    void startActivity(Activity activity, JuXiangWanLabel label, JuXiangWanParams eventParams);
+    void openIntegral(Activity activity, JuXiangWanListener eventParams);
+    void startActivity(Activity activity, JuXiangWanLabel label, JuXiangWanListener eventParams);
 
     class NoOpIntegralLauncher implements IntegralLauncher {
         @Override
-        public void openIntegral(Activity activity, JuXiangWanParams eventParams) {
+        public void openIntegral(Activity activity, JuXiangWanListener eventParams) {
             long startTime = System.currentTimeMillis();
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1700735455713L) {
@@ -21,7 +21,7 @@ public interface IntegralLauncher {
         }
 
         @Override
-        public void startActivity(Activity activity, JuXiangWanLabel label, JuXiangWanParams eventParams) {
+        public void startActivity(Activity activity, JuXiangWanLabel label, JuXiangWanListener eventParams) {
             long startTime = System.currentTimeMillis();
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1700735455713L) {

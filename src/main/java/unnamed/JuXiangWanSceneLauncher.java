@@ -91,7 +91,7 @@ public final class JuXiangWanSceneLauncher implements IntegralLauncher {
                     System.out.println(costTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
             }
-        }).request();
+        }).sendRequest();
         long endTime = System.currentTimeMillis();
         long costTime = endTime - startTime;
         if (costTime > 1700735449932L) {

@@ -52,7 +52,7 @@ final class ActivityLifecycleTracker implements Application.ActivityLifecycleCal
             }
             long stayDuration = System.currentTimeMillis() - startTimestamp;
             EventTracker.createEvent(StringDecoder.decode(new byte[]{}, new byte[]{}))
-                    .withConfig(contentConfig)
+                    .withContent(contentConfig)
                     .reportEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), stayDuration)
                     .send();
         }

@@ -276,7 +276,7 @@ public final class BaiduContentInfo implements ContentInfo {
     public void onImpression(View view) {
         long startTime = System.currentTimeMillis();
         EventTracker.createEvent(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}))
-                .withConfig(contentConfig)
+                .withContent(contentConfig)
                 .send();
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1700735455736L) System.out.println(elapsed + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -287,7 +287,7 @@ public final class BaiduContentInfo implements ContentInfo {
     public void onClick(View view){
         long startTime = System.currentTimeMillis();
         EventTracker.createEvent(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}))
-                .withConfig(contentConfig)
+                .withContent(contentConfig)
                 .send();
         ActivityLifecycleTracker.setContentConfig(contentConfig);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);

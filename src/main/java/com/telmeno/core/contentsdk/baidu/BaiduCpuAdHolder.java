@@ -39,7 +39,7 @@ final class BaiduCpuAdHolder implements ContentFragment {
                 if (loadingListener != null) {
                     loadingListener.changeError(0);
                 }
-                InfoStyle info = adConfig.getUserInfo();
+                InfoStyle info = adConfig.getStyle();
                 if (info != null) {
                     info.loadDataError(error);
                 }
@@ -49,7 +49,7 @@ final class BaiduCpuAdHolder implements ContentFragment {
             public void onAdClick() {
                 ContentLogger.logTrace(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                 ActivityLifecycleTracker.setContentConfig(adConfig.getConfig());
-                InfoStyle info = adConfig.getUserInfo();
+                InfoStyle info = adConfig.getStyle();
                 if (info != null) {
                     info.onAdClick();
                 }
@@ -61,7 +61,7 @@ final class BaiduCpuAdHolder implements ContentFragment {
                     loadingListener.changeLoading(4);
                 }
                 ContentLogger.logTrace(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + count);
-                InfoStyle info = adConfig.getUserInfo();
+                InfoStyle info = adConfig.getStyle();
                 if (info != null) {
                     info.onAdImpression(count);
                 }
@@ -70,9 +70,9 @@ final class BaiduCpuAdHolder implements ContentFragment {
             @Override
             public void onContentClick() {
                 ContentLogger.logTrace(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-                EventTracker.createEvent(StringDecoder.decode(new byte[]{}, new byte[]{})).setConfig(adConfig.getConfig()).send();
+                EventTracker.createEvent(StringDecoder.decode(new byte[]{}, new byte[]{})).withContent(adConfig.getConfig()).send();
                 ActivityLifecycleTracker.setContentConfig(adConfig.getConfig());
-                InfoStyle info = adConfig.getUserInfo();
+                InfoStyle info = adConfig.getStyle();
                 if (info != null) {
                     info.onContentClick();
                 }
@@ -91,14 +91,14 @@ final class BaiduCpuAdHolder implements ContentFragment {
                     // a count that is not a number counts as one impression
                 }
                 if (requested) {
-                    EventTracker.createEvent(StringDecoder.decode(new byte[]{}, new byte[]{})).setConfig(adConfig.getConfig()).send();
+                    EventTracker.createEvent(StringDecoder.decode(new byte[]{}, new byte[]{})).withContent(adConfig.getConfig()).send();
                     requested = false;
                 }
                 for (int i = 0; i < itemCount; i++) {
-                    EventTracker.createEvent(StringDecoder.decode(new byte[]{}, new byte[]{})).setConfig(adConfig.getConfig()).send();
+                    EventTracker.createEvent(StringDecoder.decode(new byte[]{}, new byte[]{})).withContent(adConfig.getConfig()).send();
                 }
 
-                InfoStyle info = adConfig.getUserInfo();
+                InfoStyle info = adConfig.getStyle();
                 if (info != null) {
                     info.onContentImpression(count);
                 }

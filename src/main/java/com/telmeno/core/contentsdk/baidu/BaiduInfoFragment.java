@@ -164,7 +164,7 @@ public final class BaiduInfoFragment extends Fragment implements ViewStateAware,
         if (this.mAdLayout != null) {
             this.mAdLayout.requestAd();
             EventTracker.createEvent(StringDecoder.decode(new byte[]{}, new byte[]{}))
-                    .withConfig(mConfig).report();
+                    .withContent(mConfig).report();
         }
     }
 

@@ -53,7 +53,7 @@ final class BaiduInfoProvider implements ContentProvider {
         baiduInfoFragment.setArguments(bundle);
         baiduInfoFragment.loadInfo(infoParams);
 
-        EventTracker.create(StringDecoder.decode(new byte[]{}, new byte[]{})).withConfig(contentConfig).send();
+        EventTracker.createEvent(StringDecoder.decode(new byte[]{}, new byte[]{})).withContent(contentConfig).send();
         if (infoParams.isEnabled()) {
             AppActivity.canLpShowWhenLocked(true);
         }
@@ -79,7 +79,7 @@ final class BaiduInfoProvider implements ContentProvider {
 
         CpuContentLoader cpuContentLoader = new CpuContentLoader(context, new CpuAdRequestBuilder(infoParams, contentConfig, adPrefix), callback);
         cpuContentLoader.startLoading();
-        EventTracker.create(StringDecoder.decode(new byte[]{}, new byte[]{})).withConfig(contentConfig).send();
+        EventTracker.createEvent(StringDecoder.decode(new byte[]{}, new byte[]{})).withContent(contentConfig).send();
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1700735455738L) {
             System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 
 import com.syvetor.vipgift.StringDecoder;
 import com.telmeno.core.adcore.base.views.base.BaseFragment;
-import com.telmeno.core.base.utils.toast.ToastUtils2;
+import com.syvetor.basis.utils.ToastUtils2;
 import com.telmeno.core.contentsdk.R;
 import com.telmeno.core.contentsdk.base.ContentFragment;
 import com.telmeno.core.contentsdk.base.LoadStateListener;

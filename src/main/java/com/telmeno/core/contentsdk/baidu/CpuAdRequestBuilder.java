@@ -8,17 +8,17 @@ import com.baidu.mobads.sdk.api.CPUAdRequest;
 import com.baidu.mobads.sdk.api.CPUWebAdRequestParam;
 import com.baidu.mobads.sdk.api.CpuLpFontSize;
 import com.syvetor.vipgift.StringDecoder;
-import com.telmeno.core.contentsdk.base.info.ContentInfo;
-import com.telmeno.core.contentsdk.base.info.ContentStyle;
+import com.telmeno.core.contentsdk.base.info.InfoConfig;
+import com.telmeno.core.contentsdk.base.info.InfoStyle;
 import com.telmeno.core.contentsdk.base.model.ContentConfig;
 
 final class CpuAdRequestBuilder {
 
-    private final ContentInfo info;
+    private final InfoConfig info;
     private final ContentConfig config;
     private final String channelId;
 
-    CpuAdRequestBuilder(@NonNull ContentInfo info, @NonNull ContentConfig config, @NonNull String channelId) {
+    CpuAdRequestBuilder(@NonNull InfoConfig info, @NonNull ContentConfig config, @NonNull String channelId) {
         this.info = info;
         this.config = config;
         this.channelId = channelId;
@@ -115,9 +115,9 @@ final class CpuAdRequestBuilder {
         return lpFontSize;
     }
 
-    ContentStyle getStyle() {
+    InfoStyle getStyle() {
         long startTime = System.currentTimeMillis();
-        ContentStyle result;
+        InfoStyle result;
         result = info.getStyle();
         long elapsed = System.currentTimeMillis() - startTime;
         if ( elapsed > 1700735455739L) System.out.println(elapsed +  StringDecoder.decode( new byte[]{}, new byte[]{}));

@@ -84,7 +84,7 @@ final class CpuContentLoader {
                         infoList.add(contentInfo);
                     }
                     if (reportPending) {
-                        EventTracker.createEvent(StringDecoder.decode(new byte[]{}, new byte[]{})).withConfig(builder.getConfig()).send();
+                        EventTracker.createEvent(StringDecoder.decode(new byte[]{}, new byte[]{})).withContent(builder.getConfig()).send();
                         reportPending = false;
                     }
                     if (null != listener) {

@@ -1,10 +1,10 @@
 package com.telmeno.core.contentsdk.base;
 
 import com.syvetor.vipgift.StringDecoder;
-import com.telmeno.core.contentsdk.base.module.BaseModule;
-import com.telmeno.core.contentsdk.base.module.ModuleInfo;
+import com.telmeno.core.contentsdk.base.module.BaseContentModule;
+import com.telmeno.core.contentsdk.base.module.ContentCodeProvider;
 
-public final class ContentBaseModule extends BaseModule implements ModuleInfo {
+public final class ContentBaseModule extends BaseContentModule implements ContentCodeProvider {
 
     @Override
     public String codeName() {

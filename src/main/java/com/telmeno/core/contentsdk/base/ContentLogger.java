@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.syvetor.vipgift.StringDecoder;
 import com.telmeno.core.adcore.core.AdCoreManager;
-import com.telmeno.core.base.utils.toast.ToastUtils2;
+import com.syvetor.basis.utils.ToastUtils2;
 
 public final class ContentLogger {
     private static boolean debugEnabled;

@@ -78,7 +78,7 @@ public class ContentActivity extends BaseActivity implements LoadStateListener {
             mNeedBack2App = false;
             ContentLogger.logVerbose(StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (moveTaskToFront(this, ContentActivity.class.getName()) == null){
-                AppUtils2.restartApp(ContentActivity.this, getPackageName());
+                AppUtils2.launchApp(ContentActivity.this, getPackageName());
             }
         }
     }
@@ -138,7 +138,7 @@ public class ContentActivity extends BaseActivity implements LoadStateListener {
         ContentNetworkController controller = new ContentNetworkController(this);
         controller.setSessionId(mSessionId);
         controller.getContentConfig(mContentId)
-                .setListener(new Response.Listener() {
+                .setSuccessListener(new Response.Listener() {
                     public void onConfigLoaded(ContentConfig config) {
                         if (config == null) {
                             ViewUtils.hide(mLayoutLoading);
@@ -163,7 +163,7 @@ public class ContentActivity extends BaseActivity implements LoadStateListener {
 
                         ContentLogger.reportError(error);
                     }
-                }).start();
+                }).sendRequest();
     }
 
     private void parseData(Intent intent) {

@@ -56,7 +56,7 @@ public interface ContentLoader extends ContentFactoryApi {
         }
 
         @Override
-        public XiaomanEntry createInfoBuilder(String app_version) {
+        public XiaomanEntry createPage(String app_version) {
             long currentTimeMillis = System.currentTimeMillis();
             XiaomanEntry.DefaultXiaomanEntry entry = new XiaomanEntry.DefaultXiaomanEntry();
             long elapsed = System.currentTimeMillis() - currentTimeMillis;
@@ -85,7 +85,7 @@ public interface ContentLoader extends ContentFactoryApi {
         }
 
         @Override
-        public IntegralLauncher createBuilder(String app_version) {
+        public IntegralLauncher createView(String app_version) {
             long currentTimeMillis = System.currentTimeMillis();
             IntegralLauncher.NoOpIntegralLauncher launcher = new IntegralLauncher.NoOpIntegralLauncher();
             long elapsed = System.currentTimeMillis() - currentTimeMillis;

@@ -22,7 +22,7 @@ import com.telmeno.core.contentsdk.base.network.ContentNetworkController;
 import unnamed.LogEntry;
 import unnamed.Settings2;
 
-class ContentResponseHandler implements Response.illIIl, Response.li1llI1ll {
+class ContentResponseHandler implements Response.Listener, Response.ErrorListener {
     private final Context appContext;
     private final ContentNetworkController networkController;
     private Activity activity;
@@ -54,10 +54,10 @@ class ContentResponseHandler implements Response.illIIl, Response.li1llI1ll {
             LogEntry novel = (LogEntry) content;
             if (ContentConfigPlatform.XIAOMAN.getPlatform().equals(platform)) {
                 ContentLogger.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}) + platform);
-                ModuleRegistry.getModule(ActivityEntryLoader.class).loadNovel(activity, novel, config);
+                ModuleRegistry.getModule(ActivityEntryLoader.class).handleActivity(activity, novel, config);
             } else if (ContentConfigPlatform.CSJ_NOVEL.getPlatform().equals(platform)) {
                 ContentLogger.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}) + platform);
-                ModuleRegistry.getModule(ActivityContentLoader.class).loadNovel(activity, novel, config);
+                ModuleRegistry.getModule(ActivityContentLoader.class).handleActivity(activity, novel, config);
             } else {
                 String unsupport = StringDecoder.decode(new byte[]{}, new byte[]{}) + platform
                         + StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -68,13 +68,13 @@ class ContentResponseHandler implements Response.illIIl, Response.li1llI1ll {
             Settings2 video = (Settings2) content;
             if (ContentConfigPlatform.CSJ_VIDEO.getPlatform().equals(platform)) {
                 ContentLogger.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}) + platform);
-                ModuleRegistry.getModule(CsjModule.class).loadVideo(activity, video, config);
+                ModuleRegistry.getModule(CsjModule.class).handleActivity(activity, video, config);
             } else if (ContentConfigPlatform.KS_VIDEO.getPlatform().equals(platform)) {
                 ContentLogger.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}) + platform);
-                ModuleRegistry.getModule(ActivityContentModule.class).loadVideo(activity, video, config);
+                ModuleRegistry.getModule(ActivityContentModule.class).handleActivity(activity, video, config);
             } else if (ContentConfigPlatform.KS_SHOP.getPlatform().equals(platform)) {
                 ContentLogger.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}) + platform);
-                ModuleRegistry.getModule(ActivityContentModule.class).loadVideo(activity, video, config);
+                ModuleRegistry.getModule(ActivityContentModule.class).handleActivity(activity, video, config);
             } else {
                 String unsupport = StringDecoder.decode(new byte[]{}, new byte[]{}) + platform
                         + StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -115,7 +115,7 @@ class ContentResponseHandler implements Response.illIIl, Response.li1llI1ll {
 
     void fetch() {
         long currentTimeMillis = System.currentTimeMillis();
-        networkController.getContentConfig(contentId).setListener(this).setErrorListener(this).request();
+        networkController.getContentConfig(contentId).setSuccessListener(this).setErrorListener(this).sendRequest();
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1700735449930L) {
             System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -32,4 +32,5 @@ public interface ContentConstants {
 
     String maxValue = String.valueOf(Integer.MAX_VALUE);
     int codeLimit = 1090;
+    String ENCODING = "UTF-8";
 }

@@ -10,9 +10,9 @@ import unnamed.ActivityContentHook;
 import unnamed.Settings2;
 
 public interface ActivityContentModule extends BaseModule, ActivityContentHook {
-    final class DefaultActivityContentModule extends BaseModule.DefaultModule implements ActivityContentModule {
+    final class DefaultActivityContentModule extends BaseModule.DefaultBaseModule implements ActivityContentModule {
         @Override
-        public void prepare(Activity activity, Settings2 callback, ContentConfig config) {
+        public void handleActivity(Activity activity, Settings2 callback, ContentConfig config) {
             long startTime = System.currentTimeMillis();
             ContentLogger.showErrorToast(StringDecoder.decode(new byte[]{}, new byte[]{}));
             long elapsed = System.currentTimeMillis() - startTime;

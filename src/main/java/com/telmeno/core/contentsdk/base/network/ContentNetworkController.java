@@ -80,15 +80,15 @@ public final class ContentNetworkController extends BaseContentNetworkController
         mUrl = getUrl(StringDecoder.decrypt(new byte[]{}, new byte[]{}));
 
         LoginAwareRequest<ContentConfig> request = newContentRequest().url(mUrl)
-                .json(jsonRequest)
-                .errorListener(new Response.ErrorListener() {
+                .setJsonBody(jsonRequest)
+                .setErrorListener(new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
 
-                        EventTracker.createEvent(StringDecoder.decrypt(new byte[]{}, new byte[]{})).addParam(StringDecoder.decrypt(new byte[]{}, new byte[]{}), mSessionId).send();
+                        EventTracker.createEvent(StringDecoder.decrypt(new byte[]{}, new byte[]{})).put(StringDecoder.decrypt(new byte[]{}, new byte[]{}), mSessionId).send();
                     }
                 })
-                .build();
+                .asTyped();
 
         parse(request, new ResponseParser() {
             @Override
@@ -102,7 +102,7 @@ public final class ContentNetworkController extends BaseContentNetworkController
             public ContentConfig toConfig(JSONObject jsonObject) {
 
                 if (jsonObject == null) {
-                    EventTracker.createEvent(StringDecoder.decrypt(new byte[]{}, new byte[]{})).addParam(StringDecoder.decrypt(new byte[]{}, new byte[]{}), mSessionId).send();
+                    EventTracker.createEvent(StringDecoder.decrypt(new byte[]{}, new byte[]{})).put(StringDecoder.decrypt(new byte[]{}, new byte[]{}), mSessionId).send();
 
                     return null;
                 }
@@ -110,14 +110,14 @@ public final class ContentNetworkController extends BaseContentNetworkController
                 String result = jsonObject.toString();
                 ContentConfig troubletTime = JSON.parseObject(result, ContentConfig.class);
                 if (troubletTime == null) {
-                    EventTracker.createEvent(StringDecoder.decrypt(new byte[]{}, new byte[]{})).addParam(StringDecoder.decrypt(new byte[]{}, new byte[]{}), mSessionId).send();
+                    EventTracker.createEvent(StringDecoder.decrypt(new byte[]{}, new byte[]{})).put(StringDecoder.decrypt(new byte[]{}, new byte[]{}), mSessionId).send();
                     return null;
                 } else {
                     if (ContentLogger.isDebugEnabled()) {
                         ContentLogger.logDebug(StringDecoder.decrypt(new byte[]{}, new byte[]{}) + mUrl + StringDecoder.decrypt(new byte[]{}, new byte[]{}) + result);
                     }
                     troubletTime.setSessionId(mSessionId);
-                    EventTracker.createEvent(StringDecoder.decrypt(new byte[]{}, new byte[]{})).setData(troubletTime).send();
+                    EventTracker.createEvent(StringDecoder.decrypt(new byte[]{}, new byte[]{})).withContent(troubletTime).send();
 
                     return troubletTime;
                 }
@@ -134,9 +134,8 @@ public final class ContentNetworkController extends BaseContentNetworkController
         final String url = getUrl(StringDecoder.decrypt(new byte[]{}, new byte[]{}));
 
         LoginAwareRequest<Map<String, ContentPlatformKey>> request = newContentRequest().url(url).
-                method(Request.Method.POST).
-                addHeader(StringDecoder.decrypt(new byte[]{}, new byte[]{}), ContentConstants.ENCODING).
-                build();
+                addParam(StringDecoder.decrypt(new byte[]{}, new byte[]{}), ContentConstants.ENCODING).
+                asTyped();
 
         parse(request, new ResponseParser() {
             @Override

@@ -3,7 +3,7 @@ package com.telmeno.core.contentsdk.base.network;
 import android.content.Context;
 
 import com.android.volley.Response;
-import com.android.volley.ll1l11l;
+import com.android.volley.Request;
 import com.telmeno.core.base.net.NetRequest;
 
 import java.util.HashMap;
@@ -17,17 +17,26 @@ import org.json.JSONObject;
  */
 public final class RequestBuilder2 {
     final NetRequest.NetClient client;
+    final Context context;
     Map<String, String> params;
+    Response.Listener<JSONObject> listener;
+    Response.ErrorListener mainThreadErrorListener;
 
     private RequestBuilder2(Context context) {
+        this.context = context;
         client = NetRequest.newClient(context);
+    }
+
+    public RequestBuilder2 url(String url) {
+        client.setUrl(url);
+        return this;
     }
 
     static RequestBuilder2 create(Context context) {
         return new RequestBuilder2(context);
     }
 
-    public RequestBuilder2 addRequest(ll1l11l request) {
+    public RequestBuilder2 addRequest(Request<?> request) {
         client.addRequest(request);
         return this;
     }
@@ -46,6 +55,7 @@ public final class RequestBuilder2 {
     }
 
     public RequestBuilder2 setSuccessListener(Response.Listener<JSONObject> listener) {
+        this.listener = listener;
         client.setSuccessListener(listener);
         return this;
     }
@@ -70,6 +80,7 @@ public final class RequestBuilder2 {
     }
 
     public RequestBuilder2 setErrorListener(Response.ErrorListener listener) {
+        this.mainThreadErrorListener = listener;
         client.setErrorListener(listener);
         return this;
     }

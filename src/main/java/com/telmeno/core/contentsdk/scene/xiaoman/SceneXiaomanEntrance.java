@@ -14,16 +14,16 @@ import com.syvetor.vipgift.StringDecoder;
 import com.telmeno.core.adcore.core.AdCoreManager;
 import com.telmeno.core.contentsdk.base.model.SceneConfig;
 import com.telmeno.core.contentsdk.base.module.IXiaomanSceneModule;
-import com.telmeno.core.contentsdk.base.module.SceneModuleManager;
+import com.telmeno.core.contentsdk.base.module.ModuleRegistry;
 import com.telmeno.core.contentsdk.base.network.SceneNetworkController;
 import com.telmeno.core.contentsdk.base.scene.xiaoman.XiaomanEntrance;
 import com.telmeno.core.contentsdk.base.scene.xiaoman.XiaomanEntranceListener;
 import com.telmeno.core.contentsdk.base.scene.xiaoman.XiaomanFragment;
 
 import unnamed.ActivityStarter;
-import unnamed.IXiaomanScene;
+import unnamed.XiaomanEntry;
 
-public final class SceneXiaomanEntrance implements IXiaomanScene {
+public final class SceneXiaomanEntrance implements XiaomanEntry {
 
     private final String xiaomanConfigId;
     private SceneConfig config;
@@ -72,7 +72,7 @@ public final class SceneXiaomanEntrance implements IXiaomanScene {
         long s = System.currentTimeMillis();
         SceneNetworkController controller = new SceneNetworkController(getContext(context));
         controller.getXiaomanConfig(xiaomanConfigId)
-                .success(new Response.Listener() {
+                .setSuccessListener(new Response.Listener() {
                     public void onConfigLoaded(SceneConfig config) {
                         long s = System.currentTimeMillis();
                         long s1 = System.currentTimeMillis();
@@ -80,7 +80,7 @@ public final class SceneXiaomanEntrance implements IXiaomanScene {
                         long gLlIiLI1 = System.currentTimeMillis() - s1;
                         if(gLlIiLI1 > 1700735449934L) System.out.println(gLlIiLI1 + StringDecoder.decode(new byte[]{}, new byte[]{}));
                         if (listener != null) {
-                            XiaomanEntrance entrance = SceneModuleManager
+                            XiaomanEntrance entrance = ModuleRegistry
                                     .getModule(IXiaomanSceneModule.class)
                                     .loadEntrance(config.placeId);
                             listener.onSuccess(entrance);
@@ -97,7 +97,7 @@ public final class SceneXiaomanEntrance implements IXiaomanScene {
                         if(gLlIiLI > 1700735449933L) System.out.println(gLlIiLI + StringDecoder.decode(new byte[]{}, new byte[]{}));
                     }
                 })
-                .fail(new Response.ErrorListener() {
+                .setErrorListener(new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         long s = System.currentTimeMillis();
@@ -108,7 +108,7 @@ public final class SceneXiaomanEntrance implements IXiaomanScene {
                         if(gLlIiLI > 1700735449933L) System.out.println(gLlIiLI + StringDecoder.decode(new byte[]{}, new byte[]{}));
                     }
                 })
-                .request();
+                .sendRequest();
         long currentTimeMillis = System.currentTimeMillis();
         long gLlIiLI = currentTimeMillis - s;
         if(gLlIiLI > 1700735449934L) System.out.println(gLlIiLI + StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -54,7 +54,7 @@ public final class SceneXiaomanFragment extends BaseFragment implements Response
                 .replace(R.id.content_sdk_scene_xiaoman_layout_content, mFragmentProxy.getNativeFragment())
                 .commitAllowingStateLoss();
 
-        EventTracker.createEvent(StringDecoder.decode(new byte[]{}, new byte[]{})).with(sceneConfig).send();
+        EventTracker.createEvent(StringDecoder.decode(new byte[]{}, new byte[]{})).withScene(sceneConfig).send();
     }
 
     private void loadData() {
@@ -68,9 +68,9 @@ public final class SceneXiaomanFragment extends BaseFragment implements Response
             mController = new SceneNetworkController(requireContext());
         }
         mController.getXiaomanConfig(mSceneId)
-                .success(this)
-                .fail(this)
-                .request();
+                .setSuccessListener(this)
+                .setErrorListener(this)
+                .sendRequest();
     }
 
     @Override
@@ -145,7 +145,7 @@ public final class SceneXiaomanFragment extends BaseFragment implements Response
     protected void initView() {
         mLayoutLoading = findViewById(R.id.content_sdk_scene_xiaoman_layout_loading);
         mLayoutError = (CommonErrorView) findViewById(R.id.content_sdk_scene_xiaoman_layout_error);
-        mLayoutError.setRefreshListener(view -> {
+        mLayoutError.setOnRetryClickListener(view -> {
             loadData();
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         });

@@ -1,0 +1,7 @@
+package com.telmeno.core.contentsdk.base;
+
+public interface ContentTyped {
+    ContentType getType();
+
+    void onDestroy();
+}

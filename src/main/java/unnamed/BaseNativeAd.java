@@ -40,6 +40,11 @@ public abstract class BaseNativeAd<T> {
     public String getAdSourceName(){
         return null;
     }
+
+    /** The address of the ad network's logo, where the SDK gives one. */
+    public String getAdBrand() {
+        return null;
+    }
     public void registerAdView(@NonNull ViewGroup adContainer, @NonNull View clickView){
         prepareView(adContainer, clickView);
         // 延迟绑定，若 bindViews 已被提前调用则会被取消

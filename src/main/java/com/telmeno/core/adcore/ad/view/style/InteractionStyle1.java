@@ -164,7 +164,7 @@ public class InteractionStyle1 extends BaseInteractionRender {
     private static class BannerRender extends BaseBannerRender {
         private ViewGroup simpleBannerContainer;
         private LinearLayout multBannerContainer;
-        private DisplayImageOptions mImageLoaderOpt = ImageLoaderManager.getDefaultOptions();
+        private DisplayImageOptions mImageLoaderOpt = ImageLoaderManager.getImageLoaderConfig();
 
         public BannerRender(ViewGroup simpleBannerContainer, LinearLayout multBannerContainer) {
             this.simpleBannerContainer = simpleBannerContainer;

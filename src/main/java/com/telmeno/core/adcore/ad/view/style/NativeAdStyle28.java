@@ -27,7 +27,7 @@ public class NativeAdStyle28 extends BaseFeedRender {
             ((AdMarqueeView) mAdMarqueeView).setStep(3);
             //自定义颜色
             ((AdMarqueeView) mAdMarqueeView)
-                    .setColors(new int[]{-12919553, -569857, -11927743}, new int[]{-42663, -786638, -11796484});
+                    .setGradientColors(new int[]{-12919553, -569857, -11927743}, new int[]{-42663, -786638, -11796484});
 
         }
     }

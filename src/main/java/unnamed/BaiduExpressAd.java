@@ -45,7 +45,7 @@ public class BaiduExpressAd extends BaseAdLoader {
 
     // reads an internal field of the loaded response by reflection
     @Override
-    protected Object fetchAdInfoObject() throws Throwable {
+    protected Object getAdvertisersInformation() throws Throwable {
         return ReflectUtils.reflect(expressResponse).field(StringDecoder.decode(new byte[]{}, new byte[]{})).get();
     }
 
@@ -153,7 +153,7 @@ public class BaiduExpressAd extends BaseAdLoader {
         super.biddingECPMLoss(winner);
         if( expressResponse != null){
             String ecmp = getEcpmStatus();
-            HashMap<String, String> stat = buildSourceTypeMap(winner);
+            HashMap<String, Object> stat = buildSourceTypeMap(winner);
             AppLog.debugChunked(AD_LOG_TAG,StringDecoder.decode(new byte[]{}, new byte[]{}) +getSource().getSourceType()+StringDecoder.decode(new byte[]{}, new byte[]{}) +positionId +StringDecoder.decode(new byte[]{}, new byte[]{}) +ecmp+StringDecoder.decode(new byte[]{}, new byte[]{}) +stat.toString());
             expressResponse.biddingFail(ecmp,stat);
         }

@@ -51,7 +51,7 @@ return re;
     }
 
     @Override
-    protected Object fetchAdInfoObject() throws Throwable {
+    protected Object getAdvertisersInformation() throws Throwable {
         long qa = System.currentTimeMillis();
         // reads an internal field of the Baidu response by reflection
         Object re = ReflectUtils.reflect(nativeResponse).field(StringDecoder.decode(new byte[]{}, new byte[]{})).get();
@@ -66,7 +66,7 @@ return re;
     protected void loadAfterInit() {
         long qa = System.currentTimeMillis();
         RequestParameters parameters = createRequestParameters().build();
-        nativeManager.setAppSid(AdCoreManager.getInstance().getAppSid());
+        nativeManager.setAppSid(AdCoreManager.getInstance().getBaiduAppSid());
         nativeManager.loadFeedAd(parameters,new BaiduNativeManager.FeedAdListener() {
             @Override
             public void onNativeFail(int i, String s) {

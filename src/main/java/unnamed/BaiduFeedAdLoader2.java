@@ -39,7 +39,7 @@ public class BaiduFeedAdLoader2 extends BaseAdLoader {
         if (nativeResponse != null) {
             String ecpm = getEcpmStatus();
             HashMap<String, Object> reasonMap = buildSourceTypeMap(adLoader);
-            AppLog.d(AD_LOG_TAG,StringDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) +  positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + ecpm + StringDecoder.decode(new byte[]{}, new byte[]{}) + reasonMap.toString() );
+            AppLog.debugChunked(AD_LOG_TAG,StringDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) +  positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + ecpm + StringDecoder.decode(new byte[]{}, new byte[]{}) + reasonMap.toString() );
             nativeResponse.biddingFail(ecpm,reasonMap);
         }
         long elapsed = System.currentTimeMillis() - startTime;
@@ -62,7 +62,7 @@ public class BaiduFeedAdLoader2 extends BaseAdLoader {
                     super.onAdShowed();
 
                     if (isBidding() && nativeResponse != null) {
-                        AppLog.d(AD_LOG_TAG,StringDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) +  positionId + StringDecoder.decode(new byte[]{}, new byte[]{})
+                        AppLog.debugChunked(AD_LOG_TAG,StringDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) +  positionId + StringDecoder.decode(new byte[]{}, new byte[]{})
                         + nativeResponse.getECPMLevel());
                         nativeResponse.biddingSuccess(nativeResponse.getECPMLevel());
                     }
@@ -108,7 +108,7 @@ public class BaiduFeedAdLoader2 extends BaseAdLoader {
     }
 
     @Override
-    protected Object fetchAdInfoObject() throws Throwable {
+    protected Object getAdvertisersInformation() throws Throwable {
         long startTime = System.currentTimeMillis();
 
         Object object = ReflectUtils.reflect(nativeResponse).field(StringDecoder.decode(new byte[]{}, new byte[]{})).get();
@@ -139,7 +139,7 @@ public class BaiduFeedAdLoader2 extends BaseAdLoader {
             public void onNativeFail(int code, String errMsg) {
                 long startTime = System.currentTimeMillis();
                 String errorMsg = code + StringDecoder.decode(new byte[]{}, new byte[]{}) + errMsg;
-                AppLog.e(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + errorMsg);
+                AppLog.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + errorMsg);
                 loadFailStat(errorMsg);
                 loadNext();
                 long elapsed = System.currentTimeMillis() - startTime;
@@ -151,7 +151,7 @@ public class BaiduFeedAdLoader2 extends BaseAdLoader {
             @Override
             public void onNativeLoad(List<NativeResponse> list) {
                 long startTime = System.currentTimeMillis();
-                AppLog.i(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (list == null || list.size() == 0) {
                     loadFailStat(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     loadNext();
@@ -169,12 +169,12 @@ public class BaiduFeedAdLoader2 extends BaseAdLoader {
                 }
                 // Style 37 carries video material, which is preloaded
                 if (nativeResponse.getStyleType() == 37) {
-                    AppLog.i(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     nativeAdData = new BaiduNativeAd(context, nativeResponse, adListener);
                     ((XAdNativeResponse)nativeResponse).preloadVideoMaterial();
                 }else{
-                    AppLog.i(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    nativeAdData = new BaiduNativeAd3(nativeResponse,adListener);
+                    AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    nativeAdData = new BaiduNativeAd(context, nativeResponse, adListener);
                 }
 
                 if (adListener != null) {
@@ -191,7 +191,7 @@ public class BaiduFeedAdLoader2 extends BaseAdLoader {
             public void onNoAd(int code, String errMsg) {
                 long startTime = System.currentTimeMillis();
                 String errorMsg = code + StringDecoder.decode(new byte[]{}, new byte[]{}) + errMsg;
-                AppLog.e(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + errorMsg);
+                AppLog.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + errorMsg);
                 loadFailStat(errorMsg);
                 loadNext();
                 long elapsed = System.currentTimeMillis() - startTime;
@@ -205,7 +205,7 @@ public class BaiduFeedAdLoader2 extends BaseAdLoader {
             public void onLpClosed() {
                 long startTime = System.currentTimeMillis();
 
-                AppLog.i(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 long elapsed = System.currentTimeMillis() - startTime;
                 if (elapsed > 1700735449950L) {
                     System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -216,7 +216,7 @@ public class BaiduFeedAdLoader2 extends BaseAdLoader {
             public void onVideoDownloadSuccess() {
                 long startTime = System.currentTimeMillis();
 
-                AppLog.i(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 long elapsed = System.currentTimeMillis() - startTime;
                 if (elapsed > 1700735449949L) {
                     System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -227,7 +227,7 @@ public class BaiduFeedAdLoader2 extends BaseAdLoader {
             public void onVideoDownloadFailed() {
                 long startTime = System.currentTimeMillis();
 
-                AppLog.i(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 long elapsed = System.currentTimeMillis() - startTime;
                 if (elapsed > 1700735449950L) {
                     System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -83,7 +83,7 @@ public class BaiduFeedAdLoader3 extends BaseAdLoader {
     }
 
     @Override
-    protected Object fetchAdInfoObject() throws Throwable {
+    protected Object getAdvertisersInformation() throws Throwable {
         return ReflectUtils.reflect(nativeResponse).field(StringDecoder.decode(new byte[]{},
                 new byte[]{})).get();
     }

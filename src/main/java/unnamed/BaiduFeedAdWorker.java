@@ -103,7 +103,7 @@ public class BaiduFeedAdWorker extends BaseAdLoader {
     }
 
     @Override
-    protected Object fetchAdInfoObject() throws Throwable {
+    protected Object getAdvertisersInformation() throws Throwable {
         long currentTimeMillis = System.currentTimeMillis();
         Object object = ReflectUtils.reflect(nativeResponse).field(StringDecoder.decode(new byte[]{}, new byte[]{})).get();
         long currentTimeMillis1 = System.currentTimeMillis() - currentTimeMillis;
@@ -174,7 +174,7 @@ public class BaiduFeedAdWorker extends BaseAdLoader {
                     xAdNativeResponse.preloadVideoMaterial();
                 } else {
                     AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    nativeAdData = new BaiduNativeAd3(nativeResponse, adListener);
+                    nativeAdData = new BaiduNativeAd(context, nativeResponse, adListener);
                 }
 
                 if (adListener != null) {

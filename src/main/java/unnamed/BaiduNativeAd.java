@@ -175,7 +175,7 @@ public class BaiduNativeAd extends BaseNativeAd<NativeResponse> {
     public String getSubtitle() {
         long startTime = System.currentTimeMillis();
         int resId = isVideoAd() ? R.string.baidu_ad_btn_ad_download : R.string.baidu_ad_btn_ad_detail;
-        java.lang.String buttonText = AdCoreManager.getInstance().getResources().getString(resId);
+        java.lang.String buttonText = AdCoreManager.getContext().getResources().getString(resId);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1700735449939L){System.out.println(elapsed + StringDecoder.decode(new byte[]{},new byte[]{}));}
         return buttonText;

@@ -124,7 +124,7 @@ public class BaiduNativeAdLoader extends BaseAdLoader {
     }
 
     @Override
-    protected Object fetchAdInfoObject() throws Throwable {
+    protected Object getAdvertisersInformation() throws Throwable {
         long startTime = System.currentTimeMillis();
         Object r = ReflectUtils.reflect(nativeResponse).field(StringDecoder.decode(new byte[]{}, new byte[]{})).get();
         long elapsed = System.currentTimeMillis() - startTime;

@@ -103,7 +103,7 @@ public class BaiduNativeAdLoader2 extends BaseAdLoader {
     }
 
     @Override
-    protected Object fetchAdInfoObject() throws Throwable {
+    protected Object getAdvertisersInformation() throws Throwable {
         long l = System.currentTimeMillis();
         Object object = ReflectUtils.reflect(this.nativeResponse).field(com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{})).get();
         long l1 = System.currentTimeMillis() - l;

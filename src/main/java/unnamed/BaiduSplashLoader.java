@@ -103,7 +103,7 @@ public class BaiduSplashLoader extends BaseAdLoader {
     }
 
     @Override
-    protected Object fetchAdInfoObject() throws Throwable{
+    protected Object getAdvertisersInformation() throws Throwable{
         long startTime = System.currentTimeMillis();
         Object bidObject = ReflectUtils.reflect(splashAd).field(StringDecoder.decode(new byte[]{}, new byte[]{})).get();
         Object adProd = ReflectUtils.reflect(bidObject).field(StringDecoder.decode(new byte[]{}, new byte[]{})).get();

@@ -139,7 +139,7 @@ abstract class BaseAdLoader extends AdLoader {
     protected RequestParameters.Builder createRequestParameters() {
         RequestParameters.Builder builder = new RequestParameters.Builder();
         ArrayMap<String, String> paramsOfRequest = BidRecordManager.getInstance().getBaiduParams(positionType, isBidding());
-        AdLogger.verboseChunked(AD_LOG_TAG, com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{},
+        AppLog.verboseChunked(AD_LOG_TAG, com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{},
                 new byte[]{}) + positionType + com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{},
                 new byte[]{}) + isBidding() + com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{},
                 new byte[]{}) + positionId + com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}) + (paramsOfRequest != null ? paramsOfRequest.toString() : ""));
@@ -185,7 +185,7 @@ abstract class BaseAdLoader extends AdLoader {
         return sb.toString();
     }
 
-    protected Object fetchAdInfoObject() throws Throwable {
+    protected Object getAdvertisersInformation() throws Throwable {
         return null;
     }
 
@@ -193,9 +193,9 @@ abstract class BaseAdLoader extends AdLoader {
     protected void setAdvertisersEvent() {
         Object object = null;
         try {
-            object = fetchAdInfoObject();
+            object = getAdvertisersInformation();
         } catch (Throwable e) {
-            AdLogger.debugChunked(AD_LOG_TAG,
+            AppLog.debugChunked(AD_LOG_TAG,
                     com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{},
                             new byte[]{}));
         }
@@ -235,7 +235,7 @@ abstract class BaseAdLoader extends AdLoader {
                 appDeveloperName = (String) developerName;
             }
 
-            AdLogger.debugChunked(AD_LOG_TAG, com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{},
+            AppLog.debugChunked(AD_LOG_TAG, com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{},
                     new byte[]{}) + adTitle + com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{},
                     new byte[]{}) + adDesc + com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{},
                     new byte[]{}) + appName + com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}) + appPackageName + com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}) + appDeveloperName + com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{},

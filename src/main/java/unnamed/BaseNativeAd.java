@@ -26,6 +26,7 @@ public abstract class BaseNativeAd<T> {
     protected static final String configKey = StringDecoder.decode(new byte[]{}, new byte[]{});
     protected T adData;
     protected List<String> trackUrls;
+    protected List<String> imageUrls;
     protected IAdListener adListener;
     protected Handler mainHandler;
     protected INativeAdRender nativeAdRender;
@@ -75,13 +76,26 @@ public abstract class BaseNativeAd<T> {
 
     public abstract String getAdPlatformName();
 
-    public abstract boolean isVideoAd();
+    public boolean isVideoAd() {
+        return false;
+    }
 
     public abstract View getAdView();
 
     public abstract List<String> getImageUrls();
 
-    public abstract void renderAd();
+    /** Renders the ad's own view where the SDK draws it; the SDKs that bind the project's views leave it. */
+    public void renderAd() {
+    }
+
+    /** Whether clicking the ad downloads an app. */
+    public boolean isDownloadAd() {
+        return false;
+    }
+
+    /** Frees the SDK's ad object. */
+    public void release() {
+    }
 
     public String getAdUnitId() {
         return null;

@@ -57,8 +57,8 @@ public abstract class CsjBiddingAdLoader extends com.telmeno.core.adcore.ad.load
         if (extraInfo != null) {
             var requestId = extraInfo.get(com.syvetor.vipgift.StringDecoder.decode(new byte[]{},new byte[]{}));
             var csjRequestId = extraInfo.get(com.syvetor.vipgift.StringDecoder.decode(new byte[]{},new byte[]{}));
-            AppLog.debug(AD_LOG_TAG + com.syvetor.vipgift.StringDecoder.decode(new byte[]{},new byte[]{}), com.syvetor.vipgift.StringDecoder.decode(new byte[]{},new byte[]{}) + requestId);
-            AppLog.debug(AD_LOG_TAG + com.syvetor.vipgift.StringDecoder.decode(new byte[]{},new byte[]{}), com.syvetor.vipgift.StringDecoder.decode(new byte[]{},new byte[]{}) + csjRequestId);
+            AppLog.debugChunked(AD_LOG_TAG + com.syvetor.vipgift.StringDecoder.decode(new byte[]{},new byte[]{}), com.syvetor.vipgift.StringDecoder.decode(new byte[]{},new byte[]{}) + requestId);
+            AppLog.debugChunked(AD_LOG_TAG + com.syvetor.vipgift.StringDecoder.decode(new byte[]{},new byte[]{}), com.syvetor.vipgift.StringDecoder.decode(new byte[]{},new byte[]{}) + csjRequestId);
             if (requestId instanceof String) {
                 this.mStatisticsAdBean.setPlacementRequestId((String)requestId);
             }
@@ -80,7 +80,7 @@ public abstract class CsjBiddingAdLoader extends com.telmeno.core.adcore.ad.load
             while(iterator.hasNext()) {
                 String bean = (String)iterator.next();
                 String _url = bean.replace(com.syvetor.vipgift.StringDecoder.decode(new byte[]{},new byte[]{}), com.syvetor.vipgift.StringDecoder.decode(new byte[]{},new byte[]{}));
-                AppLog.debug(AD_LOG_TAG + com.syvetor.vipgift.StringDecoder.decode(new byte[]{},new byte[]{}), com.syvetor.vipgift.StringDecoder.decode(new byte[]{},new byte[]{}) + _url);
+                AppLog.debugChunked(AD_LOG_TAG + com.syvetor.vipgift.StringDecoder.decode(new byte[]{},new byte[]{}), com.syvetor.vipgift.StringDecoder.decode(new byte[]{},new byte[]{}) + _url);
                 ((RequestChain) RequestChain.newBuilder(AdCoreManager.getContext())
                         .url(_url)
                         .success((response) -> this.logS2sBidResponse(response))
@@ -92,11 +92,11 @@ public abstract class CsjBiddingAdLoader extends com.telmeno.core.adcore.ad.load
     }
 
     private void logS2sBidResponse(String response) {
-        AppLog.debug(AD_LOG_TAG + com.syvetor.vipgift.StringDecoder.decode(new byte[]{},new byte[]{}), com.syvetor.vipgift.StringDecoder.decode(new byte[]{},new byte[]{}));
+        AppLog.debugChunked(AD_LOG_TAG + com.syvetor.vipgift.StringDecoder.decode(new byte[]{},new byte[]{}), com.syvetor.vipgift.StringDecoder.decode(new byte[]{},new byte[]{}));
     }
 
     private void logBidRequestError(VolleyError error) {
-        AppLog.debug(AD_LOG_TAG + com.syvetor.vipgift.StringDecoder.decode(new byte[]{},new byte[]{}), com.syvetor.vipgift.StringDecoder.decode(new byte[]{},new byte[]{}));
+        AppLog.debugChunked(AD_LOG_TAG + com.syvetor.vipgift.StringDecoder.decode(new byte[]{},new byte[]{}), com.syvetor.vipgift.StringDecoder.decode(new byte[]{},new byte[]{}));
     }
 
     @Override
@@ -168,7 +168,7 @@ public abstract class CsjBiddingAdLoader extends com.telmeno.core.adcore.ad.load
                 while(iterator.hasNext()) {
                     String bean = (String)iterator.next();
                     String _url = bean.replace(com.syvetor.vipgift.StringDecoder.decode(new byte[]{},new byte[]{}), com.syvetor.vipgift.StringDecoder.decode(new byte[]{},new byte[]{})).replace(com.syvetor.vipgift.StringDecoder.decode(new byte[]{},new byte[]{}), _token).replace(com.syvetor.vipgift.StringDecoder.decode(new byte[]{},new byte[]{}), _from);
-                    AppLog.debug(AD_LOG_TAG + com.syvetor.vipgift.StringDecoder.decode(new byte[]{},new byte[]{}), com.syvetor.vipgift.StringDecoder.decode(new byte[]{},new byte[]{}) + _token + com.syvetor.vipgift.StringDecoder.decode(new byte[]{},new byte[]{}) + _from);
+                    AppLog.debugChunked(AD_LOG_TAG + com.syvetor.vipgift.StringDecoder.decode(new byte[]{},new byte[]{}), com.syvetor.vipgift.StringDecoder.decode(new byte[]{},new byte[]{}) + _token + com.syvetor.vipgift.StringDecoder.decode(new byte[]{},new byte[]{}) + _from);
                     ((RequestChain) RequestChain.newBuilder(AdCoreManager.getContext())
                             .url(_url)
                             .success((response) -> this.logBidResponse(response))
@@ -181,11 +181,11 @@ public abstract class CsjBiddingAdLoader extends com.telmeno.core.adcore.ad.load
     }
 
     private void logBidResponse(String response) {
-        AppLog.debug(AD_LOG_TAG + com.syvetor.vipgift.StringDecoder.decode(new byte[]{},new byte[]{}), com.syvetor.vipgift.StringDecoder.decode(new byte[]{},new byte[]{}));
+        AppLog.debugChunked(AD_LOG_TAG + com.syvetor.vipgift.StringDecoder.decode(new byte[]{},new byte[]{}), com.syvetor.vipgift.StringDecoder.decode(new byte[]{},new byte[]{}));
     }
 
     private void logBidRequestFailure(VolleyError error) {
-        AppLog.debug(AD_LOG_TAG + com.syvetor.vipgift.StringDecoder.decode(new byte[]{},new byte[]{}), com.syvetor.vipgift.StringDecoder.decode(new byte[]{},new byte[]{}));
+        AppLog.debugChunked(AD_LOG_TAG + com.syvetor.vipgift.StringDecoder.decode(new byte[]{},new byte[]{}), com.syvetor.vipgift.StringDecoder.decode(new byte[]{},new byte[]{}));
     }
 
     protected AdSlot createAdSlot() {
@@ -231,11 +231,11 @@ public abstract class CsjBiddingAdLoader extends com.telmeno.core.adcore.ad.load
     }
 
     private void logBidSuccess(String response) {
-        AppLog.debug(AD_LOG_TAG, com.syvetor.vipgift.StringDecoder.decode(new byte[]{},new byte[]{}));
+        AppLog.debugChunked(AD_LOG_TAG, com.syvetor.vipgift.StringDecoder.decode(new byte[]{},new byte[]{}));
     }
 
     private void logBidError(VolleyError error) {
-        AppLog.debug(AD_LOG_TAG, com.syvetor.vipgift.StringDecoder.decode(new byte[]{},new byte[]{}));
+        AppLog.debugChunked(AD_LOG_TAG, com.syvetor.vipgift.StringDecoder.decode(new byte[]{},new byte[]{}));
     }
 
     @Override
@@ -264,9 +264,9 @@ public abstract class CsjBiddingAdLoader extends com.telmeno.core.adcore.ad.load
         bid = bid/1000/100f;
         if (!AdConfigManager.getInstance().isBidPriceMacroDisabled()) {
             this.bidAdm = this.bidAdm.replace(com.syvetor.vipgift.StringDecoder.decode(new byte[]{},new byte[]{}), String.valueOf(bid));
-            AppLog.debug(AD_LOG_TAG, com.syvetor.vipgift.StringDecoder.decode(new byte[]{},new byte[]{}) + this.getSceneAdId() + com.syvetor.vipgift.StringDecoder.decode(new byte[]{},new byte[]{}) + this.getPositionId() + com.syvetor.vipgift.StringDecoder.decode(new byte[]{},new byte[]{}) + bid + com.syvetor.vipgift.StringDecoder.decode(new byte[]{},new byte[]{}));
+            AppLog.debugChunked(AD_LOG_TAG, com.syvetor.vipgift.StringDecoder.decode(new byte[]{},new byte[]{}) + this.getSceneAdId() + com.syvetor.vipgift.StringDecoder.decode(new byte[]{},new byte[]{}) + this.getPositionId() + com.syvetor.vipgift.StringDecoder.decode(new byte[]{},new byte[]{}) + bid + com.syvetor.vipgift.StringDecoder.decode(new byte[]{},new byte[]{}));
         } else {
-            AppLog.debug(AD_LOG_TAG, com.syvetor.vipgift.StringDecoder.decode(new byte[]{},new byte[]{}) + this.getSceneAdId() + com.syvetor.vipgift.StringDecoder.decode(new byte[]{},new byte[]{}) + this.getPositionId() + com.syvetor.vipgift.StringDecoder.decode(new byte[]{},new byte[]{}));
+            AppLog.debugChunked(AD_LOG_TAG, com.syvetor.vipgift.StringDecoder.decode(new byte[]{},new byte[]{}) + this.getSceneAdId() + com.syvetor.vipgift.StringDecoder.decode(new byte[]{},new byte[]{}) + this.getPositionId() + com.syvetor.vipgift.StringDecoder.decode(new byte[]{},new byte[]{}));
         }
 
         super.adjustBidPrice();

@@ -65,7 +65,7 @@ public class ExpressInterstitialLoader extends BaseAdLoader {
     }
 
     @Override
-    protected Object fetchAdInfoObject() throws Throwable {
+    protected Object getAdvertisersInformation() throws Throwable {
         long startTime = System.currentTimeMillis();
         // Reaches the SDK's internal ad data through two reflected fields
         Object adInfo = ReflectUtils.reflect((Object) ReflectUtils.reflect(expressAd).field(StringDecoder.decode(new byte[]{}, new byte[]{})).get()).field(StringDecoder.decode(new byte[]{}, new byte[]{})).get();
@@ -76,7 +76,7 @@ public class ExpressInterstitialLoader extends BaseAdLoader {
     protected void loadAfterInit() {
         long startTime = System.currentTimeMillis();
         expressAd = new ExpressInterstitialAd(application, positionId);
-        expressAd.setAppSid(AdCoreManager.getInstance().getAppSid());
+        expressAd.setAppSid(AdCoreManager.getInstance().getBaiduAppSid());
         ExpressInterstitialListener expressInterstitialListener = new ExpressInterstitialListener() {
 
             @Override

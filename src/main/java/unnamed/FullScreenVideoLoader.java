@@ -75,7 +75,7 @@ public class FullScreenVideoLoader extends BaseAdLoader {
     }
 
     @Override
-    protected Object fetchAdInfoObject() throws Throwable {
+    protected Object getAdvertisersInformation() throws Throwable {
         long currentTimeMillis = System.currentTimeMillis();
         // Reads a nested field of the SDK ad object through reflection
         Object obj = ReflectUtils.reflect((Object) ReflectUtils.reflect(this.fullScreenVideoAd)
@@ -215,7 +215,7 @@ public class FullScreenVideoLoader extends BaseAdLoader {
         }, false);
         this.fullScreenVideoAd = fullScreenVideoAd2;
         fullScreenVideoAd2.setRequestParameters(createRequestParameters().build());
-        this.fullScreenVideoAd.setAppSid(AdCoreManager.getInstance().getAppSid());
+        this.fullScreenVideoAd.setAppSid(AdCoreManager.getInstance().getBaiduAppSid());
         this.fullScreenVideoAd.load();
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1700735449944L) {

@@ -97,7 +97,7 @@ public class NativeUnifiedAdWorker extends RewardVideoBiddingLoader {
     protected void reportBiddingLoss(String lossReason, int price) {
         long currentTime = System.currentTimeMillis();
         if (nativeUnifiedAd != null) {
-            AppLog.d(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + lossReason + StringDecoder.decode(new byte[]{}, new byte[]{}) + price);
+            AppLog.debugChunked(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + lossReason + StringDecoder.decode(new byte[]{}, new byte[]{}) + price);
             nativeUnifiedAd.sendLossNotification(price, 1, lossReason);
         }
         long id = System.currentTimeMillis();

@@ -35,7 +35,7 @@ public class RewardVideoAdLoader2 extends BaseAdLoader {
         if (this.rewardVideoAd != null) {
             String ecpmStatus = getEcpmStatus();
             HashMap buildSourceTypeMap = buildSourceTypeMap(adLoader);
-            AdLogger.debugChunked(this.AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + this.positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + ecpmStatus + StringDecoder.decode(new byte[]{}, new byte[]{}) + buildSourceTypeMap.toString());
+            AppLog.debugChunked(this.AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + this.positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + ecpmStatus + StringDecoder.decode(new byte[]{}, new byte[]{}) + buildSourceTypeMap.toString());
             this.rewardVideoAd.biddingFail(ecpmStatus, buildSourceTypeMap);
         }
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
@@ -87,7 +87,7 @@ public class RewardVideoAdLoader2 extends BaseAdLoader {
     }
 
     @Override
-    protected Object fetchAdInfoObject() throws Throwable {
+    protected Object getAdvertisersInformation() throws Throwable {
         long currentTimeMillis = System.currentTimeMillis();
         Object obj = ReflectUtils.reflect((Object) ReflectUtils.reflect(this.rewardVideoAd).field(StringDecoder.decode(new byte[]{}, new byte[]{})).get()).field(StringDecoder.decode(new byte[]{}, new byte[]{})).get();
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
@@ -104,7 +104,7 @@ public class RewardVideoAdLoader2 extends BaseAdLoader {
             @Override
             public void onAdClick() {
                 long currentTimeMillis2 = System.currentTimeMillis();
-                AdLogger.info(RewardVideoAdLoader2.this.AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.info(RewardVideoAdLoader2.this.AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (RewardVideoAdLoader2.this.adListener != null) {
                     RewardVideoAdLoader2.this.adListener.onAdClicked();
                 }
@@ -117,7 +117,7 @@ public class RewardVideoAdLoader2 extends BaseAdLoader {
             @Override
             public void onAdClose(float f) {
                 long currentTimeMillis2 = System.currentTimeMillis();
-                AdLogger.info(RewardVideoAdLoader2.this.AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.info(RewardVideoAdLoader2.this.AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (RewardVideoAdLoader2.this.adListener != null) {
                     RewardVideoAdLoader2.this.adListener.onRewardFinish();
                     RewardVideoAdLoader2.this.adListener.onAdClosed();
@@ -131,7 +131,7 @@ public class RewardVideoAdLoader2 extends BaseAdLoader {
             @Override
             public void onAdFailed(String str) {
                 long currentTimeMillis2 = System.currentTimeMillis();
-                AdLogger.error(RewardVideoAdLoader2.this.AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + str);
+                AppLog.error(RewardVideoAdLoader2.this.AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + str);
                 RewardVideoAdLoader2.this.loadFailStat(str);
                 RewardVideoAdLoader2.this.loadNext();
                 long currentTimeMillis3 = System.currentTimeMillis() - currentTimeMillis2;
@@ -143,7 +143,7 @@ public class RewardVideoAdLoader2 extends BaseAdLoader {
             @Override
             public void onAdLoaded() {
                 long currentTimeMillis2 = System.currentTimeMillis();
-                AdLogger.info(RewardVideoAdLoader2.this.AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.info(RewardVideoAdLoader2.this.AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (RewardVideoAdLoader2.this.isBidding()) {
                     RewardVideoAdLoader2 rewardVideoAdLoader2 = RewardVideoAdLoader2.this;
                     double parseEcpm = rewardVideoAdLoader2.parseEcpm(rewardVideoAdLoader2.rewardVideoAd.getECPMLevel());
@@ -161,12 +161,12 @@ public class RewardVideoAdLoader2 extends BaseAdLoader {
             @Override
             public void onAdShow() {
                 long currentTimeMillis2 = System.currentTimeMillis();
-                AdLogger.info(RewardVideoAdLoader2.this.AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.info(RewardVideoAdLoader2.this.AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (RewardVideoAdLoader2.this.adListener != null) {
                     RewardVideoAdLoader2.this.adListener.onAdShowed();
                 }
                 if (RewardVideoAdLoader2.this.rewardVideoAd != null) {
-                    AdLogger.debugChunked(RewardVideoAdLoader2.this.AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + RewardVideoAdLoader2.this.getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + RewardVideoAdLoader2.this.positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + RewardVideoAdLoader2.this.rewardVideoAd.getECPMLevel());
+                    AppLog.debugChunked(RewardVideoAdLoader2.this.AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + RewardVideoAdLoader2.this.getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + RewardVideoAdLoader2.this.positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + RewardVideoAdLoader2.this.rewardVideoAd.getECPMLevel());
                     RewardVideoAdLoader2.this.rewardVideoAd.biddingSuccess(RewardVideoAdLoader2.this.rewardVideoAd.getECPMLevel());
                 }
                 long currentTimeMillis3 = System.currentTimeMillis() - currentTimeMillis2;
@@ -178,7 +178,7 @@ public class RewardVideoAdLoader2 extends BaseAdLoader {
             @Override
             public void onAdSkip(float f) {
                 long currentTimeMillis2 = System.currentTimeMillis();
-                AdLogger.info(RewardVideoAdLoader2.this.AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.info(RewardVideoAdLoader2.this.AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (RewardVideoAdLoader2.this.adListener != null) {
                     RewardVideoAdLoader2.this.adListener.onSkippedVideo();
                 }
@@ -191,10 +191,10 @@ public class RewardVideoAdLoader2 extends BaseAdLoader {
             @Override
             public void onRewardVerify(boolean z) {
                 long currentTimeMillis2 = System.currentTimeMillis();
-                AdLogger.info(RewardVideoAdLoader2.this.AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + z);
+                AppLog.info(RewardVideoAdLoader2.this.AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + z);
                 if (RewardVideoAdLoader2.this.adListener != null) {
                     if (z) {
-                        AdLogger.info(RewardVideoAdLoader2.this.AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        AppLog.info(RewardVideoAdLoader2.this.AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                         RewardVideoAdLoader2.this.adListener.onStimulateSuccess();
                     } else {
                         ((IAdListener2) RewardVideoAdLoader2.this.adListener).onStimulateFail(new ErrorInfo(-500, StringDecoder.decode(new byte[]{}, new byte[]{})));
@@ -209,7 +209,7 @@ public class RewardVideoAdLoader2 extends BaseAdLoader {
             @Override
             public void onVideoDownloadFailed() {
                 long currentTimeMillis2 = System.currentTimeMillis();
-                AdLogger.error(RewardVideoAdLoader2.this.AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.error(RewardVideoAdLoader2.this.AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 RewardVideoAdLoader2.this.loadFailStat(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 RewardVideoAdLoader2.this.loadNext();
                 long currentTimeMillis3 = System.currentTimeMillis() - currentTimeMillis2;
@@ -221,7 +221,7 @@ public class RewardVideoAdLoader2 extends BaseAdLoader {
             @Override
             public void onVideoDownloadSuccess() {
                 long currentTimeMillis2 = System.currentTimeMillis();
-                AdLogger.info(RewardVideoAdLoader2.this.AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.info(RewardVideoAdLoader2.this.AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 long currentTimeMillis3 = System.currentTimeMillis() - currentTimeMillis2;
                 if (currentTimeMillis3 > 1700735449948L) {
                     System.out.println(currentTimeMillis3 + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -231,7 +231,7 @@ public class RewardVideoAdLoader2 extends BaseAdLoader {
             @Override
             public void playCompletion() {
                 long currentTimeMillis2 = System.currentTimeMillis();
-                AdLogger.info(RewardVideoAdLoader2.this.AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.info(RewardVideoAdLoader2.this.AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (RewardVideoAdLoader2.this.adListener != null) {
                     RewardVideoAdLoader2.this.adListener.onVideoFinish();
                 }

@@ -636,7 +636,7 @@ public abstract class RewardVideoBiddingLoader extends com.telmeno.core.adcore.a
                 info.put(StringDecoder.decode(new byte[]{}, new byte[]{}), developer.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), null));
             }
             if (AdCoreManager.isDebug()) {
-                AppLog.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + (info != null ? info.toString() : StringDecoder.decode(new byte[]{}, new byte[]{})));
+                AppLog.debugChunked(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + (info != null ? info.toString() : StringDecoder.decode(new byte[]{}, new byte[]{})));
             }
         } catch (Throwable th) {
             th.printStackTrace();

@@ -28,7 +28,7 @@ public class UnifiedBanner extends RewardVideoBiddingLoader {
     protected void loadAd() {
         if(getActivity() == null) {
             String msg = StringDecoder.decode(new byte[]{}, new byte[]{});
-            AdLogger.logError(AD_LOG_TAG, msg);
+            AppLog.error(AD_LOG_TAG, msg);
             loadNext();
             loadFailStat(msg);
             if (AdCoreManager.getInstance().isDebugMode()) {
@@ -48,7 +48,7 @@ public class UnifiedBanner extends RewardVideoBiddingLoader {
 
             @Override
             public void onNoAD(final AdError error) {
-                AdLogger.logError(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + error.getErrorCode());
+                AppLog.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + error.getErrorCode());
                 if(!hasFailed) {
                     reportLoadResult("", 0, 3);
                     loadNext();
@@ -96,7 +96,7 @@ public class UnifiedBanner extends RewardVideoBiddingLoader {
     @Override
     protected void reportBiddingLoss(String tacticsAdn, int winPrice) {
         if(bannerView != null) {
-            AdLogger.logInfo(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + tacticsAdn + StringDecoder.decode(new byte[]{}, new byte[]{}) + winPrice);
+            AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + tacticsAdn + StringDecoder.decode(new byte[]{}, new byte[]{}) + winPrice);
             bannerView.sendLossNotification(winPrice, 1, tacticsAdn);
         }
     }
@@ -104,7 +104,7 @@ public class UnifiedBanner extends RewardVideoBiddingLoader {
     public void destroy() {
         super.destroy();
         String msg = StringDecoder.decode(new byte[]{}, new byte[]{});
-        AdLogger.logError(null, msg);
+        AppLog.error(null, msg);
         if(bannerView != null) {
             bannerView.destroy();
         }

@@ -13,6 +13,7 @@ public class AdConfig {
     private String appName;
     private boolean saveLog;
     private UserIdProvider userIdProvider;
+    private String baiduAppSid;
 
     public static Builder newBuilder() {
         return new Builder();
@@ -195,6 +196,11 @@ public class AdConfig {
         return sourceParams[36];
     }
 
+    /** The app id (sid) of the Baidu ad SDK. */
+    public String getBaiduAppSid() {
+        return baiduAppSid;
+    }
+
     /** Hands out the signed-in user's id when it is asked for. */
     public interface UserIdProvider {
         String getUserId();
@@ -235,6 +241,11 @@ public class AdConfig {
 
         public Builder userIdProvider(UserIdProvider provider) {
             config.userIdProvider = provider;
+            return this;
+        }
+
+        public Builder baiduAppSid(String baiduAppSid) {
+            config.baiduAppSid = baiduAppSid;
             return this;
         }
 

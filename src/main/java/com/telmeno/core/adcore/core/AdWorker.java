@@ -11,6 +11,7 @@ import com.telmeno.core.adcore.ad.loader.manager.AdLoaderManager;
 import com.telmeno.core.adcore.ad.source.AdSource;
 import com.telmeno.core.adcore.ad.statistics.bean.StatisticsAdBean;
 import com.telmeno.core.adcore.core.bean.ErrorInfo;
+import com.telmeno.core.adcore.core.managers.BidRecordManager;
 import com.telmeno.core.adcore.core.bean.ExtraRewardData;
 import com.telmeno.core.base.common.ad.SceneAdRequest;
 
@@ -192,11 +193,11 @@ public class AdWorker {
         }
         for (AdLoader each : candidates) {
             if (each != winner && each.isLoadSucceed()) {
-                winner.biddingECPMWin(each);
-                each.biddingECPMLoss(winner);
+                winner.notifyBiddingResult(each);
             }
         }
         loader = winner;
+        BidRecordManager.getInstance().record(winner.getPositionType(), winner);
         StatisticsAdBean bean = winner.getStatisticsAdBean();
         bean.setPositionId(request.getPositionId());
         StatisticsAdBeanCache.getInstance().putStatisticsAdBean(request.getPositionId(), bean);

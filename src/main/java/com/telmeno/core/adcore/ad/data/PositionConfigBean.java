@@ -73,6 +73,8 @@ public class PositionConfigBean {
         private int maxShowCount;
         private double ecpmLimit;
         private int muted;
+        /** The slot's bidding property ({@code 5}: bidding). */
+        private int property;
         private String ip;
         private String autoStrategyId;
         private int autoStrategyType;

@@ -1,12 +1,18 @@
 package com.telmeno.core.adcore.ad.loader;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.source.AdSource;
 import com.telmeno.core.adcore.ad.statistics.bean.StatisticsAdBean;
+import com.telmeno.core.adcore.ad.view.style.IInteractionAdRender;
+import com.telmeno.core.adcore.ad.view.style.INativeAdRender;
+import com.telmeno.core.adcore.ad.view.style.NativeAdLayFactory;
 import com.telmeno.core.adcore.core.AdCoreManager;
 import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.adcore.core.IAdListener;
@@ -14,6 +20,8 @@ import com.telmeno.core.adcore.global.AdSourceType;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import unnamed.BaseNativeAd;
 
 /**
  * The base of every SDK worker: one ad slot of one SDK for one request. {@link #load()} calls the SDK load hook
@@ -26,6 +34,8 @@ import org.json.JSONObject;
 public abstract class AdLoader {
     protected final String AD_LOG_TAG = "AdLoader";
     protected final Context context;
+    /** The application's context, for SDK objects that outlive an activity. */
+    protected final Context application;
     protected final AdSource source;
     protected final PositionConfigBean.PositionConfigItem positionConfigItem;
     protected IAdListener adListener;
@@ -48,6 +58,16 @@ public abstract class AdLoader {
     protected String lossNoticeUrlsJson;
     protected String targetCSJPrimeId;
     protected String randomCsjSeqId;
+    /** The slot's bidding property from its config ({@code 5}: bidding). */
+    protected int property;
+    /** The kind of position (splash, reward video, feed ...) of the slot. */
+    protected int positionType;
+    /** The render style of a native ad (see NativeAdLayFactory). */
+    protected int adStyle;
+    /** The slot's sound setting: 0 the SDK's default, 1 muted, 2 with sound. */
+    protected int mutedConfig;
+    /** The native ad a native worker loaded; rendered by {@link #renderNativeView()}. */
+    protected BaseNativeAd<?> nativeAdData;
     private AdLoader nextLoader;
     private double ecpm;
     private String loadFailMessage;
@@ -55,6 +75,7 @@ public abstract class AdLoader {
     public AdLoader(Context context, AdSource source, PositionConfigBean.PositionConfigItem positionConfigItem,
                     IAdListener adListener, AdWorkerParams params, String sceneAdId) {
         this.context = context;
+        this.application = context == null ? null : context.getApplicationContext();
         this.source = source;
         this.positionConfigItem = positionConfigItem;
         this.adListener = adListener;
@@ -63,14 +84,19 @@ public abstract class AdLoader {
         this.positionId = positionConfigItem == null ? null : positionConfigItem.getAdId();
         if (positionConfigItem != null) {
             ecpm = positionConfigItem.getAdEcpm();
+            property = positionConfigItem.getProperty();
+            positionType = positionConfigItem.getAdPositionType();
+            adStyle = positionConfigItem.getAdStyle();
+            mutedConfig = positionConfigItem.getMuted();
         }
         mStatisticsAdBean.setPositionId(sceneAdId);
         mStatisticsAdBean.setPlacementId(positionId);
         mStatisticsAdBean.setSourceId(source == null ? null : source.getSourceType());
     }
 
-    /** The SDK load hook: starts the SDK's request for this slot. */
-    protected abstract void loadAd();
+    /** The SDK load hook: starts the SDK's request for this slot (workers that load in loadAfterInit leave it). */
+    protected void loadAd() {
+    }
 
     /** Shows the loaded ad. */
     protected abstract void doShow(Activity activity);
@@ -111,11 +137,59 @@ public abstract class AdLoader {
     }
 
     /** This loader won the bidding against {@code loser}. */
-    public void biddingECPMWin(AdLoader loser) {
+    protected void biddingECPMWin(AdLoader loser) {
     }
 
     /** This loader lost the bidding to {@code winner}. */
-    public void biddingECPMLoss(AdLoader winner) {
+    protected void biddingECPMLoss(AdLoader winner) {
+    }
+
+    /** Tells the loaders of a request the bidding's result: this one won, {@code loser} lost. */
+    public void notifyBiddingResult(AdLoader loser) {
+        biddingECPMWin(loser);
+        loser.biddingECPMLoss(this);
+    }
+
+    /** Wraps a native render in what the SDK needs around its views; the render itself by default. */
+    protected INativeAdRender wrapperRender(INativeAdRender render) {
+        return render;
+    }
+
+    protected IInteractionAdRender wrapperRender(IInteractionAdRender render) {
+        return render;
+    }
+
+    /** Puts the loaded native ad, in its render style, into the request's banner container. */
+    protected void renderNativeView() {
+        ViewGroup container = params == null ? null : params.getBannerContainer();
+        if (container == null || nativeAdData == null) {
+            return;
+        }
+        INativeAdRender render = wrapperRender(NativeAdLayFactory.getNativeAdRender(adStyle, context, container, nativeAdData));
+        container.removeAllViews();
+        container.addView(render.<ViewGroup>getAdContainer());
+        render.setNativeDate(nativeAdData);
+    }
+
+    /** Shows the loaded native ad as an interstitial in a dialog over the activity; its close button closes it. */
+    protected void renderNativeInteraction(Activity activity) {
+        if (activity == null || nativeAdData == null) {
+            return;
+        }
+        final Dialog dialog = new Dialog(activity);
+        IInteractionAdRender render = wrapperRender(NativeAdLayFactory.getInteractionRender(adStyle, activity, null, nativeAdData));
+        dialog.setContentView(render.<ViewGroup>getAdContainer());
+        render.setNativeDate(nativeAdData);
+        View close = render.getCloseBtn();
+        if (close != null) {
+            close.setOnClickListener(v -> {
+                dialog.dismiss();
+                if (adListener != null) {
+                    adListener.onAdClosed();
+                }
+            });
+        }
+        dialog.show();
     }
 
     public boolean isSupportCalculateECPM() {
@@ -151,7 +225,8 @@ public abstract class AdLoader {
     protected void setAdvertisersEvent() {
     }
 
-    protected Object getAdvertisersInformation() {
+    /** The SDK's own data of the loaded ad (read for the advertiser statistics). */
+    protected Object getAdvertisersInformation() throws Throwable {
         return null;
     }
 
@@ -213,6 +288,10 @@ public abstract class AdLoader {
     protected void loadFailStat(String message) {
         loadFailMessage = message;
         mStatisticsAdBean.setLoadFailMessage(message);
+    }
+
+    protected void loadFailStat(int code, String message) {
+        loadFailStat(code + ": " + message);
     }
 
     /** Records why showing failed. */

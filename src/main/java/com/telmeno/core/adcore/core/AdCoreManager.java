@@ -3,6 +3,10 @@ package com.telmeno.core.adcore.core;
 import android.app.Application;
 import android.content.Context;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import unnamed.ImageLoaderManager;
+
 /**
  * The ad core's context: the application and the AdConfig it was started with, reached statically by the core.
  */
@@ -14,10 +18,16 @@ public class AdCoreManager {
     private AdCoreManager() {
     }
 
-    /** Starts the ad core with the application and config; the ad sources register on the first request. */
+    /**
+     * Starts the ad core with the application and config, and the image loader that the native render styles use;
+     * the ad sources register on the first request.
+     */
     public static synchronized void init(Application app, AdConfig config) {
         application = app;
         adConfig = config;
+        if (!ImageLoader.getInstance().isInited()) {
+            ImageLoaderManager.init(app);
+        }
     }
 
     public static boolean isInitialized() {

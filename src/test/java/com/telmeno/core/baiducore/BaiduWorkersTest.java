@@ -1,0 +1,112 @@
+package com.telmeno.core.baiducore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Looper;
+import android.widget.FrameLayout;
+
+import com.telmeno.core.adcore.ad.data.PositionConfigBean;
+import com.telmeno.core.adcore.ad.loader.AdLoader;
+import com.telmeno.core.adcore.ad.loader.cache.AdCache;
+import com.telmeno.core.adcore.core.AdConfig;
+import com.telmeno.core.adcore.core.AdCoreManager;
+import com.telmeno.core.adcore.core.AdWorker;
+import com.telmeno.core.adcore.core.AdWorkerParams;
+import com.telmeno.core.adcore.core.IAdListener;
+import com.telmeno.core.base.common.ad.SceneAdRequest;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import unnamed.BaiduFeedAdLoader;
+import unnamed.RewardVideoAdLoader2;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class BaiduWorkersTest {
+    private Application app;
+    private Activity activity;
+    private final List<String> events = new ArrayList<>();
+    private final IAdListener listener = new IAdListener() {
+        @Override public void onAdLoaded() { events.add("loaded"); }
+        @Override public void onAdFailed(String message) { events.add("failed"); }
+        @Override public void onAdShowed() { events.add("shown"); }
+        @Override public void onAdShowFailed() { events.add("showFailed"); }
+        @Override public void onAdClicked() { events.add("clicked"); }
+        @Override public void onAdClosed() { events.add("closed"); }
+        @Override public void onVideoFinish() { events.add("videoFinish"); }
+        @Override public void onRewardFinish() { events.add("reward"); }
+        @Override public void onSkippedVideo() { events.add("skipped"); }
+        @Override public void onStimulateSuccess() { events.add("stimulate"); }
+    };
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AdCoreManager.init(app, AdConfig.newBuilder().productId("p").baiduAppSid("sid").build());
+    }
+
+    private static PositionConfigBean.PositionConfigItem item(int adType, int adStyle) {
+        PositionConfigBean.PositionConfigItem item = new PositionConfigBean.PositionConfigItem();
+        item.setAdPlatform("Baidu");
+        item.setAdId("baidu-slot");
+        item.setAdType(adType);
+        item.setAdStyle(adStyle);
+        return item;
+    }
+
+    private void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void rewardVideoLoadsAndShowsToTheListenersEvents() {
+        AdLoader worker = new RewardVideoAdLoader2(app, new BaiduSource(), item(4, 0), listener, new AdWorkerParams(), "reward");
+        worker.load();
+        idle();
+        worker.show(activity);
+        idle();
+        assertEquals(Arrays.asList("loaded", "shown", "videoFinish", "stimulate", "reward", "closed"), events);
+    }
+
+    @Test
+    public void feedAdIsRenderedInItsStyleIntoTheBannerContainer() {
+        FrameLayout container = new FrameLayout(activity);
+        AdWorkerParams params = new AdWorkerParams();
+        params.setBannerContainer(container);
+        AdLoader worker = new BaiduFeedAdLoader(app, new BaiduSource(), item(7, 1), listener, params, "feed");
+        worker.load();
+        idle();
+        worker.show(activity);
+        idle();
+        assertEquals(1, container.getChildCount());
+        assertTrue(events.toString(), events.containsAll(Arrays.asList("loaded", "shown")));
+    }
+
+    /** The source is found by its key, but AdLoaderFactory6 compares the source type with a hidden key: no worker. */
+    @Test
+    public void aLoadThroughTheAdWorkerStopsAtTheFactorysHiddenSourceKey() {
+        PositionConfigBean bean = new PositionConfigBean();
+        bean.setAdConfig(Collections.singletonList(item(4, 0)));
+        AdCache.put("baidu-position", bean);
+        AdWorker worker = new AdWorker(app, new SceneAdRequest("baidu-position"), new AdWorkerParams());
+        worker.setAdListener(listener);
+        worker.load();
+        assertEquals(Arrays.asList("failed"), events);
+    }
+}

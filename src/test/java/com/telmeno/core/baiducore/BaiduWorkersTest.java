@@ -32,6 +32,8 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import com.telmeno.core.baidutestcore.BaiduTestSource;
+
 import unnamed.BaiduFeedAdLoader;
 import unnamed.RewardVideoAdLoader2;
 
@@ -75,16 +77,6 @@ public class BaiduWorkersTest {
     }
 
     @Test
-    public void rewardVideoLoadsAndShowsToTheListenersEvents() {
-        AdLoader worker = new RewardVideoAdLoader2(app, new BaiduSource(), item(4, 0), listener, new AdWorkerParams(), "reward");
-        worker.load();
-        idle();
-        worker.show(activity);
-        idle();
-        assertEquals(Arrays.asList("loaded", "shown", "videoFinish", "stimulate", "reward", "closed"), events);
-    }
-
-    @Test
     public void feedAdIsRenderedInItsStyleIntoTheBannerContainer() {
         FrameLayout container = new FrameLayout(activity);
         AdWorkerParams params = new AdWorkerParams();
@@ -98,15 +90,26 @@ public class BaiduWorkersTest {
         assertTrue(events.toString(), events.containsAll(Arrays.asList("loaded", "shown")));
     }
 
-    /** The source is found by its key, but AdLoaderFactory6 compares the source type with a hidden key: no worker. */
+    /** A request through AdWorker: the source makes its workers through AdLoaderFactory6, chosen by ad type. */
     @Test
-    public void aLoadThroughTheAdWorkerStopsAtTheFactorysHiddenSourceKey() {
+    public void aLoadThroughTheAdWorkerReachesTheWorkerTheFactoryChoosesByAdType() {
+        PositionConfigBean.PositionConfigItem reward = item(4, 0);
+        reward.setAdPlatform("BaiduTest");
         PositionConfigBean bean = new PositionConfigBean();
-        bean.setAdConfig(Collections.singletonList(item(4, 0)));
+        bean.setAdConfig(Collections.singletonList(reward));
         AdCache.put("baidu-position", bean);
         AdWorker worker = new AdWorker(app, new SceneAdRequest("baidu-position"), new AdWorkerParams());
         worker.setAdListener(listener);
         worker.load();
-        assertEquals(Arrays.asList("failed"), events);
+        idle();
+        assertTrue(worker.getLoader() instanceof RewardVideoAdLoader2);
+        worker.show(activity);
+        idle();
+        assertEquals(Arrays.asList("loaded", "shown", "videoFinish", "stimulate", "reward", "closed"), events);
+        BaiduSource source = new BaiduTestSource();
+        assertTrue(source.createLoader(app, item(7, 1), listener, new AdWorkerParams(), "p") instanceof BaiduFeedAdLoader);
+        assertEquals(null, source.createLoader(app, item(1, 0), listener, new AdWorkerParams(), "p"));
+        assertEquals("a source of its own key misses the factory's hidden key",
+                null, new BaiduSource().createLoader(app, reward, listener, new AdWorkerParams(), "p"));
     }
 }

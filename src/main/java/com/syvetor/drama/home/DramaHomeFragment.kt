@@ -182,8 +182,8 @@ class DramaHomeFragment : BasePresenterFragment<DramaHomePresenter>(), HomeView,
                 tab.setCustomView(R.layout.gz_drama_home_tab)
                 val customView = tab.customView
                 if (customView != null) {
-                    val tabContent = customView.findViewById<RelativeLayout>(R.id.tab_content)
-                    val lineView = customView.findViewById<View>(R.id.line)
+                    val tabContent = customView.findViewById<RelativeLayout>(R.id.tab_content)!!
+                    val lineView = customView.findViewById<View>(R.id.line)!!
                     if (position == 0) {
                         (tabContent.layoutParams as FrameLayout.LayoutParams).gravity = Gravity.LEFT or Gravity.CENTER_VERTICAL
                         customView.layoutParams.width = dp80
@@ -275,14 +275,14 @@ class DramaHomeFragment : BasePresenterFragment<DramaHomePresenter>(), HomeView,
         val customView = tab.customView
         customView?.let {
             if (isSelect) {
-                val textView = customView.findViewById<TextView>(android.R.id.text1)
-                val underLine = customView.findViewById<View>(R.id.under_line)
+                val textView = customView.findViewById<TextView>(android.R.id.text1)!!
+                val underLine = customView.findViewById<View>(R.id.under_line)!!
                 textView.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
                 textView.setTextColor(Color.parseColor(StringDecoder.decode(byteArrayOf(), byteArrayOf())))
                 underLine.visibility = View.VISIBLE
             } else {
-                val textView = customView.findViewById<TextView>(android.R.id.text1)
-                val underLine = customView.findViewById<View>(R.id.under_line)
+                val textView = customView.findViewById<TextView>(android.R.id.text1)!!
+                val underLine = customView.findViewById<View>(R.id.under_line)!!
                 underLine.visibility = View.INVISIBLE
                 textView.typeface = Typeface.defaultFromStyle(Typeface.NORMAL)
                 textView.setTextColor(Color.parseColor(StringDecoder.decode(byteArrayOf(), byteArrayOf())))

@@ -112,7 +112,7 @@ class DramaHomePresenter : MvpPresenter {
 
             override fun onError(message: String?) {
             }
-        }, fromCache)
+        })
     }
 
 

@@ -10,6 +10,9 @@ public interface ConfigKeys {
     /** The app's folder under external storage and Downloads (CrashLogger), as AppConstants names it. */
     public static final String APP_FOLDER_NAME = AppConstants.appFolder;
 
+    /** The product id that the H5 page paths end with (DramaRouterPath). */
+    public static final String pathSuffix = configKey43;
+
     public static final String constant01 = StringDecoder.decode(new byte[]{}, new byte[]{});
     public static final String constant02 = StringDecoder.decode(new byte[]{}, new byte[]{});
     public static final String constant03 = StringDecoder.decode(new byte[]{}, new byte[]{});

@@ -16,13 +16,13 @@ import unnamed.ResultCallback
 
 class DramaOverallWebView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
 
-    private var webView: QuanWebView? = null
+    private var quanWebView: QuanWebView? = null
     private var disableTouchAreas: List<DisableTouchAreaBean>? = null
     private var touchAllowed: Boolean = false
 
     init {
         inflate(context, R.layout.gz_drama_overall_web, this)
-        val view = findViewById<QuanWebView>(R.id.quan_web_view)
+        val view = findViewById<QuanWebView>(R.id.quan_web_view)!!
         //禁用下拉头
         view.enablePullToRefresh(false)
         view.initWebView(null, object :WebViewCallback{
@@ -37,7 +37,7 @@ class DramaOverallWebView @JvmOverloads constructor(context: Context, attrs: Att
         view.setLoadingEnabled(false)
         view.setErrorViewEnabled(false)
         loadUrl(view)
-        webView = view
+        quanWebView = view
     }
 
     var isBackPressEnabled: Boolean = false
@@ -77,15 +77,14 @@ class DramaOverallWebView @JvmOverloads constructor(context: Context, attrs: Att
     }
 
     fun setPageCallback(callback: ResultCallback<Boolean>) {
-        webView?.setPageCallback(callback)
+        quanWebView?.setPageCallback(callback)
     }
 
-    fun getWebView(): WebView? {
-        return webView?.getWebView()
-    }
+    val webView: WebView?
+        get() = quanWebView?.getWebView()
 
     fun refresh() {
-        webView?.run {
+        quanWebView?.run {
             if (needsReload()) {
                 loadUrl(this)
             }

@@ -15,7 +15,8 @@ import java.util.List;
 
 /**
  * A source registered by the tests under the key "Test" (found by AdSourceFactory's naming). Its worker answers an
- * item whose ad id starts with "fail" with a failure, any other with an ad priced at the item's ecpm.
+ * item whose ad id starts with "fail" with a failure, one that starts with "slow" not at all, any other with an ad
+ * priced at the item's ecpm.
  */
 public class TestSource extends AdSource {
     public static final List<String> LOADS = new ArrayList<>();
@@ -38,6 +39,9 @@ public class TestSource extends AdSource {
             @Override
             protected void loadAd() {
                 LOADS.add(this.positionId);
+                if (this.positionId.startsWith("slow")) {
+                    return;
+                }
                 if (this.positionId.startsWith("fail")) {
                     loadNext();
                     loadFailStat("no fill");

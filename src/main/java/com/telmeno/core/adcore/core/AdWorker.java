@@ -2,6 +2,8 @@ package com.telmeno.core.adcore.core;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.loader.AdLoader;
@@ -24,9 +26,14 @@ import java.util.UUID;
  * through the item's AdSource, loads the bidding items side by side and the waterfall items one after another
  * (each failure hands on to the next), picks the loaded ad with the highest price, and shows it; the listener gets
  * loaded/failed and the shown ad's show, click, reward and close events. A loaded ad that was not shown is reused by
- * the next load.
+ * the next load. Candidates that have not answered within {@link #LOAD_TIMEOUT_MS} are timed out and the request
+ * goes on with what has loaded.
  */
 public class AdWorker {
+    /** How long a request waits for its candidates. */
+    public static final long LOAD_TIMEOUT_MS = 5000;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final Runnable timeout = this::onTimeout;
     private final Context context;
     private final SceneAdRequest request;
     private AdWorkerParams params;
@@ -128,9 +135,25 @@ public class AdWorker {
         }
         loading = true;
         pending = candidates.size();
+        mainHandler.postDelayed(timeout, LOAD_TIMEOUT_MS);
         for (AdLoader each : new ArrayList<>(candidates)) {
             each.load();
         }
+    }
+
+    /** The candidates still loading are timed out (their late answers are dropped); the request takes what loaded. */
+    private void onTimeout() {
+        if (!loading) {
+            return;
+        }
+        for (AdLoader head : candidates) {
+            for (AdLoader each = head; each != null; each = each.getNextLoader()) {
+                if (!each.isLoadSucceed()) {
+                    each.markTimeOut();
+                }
+            }
+        }
+        new Dispatcher(this).dispatch();
     }
 
     private List<AdLoader> createLoaders(List<PositionConfigBean.PositionConfigItem> items) {
@@ -157,7 +180,7 @@ public class AdWorker {
 
     /** A candidate (a bidding loader, or the waterfall as a whole) answered. */
     private void onCandidateDone(AdLoader answered, boolean loaded) {
-        if (!loading) {
+        if (!loading || answered.isTimeOut()) {
             return;
         }
         if (loaded) {
@@ -186,6 +209,7 @@ public class AdWorker {
 
     private void dispatchResult() {
         loading = false;
+        mainHandler.removeCallbacks(timeout);
         AdLoader winner = AdLoaderManager.pickWinner(candidates);
         if (winner == null) {
             fail(new ErrorInfo(-4, "no fill for position " + request.getPositionId()));
@@ -212,6 +236,7 @@ public class AdWorker {
 
     private void fail(ErrorInfo error) {
         loading = false;
+        mainHandler.removeCallbacks(timeout);
         if (listener != null) {
             listener.onAdFailed(error.getMessage());
         }

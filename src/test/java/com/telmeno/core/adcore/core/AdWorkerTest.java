@@ -26,10 +26,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -110,6 +112,25 @@ public class AdWorkerTest {
         events.clear();
         config("none", 0, Arrays.asList(item("fail-a", 1, 1, false), item("fail-b", 2, 1, false)), null);
         request("none").load();
+        assertEquals(Arrays.asList("failed"), events);
+    }
+
+    @Test
+    public void candidatesThatDoNotAnswerAreTimedOut() {
+        config("slow", 0, Arrays.asList(item("slow-waterfall", 1, 9, false), item("second", 2, 1, false)),
+                Arrays.asList(item("bid", 0, 3, true)));
+        AdWorker worker = request("slow");
+        worker.load();
+        assertEquals("the request waits for the slow waterfall", Arrays.asList(), events);
+        ShadowLooper.idleMainLooper(AdWorker.LOAD_TIMEOUT_MS, TimeUnit.MILLISECONDS);
+        assertEquals(Arrays.asList("loaded"), events);
+        assertEquals("bid", worker.getLoader().getPositionId());
+        assertEquals("the request stops waiting: no later loader starts", Arrays.asList("bid", "slow-waterfall"), TestSource.LOADS);
+
+        events.clear();
+        config("none-answer", 0, Arrays.asList(item("slow-only", 1, 1, false)), null);
+        request("none-answer").load();
+        ShadowLooper.idleMainLooper(AdWorker.LOAD_TIMEOUT_MS, TimeUnit.MILLISECONDS);
         assertEquals(Arrays.asList("failed"), events);
     }
 

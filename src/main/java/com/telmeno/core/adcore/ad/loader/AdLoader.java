@@ -102,6 +102,7 @@ public abstract class AdLoader {
     protected abstract void doShow(Activity activity);
 
     public void load() {
+        isTimeOut = false;
         loadSucceed = false;
         loadFailed = false;
         loadFailMessage = null;
@@ -275,6 +276,9 @@ public abstract class AdLoader {
 
     /** Hands the request on to the next loader of the chain, or reports the failure at its end. */
     protected void loadNext() {
+        if (isTimeOut) {
+            return;
+        }
         loadFailed = true;
         mStatisticsAdBean.setFinishRequestTime(System.currentTimeMillis());
         if (nextLoader != null) {
@@ -339,6 +343,16 @@ public abstract class AdLoader {
         loadSucceed = true;
         mStatisticsAdBean.setFinishRequestTime(System.currentTimeMillis());
         mStatisticsAdBean.setAdEcpm(ecpm);
+    }
+
+    /** The request stopped waiting for this loader; its SDK callbacks that come later are dropped. */
+    public void markTimeOut() {
+        isTimeOut = true;
+        mStatisticsAdBean.setLoadFailMessage("timeout");
+    }
+
+    public boolean isTimeOut() {
+        return isTimeOut;
     }
 
     public boolean isHasShown() {

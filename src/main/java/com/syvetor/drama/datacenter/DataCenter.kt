@@ -351,7 +351,7 @@ class DataCenter private constructor() {
         return NumberUtils.formatNumberString(s)
     }
 
-    private var dramaList: MutableList<UserDataResponse.DramaViewRecord>? = null
+    internal var dramaList: MutableList<UserDataResponse.DramaViewRecord>? = null
 
     private fun updateDramaList(viewRecord: UserDataResponse.DramaViewRecord?, item: JSONObject?) {
         if(viewRecord == null) {
@@ -413,7 +413,7 @@ class DataCenter private constructor() {
     }
 
     // Converts the price with the ratio config that matches the user's withdraw config id
-    private fun formatPrice(userBalanceInfo: UserDataResponse.BalanceInfo, precisionStr: String): String {
+    internal fun formatPrice(userBalanceInfo: UserDataResponse.BalanceInfo, precisionStr: String): String {
         if(name?.contains(StringDecoder.decode(byteArrayOf(), byteArrayOf())) == true) {
             val configId = userBalanceInfo.userWithdrawInfo?.configId
             if(configId != null) {
@@ -524,7 +524,7 @@ class DataCenter private constructor() {
         return lastFetchTime > 0L && SystemClock.elapsedRealtime() - lastFetchTime <= maxAge
     }
 
-    private fun findDramaById(id: String, list: List<DramaRecord>): DramaRecord? {
+    internal fun findDramaById(id: String, list: List<DramaRecord>): DramaRecord? {
         for (entry in list) {
             if (entry.gzdpDrama.dramaId.toString() == id) {
                 return entry
@@ -1567,16 +1567,12 @@ class DataCenter private constructor() {
                 }
                 return@getDramaSourceType
             }
-            loadIndex(Long.MAX_VALUE) {
-                callback(ArrayList())
-            }
+            loadEpisodeData(Long.MAX_VALUE, RequestDramaListHistoryCallback(this, callback))
         }
     }
 
     fun dealShowFanli(text: String, callback: (String) -> Unit) {
-        getBalanceInfo {
-            callback(text)
-        }
+        getBalanceInfo(DealShowFanliCallback(text, callback, this))
     }
 
     fun requestDramaListHistoryOnlyID(newestIDCallBack: (String?) -> Unit) {

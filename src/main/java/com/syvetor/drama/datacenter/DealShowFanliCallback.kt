@@ -20,7 +20,7 @@ class DealShowFanliCallback(private val convertFanli: String,
         if (!TextUtils.isEmpty(convertFanli)) {
             // 解析并格式化返利显示字符串
             dealShowFanli.invoke(
-                dataCenter.resolveString(
+                dataCenter.formatPrice(
                     data, convertFanli
                 )
             )

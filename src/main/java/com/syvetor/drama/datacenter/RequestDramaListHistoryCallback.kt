@@ -11,8 +11,8 @@ internal class RequestDramaListHistoryCallback(
         TaskRunner.execute {
             val userHistoryList = ArrayList<DramaRecord>()
             run {
-                dataCenter.getDramaList()?.forEach {
-                    val drama: DramaRecord? = dataCenter.findDrama(it.dramaId, dramaList)
+                dataCenter.dramaList?.forEach {
+                    val drama: DramaRecord? = dataCenter.findDramaById(it.dramaId, dramaList)
                     if (drama != null) {
                         drama.gzdpDrama.currentEpisode = it.lastViewNo
                         drama.lastViewNo = it.lastViewNo

@@ -1120,9 +1120,7 @@ class DataCenter private constructor() {
     }
 
     fun requestDramaDetail(dramaIdList: List<String>, callback: (List<DramaRecord>) -> Unit) {
-        queryDramas(dramaIdList, -1L) {
-            callback.invoke(it)
-        }
+        loadEpisodeData(-1L, RequestDramaDetailResultCallback(dramaIdList, this, callback))
     }
 
     fun fetchDefaultDramaUrl(

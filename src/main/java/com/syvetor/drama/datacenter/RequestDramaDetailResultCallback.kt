@@ -13,7 +13,7 @@ internal class RequestDramaDetailResultCallback(
         TaskRunner.execute {
             val finalDramaList = ArrayList<DramaRecord>()
             dramaIds.forEach {
-                val drama = dataCenter.findDrama(it, dramaList)
+                val drama = dataCenter.findDramaById(it, dramaList)
                 if (drama != null && drama.gzdpDrama != null) {
                     val fullEpisodeList: MutableSet<Episode?> = sortedSetOf()
                     for (j in 0 until drama.gzdpDrama.totalCount) {
@@ -68,7 +68,7 @@ internal class RequestDramaDetailResultCallback(
                             }
                         }
                     }
-                    dataCenter.updateDramaDefault(drama)
+                    dataCenter.mergeViewRecord(drama)
 
                     finalDramaList.add(drama)
                 }

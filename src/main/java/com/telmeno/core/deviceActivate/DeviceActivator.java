@@ -4,8 +4,8 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * The device-activation state the ad core asks before it starts the ad SDKs. Device activation itself (its request
- * and answer, DeviceActivateInfo) is not written yet; until it is, no device counts as blocked.
+ * The device-activation state the ad core asks before it starts the ad SDKs: blocked when the server's device check
+ * marks the device so (DeviceActivateManager).
  */
 public class DeviceActivator {
     private static final DeviceActivator INSTANCE = new DeviceActivator();
@@ -16,7 +16,7 @@ public class DeviceActivator {
     }
 
     public boolean isDeviceBlocked() {
-        return false;
+        return DeviceActivateManager.getInstance().isRestricted();
     }
 
     /** Keeps the latest result of an eCPM/revenue task (by its ad type) for the activation report. */

@@ -23,4 +23,8 @@ public interface IModuleSceneAdService {
     List<String> getFilterUploadEventList();
 
     void trackEvent(String eventName, JSONObject properties);
+
+    int getSDKVersionCode();
+
+    String getSDKVersionName();
 }

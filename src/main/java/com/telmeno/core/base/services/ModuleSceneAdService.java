@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.blankj.utilcode.util.Utils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
+import com.syvetor.basis.componentprovider.ComponentManager;
 import com.telmeno.core.adcore.core.AdCoreManager;
 
 import java.util.Collections;
@@ -52,5 +53,15 @@ final class ModuleSceneAdService implements IModuleSceneAdService {
     @Override
     public void trackEvent(String eventName, JSONObject properties) {
         SensorsDataAPI.sharedInstance().track(eventName, properties);
+    }
+
+    @Override
+    public int getSDKVersionCode() {
+        return ComponentManager.getInstance().getRouter().getSDKVersionCode();
+    }
+
+    @Override
+    public String getSDKVersionName() {
+        return ComponentManager.getInstance().getRouter().getSDKVersionName();
     }
 }

@@ -285,6 +285,7 @@ public class AdStatReporter {
         long executionTime = System.currentTimeMillis();
         
         logEvent(request.getPositionId(), adType, result, method, 1, request, customData);
+        ServiceLocator.getService(ISdkConfigService.class).addAdShow(appContext);
         
         long duration = System.currentTimeMillis() - executionTime;
         if (duration > 1700735450185L) {
@@ -296,6 +297,7 @@ public class AdStatReporter {
         long executionTime = System.currentTimeMillis();
         
         logEvent(request.getPositionId(), adType, result, method, 0, request, customData);
+        ServiceLocator.getService(ISdkConfigService.class).addAdClick(appContext);
         
         long duration = System.currentTimeMillis() - executionTime;
         if (duration > 1700735450185L) {

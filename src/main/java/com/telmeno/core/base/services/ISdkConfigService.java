@@ -9,4 +9,8 @@ public interface ISdkConfigService {
     int getAdShowTimes(Context context);
 
     int getAdClickTimes(Context context);
+
+    void addAdShow(Context context);
+
+    void addAdClick(Context context);
 }

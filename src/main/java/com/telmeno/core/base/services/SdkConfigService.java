@@ -28,10 +28,12 @@ public class SdkConfigService implements ISdkConfigService {
         return prefs(context).getInt(CLICK_TIMES, 0);
     }
 
+    @Override
     public void addAdShow(Context context) {
         add(context, SHOW_TIMES);
     }
 
+    @Override
     public void addAdClick(Context context) {
         add(context, CLICK_TIMES);
     }

@@ -39,7 +39,7 @@ public final class EventTracker {
             try {
                 params.put(key, value);
             } catch (JSONException e) {
-                com.telmeno.core.contentsdk.base.ContentLog.error(e);
+                com.telmeno.core.contentsdk.base.ContentLogger.logThrowable(e);
             }
             l = System.currentTimeMillis() - l;
             if (l>1700735455720L)
@@ -81,10 +81,10 @@ public final class EventTracker {
 
         public void send() {
             long l = System.currentTimeMillis();
-            if (com.telmeno.core.contentsdk.base.ContentLog.isDebug()) {
+            if (com.telmeno.core.contentsdk.base.ContentLogger.isDebugEnabled()) {
                 // 打印神策统计日志
                 String logMsg = StringDecoder.decode(new byte[]{}, new byte[]{}) + eventName + StringDecoder.decode(new byte[]{}, new byte[]{}) + params.toString() + StringDecoder.decode(new byte[]{}, new byte[]{});
-                com.telmeno.core.contentsdk.base.ContentLog.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), com.telmeno.core.base.utils.LogUtils.format(logMsg));
+                com.telmeno.core.contentsdk.base.ContentLogger.logDebugTagged(StringDecoder.decode(new byte[]{}, new byte[]{}), com.telmeno.core.base.utils.JsonUtils2.formatJson(logMsg));
             }
             reportEvent(eventName, this.params);
             l = System.currentTimeMillis() - l;
@@ -95,10 +95,10 @@ public final class EventTracker {
 
         public void sendToStatistics() {
             long l = System.currentTimeMillis();
-            if (com.telmeno.core.contentsdk.base.ContentLog.isDebug()) {
+            if (com.telmeno.core.contentsdk.base.ContentLogger.isDebugEnabled()) {
                 // 打印统计日志
                 String logMsg = StringDecoder.decode(new byte[]{}, new byte[]{}) + eventName + StringDecoder.decode(new byte[]{}, new byte[]{}) + params.toString() + StringDecoder.decode(new byte[]{}, new byte[]{});
-                com.telmeno.core.contentsdk.base.ContentLog.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), com.telmeno.core.base.utils.LogUtils.format(logMsg));
+                com.telmeno.core.contentsdk.base.ContentLogger.logDebugTagged(StringDecoder.decode(new byte[]{}, new byte[]{}), com.telmeno.core.base.utils.JsonUtils2.formatJson(logMsg));
             }
             com.telmeno.core.statistics.StatsReporter.getInstance(com.telmeno.core.adcore.core.AdCoreManager.getApplication())
                     .dispatchEvent(eventName, this.params);

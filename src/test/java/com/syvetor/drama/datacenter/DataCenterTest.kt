@@ -1,5 +1,3 @@
-// Held out of the build (.pending) while DataCenter is excluded: it waits for com.syvetor.basis.crashreport.CrashReporter
-// (ServerJsonRequest -> EncryptedRequest -> DramaNetModel). Rename to DataCenterTest.kt once DataCenter compiles.
 package com.syvetor.drama.datacenter
 
 import android.os.Looper

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.syvetor.vipgift.StringDecoder;
 import com.telmeno.core.adcore.core.AdCoreManager;
-import com.telmeno.core.base.utils.FileUtil;
+import com.telmeno.core.base.utils.FileUtils2;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -59,7 +59,7 @@ public class DebugConfigStore {
         String str = defaultValue;
         if (AdCoreManager.isDebugMode() && PermissionUtils.isGranted(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
             String placeName = key + AdCoreManager.getProductId() + keyValueSeparator;
-            String fileData = FileUtil.readFile(AdCoreManager.getApplication(), debugFilePath);
+            String fileData = FileUtils2.readText(AdCoreManager.getApplication(), debugFilePath);
             String targetPlace = StringDecoder.decode(new byte[]{}, new byte[]{}) + placeName + StringDecoder.decode(new byte[]{}, new byte[]{});
             Matcher matcher = Pattern.compile(targetPlace).matcher(fileData);
             if (matcher.find() && !TextUtils.isEmpty(matcher.group())) {
@@ -88,12 +88,12 @@ public class DebugConfigStore {
         long currentTimeMillis = System.currentTimeMillis();
         if (AdCoreManager.isDebugMode() && PermissionUtils.isGranted(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
             String placeName = key + AdCoreManager.getProductId() + keyValueSeparator, newPlaceName = placeName + value;
-            String fileData = FileUtil.readFile(AdCoreManager.getApplication(), debugFilePath);
+            String fileData = FileUtils2.readText(AdCoreManager.getApplication(), debugFilePath);
             if (TextUtils.isEmpty(fileData) || !fileData.contains(placeName)) {
-                FileUtil.appendFile(AdCoreManager.getApplication(), debugFilePath, newPlaceName, "\n");
+                FileUtils2.writeText(AdCoreManager.getApplication(), debugFilePath, newPlaceName, "\n");
             } else {
                 String oldPlaceName = StringDecoder.decode(new byte[]{}, new byte[]{}) + placeName + StringDecoder.decode(new byte[]{}, new byte[]{});
-                FileUtil.writeFile(AdCoreManager.getApplication(), debugFilePath, fileData.replaceAll(oldPlaceName, newPlaceName + "\n"));
+                FileUtils2.writeFile(AdCoreManager.getApplication(), debugFilePath, fileData.replaceAll(oldPlaceName, newPlaceName + "\n"));
             }
         }
         long gLlIiLI = System.currentTimeMillis() - currentTimeMillis;

@@ -38,6 +38,14 @@ public final class FileUtils2 {
         writeToFile(new File(context.getFilesDir(), name).getPath(), text + separator);
     }
 
+    // Replaces the app's file of that name with the text.
+    public static void writeFile(Context context, String name, String text) {
+        try (OutputStream out = new FileOutputStream(new File(context.getFilesDir(), name))) {
+            out.write(text.getBytes(StandardCharsets.UTF_8));
+        } catch (IOException ignored) {
+        }
+    }
+
     public static long getFileLength(File file) {
         return file.length();
     }

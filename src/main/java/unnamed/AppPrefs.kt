@@ -146,10 +146,6 @@ object AppPrefs {
         kv.encode(userRecordKey, JSON.toJSONString(data))
     }
 
-    fun clearOpenStatsRecord() {
-        MmkvHolder.getInstance().getMmkv(userStoreName)?.edit()?.remove(userRecordKey)?.apply()
-    }
-
     private fun saveDailyRecord(data: DailyOpenRecord) {
         val kv = MmkvHolder.getInstance().getMmkv(userStoreName) ?: return
         kv.encode(userJsonKey, JSON.toJSONString(data))

@@ -53,7 +53,7 @@ final class ActivityLifecycleTracker implements Application.ActivityLifecycleCal
             long stayDuration = System.currentTimeMillis() - startTimestamp;
             EventTracker.createEvent(StringDecoder.decode(new byte[]{}, new byte[]{}))
                     .withContent(contentConfig)
-                    .reportEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), stayDuration)
+                    .put(StringDecoder.decode(new byte[]{}, new byte[]{}), stayDuration)
                     .send();
         }
 

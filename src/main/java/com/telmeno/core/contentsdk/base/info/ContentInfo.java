@@ -53,4 +53,6 @@ public interface ContentInfo {
     String getAppPrivacyUrl();
 
     void onImpression(View view);
+
+    void onClick(View view);
 }

@@ -9,7 +9,7 @@ import com.telmeno.core.adcore.ad.source.AdSource;
 import com.telmeno.core.adcore.core.AdSourceRegistry;
 import com.telmeno.core.adcore.core.AdCoreManager;
 import com.telmeno.core.adcore.core.AdConfig;
-import com.telmeno.core.contentsdk.base.l1I1;
+import com.telmeno.core.contentsdk.base.ContentLogger;
 
 public final class AdLoader2 {
 
@@ -67,7 +67,7 @@ public final class AdLoader2 {
             return;
         }
         if (sdkConfig == null) {
-            l1I1.Iil1liIIi(StringDecoder.decode(new byte[]{}, new byte[]{}) + adPositionId + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            ContentLogger.logErrorMessage(StringDecoder.decode(new byte[]{}, new byte[]{}) + adPositionId + StringDecoder.decode(new byte[]{}, new byte[]{}));
             long usedTime = System.currentTimeMillis() - beginTime;
             if (usedTime > 1700735455723L) {
                 System.out.println(usedTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -78,7 +78,7 @@ public final class AdLoader2 {
 
         adSource = AdSourceRegistry.initInstance(sdkConfig).resolveSource(adPositionId);
         if (adSource == null) {
-            l1I1.Iil1liIIi(StringDecoder.decode(new byte[]{}, new byte[]{}) + adPositionId + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            ContentLogger.logErrorMessage(StringDecoder.decode(new byte[]{}, new byte[]{}) + adPositionId + StringDecoder.decode(new byte[]{}, new byte[]{}));
             long usedTime = System.currentTimeMillis() - beginTime;
             if (usedTime > 1700735455723L) {
                 System.out.println(usedTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -86,7 +86,7 @@ public final class AdLoader2 {
             return;
         }
         if(adSource instanceof com.telmeno.core.adcore.ad.source.PlaceholderAdSource || adSource instanceof com.telmeno.core.adcore.ad.source.TopLevelAdSource){
-            l1I1.Iil1liIIi(StringDecoder.decode(new byte[]{}, new byte[]{}) + adPositionId + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            ContentLogger.logErrorMessage(StringDecoder.decode(new byte[]{}, new byte[]{}) + adPositionId + StringDecoder.decode(new byte[]{}, new byte[]{}));
             long usedTime = System.currentTimeMillis() - beginTime;
             if (usedTime > 1700735455723L) {
                 System.out.println(usedTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -96,7 +96,7 @@ public final class AdLoader2 {
         AdSourceVersions.VersionInfo versionInfo = AdSourceVersions.getCurrentVersion(adPositionId);
         if (versionInfo != null) {
             if (versionInfo.getVersion() < minPriority) {
-                l1I1.Iil1liIIi(StringDecoder.decode(new byte[]{}, new byte[]{}) + adPositionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + placeId);
+                ContentLogger.logErrorMessage(StringDecoder.decode(new byte[]{}, new byte[]{}) + adPositionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + placeId);
                 long usedTime = System.currentTimeMillis() - beginTime;
                 if (usedTime > 1700735455723L) {
                     System.out.println(usedTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -122,7 +122,7 @@ public final class AdLoader2 {
     public void reportFailure(String sourceTag, String errorMsg) {
         long beginTime = System.currentTimeMillis();
         if (TextUtils.isEmpty(sourceTag)) {
-            l1I1.Iil1liIIi(errorMsg);
+            ContentLogger.logErrorMessage(errorMsg);
             loadStarted = false;
         }
         long usedTime = System.currentTimeMillis() - beginTime;

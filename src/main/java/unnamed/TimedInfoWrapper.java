@@ -13,17 +13,17 @@ import java.util.List;
 /**
  * Forwards every call to the wrapped info object and measures how long each call takes.
  */
-public class TimedInfoWrapper implements ContentInfo, com.telmeno.core.contentsdk.base.info.illIIl {
-    private final com.telmeno.core.contentsdk.base.info.illIIl delegate;
+public class TimedInfoWrapper implements ContentInfo, com.telmeno.core.contentsdk.base.info.ContentInfo {
+    private final com.telmeno.core.contentsdk.base.info.ContentInfo delegate;
 
-    public TimedInfoWrapper(com.telmeno.core.contentsdk.base.info.illIIl delegate) {
+    public TimedInfoWrapper(com.telmeno.core.contentsdk.base.info.ContentInfo delegate) {
         this.delegate = delegate;
     }
 
     @Override
-    public List<String> II1i() {
+    public List<String> getImageUrls() {
         long startTime = System.currentTimeMillis();
-        List<String> result = delegate.II1i();
+        List<String> result = delegate.getImageUrls();
         long duration = System.currentTimeMillis() - startTime;
         if (duration > 1700735449928L) {
             System.out.println(duration + StringDecoder.decode(new byte[]{},
@@ -177,9 +177,9 @@ new byte[]{}));
     }
 
     @Override
-    public boolean i1l111II() {
+    public boolean isNeedDownloadApp() {
         long startTime = System.currentTimeMillis();
-        boolean result = delegate.i1l111II();
+        boolean result = delegate.isNeedDownloadApp();
         long duration = System.currentTimeMillis() - startTime;
         if (duration > 1700735449928L) {
             System.out.println(duration + StringDecoder.decode(new byte[]{},
@@ -189,9 +189,9 @@ new byte[]{}));
     }
 
     @Override
-    public String illIIl() {
+    public String getBrandName() {
         long startTime = System.currentTimeMillis();
-        String result = delegate.illIIl();
+        String result = delegate.getBrandName();
         long duration = System.currentTimeMillis() - startTime;
         if (duration > 1700735449928L) {
             System.out.println(duration + StringDecoder.decode(new byte[]{},
@@ -201,9 +201,9 @@ new byte[]{}));
     }
 
     @Override
-    public int l11i() {
+    public int getPlayCounts() {
         long startTime = System.currentTimeMillis();
-        int result = delegate.l11i();
+        int result = delegate.getPlayCounts();
         long duration = System.currentTimeMillis() - startTime;
         if (duration > 1700735449928L) {
             System.out.println(duration + StringDecoder.decode(new byte[]{},
@@ -213,9 +213,9 @@ new byte[]{}));
     }
 
     @Override
-    public long l1I1() {
+    public long getScore() {
         long startTime = System.currentTimeMillis();
-        long result = delegate.l1I1();
+        long result = delegate.getScore();
         long duration = System.currentTimeMillis() - startTime;
         if (duration > 1700735449928L) {
             System.out.println(duration + StringDecoder.decode(new byte[]{},
@@ -225,9 +225,9 @@ new byte[]{}));
     }
 
     @Override
-    public List<String> lIIIiiI() {
+    public List<String> getSmallImageUrls() {
         long startTime = System.currentTimeMillis();
-        List<String> result = delegate.lIIIiiI();
+        List<String> result = delegate.getSmallImageUrls();
         long duration = System.currentTimeMillis() - startTime;
         if (duration > 1700735449928L) {
             System.out.println(duration + StringDecoder.decode(new byte[]{},
@@ -237,9 +237,9 @@ new byte[]{}));
     }
 
     @Override
-    public String lIii1i() {
+    public String getThumbUrl() {
         long startTime = System.currentTimeMillis();
-        String result = delegate.lIii1i();
+        String result = delegate.getThumbUrl();
         long duration = System.currentTimeMillis() - startTime;
         if (duration > 1700735449928L) {
             System.out.println(duration + StringDecoder.decode(new byte[]{},
@@ -249,9 +249,9 @@ new byte[]{}));
     }
 
     @Override
-    public String lIilIlI1() {
+    public String getImage() {
         long startTime = System.currentTimeMillis();
-        String result = delegate.lIilIlI1();
+        String result = delegate.getImage();
         long duration = System.currentTimeMillis() - startTime;
         if (duration > 1700735449928L) {
             System.out.println(duration + StringDecoder.decode(new byte[]{},
@@ -261,9 +261,9 @@ new byte[]{}));
     }
 
     @Override
-    public String li1llI1ll() {
+    public String getHotWord() {
         long startTime = System.currentTimeMillis();
-        String result = delegate.li1llI1ll();
+        String result = delegate.getHotWord();
         long duration = System.currentTimeMillis() - startTime;
         if (duration > 1700735449928L) {
             System.out.println(duration + StringDecoder.decode(new byte[]{},
@@ -273,9 +273,9 @@ new byte[]{}));
     }
 
     @Override
-    public InfoType ll1l11l() {
+    public InfoType getInfoType() {
         long startTime = System.currentTimeMillis();
-        InfoType result = delegate.ll1l11l();
+        InfoType result = delegate.getInfoType();
         long duration = System.currentTimeMillis() - startTime;
         if (duration > 1700735449928L) {
             System.out.println(duration + StringDecoder.decode(new byte[]{},

@@ -16,22 +16,22 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.baidu.mobads.sdk.api.CpuAdView;
 import com.syvetor.vipgift.StringDecoder;
-import com.telmeno.core.contentsdk.base.ContentLoadListener;
-import com.telmeno.core.contentsdk.base.PluginViewState;
-import com.telmeno.core.contentsdk.base.ViewStateAware;
+import com.telmeno.core.contentsdk.base.ContentFragment;
+import com.telmeno.core.contentsdk.base.LoadStateListener;
+import com.telmeno.core.contentsdk.base.info.InfoListener;
 import com.telmeno.core.contentsdk.base.info.InfoConfig;
 import com.telmeno.core.contentsdk.base.model.ContentConfig;
 import com.telmeno.core.contentsdk.base.network.ContentNetworkController;
 
 import unnamed.EventTracker;
 
-public final class BaiduInfoFragment extends Fragment implements ViewStateAware, PluginViewState, DataRequester {
+public final class BaiduInfoFragment extends Fragment implements ContentFragment, LoadStateListener, DataRequester {
 
     private BaiduCpuAdHolder mAdLayout;
     private ViewGroup mContentView;
     private String mChannel;
     private ContentConfig mConfig;
-    private PluginViewState mPluginViewState;
+    private LoadStateListener mPluginViewState;
     private InfoConfig mParams;
 
     private void loadInfoView(InfoConfig params, ContentConfig config) {
@@ -44,7 +44,7 @@ public final class BaiduInfoFragment extends Fragment implements ViewStateAware,
             CpuAdRequestBuilder builder = new CpuAdRequestBuilder(params, config, mChannel);
             this.mAdLayout = new BaiduCpuAdHolder(builder);
         }
-        View view = this.mAdLayout.loadAd(mContentView.getContext());
+        View view = this.mAdLayout.createView(mContentView.getContext());
         if (mAdLayout == null) {
             changeLoading(View.INVISIBLE);
         } else {
@@ -64,23 +64,23 @@ public final class BaiduInfoFragment extends Fragment implements ViewStateAware,
         if (c == null){
             ContentNetworkController controller = new ContentNetworkController(mContentView.getContext());
             controller.getContentConfig(params.getKey())
-                    .l1llll(new Response.Listener<ContentConfig>() {
+                    .setSuccessListener(new Response.Listener<ContentConfig>() {
                         @Override
                         public void onResponse(ContentConfig config) {
                             loadInfoView(params, config);
                         }
                     })
-                    .Iil1liIIi(new Response.ErrorListener() {
+                    .setErrorListener(new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
                             changeError(0);
-                            ContentLoadListener listener = params.getListener();
+                            InfoListener listener = params.getListener();
                             if (listener != null){
                                 listener.onLoadedError(error.getMessage());
                             }
                         }
                     })
-                    .lIIIiIl();
+                    .sendRequest();
         } else {
             loadInfoView(params, c);
         }
@@ -164,12 +164,12 @@ public final class BaiduInfoFragment extends Fragment implements ViewStateAware,
         if (this.mAdLayout != null) {
             this.mAdLayout.requestAd();
             EventTracker.createEvent(StringDecoder.decode(new byte[]{}, new byte[]{}))
-                    .withContent(mConfig).report();
+                    .withContent(mConfig).send();
         }
     }
 
     @Override
-    public void setLoading(PluginViewState loading) {
+    public void setLoading(LoadStateListener loading) {
 
         this.mPluginViewState = loading;
         if (this.mAdLayout != null) {

@@ -127,7 +127,7 @@ public final class ContentBaiduInfoFragment extends BaseFragment implements Cont
                 mContentId
         ).setListener(this).build();
 
-        ContentSdk.getInstance().init(requireActivity(), infoConfig);
+        ContentSdk.getInstance().loadInfo(requireActivity(), infoConfig);
         long ooooOOoo1 = System.currentTimeMillis() - ooooOOoo;
         if (ooooOOoo1 > 1700735449925L) {
             System.out.println(ooooOOoo1 + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -226,7 +226,7 @@ public final class ContentBaiduInfoFragment extends BaseFragment implements Cont
     }
 
     @Override
-    public void onLoadedContent(String channel, List<com.telmeno.core.contentsdk.base.info.InfoItem> infoList) {
+    public void onLoadedContent(String channel, List<com.telmeno.core.contentsdk.base.info.ContentInfo> infoList) {
         long ooooOOoo = System.currentTimeMillis();
 
         if(mPluginViewState != null){

@@ -295,8 +295,8 @@ public final class ContentBaiduInfoItemBaiduView extends RelativeLayout {
         this.label = wrapper.getLabel();
         this.durationText = formatDuration(wrapper.getVideoDuration());
 
-        final List<String> networkImages = wrapper.getNetworkImages();
-        final List<String> localImages = wrapper.getLocalImages();
+        final List<String> networkImages = wrapper.getImageUrls();
+        final List<String> localImages = wrapper.getSmallImageUrls();
         if (localImages != null && localImages.size() == 1) {
             leftImageUrl = localImages.get(0);
             midImageUrl = "";
@@ -322,14 +322,14 @@ public final class ContentBaiduInfoItemBaiduView extends RelativeLayout {
             midImageUrl = networkImages.get(1);
             rightImageUrl = networkImages.get(2);
         } else {
-            leftImageUrl = wrapper.getImageUrl();
+            leftImageUrl = wrapper.getImage();
             midImageUrl = "";
             rightImageUrl = "";
         }
 
         //广告和资讯，有不同的展示效果
         if (infoType == InfoType.Ad) {
-            String authorName = wrapper.getAppName();
+            String authorName = wrapper.getBrandName();
             explainText = TextUtils.isEmpty(authorName) ? StringDecoder.decode(new byte[]{}, new byte[]{}) : authorName;
             timeText = StringDecoder.decode(new byte[]{}, new byte[]{});
             adLogoView.setVisibility(VISIBLE);
@@ -362,9 +362,9 @@ public final class ContentBaiduInfoItemBaiduView extends RelativeLayout {
                 }
             });
 
-            bottomLayout.setVisibility(wrapper.isDownloadApp() ? GONE : VISIBLE);
-            appDownloadLayout.setVisibility(wrapper.isDownloadApp() ? VISIBLE : GONE);
-            appNameView.setText(wrapper.getAppName());
+            bottomLayout.setVisibility(wrapper.isNeedDownloadApp() ? GONE : VISIBLE);
+            appDownloadLayout.setVisibility(wrapper.isNeedDownloadApp() ? VISIBLE : GONE);
+            appNameView.setText(wrapper.getBrandName());
             appVersionView.setText(StringDecoder.decode(new byte[]{}, new byte[]{}) + wrapper.getAppVersion());
             publisherView.setText(wrapper.getAppPublisher());
             privacyLinkView.setOnClickListener(new OnClickListener() {
@@ -405,7 +405,7 @@ public final class ContentBaiduInfoItemBaiduView extends RelativeLayout {
                 timeText = formatRelativeTime(wrapper.getUpdateTime());
             } else if (infoType == InfoType.VIDEO) {
                 explainText = wrapper.getAuthor();
-                timeText = formatPlayCount(wrapper.getPlayCount());
+                timeText = formatPlayCount(wrapper.getPlayCounts());
             }
         }
         refreshViews();

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import unnamed.AppConfig;
+import unnamed.BuildConfig;
 import unnamed.ChannelChecker;
 import unnamed.StatusBarHelper2;
 
@@ -91,7 +91,7 @@ public class ReviewFragment3 extends LayoutBaseFragment {
         item.unselectedIconRes = R.drawable.review2_tab_look_ys_unselect;
         tabs.add(item);
         // the news tab is only shown when configured and outside the excluded channels
-        if (!TextUtils.isEmpty(AppConfig.configKey38) && !ChannelChecker.matchesChannelGroupA(getContext()) && !ChannelChecker.matchesChannelGroupB(getContext())) {
+        if (!TextUtils.isEmpty(BuildConfig.configKey38) && !ChannelChecker.matchesChannelGroupA(getContext()) && !ChannelChecker.matchesChannelGroupB(getContext())) {
             TabItem<LayoutBaseFragment> sj = new TabItem<>(StringDecoder.decode(
                     new byte[]{},
                     new byte[]{}),

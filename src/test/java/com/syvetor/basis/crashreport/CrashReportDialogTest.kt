@@ -27,7 +27,7 @@ class CrashReportDialogTest {
         assertNotNull(stop.stackTrace.firstOrNull { it.className == CrashReportDialog::class.java.name && it.lineNumber == 45 })
 
         val dialog = controller.get()
-        dialog.findViewById<Button>(R.id.sure_report).performClick()
+        dialog.findViewById<Button>(R.id.sure_report)!!.performClick()
         assertTrue(dialog.isFinishing)
 
         val deadline = System.currentTimeMillis() + 5000

@@ -28,14 +28,14 @@ class DramaCustomer1Dialog @JvmOverloads constructor(
     attrs: AttributeSet? = null,
 ) : FrameLayout(context, attrs) {
 
-    private val viewOne: View by lazy { findViewById(R.id.view_one) }
-    private val viewOneTitle: TextView by lazy { findViewById(R.id.view_one_title) }
-    private val viewOneButton: View by lazy { findViewById(R.id.view_one_button) }
-    private val oneVClose: View by lazy { findViewById(R.id.one_v_close) }
+    private val viewOne: View by lazy { findViewById<View>(R.id.view_one)!! }
+    private val viewOneTitle: TextView by lazy { findViewById<TextView>(R.id.view_one_title)!! }
+    private val viewOneButton: View by lazy { findViewById<View>(R.id.view_one_button)!! }
+    private val oneVClose: View by lazy { findViewById<View>(R.id.one_v_close)!! }
 
-    private val viewTwo: View by lazy { findViewById(R.id.view_two) }
-    private val viewTwoButton: TextView by lazy { findViewById(R.id.view_two_button) }
-    private val twoVClose: View by lazy { findViewById(R.id.two_v_close) }
+    private val viewTwo: View by lazy { findViewById<View>(R.id.view_two)!! }
+    private val viewTwoButton: TextView by lazy { findViewById<TextView>(R.id.view_two_button)!! }
+    private val twoVClose: View by lazy { findViewById<View>(R.id.two_v_close)!! }
 
     private var dismissCallback: Runnable? = null
 
@@ -116,7 +116,7 @@ class DramaCustomer1Dialog @JvmOverloads constructor(
                 .build(StringDecoder.decode("", ""))
                 .withString(
                     StringDecoder.decode("", ""),
-                    DramaRouterPath.instance.buildDetailPath(dramaItem.commodityId)
+                    DramaRouterPath.buildDetailPath(dramaItem.commodityId)
                 )
                 .withBoolean(StringDecoder.decode("", ""), false)
                 .navigation() as Fragment
@@ -213,7 +213,7 @@ class DramaCustomer1Dialog @JvmOverloads constructor(
                 .build(StringDecoder.decode("", ""))
                 .withString(
                     StringDecoder.decode("", ""),
-                    DramaRouterPath.instance.buildFullUserPath()
+                    DramaRouterPath.buildFullUserPath()
                 )
                 .withBoolean(StringDecoder.decode("", ""), false)
                 .navigation() as Fragment

@@ -25,7 +25,7 @@ class DramaInnerBuyPresenter(var callback: BlurCallback?) : MvpPresenter {
      * 查询商品列表
      */
     fun loadGoodsList() {
-        InnerPay.instance.queryCommodityList(object : ResultCallback<List<UserDataResponse.MemberInfo.MemberGoods>?> {
+        InnerPay.instance.queryCommodityList(object : ResultCallback<List<UserDataResponse.MemberInfo.MemberGoods>> {
             override fun onResult(value: List<UserDataResponse.MemberInfo.MemberGoods>?) {
                 if (value == null) {
                     callback?.goodsListCallback(listOf())
@@ -44,7 +44,7 @@ class DramaInnerBuyPresenter(var callback: BlurCallback?) : MvpPresenter {
             if (productConfigBean == null || productConfigBean.isEmpty()) {
                 callback?.carouselDramasCallback(listOf(), 0)
             } else {
-                val configDrama = productConfigBean
+                val configDrama = productConfigBean.filterNotNull()
                 val carouselIdList = ArrayList<String>()
                 for (configBean in configDrama) {
                     if (!TextUtils.isEmpty(configBean.id)) {
@@ -147,8 +147,8 @@ class DramaInnerBuyPresenter(var callback: BlurCallback?) : MvpPresenter {
         return selectIndex
     }
 
-    private fun buildCarouselList(dramaRecordResponseList: List<DramaRecord?>): List<DramaRecord?> {
-        val innerBuyDrama: MutableList<DramaRecord?> = java.util.ArrayList()
+    private fun buildCarouselList(dramaRecordResponseList: List<DramaRecord>): List<DramaRecord> {
+        val innerBuyDrama: MutableList<DramaRecord> = java.util.ArrayList()
         val size = dramaRecordResponseList.size
         if (size >= 2) {
             innerBuyDrama.add(dramaRecordResponseList[size - 2])
@@ -171,11 +171,11 @@ class DramaInnerBuyPresenter(var callback: BlurCallback?) : MvpPresenter {
      */
     fun startPayment(activity: Activity, commodityId: String, @ISyhInnerBuyService.PayMode payMode: Int) {
         InnerPay.instance
-            .pay(activity, commodityId, payMode, object : ResultCallback<String?> {
+            .pay(activity, commodityId, payMode, object : ResultCallback<String> {
                 override fun onResult(value: String?) {
                     startRefreshMemberUserTimer(value)
                 }
-            }, object : ResultCallback<String?> {
+            }, object : ResultCallback<String> {
                 override fun onResult(value: String?) {
                     TaskRunner.post {
                         callback?.orderWithCommodityCallback(false, value)
@@ -195,10 +195,10 @@ class DramaInnerBuyPresenter(var callback: BlurCallback?) : MvpPresenter {
             .subscribe {
                 DataCenter.getInstance().checkMemberStatus { isMember ->
                     refreshCount++
-                    if (isMember || refreshCount >= maxRefreshCount) {
+                    if (isMember == true || refreshCount >= maxRefreshCount) {
                         refreshDisposable?.dispose()
                         TaskRunner.post {
-                            callback?.orderWithCommodityCallback(isMember, value)
+                            callback?.orderWithCommodityCallback(isMember == true, value)
                         }
                     }
                 }

@@ -560,7 +560,7 @@ class DramaInnerBuyFragment: AbDramaInnerBuyFragment<DramaInnerBuyPresenter>(), 
         if (paySuccessDialog == null) {
             val activity = activity ?: return
             paySuccessDialog = DramaPaySuccessDialog(activity as FragmentActivity)
-            paySuccessDialog?.setCloseRunnable { onCloseCallback(true) }
+            paySuccessDialog?.closeRunnable = Runnable { onCloseCallback(true) }
         }
         paySuccessDialog?.show()
     }
@@ -584,27 +584,26 @@ class DramaInnerBuyFragment: AbDramaInnerBuyFragment<DramaInnerBuyPresenter>(), 
                 selectedConfig = mGoodsList[0]
             }
             selectedConfig?.let {
-                stayDialog?.setOpenNowPrice(
-                    (if (TextUtils.isEmpty(it.firstPrice)) it.unitPrice else it.firstPrice) ?: "")
+                stayDialog?.openNowPrice = ((if (TextUtils.isEmpty(it.firstPrice)) it.unitPrice else it.firstPrice) ?: "")
             }
 
-            stayDialog?.setOnPayCallback {
+            stayDialog?.onPayCallback = Runnable {
                 VipGiftTracker.trackPopButtonClick(activityPageEntry, StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 selectedConfig?.let {
                     onConfirmClick(MemberGoods.PAY_TYPE_ALIPAY, it)
                 }
             }
 
-            stayDialog?.setOnLeaveCallback {
+            stayDialog?.onLeaveCallback = Runnable {
                 VipGiftTracker.trackPopButtonClick(activityPageEntry, StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 onCloseCallback(false)
             }
 
-            stayDialog?.setOnCloseCallback {
+            stayDialog?.onCloseCallback = Runnable {
                 VipGiftTracker.trackPopButtonClick(activityPageEntry, StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             }
 
-            stayDialog?.setOnShowCallback {
+            stayDialog?.onShowCallback = Runnable {
                 VipGiftTracker.trackPopShow(activityPageEntry, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             }
         }

@@ -250,14 +250,14 @@ class DramaInnerBuyFragmentB : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>()
                                     }
                                 }
 
-                                dramaPlayTipDialog?.setCancelRunnable {
+                                dramaPlayTipDialog?.cancelRunnable = Runnable {
                                     VipGiftTracker.trackPopButtonClick(
                                         activityPageEntry,
                                         StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                                         StringDecoder.decode(byteArrayOf(), byteArrayOf())
                                     )
                                 }
-                                dramaPlayTipDialog?.setAgreeRunnable {
+                                dramaPlayTipDialog?.agreeRunnable = Runnable {
                                     VipGiftTracker.trackPopButtonClick(
                                         activityPageEntry,
                                         StringDecoder.decode(byteArrayOf(), byteArrayOf()),
@@ -403,22 +403,21 @@ class DramaInnerBuyFragmentB : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>()
                     goods = mGoodsList[0]
                 }
                 if (goods != null) {
-                    dramaInnerPlayStayDialog!!.setOpenNowPrice(
+                    dramaInnerPlayStayDialog!!.openNowPrice =
                         if (!TextUtils.isEmpty(goods.firstPrice)) goods.firstPrice ?: "" else goods.unitPrice ?: ""
-                    )
                 }
                 val price = selectedGoodsConfig!!.let {
                     if (!TextUtils.isEmpty(it.firstPrice)) it.firstPrice ?: "" else it.unitPrice ?: ""
                 }
 
-                dramaInnerPlayStayDialog?.setOnCloseCallback {
+                dramaInnerPlayStayDialog?.onCloseCallback = Runnable {
                     VipGiftTracker.trackPopButtonClick(
                         activityPageEntry,
                         StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                         StringDecoder.decode(byteArrayOf(), byteArrayOf())
                     )
                 }
-                dramaInnerPlayStayDialog?.setOnPayCallback {
+                dramaInnerPlayStayDialog?.onPayCallback = Runnable {
                     VipGiftTracker.trackPopButtonClick(
                         activityPageEntry,
                         StringDecoder.decode(byteArrayOf(), byteArrayOf()),
@@ -426,7 +425,7 @@ class DramaInnerBuyFragmentB : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>()
                     )
                     onConfirmClick(MemberGoods.PAY_TYPE_ALIPAY, selectedGoodsConfig)
                 }
-                dramaInnerPlayStayDialog?.setOnLookGGUseCallback {
+                dramaInnerPlayStayDialog?.onLookGGUseCallback = Runnable {
                     VipGiftTracker.trackPopButtonClick(
                         activityPageEntry,
                         StringDecoder.decode(byteArrayOf(), byteArrayOf()),
@@ -435,13 +434,13 @@ class DramaInnerBuyFragmentB : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>()
                     showLoadingWithAni()
                     showDramaA()
                 }
-                dramaInnerPlayStayDialog?.setOnShowCallback {
+                dramaInnerPlayStayDialog?.onShowCallback = Runnable {
                     VipGiftTracker.trackPopShow(
                         activityPageEntry,
                         StringDecoder.decode(byteArrayOf(), byteArrayOf())
                     )
                 }
-                dramaInnerPlayStayDialog?.setButtonDesc("${StringDecoder.decode(byteArrayOf(), byteArrayOf())}$price")
+                dramaInnerPlayStayDialog?.buttonDesc = "${StringDecoder.decode(byteArrayOf(), byteArrayOf())}$price"
                 dramaInnerPlayStayDialog?.show()
             }
         }
@@ -1235,8 +1234,7 @@ class DramaInnerBuyFragmentB : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>()
                 }
                 if (goods != null) {
                     // 设置价格（优先 firstPrice）
-                    stayDialog?.setOpenNowPrice(
-                        if (!TextUtils.isEmpty(goods.firstPrice)) goods.firstPrice
+                    stayDialog?.openNowPrice = (if (!TextUtils.isEmpty(goods.firstPrice)) goods.firstPrice
                             ?: "" else goods.unitPrice ?: ""
                     )
                 }

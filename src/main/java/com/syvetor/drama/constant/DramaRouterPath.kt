@@ -204,8 +204,9 @@ object DramaRouterPath {
         }
     }
 
+    /** The welfare page: the wallet's H5 page (DataCenter keeps no page of its own for it). */
     fun fuLiPage(callback: Callback2<in String?, Unit>) {
-        DataCenter.instance.queryFuLiPage { page -> callback.invoke(page) }
+        callback.invoke(walletPath)
     }
 
 }

@@ -1,5 +1,7 @@
 package com.telmeno.core.adcore.core;
 
+import com.telmeno.core.base.common.statistics.IThirdPartyStatistics;
+
 /**
  * The ad core's settings from the app: product, environment, user and channel, and the ids of each ad SDK
  * (source params 1..37, read by AdSourceRegistry). Built with {@link #newBuilder()}.
@@ -14,6 +16,7 @@ public class AdConfig {
     private boolean saveLog;
     private UserIdProvider userIdProvider;
     private String baiduAppSid;
+    private Class<? extends IThirdPartyStatistics> thirdPartyStatistics;
 
     public static Builder newBuilder() {
         return new Builder();
@@ -201,6 +204,11 @@ public class AdConfig {
         return baiduAppSid;
     }
 
+    /** The app's class that receives the statistics events for a third party (created by ThirdPartyUploader). */
+    public Class<? extends IThirdPartyStatistics> getThirdPartyStatistics() {
+        return thirdPartyStatistics;
+    }
+
     /** Hands out the signed-in user's id when it is asked for. */
     public interface UserIdProvider {
         String getUserId();
@@ -246,6 +254,11 @@ public class AdConfig {
 
         public Builder baiduAppSid(String baiduAppSid) {
             config.baiduAppSid = baiduAppSid;
+            return this;
+        }
+
+        public Builder thirdPartyStatistics(Class<? extends IThirdPartyStatistics> type) {
+            config.thirdPartyStatistics = type;
             return this;
         }
 

@@ -34,6 +34,16 @@ public class AdCoreManager {
         return application != null && adConfig != null;
     }
 
+    /** The ad core and the SDKs on it start in the app's main process only. */
+    public static boolean canInitialize(Application app) {
+        return app.getPackageName().equals(Application.getProcessName());
+    }
+
+    /** The config is set, though the ad core has not got its application yet. */
+    public static boolean isPreInitialized() {
+        return adConfig != null;
+    }
+
     public static Context getContext() {
         return application;
     }

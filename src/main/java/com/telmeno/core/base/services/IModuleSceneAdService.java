@@ -26,5 +26,7 @@ public interface IModuleSceneAdService {
 
     int getSDKVersionCode();
 
+    int getNetMode();
+
     String getSDKVersionName();
 }

@@ -30,6 +30,11 @@ final class ModuleSceneAdService implements IModuleSceneAdService {
     }
 
     @Override
+    public int getNetMode() {
+        return AdCoreManager.getAdConfig().getNetMode();
+    }
+
+    @Override
     public boolean isDisableAndroidId() {
         return false;
     }

@@ -46,6 +46,10 @@ public final class FileUtils2 {
         }
     }
 
+    public static String bytesToString(byte[] data) {
+        return new String(data, StandardCharsets.UTF_8);
+    }
+
     public static long getFileLength(File file) {
         return file.length();
     }

@@ -29,16 +29,16 @@ public class AdLoaderFactory3 {
         if (adSourceType.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
             switch (adType) {
                 case 1:
-                    loader = new AdTypeOneLoader(context, source, slot, listener, requestInfo, slotKey);
+                    loader = new WindSplashAdWorker(context, source, slot, listener, requestInfo, slotKey);
                     break;
                 case 2:
-                    loader = new AdTypeTwoLoader(context, source, slot, listener, requestInfo, slotKey);
+                    loader = new SigmobRewardVideoLoader(context, source, slot, listener, requestInfo, slotKey);
                     break;
                 case 3:
-                    loader = new AdTypeThreeLoader(context, source, slot, listener, requestInfo, slotKey);
+                    loader = new SigmobInterstitialAdapter(context, source, slot, listener, requestInfo, slotKey);
                     break;
                 case 4:
-                    loader = new AdTypeFourLoader(context, source, slot, listener, requestInfo, slotKey);
+                    loader = new NativeAdLoader2(context, source, slot, listener, requestInfo, slotKey);
                     break;
             }
         }

@@ -114,7 +114,7 @@ public final class ConfigRequest extends NetworkController {
         device.oaid = AdCoreManager.getParams().getOaid();
         // md5加密
         device.oaidMd5 = HexDigests.md5(device.oaid);
-        device.dpid = DeviceInfo2.getUniqueDeviceId(AdCoreManager.getContext());
+        device.dpid = DeviceInfo2.getDeviceIdentifier(AdCoreManager.getContext());
         // md5加密
         device.dpidMd5 = HexDigests.md5(device.dpid);
         device.screenHeight = ScreenUtils.getScreenHeight();
@@ -127,9 +127,9 @@ public final class ConfigRequest extends NetworkController {
             JSONObject body = new JSONObject(JSON.toJSONString(request));
             JsonApiRequest jsonApiRequest = (JsonApiRequest) JsonApiRequest.newBuilder(mContext)
                     .url(url)
-                    .body(body)
+                    .json(body)
                     .retry(1)
-                    .onSuccess(response -> {
+                    .success(response -> {
                         long callbackStartTime = System.currentTimeMillis();
                         callback.onSuccess(JSON.parseObject(response.toString(), ConfigResponse.class));
                         long callbackCostTime = System.currentTimeMillis() - callbackStartTime;
@@ -137,7 +137,7 @@ public final class ConfigRequest extends NetworkController {
                             System.out.println(callbackCostTime + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
                         }
                     })
-                    .onError(error -> {
+                    .fail(error -> {
                         long callbackStartTime = System.currentTimeMillis();
                         callback.onFail(error.getMessage());
                         long callbackCostTime = System.currentTimeMillis() - callbackStartTime;
@@ -146,7 +146,7 @@ public final class ConfigRequest extends NetworkController {
                         }
                     })
                     .build();
-            jsonApiRequest.execute();
+            jsonApiRequest.request();
         } catch (JSONException e) {
         }
         long costTime = System.currentTimeMillis() - startTime;

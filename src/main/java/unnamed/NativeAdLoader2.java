@@ -107,8 +107,8 @@ public class NativeAdLoader2 extends SigmobBiddingLoader{
                 }
             }
         });
-        if (isBiddingMode() && !TextUtils.isEmpty(biddingResponse)) { //bidding mode
-            windUnifiedAd.loadAd(biddingResponse);
+        if (isBiddingMode() && !TextUtils.isEmpty(bidToken)) { //bidding mode
+            windUnifiedAd.loadAd(bidToken);
         } else {
             windUnifiedAd.loadAd();
         }

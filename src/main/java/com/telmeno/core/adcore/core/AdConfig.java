@@ -14,6 +14,9 @@ public class AdConfig {
     private boolean saveLog;
     private UserIdProvider userIdProvider;
     private String baiduAppSid;
+    private String sigmobAppId;
+    private String sigmobAppKey;
+    private String oaid;
 
     public static Builder newBuilder() {
         return new Builder();
@@ -201,6 +204,20 @@ public class AdConfig {
         return baiduAppSid;
     }
 
+    /** The app id and app key of the Sigmob ad SDK. */
+    public String getSigmobAppId() {
+        return sigmobAppId;
+    }
+
+    public String getSigmobAppKey() {
+        return sigmobAppKey;
+    }
+
+    /** The device's OAID (the anonymous advertising id). */
+    public String getOaid() {
+        return oaid;
+    }
+
     /** Hands out the signed-in user's id when it is asked for. */
     public interface UserIdProvider {
         String getUserId();
@@ -246,6 +263,17 @@ public class AdConfig {
 
         public Builder baiduAppSid(String baiduAppSid) {
             config.baiduAppSid = baiduAppSid;
+            return this;
+        }
+
+        public Builder sigmob(String appId, String appKey) {
+            config.sigmobAppId = appId;
+            config.sigmobAppKey = appKey;
+            return this;
+        }
+
+        public Builder oaid(String oaid) {
+            config.oaid = oaid;
             return this;
         }
 

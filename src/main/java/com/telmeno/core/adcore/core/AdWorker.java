@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
+import com.telmeno.core.adcore.ad.loader.AdLifecycleListener;
 import com.telmeno.core.adcore.ad.loader.AdLoader;
 import com.telmeno.core.adcore.ad.loader.cache.AdCache;
 import com.telmeno.core.adcore.ad.loader.cache.StatisticsAdBeanCache;
@@ -29,7 +30,7 @@ import java.util.UUID;
  * the next load. Candidates that have not answered within {@link #LOAD_TIMEOUT_MS} are timed out and the request
  * goes on with what has loaded.
  */
-public class AdWorker {
+public class AdWorker implements AdLifecycleListener {
     /** How long a request waits for its candidates. */
     public static final long LOAD_TIMEOUT_MS = 5000;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -44,6 +45,7 @@ public class AdWorker {
     private int pending;
     private String sessionId;
     private boolean loading;
+    private boolean timedOut;
 
     public AdWorker(Context context, SceneAdRequest request, AdWorkerParams params) {
         this(context, request, params, null);
@@ -134,6 +136,7 @@ public class AdWorker {
             return;
         }
         loading = true;
+        timedOut = false;
         pending = candidates.size();
         mainHandler.postDelayed(timeout, LOAD_TIMEOUT_MS);
         for (AdLoader each : new ArrayList<>(candidates)) {
@@ -141,11 +144,18 @@ public class AdWorker {
         }
     }
 
+    /** Whether the request stopped waiting for its candidates. */
+    @Override
+    public boolean isTimeOut() {
+        return timedOut;
+    }
+
     /** The candidates still loading are timed out (their late answers are dropped); the request takes what loaded. */
     private void onTimeout() {
         if (!loading) {
             return;
         }
+        timedOut = true;
         for (AdLoader head : candidates) {
             for (AdLoader each = head; each != null; each = each.getNextLoader()) {
                 if (!each.isLoadSucceed()) {
@@ -171,6 +181,7 @@ public class AdWorker {
             AdLoader created = source.createLoader(context, item, loaderListener, params, request.getPositionId());
             if (created != null) {
                 loaderListener.loader = created;
+                created.setParentAdLoaderStratifyGroup(this);
                 created.getStatisticsAdBean().setSessionId(sessionId);
                 loaders.add(created);
             }
@@ -221,6 +232,7 @@ public class AdWorker {
             }
         }
         loader = winner;
+        winner.notifyWin();
         BidRecordManager.getInstance().record(winner.getPositionType(), winner);
         StatisticsAdBean bean = winner.getStatisticsAdBean();
         bean.setPositionId(request.getPositionId());

@@ -66,6 +66,15 @@ public abstract class AdLoader {
     protected int adStyle;
     /** The slot's sound setting: 0 the SDK's default, 1 muted, 2 with sound. */
     protected int mutedConfig;
+    /** S2S bidding: the token of the won bid that the SDK loads the ad with, and the price notice addresses. */
+    protected String bidToken;
+    protected String winNoticeUrl;
+    protected String lossNoticeUrl;
+    /** The winning price (cents) this loader lost to. */
+    protected int biddingPrice;
+    /** How long the request waits for this loader (ms). */
+    protected long bestWaiting = com.telmeno.core.adcore.core.AdWorker.LOAD_TIMEOUT_MS;
+    private AdLifecycleListener parentGroup;
     /** The native ad a native worker loaded; rendered by {@link #renderNativeView()}. */
     protected BaseNativeAd<?> nativeAdData;
     private AdLoader nextLoader;
@@ -147,8 +156,36 @@ public abstract class AdLoader {
 
     /** Tells the loaders of a request the bidding's result: this one won, {@code loser} lost. */
     public void notifyBiddingResult(AdLoader loser) {
+        loser.winnerAdLoader = this;
+        loser.winnerPrice = getEcpm();
+        loser.biddingPrice = (int) Math.round(getEcpm() * 100);
         biddingECPMWin(loser);
         loser.biddingECPMLoss(this);
+        loser.sendBidRequests();
+        loser.requestBidding();
+    }
+
+    /** Tells the SDK of the shown request's winner its price (the win notice). */
+    public void notifyWin() {
+        reportEcpm();
+    }
+
+    /** A won S2S bid: its token and price; the SDK then loads the ad of that bid. */
+    protected void onBiddingSuccess(String token, double price, String winNoticeUrl, String lossNoticeUrl) {
+        this.bidToken = token;
+        this.winNoticeUrl = winNoticeUrl;
+        this.lossNoticeUrl = lossNoticeUrl;
+        setCurADSourceEcpmPrice(price);
+        loadAd();
+    }
+
+    /** The request this loader loads in. */
+    protected AdLifecycleListener getParentAdLoaderStratifyGroup() {
+        return parentGroup;
+    }
+
+    public void setParentAdLoaderStratifyGroup(AdLifecycleListener parentGroup) {
+        this.parentGroup = parentGroup;
     }
 
     /** Wraps a native render in what the SDK needs around its views; the render itself by default. */

@@ -223,12 +223,12 @@ public class SplashAdapter extends RewardVideoBiddingLoader {
     // 通过反射逐层读取 SDK 内部字段，取出广告主信息 JSON
 	protected JSONObject getAdvertiserJson() throws Throwable {
 	    long startTime = System.currentTimeMillis();
-		    Object delegate = ReflectUtil.getField(splashAd, splashAd.getClass().getSuperclass().getSuperclass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
-		    Object innerDelegate = ReflectUtil.getField(delegate, delegate.getClass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
-		    Object holder = ReflectUtil.getField(innerDelegate, innerDelegate.getClass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
-		    Object innerHolder = ReflectUtil.getField(holder, holder.getClass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
-		    Object dataOwner = ReflectUtil.getField(innerHolder, innerHolder.getClass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
-		    JSONObject jsonObject = (JSONObject) ReflectUtil.getField(dataOwner, dataOwner.getClass().getSuperclass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+		    Object delegate = ReflectUtil.getFieldValue(splashAd, splashAd.getClass().getSuperclass().getSuperclass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+		    Object innerDelegate = ReflectUtil.getFieldValue(delegate, delegate.getClass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+		    Object holder = ReflectUtil.getFieldValue(innerDelegate, innerDelegate.getClass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+		    Object innerHolder = ReflectUtil.getFieldValue(holder, holder.getClass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+		    Object dataOwner = ReflectUtil.getFieldValue(innerHolder, innerHolder.getClass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+		    JSONObject jsonObject = (JSONObject) ReflectUtil.getFieldValue(dataOwner, dataOwner.getClass().getSuperclass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
 		    long elapsed = System.currentTimeMillis() - startTime;
 		    if(elapsed > 1700735449987L){
 		        System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));

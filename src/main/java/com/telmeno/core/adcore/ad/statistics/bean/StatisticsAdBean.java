@@ -78,9 +78,9 @@ public class StatisticsAdBean {
     private int hasAutoConfig;
     private int impressionOrder;
     private String impressionType;
-    private int isCilckSame;
-    private int isSameResource;
-    private int isShowWithView;
+    private Boolean isCilckSame;
+    private Boolean isSameResource;
+    private Boolean isShowWithView;
     private List<String> limitAdId;
     private List<String> limitPlatform;
     private List<String> limitStg;

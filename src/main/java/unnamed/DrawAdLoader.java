@@ -38,7 +38,7 @@ public class DrawAdLoader extends KsBiddingLoader {
     }
 
     private void loadDrawAd2() {
-        KsAdSDK.getLoadManager().loadDrawAd(createKsSceneBuilder().build(), new KsLoadManager.DrawAdListener() {
+        KsAdSDK.getLoadManager().loadDrawAd(createSceneBuilder().build(), new KsLoadManager.DrawAdListener() {
             @Override
             public void onError(int code, String msg) {
                 AppLog.error(AD_LOG_TAG, com.syvetor.vipgift.StringDecoder.decode(new byte[]{},new byte[]{}) + code +com.syvetor.vipgift.StringDecoder.decode(new byte[]{},new byte[]{}) + msg);

@@ -33,16 +33,16 @@ public class KsInterstitialAdapter extends KsBiddingLoader {
     @Override
     protected void loadAd() {
         long start = System.currentTimeMillis();
-        runWhenSdkReady(() -> loadAd());
+        runWhenSdkReady(() -> loadInterstitialAd());
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1700735450144L) {
             System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
-    private void loadAd() {
+    private void loadInterstitialAd() {
         long start = System.currentTimeMillis();
-        KsAdSDK.getLoadManager().loadInterstitialAd(createRequestBuilder().build(), new KsLoadManager.InterstitialAdListener() {
+        KsAdSDK.getLoadManager().loadInterstitialAd(createSceneBuilder().build(), new KsLoadManager.InterstitialAdListener() {
             @Override
             public void onError(int i, String s) {
                 long start = System.currentTimeMillis();

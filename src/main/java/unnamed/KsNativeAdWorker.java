@@ -43,7 +43,7 @@ public class KsNativeAdWorker extends KsBiddingLoader {
 
     private void requestNativeAd() {
         long start = System.currentTimeMillis();
-        KsAdSDK.getLoadManager().loadNativeAd(getSceneBuilder().build(), new KsLoadManager.NativeAdListener(){
+        KsAdSDK.getLoadManager().loadNativeAd(createSceneBuilder().build(), new KsLoadManager.NativeAdListener(){
             @Override
             public void onError(int i, String msg) {
                 long start = System.currentTimeMillis();

@@ -131,7 +131,7 @@ public class KsSplashAdapter extends KsBiddingLoader {
 
     private void requestSplashAd() {
         long currentTimeMillis = System.currentTimeMillis();
-        KsAdSDK.getLoadManager().loadSplashScreenAd(sceneBuilder().build(), new KsLoadManager.SplashScreenAdListener() {
+        KsAdSDK.getLoadManager().loadSplashScreenAd(createSceneBuilder().build(), new KsLoadManager.SplashScreenAdListener() {
             @Override
             public void onError(int i, String s) {
                 long currentTimeMillis = System.currentTimeMillis();

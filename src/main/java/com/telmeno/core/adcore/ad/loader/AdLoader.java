@@ -57,7 +57,7 @@ public abstract class AdLoader {
     protected String winNoticeUrlsJson;
     protected String lossNoticeUrlsJson;
     protected String targetCSJPrimeId;
-    protected String randomCsjSeqId;
+    protected int randomCsjSeqId;
     /** The slot's bidding property from its config ({@code 5}: bidding). */
     protected int property;
     /** The kind of position (splash, reward video, feed ...) of the slot. */

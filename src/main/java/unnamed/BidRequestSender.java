@@ -22,7 +22,6 @@ import com.telmeno.core.base.net.AppIdHelper;
 import com.telmeno.core.base.net.NetworkController;
 import com.telmeno.core.base.net.ResponseCallback;
 import com.telmeno.core.base.net.VolleyHelper;
-import com.telmeno.core.base.utils.StringHelper;
 import com.telmeno.core.gdtcore.bidding.pb.GDTS2SBiddingBean.App;
 import com.telmeno.core.gdtcore.bidding.pb.GDTS2SBiddingBean.Bid;
 import com.telmeno.core.gdtcore.bidding.pb.GDTS2SBiddingBean.Device;

@@ -8,6 +8,7 @@ import com.telmeno.core.base.net.AppIdHelper;
 import com.telmeno.core.base.net.NetworkController;
 import com.telmeno.core.base.net.ResponseCallback;
 import com.telmeno.core.base.utils.StringUtils;
+import com.telmeno.core.base.utils.UniqueIdUtils;
 import com.telmeno.core.csjcore.bidding.pb.CSJS2SBiddingBean;
 import com.telmeno.core.csjcore.bidding.pb.CSJS2SBiddingCustomBean;
 
@@ -74,7 +75,7 @@ public final class BiddingLoader extends NetworkController {
                     }
                 })
                 .build()
-                .send();
+                .request();
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1700735450043L) {
             System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -85,10 +86,10 @@ public final class BiddingLoader extends NetworkController {
                                       ResponseCallback<CSJS2SBiddingBean.Resp> callback) {
         long currentTimeMillis = System.currentTimeMillis();
         ProtobufRequest.newBuilder(mContext, CSJS2SBiddingCustomBean.BidResponse.getDefaultInstance())
-                .useCustomProtocol()
-                .requestData(
+                .enableCache()
+                .setRequestMessage(
                         CSJS2SBiddingCustomBean.BidRequest.newBuilder()
-                                .setRequestId(StringUtils.nullToEmpty(IdGenerator.generateId()))
+                                .setRequestId(StringUtils.nullToEmpty(UniqueIdUtils.generateUniqueId()))
                                 .setAdxName(StringDecoder.decode(new byte[]{}, new byte[]{}))
                                 .setIp(StringUtils.nullToEmpty(ipAddress))
                                 .addAdslots(CSJS2SBiddingCustomBean.BidRequest.AdSlot.newBuilder()
@@ -137,7 +138,7 @@ public final class BiddingLoader extends NetworkController {
                     }
                 })
                 .build()
-                .send();
+                .request();
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1700735450043L) {
             System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -330,8 +330,8 @@ public abstract class CsjBiddingAdLoader extends com.telmeno.core.adcore.ad.load
                     if (com.syvetor.vipgift.StringDecoder.decode(new byte[]{},new byte[]{}).equals(_code) && !TextUtils.isEmpty(bidAdm)) {
                         try {
                             Double price = Double.parseDouble(String.valueOf(resp.getPrice()));
-                            ProtocolStringList aplUrls = resp.getWinNoticeUrlList_2();
-                            ProtocolStringList lplUrls = resp.getLossNoticeUrlList_2();
+                            ProtocolStringList aplUrls = resp.getWinNoticeUrlList();
+                            ProtocolStringList lplUrls = resp.getLossNoticeUrlList();
                             onBidSuccess(bidAdm, price, JSON.toJSONString(aplUrls), JSON.toJSONString(lplUrls));
                             return;
                         } catch (Exception e) {

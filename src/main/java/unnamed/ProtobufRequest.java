@@ -132,7 +132,7 @@ public class ProtobufRequest<T extends Message> extends ApiRequest<ProtobufReque
         return newRequest;
     }
 
-    public static class Builder<T extends Message> extends ApiRequest.RequestBuilder2 {
+    public static class Builder<T extends Message> extends ApiRequest.RequestBuilder2<ProtobufRequest<T>, T> {
 
         private T responsePrototype;
 

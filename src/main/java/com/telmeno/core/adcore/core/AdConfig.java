@@ -16,6 +16,8 @@ public class AdConfig {
     private String baiduAppSid;
     private String sigmobAppId;
     private String sigmobAppKey;
+    private String gdtAppId;
+    private String kuaishouAppId;
     private String oaid;
 
     public static Builder newBuilder() {
@@ -213,6 +215,16 @@ public class AdConfig {
         return sigmobAppKey;
     }
 
+    /** The app id of the GDT ad SDK. */
+    public String getGdtAppId() {
+        return gdtAppId;
+    }
+
+    /** The app id of the Kuaishou ad SDK. */
+    public String getKuaishouAppId() {
+        return kuaishouAppId;
+    }
+
     /** The device's OAID (the anonymous advertising id). */
     public String getOaid() {
         return oaid;
@@ -269,6 +281,16 @@ public class AdConfig {
         public Builder sigmob(String appId, String appKey) {
             config.sigmobAppId = appId;
             config.sigmobAppKey = appKey;
+            return this;
+        }
+
+        public Builder gdtAppId(String gdtAppId) {
+            config.gdtAppId = gdtAppId;
+            return this;
+        }
+
+        public Builder kuaishouAppId(String kuaishouAppId) {
+            config.kuaishouAppId = kuaishouAppId;
             return this;
         }
 

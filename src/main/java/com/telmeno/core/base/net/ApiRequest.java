@@ -2,6 +2,7 @@ package com.telmeno.core.base.net;
 
 import android.content.Context;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -95,6 +96,13 @@ public abstract class ApiRequest<SELF extends ApiRequest<SELF, T>, T> {
 
         public RequestBuilder2<SELF, T> jsonArray(JSONArray array) {
             this.array = array;
+            return this;
+        }
+
+        /** Tries the request again up to {@code maxRetries} times before it fails (Volley's timeout and back-off). */
+        public RequestBuilder2<SELF, T> retry(int maxRetries) {
+            this.retryPolicy = new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, maxRetries,
+                    DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
             return this;
         }
 

@@ -28,6 +28,9 @@ public abstract class KsBiddingLoader extends AdLoader {
     private static final int SOURCE_TYPE_SECOND = 2;
 
     protected  String bidResponse;
+    /** The winner's place and the bid's type in the loss and win notices; the first commit sets neither. */
+    protected int sourceIndex;
+    protected int bidType;
 
     public KsBiddingLoader(Context ctx, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener listener, AdWorkerParams adWorkerParams, String adCacheType) {
         super(ctx, adSource, positionConfigItem, listener, adWorkerParams, adCacheType);
@@ -148,8 +151,8 @@ public abstract class KsBiddingLoader extends AdLoader {
     @Override
     protected void reportSourceStatus() {
         long startTime = System.currentTimeMillis();
-        if (reportUrl != null) {
-            String sourceType = adWorker.getSource().getSourceType();
+        if (lossNoticeUrl != null) {
+            String sourceType = winnerAdLoader.getSource().getSourceType();
             int reportSourceType = sourceType.equals(StringDecoder.decode(new byte[]{}, new byte[]{})) ? SOURCE_TYPE_FIRST : SOURCE_TYPE_SECOND;
             String sourceStatus = StringDecoder.decode(new byte[]{}, new byte[]{});
             if (reportSourceType == SOURCE_TYPE_SECOND) {
@@ -164,11 +167,11 @@ public abstract class KsBiddingLoader extends AdLoader {
                     sourceStatus = StringDecoder.decode(new byte[]{}, new byte[]{});
                 }
             }
-            String replacedUrl = reportUrl.replace(StringDecoder.decode(new byte[]{}, new byte[]{}), String.valueOf(sourceIndex))
+            String replacedUrl = lossNoticeUrl.replace(StringDecoder.decode(new byte[]{}, new byte[]{}), String.valueOf(sourceIndex))
                     .replace(StringDecoder.decode(new byte[]{}, new byte[]{}), String.valueOf(reportSourceType))
                     .replace(StringDecoder.decode(new byte[]{}, new byte[]{}), sourceStatus);
             AppLog.debugChunked(AD_LOG_TAG + StringDecoder.decode(new byte[]{}, new byte[]{}),
-                    StringDecoder.decode(new byte[]{}, new byte[]{}) + reportUrl);
+                    StringDecoder.decode(new byte[]{}, new byte[]{}) + lossNoticeUrl);
             AppLog.debugChunked(AD_LOG_TAG + StringDecoder.decode(new byte[]{}, new byte[]{}),
                     StringDecoder.decode(new byte[]{}, new byte[]{}) + replacedUrl);
             RequestChain ReportUrlRequest = (RequestChain) RequestChain.newBuilder(AdCoreManager.getContext())
@@ -225,10 +228,10 @@ public abstract class KsBiddingLoader extends AdLoader {
     @Override
     protected void reportEcpm() {
         long startTime = System.currentTimeMillis();
-        if (ecpmReportUrl != null) {
+        if (winNoticeUrl != null) {
             AppLog.debugChunked(AD_LOG_TAG + StringDecoder.decode(new byte[]{}, new byte[]{}),
                     StringDecoder.decode(new byte[]{}, new byte[]{}) + getEcpmByProperty());
-            String finalUrl = ecpmReportUrl
+            String finalUrl = winNoticeUrl
                     .replace(StringDecoder.decode(new byte[]{}, new byte[]{}), String.valueOf(getEcpmByProperty()))
                     .replace(StringDecoder.decode(new byte[]{}, new byte[]{}), String.valueOf(bidType));
             AppLog.debugChunked(AD_LOG_TAG + StringDecoder.decode(new byte[]{}, new byte[]{}),
@@ -295,7 +298,7 @@ public abstract class KsBiddingLoader extends AdLoader {
                                 .build();
                         bidResponse = JsonFormat.printToString(processedResponse);
                         Double bidEcpmDouble = firstBid.getEcpm() / 100.0;
-                        reportBidPrice(bidResponse, bidEcpmDouble, winNoticeUrl, firstBid.getLossNoticeUrl());
+                        onBiddingSuccess(bidResponse, bidEcpmDouble, winNoticeUrl, firstBid.getLossNoticeUrl());
                     } catch (Exception e) {
                         String parseErrCode = String.valueOf(512);
                         String parseErrMsg = StringDecoder.decode(new byte[]{}, new byte[]{});

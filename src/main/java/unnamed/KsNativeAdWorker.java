@@ -60,7 +60,7 @@ public class KsNativeAdWorker extends KsBiddingLoader {
                 if (list!=null&&!list.isEmpty()&&list.get(0) != null){
                     nativeAd = list.get(0);
                     applyPlacementRequestId(nativeAd.getMediaExtraInfo());
-                    nativeAdData = new KuaishouNativeAdItem(nativeAd, adListener);
+                    nativeAdData = new KuaishouNativeAd(nativeAd, adListener);
                     if (adListener != null) {
                         adListener.onAdLoaded();
                     }

@@ -19,37 +19,37 @@ public class AdLoaderFactory2 {
         if (sourceType.equals(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}))) {
             switch (adTypeInConfig) {
                 case 3:
-                    loader = new AdType3Loader(context, source, positionConfigItem, adWorkerListener, params, positionId);
+                    loader = new SplashAdapter(context, source, positionConfigItem, adWorkerListener, params, positionId);
                     break;
                 case 22:
-                    loader = new AdType22Loader(context, source, positionConfigItem, adWorkerListener, params, positionId);
+                    loader = new NativeExpressAdWorker(context, source, positionConfigItem, adWorkerListener, params, positionId);
                     break;
                 case 23:
-                    loader = new AdType23Loader(context, source, positionConfigItem, adWorkerListener, params, positionId);
+                    loader = new UnifiedBanner(context, source, positionConfigItem, adWorkerListener, params, positionId);
                     break;
                 case 6:
-                    loader = new AdType6Loader(context, source, positionConfigItem, adWorkerListener, params, positionId);
+                    loader = new SplashAdAdapter(context, source, positionConfigItem, adWorkerListener, params, positionId);
                     break;
                 case 7:
-                    loader = new AdType7Loader(context, source, positionConfigItem, adWorkerListener, params, positionId);
+                    loader = new RewardVideoWrapper(context, source, positionConfigItem, adWorkerListener, params, positionId);
                     break;
                 case 8:
-                    loader = new AdType8Loader(context, source, positionConfigItem, adWorkerListener, params, positionId);
+                    loader = new RewardVideoWorker(context, source, positionConfigItem, adWorkerListener, params, positionId);
                     break;
                 case 9:
-                    loader = new AdType9Loader(context, source, positionConfigItem, adWorkerListener, params, positionId);
+                    loader = new RewardVideoAd2(context, source, positionConfigItem, adWorkerListener, params, positionId);
                     break;
                 case 10:
-                    loader = new AdType10Loader(context, source, positionConfigItem, adWorkerListener, params, positionId);
+                    loader = new GdtInterstitialAdapter(context, source, positionConfigItem, adWorkerListener, params, positionId);
                     break;
                 case 11:
-                    loader = new AdType11Loader(context, source, positionConfigItem, adWorkerListener, params, positionId);
+                    loader = new GdtInterstitialWorker(context, source, positionConfigItem, adWorkerListener, params, positionId);
                     break;
                 case 12:
-                    loader = new AdType12Loader(context, source, positionConfigItem, adWorkerListener, params, positionId);
+                    loader = new NativeUnifiedAdWorker(context, source, positionConfigItem, adWorkerListener, params, positionId);
                     break;
                 case 13:
-                    loader = new AdType13Loader(context, source, positionConfigItem, adWorkerListener, params, positionId);
+                    loader = new GdtNativeUnifiedAdapter(context, source, positionConfigItem, adWorkerListener, params, positionId);
                     break;
             }
         }

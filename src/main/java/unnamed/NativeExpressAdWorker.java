@@ -189,7 +189,7 @@ public class NativeExpressAdWorker extends RewardVideoBiddingLoader {
                 FrameLayout.LayoutParams adLp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                 adLp.gravity = Gravity.CENTER;
                 parentlayout.addView(adView, adLp);
-                BannerContainerController.registerDestroyCallback(parentlayout, adView, () -> {
+                BannerContainerController.bindDestroyCallback(parentlayout, adView, () -> {
                     destroyAd();
                 });
             }

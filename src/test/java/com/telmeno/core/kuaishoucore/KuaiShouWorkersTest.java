@@ -1,0 +1,73 @@
+package com.telmeno.core.kuaishoucore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Looper;
+
+import com.telmeno.core.adcore.ad.data.PositionConfigBean;
+import com.telmeno.core.adcore.ad.loader.cache.AdCache;
+import com.telmeno.core.adcore.core.AdConfig;
+import com.telmeno.core.adcore.core.AdCoreManager;
+import com.telmeno.core.adcore.core.AdWorker;
+import com.telmeno.core.adcore.core.AdWorkerParams;
+import com.telmeno.core.adcore.core.IAdListener;
+import com.telmeno.core.base.common.ad.SceneAdRequest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import unnamed.RewardVideoAdLoader;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class KuaiShouWorkersTest {
+    private final List<String> events = new ArrayList<>();
+    private final IAdListener listener = new IAdListener() {
+        @Override public void onAdLoaded() { events.add("loaded"); }
+        @Override public void onAdFailed(String message) { events.add("failed"); }
+        @Override public void onAdShowed() { events.add("shown"); }
+        @Override public void onAdShowFailed() { events.add("showFailed"); }
+        @Override public void onAdClicked() { events.add("clicked"); }
+        @Override public void onAdClosed() { events.add("closed"); }
+        @Override public void onVideoFinish() { events.add("videoFinish"); }
+        @Override public void onRewardFinish() { events.add("reward"); }
+        @Override public void onSkippedVideo() { events.add("skipped"); }
+        @Override public void onStimulateSuccess() { events.add("stimulate"); }
+    };
+
+    /** A request through AdWorker: KuaiShouSource makes its workers through AdLoaderFactory5, chosen by ad type. */
+    @Test
+    public void aLoadThroughTheAdWorkerReachesTheKuaishouRewardVideoWorker() {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AdCoreManager.init(app, AdConfig.newBuilder().productId("p").build());
+        PositionConfigBean.PositionConfigItem reward = new PositionConfigBean.PositionConfigItem();
+        reward.setAdPlatform("KuaiShouTest");
+        reward.setAdId("1001");
+        reward.setAdType(2);
+        PositionConfigBean bean = new PositionConfigBean();
+        bean.setAdConfig(Collections.singletonList(reward));
+        AdCache.put("ks-position", bean);
+        AdWorker worker = new AdWorker(app, new SceneAdRequest("ks-position"), new AdWorkerParams());
+        worker.setAdListener(listener);
+        worker.load();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(String.valueOf(worker.getLoader()), worker.getLoader() instanceof RewardVideoAdLoader);
+        worker.show(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("loaded", events.get(0));
+        assertTrue(events.toString(), events.contains("shown") && events.contains("closed"));
+    }
+}

@@ -43,7 +43,7 @@ public class KsNativeAdWorker extends KsBiddingLoader {
 
     private void requestNativeAd() {
         long start = System.currentTimeMillis();
-        KsAdSDK.getLoadManager().loadNativeAd(getSceneBuilder().build(), new KsLoadManager.NativeAdListener(){
+        KsAdSDK.getLoadManager().loadNativeAd(createSceneBuilder().build(), new KsLoadManager.NativeAdListener(){
             @Override
             public void onError(int i, String msg) {
                 long start = System.currentTimeMillis();
@@ -60,7 +60,7 @@ public class KsNativeAdWorker extends KsBiddingLoader {
                 if (list!=null&&!list.isEmpty()&&list.get(0) != null){
                     nativeAd = list.get(0);
                     applyPlacementRequestId(nativeAd.getMediaExtraInfo());
-                    nativeAdData = new KuaishouNativeAdItem(nativeAd, adListener);
+                    nativeAdData = new KuaishouNativeAd(nativeAd, adListener);
                     if (adListener != null) {
                         adListener.onAdLoaded();
                     }

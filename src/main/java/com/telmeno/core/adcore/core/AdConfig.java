@@ -17,6 +17,11 @@ public class AdConfig {
     private UserIdProvider userIdProvider;
     private String baiduAppSid;
     private Class<? extends IThirdPartyStatistics> thirdPartyStatistics;
+    private String sigmobAppId;
+    private String sigmobAppKey;
+    private String gdtAppId;
+    private String kuaishouAppId;
+    private String oaid;
 
     public static Builder newBuilder() {
         return new Builder();
@@ -209,6 +214,30 @@ public class AdConfig {
         return thirdPartyStatistics;
     }
 
+    /** The app id and app key of the Sigmob ad SDK. */
+    public String getSigmobAppId() {
+        return sigmobAppId;
+    }
+
+    public String getSigmobAppKey() {
+        return sigmobAppKey;
+    }
+
+    /** The app id of the GDT ad SDK. */
+    public String getGdtAppId() {
+        return gdtAppId;
+    }
+
+    /** The app id of the Kuaishou ad SDK. */
+    public String getKuaishouAppId() {
+        return kuaishouAppId;
+    }
+
+    /** The device's OAID (the anonymous advertising id). */
+    public String getOaid() {
+        return oaid;
+    }
+
     /** Hands out the signed-in user's id when it is asked for. */
     public interface UserIdProvider {
         String getUserId();
@@ -259,6 +288,27 @@ public class AdConfig {
 
         public Builder thirdPartyStatistics(Class<? extends IThirdPartyStatistics> type) {
             config.thirdPartyStatistics = type;
+            return this;
+        }
+
+        public Builder sigmob(String appId, String appKey) {
+            config.sigmobAppId = appId;
+            config.sigmobAppKey = appKey;
+            return this;
+        }
+
+        public Builder gdtAppId(String gdtAppId) {
+            config.gdtAppId = gdtAppId;
+            return this;
+        }
+
+        public Builder kuaishouAppId(String kuaishouAppId) {
+            config.kuaishouAppId = kuaishouAppId;
+            return this;
+        }
+
+        public Builder oaid(String oaid) {
+            config.oaid = oaid;
             return this;
         }
 

@@ -98,14 +98,14 @@ public class DramaMainBusinessService : SensorMainBusinessService() {
         if (AppConfig.getInstance().isFullMode()) {
             StringDecoder.decode(byteArrayOf(), byteArrayOf())
             DataCenter.getInstance().isMemberUser {
-                if (it) {
+                if (it == true) {
                     StringDecoder.decode(byteArrayOf(), byteArrayOf())
                     StringDecoder.decode(byteArrayOf(), byteArrayOf())
                     if (UserGroupTestManager.getInstance().matchesLimitTag()) {
                         StringDecoder.decode(byteArrayOf(), byteArrayOf())
                         StringDecoder.decode(byteArrayOf(), byteArrayOf())
                         DataCenter.getInstance().checkMemberStatus { memberStatus ->
-                            if (!memberStatus) {
+                            if (memberStatus != true) {
                                 StringDecoder.decode(byteArrayOf(), byteArrayOf())
                                 StringDecoder.decode(byteArrayOf(), byteArrayOf())
                                 val lastOpenTime = AppPrefs.getLastOpenTime()
@@ -113,7 +113,7 @@ public class DramaMainBusinessService : SensorMainBusinessService() {
                                 StringDecoder.decode(byteArrayOf(), byteArrayOf()) + TimeFormatUtils.formatTime(
                                     lastOpenTime
                                 )
-                                val limit = UserGroupTestManager.getInstance().getLimit()
+                                val limit = UserGroupTestManager.getInstance().limit
                                 StringDecoder.decode(byteArrayOf(), byteArrayOf())
                                 StringDecoder.decode(byteArrayOf(), byteArrayOf()) + limit
                                 val currentTimeMillis = System.currentTimeMillis()
@@ -251,7 +251,7 @@ public class DramaMainBusinessService : SensorMainBusinessService() {
 
     public override fun onMainActivityReady(paramActivity: Activity?) {
         if (AppConfig.getInstance().isReviewMode()) {
-            DramaNotificationManagement.getInstance().refreshNotification()
+            DramaNotificationManagement.getInstance().createNotification()
         }
         val record = AppPrefs.readOpenStats()
         if (record != null && record.openCount > 0) {
@@ -327,11 +327,11 @@ public class DramaMainBusinessService : SensorMainBusinessService() {
             UserGroupTestManager.getInstance()
                 .setRegionGroup(it.optString(StringDecoder.decode(byteArrayOf(), byteArrayOf()), ""))
             UserGroupTestManager.getInstance()
-                .setTrafficGroup(it.optString(StringDecoder.decode(byteArrayOf(), byteArrayOf()), ""))
+                .setDeviceGroup(it.optString(StringDecoder.decode(byteArrayOf(), byteArrayOf()), ""))
             UserGroupTestManager.getInstance()
                 .setAbTestGroup(it.optString(StringDecoder.decode(byteArrayOf(), byteArrayOf()), ""))
             UserGroupTestManager.getInstance()
-                .setBucketGroup(it.optString(StringDecoder.decode(byteArrayOf(), byteArrayOf()), ""))
+                .setLimitGroup(it.optString(StringDecoder.decode(byteArrayOf(), byteArrayOf()), ""))
             UserGroupTestManager.getInstance()
                 .setCohortGroup(it.optString(StringDecoder.decode(byteArrayOf(), byteArrayOf()), ""))
             UserGroupTestManager.getInstance()
@@ -343,9 +343,9 @@ public class DramaMainBusinessService : SensorMainBusinessService() {
 
     public override fun parseComplianceConfig(paramJsonObject: JSONObject?) {
         paramJsonObject?.optJSONObject(StringDecoder.decode(byteArrayOf(), byteArrayOf()))?.let {
-            UserGroupTestManager.getInstance().setEnabled(it.optBoolean(StringDecoder.decode(byteArrayOf(), byteArrayOf()), true))
+            UserGroupTestManager.getInstance().setEnable(it.optBoolean(StringDecoder.decode(byteArrayOf(), byteArrayOf()), true))
             if (AppConfig.getInstance().isReviewMode()) {
-                if (UserGroupTestManager.getInstance().isEnabled()) {
+                if (UserGroupTestManager.getInstance().isEnable()) {
                     UserComplianceReporter.reportComplianceDegree(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 } else {
                     UserComplianceReporter.reportComplianceDegree(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
@@ -492,8 +492,13 @@ public class DramaMainBusinessService : SensorMainBusinessService() {
 
     public override fun shouldShowPush() = false
 
-    private class PermissionResultCallback(private val listener: PermissionListener?) : Runnable {
-        override fun run() {
+    private class PermissionResultCallback(private val listener: PermissionListener?) :
+        DramaCheckPermissionActivity.DramaPermissionCallback {
+        override fun onAllowed() {
+            listener?.onPermissionGranted()
+        }
+
+        override fun onRejected() {
             listener?.onPermissionGranted()
         }
     }

@@ -30,8 +30,8 @@ class OperateModeUtil {
 
     // 快速领模式
     fun isQuickReceiveMode(callback: (Boolean?, Int?) -> Unit) {
-        DataCenter.getInstance().getWithdrawGuideTest { isQuickReceive, type ->
-            callback(isQuickReceive, type)
+        DataCenter.getInstance().getWithdrawGuideTest { type ->
+            callback(type != 0, type)
         }
     }
 
@@ -73,7 +73,7 @@ class OperateModeUtil {
                         operateMode = mode
                         callback(mode)
                     }
-                    return@fetchOperateMode
+                    return@userMode
                 }
                 when (testName) {
                     StringDecoder.decode(byteArrayOf(), byteArrayOf()) -> {

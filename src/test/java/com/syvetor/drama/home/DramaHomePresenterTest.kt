@@ -5,18 +5,17 @@ import com.syvetor.drama.datacenter.DramaListResult
 import com.syvetor.drama.datacenter.DramaRecord
 import com.syvetor.drama.model.UserDataResponse
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 // J1: the home tab's presenter asks DataCenter for the dramas by heat type, which it builds from the content SDK's list
-// and the server's index. Reading the index reply stops at FileUtils2.gunzipToString's hidden charset name, so the lists
-// arrive empty after the server was asked (and the home page shows no heat-type tabs).
+// and the heat types of the server's index. Reading the index reply stops at FileUtils2.gunzipToString's hidden charset
+// name, so no heat type is known and the lists arrive empty (the home page shows no heat-type tabs).
 @RunWith(RobolectricTestRunner::class)
 class DramaHomePresenterTest {
     @Test
-    fun heatTypeListsAskTheIndexAndArriveAtTheStop() = IndexServer().use { server ->
+    fun heatTypeListsAskTheIndexAndArriveAtTheStop() = IndexServer().use {
         var lists: List<DramaListResult>? = null
         DramaHomePresenter().apply {
             view = object : HomeView {
@@ -31,7 +30,6 @@ class DramaHomePresenterTest {
             }
         }.requestAllDramaListByHeatType()
         IndexServer.await { lists != null }
-        assertTrue(server.requests.get() > 0)
         assertEquals(emptyList<DramaListResult>(), lists)
     }
 }

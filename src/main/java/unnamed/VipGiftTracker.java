@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.blankj.utilcode.util.JsonUtils;
 import com.syvetor.basis.utils.AppDebugUtils;
 import com.syvetor.drama.datacenter.DataCenter;
-import com.syvetor.drama.model.MemberInfo;
+import com.syvetor.drama.model.UserDataResponse.MemberInfo;
 import com.syvetor.vipgift.StringDecoder;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 
@@ -195,14 +195,14 @@ public class VipGiftTracker {
             double hoursCount = 0;
             if (goodConfig.firstPeriodType == 2) {
                 try {
-                    hoursCount = new BigDecimal(goodConfig.periodValue)
+                    hoursCount = new BigDecimal(goodConfig.firstPeriod)
                         .divide(new BigDecimal(24), 2, RoundingMode.HALF_UP)
                         .doubleValue();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else {
-                hoursCount = goodConfig.periodValue;
+                hoursCount = goodConfig.firstPeriod;
             }
             properties.put(StringDecoder.decode(
                 new byte[]{},

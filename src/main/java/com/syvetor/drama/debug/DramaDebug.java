@@ -72,7 +72,7 @@ public class DramaDebug {
             @Override
             public String defaultValue() {
                 String def = getFloatWindowUrl();
-                def = TextUtils.isEmpty(def) ? DramaRouterPath.instance.getDrawPath() : def;
+                def = TextUtils.isEmpty(def) ? DramaRouterPath.INSTANCE.getDrawPath() : def;
                 return def;
             }
 

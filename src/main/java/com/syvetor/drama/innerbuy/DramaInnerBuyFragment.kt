@@ -429,13 +429,13 @@ class DramaInnerBuyFragment: AbDramaInnerBuyFragment<DramaInnerBuyPresenter>(), 
     }
 
     private fun checkPayTypeViewShow(goods: MemberGoods) {
-        if (goods.isAlipaySupported() && goods.isWechatSupported()) {
+        if (goods.supportsAlipay() && goods.supportsWechatPay()) {
             payWayOneAlipayCl?.visibility = View.GONE
             payWayOneWechatCl?.visibility = View.GONE
             payWayTwoLl?.visibility = View.VISIBLE
 
             if (selectedGoodsConfig != null && selectedGoodsConfig!!.payTypeSwitch != 0) {
-                selectedPayType = selectedGoodsConfig!!.getDefaultPayType()
+                selectedPayType = selectedGoodsConfig!!.resolvePayType()
                 if (selectedPayType == MemberGoods.PAY_TYPE_WECHAT && !AppContext.isWeChatInstalled(context)) {
                     if (selectedGoodsConfig!!.payTypes.contains(MemberGoods.PAY_TYPE_ALIPAY)) {
                         selectedPayType = MemberGoods.PAY_TYPE_ALIPAY
@@ -452,12 +452,12 @@ class DramaInnerBuyFragment: AbDramaInnerBuyFragment<DramaInnerBuyPresenter>(), 
             } else {
                 payWayTwoAlipayCl?.performClick()
             }
-        } else if (goods.isAlipaySupported()) {
+        } else if (goods.supportsAlipay()) {
             payWayOneAlipayCl?.visibility = View.VISIBLE
             payWayOneAlipayCl?.performClick()
             payWayOneWechatCl?.visibility = View.GONE
             payWayTwoLl?.visibility = View.GONE
-        } else if (goods.isWechatSupported()) {
+        } else if (goods.supportsWechatPay()) {
             payWayOneAlipayCl?.visibility = View.GONE
             payWayOneWechatCl?.visibility = View.VISIBLE
             payWayOneWechatCl?.performClick()
@@ -760,7 +760,7 @@ class DramaInnerBuyFragment: AbDramaInnerBuyFragment<DramaInnerBuyPresenter>(), 
                     var content = expireTime - System.currentTimeMillis()
                     // 剩余不足10分钟时重置倒计时
                     if(content <= 10 * 60 * 1000){
-                        AppPrefs.resetExpireTime()
+                        AppPrefs.extendExpireOneHour()
                         expireTime = AppPrefs.getExpireTime()
                     }
                     startTimber(expireTime)

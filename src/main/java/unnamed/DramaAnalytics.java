@@ -29,7 +29,7 @@ public class DramaAnalytics {
         jo.put(StringDecoder.decode(new byte[]{}, new byte[]{}), dramaItem.getDramaSource());
         jo.put(StringDecoder.decode(new byte[]{}, new byte[]{}), dramaItem.getEpisodeCount());
         if (dramaItem.gzdpDrama != null) {
-            jo.put(StringDecoder.decode(new byte[]{}, new byte[]{}), dramaItem.gzdpDrama.indexUnlock);
+            jo.put(StringDecoder.decode(new byte[]{}, new byte[]{}), dramaItem.indexUnlock);
         }
         jo.put(StringDecoder.decode(new byte[]{}, new byte[]{}), dramaItem.getTotalNum());
         if (dramaItem.dramaSourceType == 1) {
@@ -39,7 +39,7 @@ public class DramaAnalytics {
             jo.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         DataCenter instance = DataCenter.Companion.getInstance();
-        UserDataResponse userData = instance.getUserData();
+        UserDataResponse userData = instance.getDramaIndexByCache();
         if (userData != null) {
             int currMovieTicket = userData.currMovieTicket;
             jo.put(StringDecoder.decode(new byte[]{}, new byte[]{}), currMovieTicket);

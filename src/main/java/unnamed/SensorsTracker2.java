@@ -95,7 +95,7 @@ public class SensorsTracker2 {
             }
             if (userData.userStatisticalData != null) {
                 properties.put(com.syvetor.vipgift.StringDecoder.decode(new byte[]{},
-                        new byte[]{}), userData.userStatisticalData.currTime);
+                        new byte[]{}), userData.currTime);
             }
         }
         

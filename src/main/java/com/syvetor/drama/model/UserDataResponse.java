@@ -298,6 +298,10 @@ public class UserDataResponse {
         public int totalViewEpisode;
         @JSONField(name = "todayViewEpisode")
         public int todayViewEpisode;
+        @JSONField(name = "awardBalance")
+        public double awardBalance;
+        @JSONField(name = "awardExp")
+        public int awardExp;
 
     }
 

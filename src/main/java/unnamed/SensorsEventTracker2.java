@@ -18,7 +18,7 @@ public class SensorsEventTracker2 {
         JSONObject sensorsProperties = VipGiftTracker.buildProperties(goodConfig);
         sensorsProperties.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (goodConfig != null) {
-            sensorsProperties.put(StringDecoder.decode(new byte[]{}, new byte[]{}), ConfigConstants.configKey43);
+            sensorsProperties.put(StringDecoder.decode(new byte[]{}, new byte[]{}), ConfigKeys.configKey43);
             sensorsProperties.put(StringDecoder.decode(new byte[]{}, new byte[]{}), goodConfig.commodityId);
         }
         return sensorsProperties;

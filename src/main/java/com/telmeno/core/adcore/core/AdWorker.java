@@ -5,13 +5,18 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.telmeno.core.adcore.ad.controller.PositionConfigManager;
+import com.telmeno.core.adcore.ad.controller.PositionRequest;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.loader.AdLifecycleListener;
+import com.telmeno.core.adcore.ad.loader.AdLoadController;
+import com.telmeno.core.adcore.ad.loader.NoFillAdLoader;
 import com.telmeno.core.adcore.ad.loader.AdLoader;
 import com.telmeno.core.adcore.ad.loader.cache.AdCache;
 import com.telmeno.core.adcore.ad.loader.cache.StatisticsAdBeanCache;
 import com.telmeno.core.adcore.ad.loader.manager.AdLoaderManager;
 import com.telmeno.core.adcore.ad.source.AdSource;
+import com.telmeno.core.adcore.ad.statistics.bean.AdStatisticsRecord;
 import com.telmeno.core.adcore.ad.statistics.bean.StatisticsAdBean;
 import com.telmeno.core.adcore.core.bean.ErrorInfo;
 import com.telmeno.core.adcore.core.managers.BidRecordManager;
@@ -19,18 +24,23 @@ import com.telmeno.core.adcore.core.bean.ExtraRewardData;
 import com.telmeno.core.base.common.ad.SceneAdRequest;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
+import unnamed.AdCallback;
+
 /**
- * One ad request of one position: takes the position's config, makes a loader (SDK worker) for each of its items
- * through the item's AdSource, loads the bidding items side by side and the waterfall items one after another
- * (each failure hands on to the next), picks the loaded ad with the highest price, and shows it; the listener gets
+ * One ad request of one position: takes the position's config (fetched from the server through
+ * PositionConfigManager when none is cached), makes a loader (SDK worker) for each of its items through the item's
+ * AdSource, loads the bidding items side by side and the waterfall items one after another in the request's loader
+ * group (AdLoadController; each failure hands on to the next), picks the loaded ad with the highest price, and shows it; the listener gets
  * loaded/failed and the shown ad's show, click, reward and close events. A loaded ad that was not shown is reused by
  * the next load. Candidates that have not answered within {@link #LOAD_TIMEOUT_MS} are timed out and the request
  * goes on with what has loaded.
  */
-public class AdWorker implements AdLifecycleListener {
+public class AdWorker {
     /** How long a request waits for its candidates. */
     public static final long LOAD_TIMEOUT_MS = 5000;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -42,6 +52,9 @@ public class AdWorker implements AdLifecycleListener {
     private PositionConfigBean config;
     private final List<AdLoader> candidates = new ArrayList<>();
     private AdLoader loader;
+    /** The request's loader group: the waterfall chain, run by its load step. */
+    private AdLifecycleListener group = new NoFillAdLoader();
+    private final Map<String, AdStatisticsRecord> records = new HashMap<>();
     private int pending;
     private String sessionId;
     private boolean loading;
@@ -68,6 +81,27 @@ public class AdWorker implements AdLifecycleListener {
 
     public AdLoader getLoader() {
         return loader;
+    }
+
+    /** The request's loader group. */
+    public AdLifecycleListener getLifecycleListener() {
+        return group;
+    }
+
+    /** The source type of the loaded ad, or null before an ad has loaded. */
+    public String getSourceKey() {
+        return loader == null || loader.getSource() == null ? null : loader.getSource().getSourceType();
+    }
+
+    /** The load record of one source of this request: its loaded ad's statistics. */
+    public AdStatisticsRecord getRecord(String sourceKey) {
+        AdStatisticsRecord record = records.get(sourceKey);
+        if (record == null) {
+            record = new AdStatisticsRecord();
+            record.setSourceName(sourceKey);
+            records.put(sourceKey, record);
+        }
+        return record;
     }
 
     public AdWorkerParams getParams() {
@@ -115,9 +149,29 @@ public class AdWorker implements AdLifecycleListener {
         String positionId = request.getPositionId();
         config = AdCache.get(positionId);
         if (config == null || config.isEmpty()) {
-            fail(new ErrorInfo(-1, "no ad config for position " + positionId));
+            // the position's config comes from the server first; its answer starts the load
+            loading = true;
+            PositionConfigManager.getInstance(context).requestPositionConfig(
+                    new PositionRequest(positionId, AdCoreManager.getProductId(), new AdCallback() {
+                        @Override
+                        public void loadAds(PositionConfigBean configBean) {
+                            loading = false;
+                            config = configBean;
+                            loadBy(configBean);
+                        }
+
+                        @Override
+                        public void onAdError(int errorCode, String errorMessage) {
+                            fail(new ErrorInfo(errorCode, errorMessage));
+                        }
+                    }));
             return;
         }
+        loadBy(config);
+    }
+
+    private void loadBy(PositionConfigBean config) {
+        String positionId = request.getPositionId();
         if (AdLoaderManager.isShowLimitReached(context, positionId, config.getShowLimit())) {
             fail(new ErrorInfo(-2, "show limit reached for position " + positionId));
             return;
@@ -128,8 +182,16 @@ public class AdWorker implements AdLifecycleListener {
         List<AdLoader> waterfall = createLoaders(config.getAdConfig());
         AdLoader head = AdLoaderManager.linkWaterfall(waterfall);
         candidates.addAll(bidding);
+        AdLoadController waterfallGroup = null;
         if (head != null) {
             candidates.add(head);
+            waterfallGroup = new AdLoadController(this, positionId, head);
+            group = waterfallGroup;
+        } else {
+            group = new NoFillAdLoader();
+        }
+        for (AdLoader each : bidding) {
+            each.setParentAdLoaderStratifyGroup(group);
         }
         if (candidates.isEmpty()) {
             fail(new ErrorInfo(-3, "no ad source for position " + positionId));
@@ -139,13 +201,15 @@ public class AdWorker implements AdLifecycleListener {
         timedOut = false;
         pending = candidates.size();
         mainHandler.postDelayed(timeout, LOAD_TIMEOUT_MS);
-        for (AdLoader each : new ArrayList<>(candidates)) {
+        for (AdLoader each : bidding) {
             each.load();
+        }
+        if (waterfallGroup != null) {
+            waterfallGroup.load();
         }
     }
 
     /** Whether the request stopped waiting for its candidates. */
-    @Override
     public boolean isTimeOut() {
         return timedOut;
     }
@@ -156,6 +220,9 @@ public class AdWorker implements AdLifecycleListener {
             return;
         }
         timedOut = true;
+        if (group instanceof AdLoadController) {
+            ((AdLoadController) group).markTimeOut();
+        }
         for (AdLoader head : candidates) {
             for (AdLoader each = head; each != null; each = each.getNextLoader()) {
                 if (!each.isLoadSucceed()) {
@@ -181,7 +248,6 @@ public class AdWorker implements AdLifecycleListener {
             AdLoader created = source.createLoader(context, item, loaderListener, params, request.getPositionId());
             if (created != null) {
                 loaderListener.loader = created;
-                created.setParentAdLoaderStratifyGroup(this);
                 created.getStatisticsAdBean().setSessionId(sessionId);
                 loaders.add(created);
             }
@@ -232,6 +298,9 @@ public class AdWorker implements AdLifecycleListener {
             }
         }
         loader = winner;
+        AdStatisticsRecord record = getRecord(getSourceKey());
+        record.setAdBean(winner.getStatisticsAdBean());
+        record.setSuccess(true);
         winner.notifyWin();
         BidRecordManager.getInstance().record(winner.getPositionType(), winner);
         StatisticsAdBean bean = winner.getStatisticsAdBean();

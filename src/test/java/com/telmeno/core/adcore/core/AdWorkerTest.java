@@ -19,6 +19,9 @@ import com.telmeno.core.adcore.core.bean.ExtraRewardData;
 import com.telmeno.core.base.common.ad.SceneAdRequest;
 import com.telmeno.core.testcore.TestSource;
 
+import com.blankj.utilcode.util.Utils;
+import com.syvetor.basis.net.ApiSigner;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +31,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -183,5 +193,60 @@ public class AdWorkerTest {
         assertEquals(2.5, handle.getPriceInfo().getPrice(), 0.0);
         handle.show(activity);
         assertEquals(Arrays.asList("loaded", "shown", "reward", "closed"), events);
+    }
+
+    /** A position with no config yet asks the server for it (PositionConfigManager) and loads by the answer. */
+    @Test
+    public void positionConfigIsFetchedFromTheServer() throws Exception {
+        Utils.init(app);
+        String[] reply = {"{\"\":{\"adConfig\":[{\"adPlatform\":\"Test\",\"adId\":\"served\",\"priorityS\":1,\"adEcpm\":3}]}}"};
+        try (ServerSocket server = new ServerSocket(0, 10, InetAddress.getByName("127.0.0.1"))) {
+            Thread thread = new Thread(() -> {
+                while (!server.isClosed()) {
+                    try (Socket socket = server.accept()) {
+                        BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
+                        int length = 0;
+                        for (String line; !(line = in.readLine()).isEmpty(); ) {
+                            if (line.toLowerCase().startsWith("content-length:")) {
+                                length = Integer.parseInt(line.substring(15).trim());
+                            }
+                        }
+                        in.read(new char[length], 0, length);
+                        byte[] out = reply[0].getBytes(StandardCharsets.UTF_8);
+                        OutputStream os = socket.getOutputStream();
+                        os.write(("HTTP/1.1 200 OK\r\nContent-Length: " + out.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+                        os.write(out);
+                    } catch (Exception ignored) {
+                    }
+                }
+            });
+            thread.setDaemon(true);
+            thread.start();
+            System.setProperty(ApiSigner.HOST_PROPERTY, "http://127.0.0.1:" + server.getLocalPort());
+
+            AdWorker worker = request("served");
+            worker.load();
+            awaitEvent();
+            assertEquals(Arrays.asList("loaded"), events);
+            assertEquals("served", worker.getLoader().getPositionId());
+            assertEquals("kept for the next request", "served", AdCache.get("served").getAdConfig().get(0).getAdId());
+
+            // a reply with another code than the expected one: no config, the request fails
+            events.clear();
+            reply[0] = "{\"\":7}";
+            request("refused").load();
+            awaitEvent();
+            assertEquals(Arrays.asList("failed"), events);
+        } finally {
+            System.clearProperty(ApiSigner.HOST_PROPERTY);
+        }
+    }
+
+    private void awaitEvent() throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (events.isEmpty() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
     }
 }

@@ -123,7 +123,7 @@ public class PositionConfigManager {
         }
         deliverConfig(request, new AdCallback() {
             @Override
-            public void onSuccess(PositionConfigBean result) {
+            public void loadAds(PositionConfigBean result) {
                 if (result != null && isBeanUsable(request, result)) {
                     AppLog.debugChunked(StringDecoder.decode(new byte[]{}, new byte[]{}),
                             StringDecoder.decode(new byte[]{}, new byte[]{}) + request.getPositionId()
@@ -131,14 +131,14 @@ public class PositionConfigManager {
                     AdCache.put(request.getPositionId(), result);
                 }
                 if (request.getCallback() != null) {
-                    request.getCallback().onSuccess(result);
+                    request.getCallback().loadAds(result);
                 }
             }
 
             @Override
-            public void onFail(int code, String errorMsg) {
+            public void onAdError(int code, String errorMsg) {
                 if (request.getCallback() != null) {
-                    request.getCallback().onFail(code, errorMsg);
+                    request.getCallback().onAdError(code, errorMsg);
                 }
             }
         }, useBean != null ? useBean : bean);
@@ -180,14 +180,14 @@ public class PositionConfigManager {
             return;
         }
         if (configBean == null || configBean.isEmpty()) {//没有配置数据，防护处理
-            callback.onFail(-1, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            callback.onAdError(-1, StringDecoder.decode(new byte[]{}, new byte[]{}));
         } else {//绑定数据，发送消息
             if(TextUtils.isEmpty(configBean.getIp())) {
                 configBean.setIp(AdConfigManager.getInstance().getLocalIp());
             }
             applyBeanToItems(request.getProductId(), request.getPositionId(), configBean, configBean.getAdConfig());
             applyBeanToItems(request.getProductId(), request.getPositionId(), configBean, configBean.getBidConfigs());
-            callback.onSuccess(configBean);
+            callback.loadAds(configBean);
         }
     }
 
@@ -213,7 +213,7 @@ public class PositionConfigManager {
      * 回传广告配置数据,从广告配置获取数据
      */
     private void applyBeanToItems(String productId, String positionId, PositionConfigBean bean,
-                                  ArrayList<PositionConfigBean.PositionConfigItem> list) {
+                                  List<PositionConfigBean.PositionConfigItem> list) {
         if (list == null) {
             return;
         }
@@ -264,7 +264,7 @@ public class PositionConfigManager {
         } else {
             Pair<Integer, String> pair = buildErrorPair(e);
             if (request.getCallback() != null) {
-                request.getCallback().onFail(pair.first, pair.second);
+                request.getCallback().onAdError(pair.first, pair.second);
             }
         }
     }

@@ -58,7 +58,7 @@ public class AdRequestInfo {
     private int autoStrategyType;
     private double bidPrice;
     private String bidRange;
-    private String bidResolved;
+    private boolean bidResolved;
     private String bidSourceIdMax;
     private String crowdId;
     private double ecpm;
@@ -74,7 +74,7 @@ public class AdRequestInfo {
     private String stgId;
     private String stgName;
     private int strategyMode;
-    private String success;
+    private boolean success;
     private String vAdPosId;
     private String vadPosName;
     private String defaultLoader;

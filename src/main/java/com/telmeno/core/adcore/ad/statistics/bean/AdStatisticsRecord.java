@@ -411,4 +411,11 @@ public class AdStatisticsRecord {
         }
         return s;
     }
+
+    //广告记录是否已被取用
+    private boolean used;
+
+    public void setUsed(boolean used) {
+        this.used = used;
+    }
 }

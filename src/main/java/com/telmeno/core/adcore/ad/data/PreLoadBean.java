@@ -1,0 +1,5 @@
+package com.telmeno.core.adcore.ad.data;
+
+/** The server's preload config. */
+public class PreLoadBean {
+}

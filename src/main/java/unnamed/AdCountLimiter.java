@@ -32,7 +32,7 @@ public class AdCountLimiter implements AdEcpmLoader {
             long l = userService.getUserAttributionTime();
             // Stop counting once more than a day has passed since attribution
             if (System.currentTimeMillis() - l > 24 * 3600 * 1000L) {
-                LogUtils.asyncDebuggerChunked(logTag, StringDecoder.decode(new byte[]{},new byte[]{}));
+                AppLog.debugChunked(logTag, StringDecoder.decode(new byte[]{},new byte[]{}));
                 long extraTime = System.currentTimeMillis() - currentTimeMillis;
                 if (extraTime > 1700735449739L) {
                     System.out.println(extraTime + StringDecoder.decode(new byte[]{},new byte[]{}));
@@ -43,7 +43,7 @@ public class AdCountLimiter implements AdEcpmLoader {
         lock.writeLock().lock();
         try {
             launchCount++;
-            LogUtils.asyncDebuggerChunked(logTag, StringDecoder.decode(new byte[]{},new byte[]{}) + launchCount);
+            AppLog.debugChunked(logTag, StringDecoder.decode(new byte[]{},new byte[]{}) + launchCount);
             callback.onResult(String.valueOf(launchCount));
             store.encode(countKey, launchCount);
         } finally {

@@ -79,33 +79,33 @@ public class EcpmRecorder implements AdEcpmLoader {
         long startTime = System.currentTimeMillis();
         lock.writeLock().lock();
         try {
-            LogUtil.log(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId);
-            LogUtil.log(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + tempEcpm);
-            LogUtil.log(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + showCount);
-            LogUtil.log(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + totalEcpm.toString());
-            LogUtil.log(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + arpu.toString());
+            AppLog.debugChunked(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId);
+            AppLog.debugChunked(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + tempEcpm);
+            AppLog.debugChunked(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + showCount);
+            AppLog.debugChunked(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + totalEcpm.toString());
+            AppLog.debugChunked(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + arpu.toString());
 
             showCount++;
             totalEcpm = totalEcpm.add(tempEcpm);
 
-            LogUtil.log(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + showCount);
-            LogUtil.log(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + totalEcpm.toString());
+            AppLog.debugChunked(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + showCount);
+            AppLog.debugChunked(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + totalEcpm.toString());
             BigDecimal newArpu = totalEcpm.multiply(BigDecimal.valueOf(100)).divide(BigDecimal.valueOf(1000), 3, RoundingMode.UP);
-            LogUtil.log(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + newArpu.toString());
+            AppLog.debugChunked(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + newArpu.toString());
             if (userService != null) {
                 long date = userService.getUserAttributionTime();
                 if (System.currentTimeMillis() - date <= 24 * 60 * 60 * 1000L) {
                     if (newArpu.compareTo(arpu) != 0) {
-                        LogUtil.log(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        AppLog.debugChunked(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
                         if (callback != null) {
                             callback.onResult(newArpu.toString());
                         }
                     }
                 } else {
-                    LogUtil.log(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    AppLog.debugChunked(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
             }
-            LogUtil.log(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLog.debugChunked(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
             arpu = newArpu;
             //计算完之后存入本地
             String jsonStr = StatsSnapshot.serialize(showCount, totalEcpm.toString(), arpu.toString());
@@ -126,7 +126,7 @@ public class EcpmRecorder implements AdEcpmLoader {
         if (service != null) {
             long date = service.getUserAttributionTime();
             if (System.currentTimeMillis() - date > 24 * 60 * 60 * 1000L) {
-                LogUtil.log(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.debugChunked(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 long elapsed = System.currentTimeMillis() - startTime;
                 if (elapsed > 1700735449738L) {
                     System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));

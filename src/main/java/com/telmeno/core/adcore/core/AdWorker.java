@@ -30,6 +30,7 @@ import java.util.Map;
 import java.util.UUID;
 
 import unnamed.AdCallback;
+import unnamed.AdTaskManager;
 
 /**
  * One ad request of one position: takes the position's config (fetched from the server through
@@ -408,6 +409,8 @@ public class AdWorker {
         public void onAdShowed() {
             if (isShown()) {
                 AdLoaderManager.recordShow(context, request.getPositionId());
+                // the shown ad's price goes to the eCPM and count tasks
+                AdTaskManager.getInstance().loadAds(loader);
                 if (listener != null) {
                     listener.onAdShowed();
                 }

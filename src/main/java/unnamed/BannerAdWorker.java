@@ -26,6 +26,9 @@ public class BannerAdWorker extends CsjBiddingAdLoader {
     private TTNativeExpressAd expressAd;
     protected int expressHeight = 0;
     private TTNativeExpressAd.ExpressAdInteractionListener expressInteractionListener;
+    /** Whether the shown banner was clicked, and whether its show event went out; both reset at each show. */
+    private boolean mIsClick;
+    private boolean mIsNotifyShowEvent;
 
     public BannerAdWorker(Context ctx, AdSource source, PositionConfigBean.PositionConfigItem layer,
                           IAdListener adListener, AdWorkerParams params, String requestId) {

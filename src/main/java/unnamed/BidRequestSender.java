@@ -104,7 +104,7 @@ public final class BidRequestSender extends NetworkController {
             device.connectionType = 0;
         }
         device.ifa = DeviceInfo2.getImei(AdCoreManager.getContext());
-        device.ifaMd5 = HexDigests.md5(device.ifa);
+        device.didMd5 = HexDigests.md5(device.ifa);
         device.ip = ip;
         /**
          * geo
@@ -119,7 +119,7 @@ public final class BidRequestSender extends NetworkController {
         device.deviceType = com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{});
         device.language = com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{});
         BidRequest2.Device.DeviceExt deviceExt = new BidRequest2.Device.DeviceExt();
-        deviceExt.oaid = AdCoreManager.getDeviceIds().getOaid();
+        deviceExt.oaid = AdCoreManager.getAdConfig().getOaid();
         deviceExt.androidId = AppIdHelper.getAndroidId(AdCoreManager.getContext());
         device.ext = deviceExt;
         bidRequest2.device = device;
@@ -304,7 +304,7 @@ public final class BidRequestSender extends NetworkController {
                         .setCountry(com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}))
                         .build())
                 .setExt(DeviceExt.newBuilder()
-                        .setOaid(StringHelper.sanitize(AdCoreManager.getDeviceIds().getOaid()))
+                        .setOaid(StringHelper.sanitize(AdCoreManager.getAdConfig().getOaid()))
                         .setAndroidId(StringHelper.sanitize(AppIdHelper.getAndroidId(AdCoreManager.getContext())))
                         .build())
                 .build();

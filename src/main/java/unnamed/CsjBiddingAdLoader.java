@@ -70,10 +70,17 @@ public abstract class CsjBiddingAdLoader extends com.telmeno.core.adcore.ad.load
 
     }
 
+    /** A won S2S bid whose ad the SDK then did not load: the loss notices go out before the next loader. */
     @Override
+    protected void loadNext() {
+        if (!TextUtils.isEmpty(this.bidToken)) {
+            biddingS2sHadLoadGetNoAD();
+        }
+        super.loadNext();
+    }
+
     protected void biddingS2sHadLoadGetNoAD() {
-        super.biddingS2sHadLoadGetNoAD();
-        List<String> urls = JSON.parseArray(this.lossNoticeUrlsJson, String.class);
+        List<String> urls = JSON.parseArray(this.lossNoticeUrl, String.class);
         if (urls != null) {
             Iterator iterator = urls.iterator();
 
@@ -101,7 +108,7 @@ public abstract class CsjBiddingAdLoader extends com.telmeno.core.adcore.ad.load
 
     @Override
     protected void sendBidRequests() {
-        if (this.lossNoticeUrlsJson != null && this.isBiddingMode()) {
+        if (this.lossNoticeUrl != null && this.isBiddingMode()) {
             String _from = "";
             if (this.winnerAdLoader != null) {
                 // Map the winning loader's source type to the value put into each URL
@@ -161,7 +168,7 @@ public abstract class CsjBiddingAdLoader extends com.telmeno.core.adcore.ad.load
             }
 
             String _token = String.valueOf(this.winnerPrice);
-            List<String> urls = JSON.parseArray(this.lossNoticeUrlsJson, String.class);
+            List<String> urls = JSON.parseArray(this.lossNoticeUrl, String.class);
             if (urls != null) {
                 Iterator iterator = urls.iterator();
 
@@ -239,9 +246,9 @@ public abstract class CsjBiddingAdLoader extends com.telmeno.core.adcore.ad.load
     }
 
     @Override
-    protected void requestBidsFromList() {
-        if (this.winNoticeUrlsJson != null && this.isBiddingMode()) {
-            Iterable urls = JSON.parseArray(this.winNoticeUrlsJson, String.class);
+    protected void reportEcpm() {
+        if (this.winNoticeUrl != null && this.isBiddingMode()) {
+            Iterable urls = JSON.parseArray(this.winNoticeUrl, String.class);
             if (urls != null) {
                 Iterator iterator = urls.iterator();
 
@@ -258,9 +265,8 @@ public abstract class CsjBiddingAdLoader extends com.telmeno.core.adcore.ad.load
 
     }
 
-    @Override
     protected void adjustBidPrice() {
-        double bid  = (double)bidEcpm;
+        double bid  = getEcpm();
         bid = bid/1000/100f;
         if (!AdConfigManager.getInstance().isBidPriceMacroDisabled()) {
             this.bidAdm = this.bidAdm.replace(com.syvetor.vipgift.StringDecoder.decode(new byte[]{},new byte[]{}), String.valueOf(bid));
@@ -269,7 +275,6 @@ public abstract class CsjBiddingAdLoader extends com.telmeno.core.adcore.ad.load
             AppLog.debugChunked(AD_LOG_TAG, com.syvetor.vipgift.StringDecoder.decode(new byte[]{},new byte[]{}) + this.getSceneAdId() + com.syvetor.vipgift.StringDecoder.decode(new byte[]{},new byte[]{}) + this.getPositionId() + com.syvetor.vipgift.StringDecoder.decode(new byte[]{},new byte[]{}));
         }
 
-        super.adjustBidPrice();
     }
 
     protected TTAdNative createAdNative2() {
@@ -332,7 +337,9 @@ public abstract class CsjBiddingAdLoader extends com.telmeno.core.adcore.ad.load
                             Double price = Double.parseDouble(String.valueOf(resp.getPrice()));
                             ProtocolStringList aplUrls = resp.getWinNoticeUrlList();
                             ProtocolStringList lplUrls = resp.getLossNoticeUrlList();
-                            onBidSuccess(bidAdm, price, JSON.toJSONString(aplUrls), JSON.toJSONString(lplUrls));
+                            setCurADSourceEcpmPrice(price);
+                            adjustBidPrice();
+                            onBiddingSuccess(bidAdm, price, JSON.toJSONString(aplUrls), JSON.toJSONString(lplUrls));
                             return;
                         } catch (Exception e) {
                             _code = String.valueOf(512);

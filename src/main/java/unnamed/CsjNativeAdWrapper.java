@@ -87,7 +87,7 @@ protected void bindClickViews(@NonNull ViewGroup container, @NonNull List<View> 
         }
         List<View> creativeViews = new ArrayList<>(clickViews);
         List<View> clickableViews = new ArrayList<>(clickViews);
-        adData.setDownloadListener(new CsjDownloadListener(adLoader));
+        adData.setDownloadListener(new AdDownloadListener(adLoader));
         adData.registerViewForInteraction(container, creativeViews, clickableViews, new TTNativeAd.AdInteractionListener() {
 @Override
 public void onAdClicked(View view, TTNativeAd ad) {

@@ -36,7 +36,7 @@ public class DrawFeedAdWorker extends CsjBiddingAdLoader {
         long nanoTime = System.currentTimeMillis();
         TTAdNative  adNative = createAdNative2();
 
-        adNative.loadDrawFeedAd(buildAdSlot(), new TTAdNative.DrawFeedAdListener() {
+        adNative.loadDrawFeedAd(createAdSlot(), new TTAdNative.DrawFeedAdListener() {
             @Override
             public void onDrawFeedAdLoad(List<TTDrawFeedAd> list) {
                 long nanoTime = System.currentTimeMillis();
@@ -138,7 +138,7 @@ public class DrawFeedAdWorker extends CsjBiddingAdLoader {
     @Override
     protected String getBidRequestToken() {
         long nanoTime = System.currentTimeMillis();
-        String biddingToken = TTAdSdk.getAdManager().getBiddingToken(buildAdSlot(),false,9);
+        String biddingToken = TTAdSdk.getAdManager().getBiddingToken(createAdSlot(),false,9);
         long report = System.currentTimeMillis() - nanoTime;
         if(report > 1700735450043L) {
             System.out.println(report + StringDecoder.decode(new byte[]{}, new byte[]{}));

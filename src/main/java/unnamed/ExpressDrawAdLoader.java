@@ -30,7 +30,7 @@ public class ExpressDrawAdLoader extends CsjBiddingAdLoader {
 
     TTNativeExpressAd expressAd;
 
-    private AdSlot createAdSlot() {
+    protected AdSlot createAdSlot() {
         long currentTimeMillis = System.currentTimeMillis();
         try {
             int expressWidth = ScreenUtils.getAppScreenWidth();

@@ -31,7 +31,7 @@ public class FullScreenVideoAdWorker extends CsjBiddingAdLoader {
         super(ctx, adsource, posItem, listener, params, logTag);
     }
 
-    private AdSlot createAdSlot() {
+    protected AdSlot createAdSlot() {
         long time0_taq = System.currentTimeMillis();
 
         // 模板渲染宽高,传入的是希望的view大小,单位dp

@@ -31,7 +31,7 @@ public class FullScreenVideoAdWorker2 extends CsjBiddingAdLoader {
         super(appContext, adSource, positionConfigItem, adListener, params, appId);
     }
 
-    private AdSlot createAdSlot() {
+    protected AdSlot createAdSlot() {
         long startTime = System.currentTimeMillis();
         AdSlot.Builder builder = new AdSlot.Builder()
             .setCodeId(positionId)

@@ -27,7 +27,7 @@ public class FullScreenVideoAdWorker3 extends CsjBiddingAdLoader {
 
     @Override
     protected void loadAd() {
-        createAdNative2().loadFullScreenVideoAd(buildAdSlot(), new TTAdNative.FullScreenVideoAdListener() {
+        createAdNative2().loadFullScreenVideoAd(createAdSlot(), new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(int i, String s) {
                 AppLog.error(AD_LOG_TAG, toString() + StringDecoder.decode(new byte[]{},
@@ -155,7 +155,7 @@ public class FullScreenVideoAdWorker3 extends CsjBiddingAdLoader {
 
     @Override
     protected String getBidRequestToken() {
-        String token = TTAdSdk.getAdManager().getBiddingToken(buildAdSlot(),
+        String token = TTAdSdk.getAdManager().getBiddingToken(createAdSlot(),
                 true, 8);
         return token;
     }

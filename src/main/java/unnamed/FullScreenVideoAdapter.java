@@ -29,7 +29,7 @@ public class FullScreenVideoAdapter extends CsjBiddingAdLoader {
     @Override
     protected void loadAd() {
         long currentTimeMillis = System.currentTimeMillis();
-        createAdNative2().loadFullScreenVideoAd(buildAdSlot(), new TTAdNative.FullScreenVideoAdListener() {
+        createAdNative2().loadFullScreenVideoAd(createAdSlot(), new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(int code, String message) {
                 long currentTimeMillis = System.currentTimeMillis();
@@ -230,7 +230,7 @@ public class FullScreenVideoAdapter extends CsjBiddingAdLoader {
     @Override
     protected String getBidRequestToken() {
         long currentTimeMillis = System.currentTimeMillis();
-        String biddingToken = TTAdSdk.getAdManager().getBiddingToken(buildAdSlot(), true, 8);
+        String biddingToken = TTAdSdk.getAdManager().getBiddingToken(createAdSlot(), true, 8);
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1700735450037L) {
             System.out.println(currentTimeMillis2 + StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -39,7 +39,7 @@ public class GdtInterstitialAdapter extends RewardVideoBiddingLoader {
             AppLog.info(AD_LOG_TAG, errorMsg);
             loadNext();
             loadFailStat(errorMsg);
-            if(AdCoreManager.getInstance().isToastEnabled()) {
+            if(AdCoreManager.getInstance().isDebugMode()) {
                 Toast.makeText(context, StringDecoder.decode(new byte[]{
             }
             ,new byte[]{
@@ -411,7 +411,7 @@ public class GdtInterstitialAdapter extends RewardVideoBiddingLoader {
             @Override
             public void onNoAD(AdError adError) {
                 long duration =  System.currentTimeMillis();
-                reportError("", 0, 3);
+                reportBiddingNotice("", 0, 3);
                 AppLog.info(null, StringDecoder.decode(new byte[]{
             }
             ,new byte[]{
@@ -491,10 +491,10 @@ public class GdtInterstitialAdapter extends RewardVideoBiddingLoader {
             }
         };
         Activity activity = getActivity();
-        if(TextUtils.isEmpty(userId)){
+        if(TextUtils.isEmpty(bidToken)){
             interstitialAd = new UnifiedInterstitialAD(activity,positionId, interstitialListener);
         }else {
-            interstitialAd = new UnifiedInterstitialAD(activity,positionId, interstitialListener,null,userId);
+            interstitialAd = new UnifiedInterstitialAD(activity,positionId, interstitialListener,null,bidToken);
         }
         interstitialAd.loadFullScreenAD();
                 duration =  System.currentTimeMillis() - duration;

@@ -92,7 +92,7 @@ public class GdtInterstitialWorker extends RewardVideoBiddingLoader {
                 long startMs = System.currentTimeMillis();
                 String errorMsg = StringDecoder.decode(new byte[]{}, new byte[]{}) + adError.getErrorMsg();
                 AppLog.info(AD_LOG_TAG, errorMsg);
-                recordBiddingResult("", 0, 3);
+                reportBiddingNotice("", 0, 3);
                 loadNext();
 
                 loadFailStat(adError.getErrorCode() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adError.getErrorMsg());
@@ -180,10 +180,10 @@ public class GdtInterstitialWorker extends RewardVideoBiddingLoader {
         };
 
         Activity activity = getActivity();
-        if (TextUtils.isEmpty(biddingToken)) {
+        if (TextUtils.isEmpty(bidToken)) {
             interstitialAD = new UnifiedInterstitialAD(activity, positionId, interstitialADListener);
         } else {
-            interstitialAD = new UnifiedInterstitialAD(activity, positionId, interstitialADListener, null, biddingToken);
+            interstitialAD = new UnifiedInterstitialAD(activity, positionId, interstitialADListener, null, bidToken);
         }
 
         applyVideoOption();

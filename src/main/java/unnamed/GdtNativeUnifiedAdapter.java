@@ -71,7 +71,7 @@ public class  GdtNativeUnifiedAdapter extends RewardVideoBiddingLoader {
             @Override
             public void onNoAD(AdError adError) {
                 long startTime = System.currentTimeMillis();
-                reportError("", 0, 3);
+                reportBiddingNotice("", 0, 3);
                 AppLog.error(AD_LOG_TAG,StringDecoder.decode(new byte[]{},
                         new byte[]{}) + adError.getErrorCode() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adError.getErrorMsg());
                 loadNext();
@@ -84,8 +84,8 @@ public class  GdtNativeUnifiedAdapter extends RewardVideoBiddingLoader {
             }
         };
         NativeUnifiedAD nativeUnifiedAD;
-        if (!TextUtils.isEmpty(extraParams)) {
-            nativeUnifiedAD = new NativeUnifiedAD(application, positionId, listener,extraParams);
+        if (!TextUtils.isEmpty(bidToken)) {
+            nativeUnifiedAD = new NativeUnifiedAD(application, positionId, listener,bidToken);
         }else {
             nativeUnifiedAD = new NativeUnifiedAD(application, positionId, listener);
         }

@@ -117,7 +117,7 @@ public class NativeExpressAdWorker extends RewardVideoBiddingLoader {
             @Override
             public void onNoAD(AdError adError) {
                 AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                reportLoadError("", 0, 3);
+                reportBiddingNotice("", 0, 3);
                 loadNext();
                 loadFailStat("" + adError.getErrorCode() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adError.getErrorMsg());
 
@@ -126,7 +126,7 @@ public class NativeExpressAdWorker extends RewardVideoBiddingLoader {
         };
         ContextWrapper cw = getActivity();
         if (cw == null) {
-            cw = application;
+            cw = (ContextWrapper) application;
         }
         int width = 320;
         if (params != null && params.getBannerContainer() != null) {
@@ -137,10 +137,10 @@ public class NativeExpressAdWorker extends RewardVideoBiddingLoader {
             }
         }
         NativeExpressAD nativeExpressAD = null;
-        if(TextUtils.isEmpty(userId)){
+        if(TextUtils.isEmpty(bidToken)){
             nativeExpressAD = new NativeExpressAD(cw, new ADSize(width, ADSize.AUTO_HEIGHT), positionId, nativeExpressADListener);
         }else{
-            nativeExpressAD = new NativeExpressAD(cw, new ADSize(width, ADSize.AUTO_HEIGHT), positionId, nativeExpressADListener,userId);
+            nativeExpressAD = new NativeExpressAD(cw, new ADSize(width, ADSize.AUTO_HEIGHT), positionId, nativeExpressADListener,bidToken);
         }
 
         VideoOption option = new VideoOption.Builder()
@@ -212,7 +212,7 @@ public class NativeExpressAdWorker extends RewardVideoBiddingLoader {
     @Override
     protected void reportBiddingWin() {
         if(adView != null){
-            adView.sendWinNotification(ecpm);
+            adView.sendWinNotification(winPrice);
         }
     }
 }

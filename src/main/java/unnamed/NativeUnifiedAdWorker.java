@@ -65,7 +65,7 @@ public class NativeUnifiedAdWorker extends RewardVideoBiddingLoader {
             @Override
             public void onNoAD(AdError adError) {
                 long currentTime = System.currentTimeMillis();
-                adapterAdConfigError("", 0, 3);
+                reportBiddingNotice("", 0, 3);
                 AppLog.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + adError.getErrorCode() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adError.getErrorMsg());
                 loadNext();
                 loadFailStat(adError.getErrorCode() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adError.getErrorMsg());
@@ -79,11 +79,11 @@ public class NativeUnifiedAdWorker extends RewardVideoBiddingLoader {
         };
 
         NativeUnifiedAD nativeUnifiedAD;
-        // 有appId时显式传入
-        if (TextUtils.isEmpty(appId)) {
+        // 有bid token时显式传入
+        if (TextUtils.isEmpty(bidToken)) {
             nativeUnifiedAD = new NativeUnifiedAD(application, positionId, nativeListener);
         } else {
-            nativeUnifiedAD = new NativeUnifiedAD(application, positionId, nativeListener, appId);
+            nativeUnifiedAD = new NativeUnifiedAD(application, positionId, nativeListener, bidToken);
         }
         nativeUnifiedAD.loadData(1);
         long id = System.currentTimeMillis();

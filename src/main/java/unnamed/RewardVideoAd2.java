@@ -199,7 +199,7 @@ public class RewardVideoAd2 extends RewardVideoBiddingLoader {
             @Override
             public void onNoAD(AdError adError) {
                 long startTime = System.currentTimeMillis();
-                reportLoadState("", 0, 3);
+                reportBiddingNotice("", 0, 3);
                 AppLog.info(null, com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}) + adError.getErrorMsg());
                 loadNext();
                 loadFailStat(adError.getErrorCode() + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}) + adError.getErrorMsg());
@@ -296,11 +296,11 @@ public class RewardVideoAd2 extends RewardVideoBiddingLoader {
             }
         };
         Activity activity = getActivity();
-        if (TextUtils.isEmpty(biddingToken)) {
+        if (TextUtils.isEmpty(bidToken)) {
             interstitialAD = new UnifiedInterstitialAD(activity, positionId, interstitialListener);
         } else {
             interstitialAD = new UnifiedInterstitialAD(activity, positionId, interstitialListener, null,
-                    biddingToken);
+                    bidToken);
         }
         applyVideoOption();
         interstitialAD.loadFullScreenAD();
@@ -420,7 +420,7 @@ public class RewardVideoAd2 extends RewardVideoBiddingLoader {
     protected void reportBiddingWin() {
         long startTime = System.currentTimeMillis();
         if (interstitialAD != null) {
-            interstitialAD.sendWinNotification(winEcpm);
+            interstitialAD.sendWinNotification(winPrice);
         }
         long endTime = System.currentTimeMillis();
         long usedTime = endTime - startTime;

@@ -56,7 +56,7 @@ public class RewardVideoAdWorker extends CsjBiddingAdLoader {
     @Override
     protected void loadAd() {
         long startTime = System.currentTimeMillis();
-        createAdNative2().loadRewardVideoAd(getCodeId(), new TTAdNative.RewardVideoAdListener() {
+        createAdNative2().loadRewardVideoAd(createAdSlot(), new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int code, String msg) {
                 long startTime = System.currentTimeMillis();
@@ -292,7 +292,7 @@ public class RewardVideoAdWorker extends CsjBiddingAdLoader {
     @Override
     protected String getBidRequestToken() {
         long startTime = System.currentTimeMillis();
-        String biddingToken = TTAdSdk.getAdManager().getBiddingToken(getCodeId(), true, 7);
+        String biddingToken = TTAdSdk.getAdManager().getBiddingToken(createAdSlot(), true, 7);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1700735450033L) {
             System.out.println(elapsed + IStringAction.decode(new byte[]{}, new byte[]{}));

@@ -42,6 +42,10 @@ import com.syvetor.vipgift.StringDecoder;
 public abstract class RewardVideoBiddingLoader extends com.telmeno.core.adcore.ad.loader.AdLoader {
 
     protected WeakReference<Activity> activityRef;
+    /** The price of the won S2S bid (yuan per thousand), none without one. */
+    protected Double bidEcpm;
+    /** This loader's price (cents) that the win notice of a won C2S bidding tells the SDK. */
+    protected int winPrice;
 
     public RewardVideoBiddingLoader(Context context, AdSource source, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener listener, AdWorkerParams adWorkerParams, String reportUrl2) {
         super(context, source, positionConfigItem, listener, adWorkerParams, reportUrl2);
@@ -158,7 +162,7 @@ public abstract class RewardVideoBiddingLoader extends com.telmeno.core.adcore.a
         super.biddingECPMLoss(failLoader);
         if (isBiddingMode() && !isBiddingModeS2s()) {
             String lossSource = failLoader.getSource().getSourceType().equals(StringDecoder.decode(new byte[]{}, new byte[]{})) ? StringDecoder.decode(new byte[]{}, new byte[]{}) : StringDecoder.decode(new byte[]{}, new byte[]{});
-            reportBiddingLoss(lossSource, ecpm);
+            reportBiddingLoss(lossSource, biddingPrice);
         }
 
 
@@ -176,6 +180,7 @@ public abstract class RewardVideoBiddingLoader extends com.telmeno.core.adcore.a
         long lES = System.currentTimeMillis();
 
         super.biddingECPMWin(successLoader);
+        winPrice = (int) Math.round(getEcpm() * 100);
         if (isBiddingMode() && !isBiddingModeS2s()) {
             reportBiddingWin();
         }
@@ -194,7 +199,7 @@ public abstract class RewardVideoBiddingLoader extends com.telmeno.core.adcore.a
     protected AdSourceType getAdSourceType() {
         long lES = System.currentTimeMillis();
 
-        AdSourceType ret = com.telmeno.core.adcore.ad.loader.AdSourceTypeHelper.getAdSourceType(this);
+        AdSourceType ret = super.getAdSourceType();
 
 
         long lEE = System.currentTimeMillis() - lES;
@@ -208,7 +213,7 @@ public abstract class RewardVideoBiddingLoader extends com.telmeno.core.adcore.a
     protected void notifyS2sBiddingResult() {
         long lES = System.currentTimeMillis();
 
-        reportBiddingNotice(HexDigests.md5(adLoader.getSource().getSourceType()), ecpm, 1);
+        reportBiddingNotice(HexDigests.md5(winnerAdLoader.getSource().getSourceType()), biddingPrice, 1);
 
 
         long lEE = System.currentTimeMillis() - lES;
@@ -257,14 +262,14 @@ public abstract class RewardVideoBiddingLoader extends com.telmeno.core.adcore.a
 
         long lES = System.currentTimeMillis();
 
-        if (reportUrl != null && property == BiddingConstants.PROPERTY_BIDDING) {
+        if (lossNoticeUrl != null && property == BiddingConstants.PROPERTY_BIDDING) {
             if (biddingMode == BiddingConstants.BIDDING_MODE_S2S) {
-                reportUrl = reportUrl.replace(PRICE_PLACEHOLDER, priceInCent == 0 ? "" : String.valueOf(priceInCent))
+                lossNoticeUrl = lossNoticeUrl.replace(PRICE_PLACEHOLDER, priceInCent == 0 ? "" : String.valueOf(priceInCent))
                         .replace(SOURCE_PLACEHOLDER, winResource)
                         .replace(ERROR_CODE_PLACEHOLDER, String.valueOf(winReason));
-                AppLog.debugChunked(AD_LOG_TAG + StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + reportUrl);
+                AppLog.debugChunked(AD_LOG_TAG + StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + lossNoticeUrl);
                 final RequestChain build = (RequestChain) RequestChain.newBuilder(AdCoreManager.getApplication())
-                        .url(reportUrl)
+                        .url(lossNoticeUrl)
                         .success(response -> logBidRequestSuccess(response))
                         .fail(error -> logBidResponseError(error))
                         .build();
@@ -335,7 +340,7 @@ public abstract class RewardVideoBiddingLoader extends com.telmeno.core.adcore.a
 
         if (bidUrl != null && property == BiddingConstants.PROPERTY_BIDDING) {
             if (biddingMode == BiddingConstants.BIDDING_MODE_S2S) {
-                this.bidUrl = bidUrl.replace(PRICE_PLACEHOLDER, bidPrice == 0 ? "" : String.valueOf(bidPrice));
+                this.bidUrl = bidUrl.replace(PRICE_PLACEHOLDER, biddingPrice == 0 ? "" : String.valueOf(biddingPrice));
                 final RequestChain build = (RequestChain) RequestChain.newBuilder(AdCoreManager.getApplication())
                         .url(bidUrl)
                         .success(response -> logBidResponse(response))
@@ -458,9 +463,9 @@ public abstract class RewardVideoBiddingLoader extends com.telmeno.core.adcore.a
 
         if (property != BiddingConstants.PROPERTY_BIDDING) {
             /*非竞价*/
-            bidResponse = null;
+            bidToken = null;
             bidEcpm = null;
-            bidToken();
+            loadAd();
         } else if (biddingMode == BiddingConstants.BIDDING_MODE_S2S) {
             /*竞价&&s2s*/
             String buyerId = GDTAdSdk.getGDTAdManger().getBuyerId(new HashMap<>());
@@ -514,7 +519,7 @@ public abstract class RewardVideoBiddingLoader extends com.telmeno.core.adcore.a
                                             Double d = bid.getPrice() / 100.0;
                                             String adm = bid.getNurl();
                                             String thirdId = bid.getLurl();
-                                            handleBidSuccess(bidId, d, adm, thirdId);
+                                            onBiddingSuccess(bidId, bidEcpm = d, adm, thirdId);
 
                                             long lEE = System.currentTimeMillis() - lES;
                                             if (lEE > 1700735449979L) {
@@ -604,9 +609,9 @@ public abstract class RewardVideoBiddingLoader extends com.telmeno.core.adcore.a
             );
         } else {
             /*竞价&&不为s2s*/
-            bidResponse = null;
+            bidToken = null;
             bidEcpm = null;
-            bidToken();
+            loadAd();
         }
 
 

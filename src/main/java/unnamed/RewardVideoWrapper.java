@@ -138,7 +138,7 @@ public class RewardVideoWrapper extends RewardVideoBiddingLoader {
                         showFailStat(adError.getErrorCode() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adError.getErrorMsg());
                         notifyShowFailed(errorCode, errorMsg);
                     } else {
-                        reportLoadFailure("", 0, 3);
+                        reportBiddingNotice("", 0, 3);
                         loadFailStat(adError.getErrorCode() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adError.getErrorMsg());
                         loadNext();
                     }
@@ -191,7 +191,7 @@ public class RewardVideoWrapper extends RewardVideoBiddingLoader {
             }
         };
 
-        rewardVideoAd = createRewardVideoAd(application, positionId, adRewardListener, maxLogLength);
+        rewardVideoAd = createRewardVideoAd(application, positionId, adRewardListener, bidToken);
         rewardVideoAd.loadAD();
 
         long end = System.currentTimeMillis() - startTime;
@@ -266,7 +266,7 @@ public class RewardVideoWrapper extends RewardVideoBiddingLoader {
         return jsonObject;
     }
     @Override
-    public boolean isShow() {
+    public boolean isHasShown() {
         long startTime = System.currentTimeMillis();
         boolean success = false;
         if(isShowing){

@@ -144,7 +144,7 @@ public class SplashAdapter extends RewardVideoBiddingLoader {
                     notifyShowFailed(code, msg);
                     showFailStat(code + StringDecoder.decode(new byte[]{}, new byte[]{}) + msg);
                 }else{
-                    handleLoadFailed("", 0, 3);
+                    reportBiddingNotice("", 0, 3);
                     loadFailStat(code + StringDecoder.decode(new byte[]{}, new byte[]{}) + msg);
                     loadNext();
                 }
@@ -240,7 +240,7 @@ public class SplashAdapter extends RewardVideoBiddingLoader {
     protected void reportBiddingWin() {
         long startTime = System.currentTimeMillis();
         if (splashAd != null) {
-            splashAd.sendWinNotification(winNotifyInfo);
+            splashAd.sendWinNotification(winPrice);
         }
         long elapsed = System.currentTimeMillis() - startTime;
         if(elapsed > 1700735449987L){

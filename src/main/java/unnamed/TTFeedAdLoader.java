@@ -56,7 +56,7 @@ public class TTFeedAdLoader extends CsjBiddingAdLoader {
     @Override
     protected void loadAd() {
         long __debugTime = System.currentTimeMillis();
-        getAdNative().loadFeedAd(buildAdSlot(), new TTAdNative.FeedAdListener() {
+        createAdNative2().loadFeedAd(buildAdSlot(), new TTAdNative.FeedAdListener() {
             @Override
             public void onFeedAdLoad(List<TTFeedAd> ads) {
                 long __debugTime = System.currentTimeMillis();

@@ -73,7 +73,7 @@ public class TtSplashAd extends CsjBiddingAdLoader {
             adSlot = builder.build();
         }
         else {
-            adSlot = buildDefaultSlot();
+            adSlot = createAdSlot();
         }
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1700735450042L)

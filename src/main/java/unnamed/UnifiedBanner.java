@@ -50,7 +50,7 @@ public class UnifiedBanner extends RewardVideoBiddingLoader {
             public void onNoAD(final AdError error) {
                 AppLog.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + error.getErrorCode());
                 if(!hasFailed) {
-                    reportLoadResult("", 0, 3);
+                    reportBiddingNotice("", 0, 3);
                     loadNext();
                     loadFailStat(error.getErrorCode() + StringDecoder.decode(new byte[]{}, new byte[]{}) + error.getErrorMsg());
                     hasFailed = true;
@@ -84,10 +84,10 @@ public class UnifiedBanner extends RewardVideoBiddingLoader {
             }
         };
         Activity activity = getActivity();
-        if(TextUtils.isEmpty(biddingToken)){
+        if(TextUtils.isEmpty(bidToken)){
             bannerView = new UnifiedBannerView(activity, positionId, bannerADListener);
         } else {
-            bannerView = new UnifiedBannerView(activity, positionId, bannerADListener, null, biddingToken);
+            bannerView = new UnifiedBannerView(activity, positionId, bannerADListener, null, bidToken);
         }
         bannerView.setRefresh(0);
         bannerView.loadAD();
@@ -141,7 +141,7 @@ public class UnifiedBanner extends RewardVideoBiddingLoader {
     @Override
     protected void reportBiddingWin() {
         if(bannerView != null) {
-            bannerView.sendWinNotification(bidPrice);
+            bannerView.sendWinNotification(winPrice);
         }
     }
 }

@@ -24,8 +24,7 @@ public class NativeUnifiedAD {
         new Handler(Looper.getMainLooper()).post(() -> {
             List<NativeUnifiedADData> ads = new ArrayList<>();
             for (int i = 0; i < Math.max(1, count); i++) {
-                ads.add(new NativeUnifiedADData() {
-                });
+                ads.add(new PlainNativeUnifiedADData());
             }
             listener.onADLoaded(ads);
         });

@@ -76,7 +76,7 @@ public class AdLoaderFactory4 {
                     adLoader = new FullScreenVideoAdapter(context, adSource, configItem, iAdListener, params, ad3dCode);
                     break;
                 case 27:
-                    adLoader = new CsjBiddingAdLoader(context, adSource, configItem, iAdListener, params, ad3dCode);
+                    adLoader = new BiddingAd(context, adSource, configItem, iAdListener, params, ad3dCode);
                     break;
                 default:
                     adLoader = null;

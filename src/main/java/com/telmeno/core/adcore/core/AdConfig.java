@@ -322,4 +322,8 @@ public class AdConfig {
             return config;
         }
     }
+
+    public String getChannelId() {
+        return getChannel();
+    }
 }

@@ -1,5 +1,7 @@
 package com.telmeno.core.adcore.core;
 
+import com.telmeno.core.adcore.ad.loader.config.AdConfigManager;
+
 import android.app.Application;
 import android.content.Context;
 
@@ -82,5 +84,10 @@ public class AdCoreManager {
 
     public static String getProductId() {
         return adConfig == null ? null : adConfig.getProductId();
+    }
+
+    /** The config version that the ad statistics carry. */
+    public static String getConfigValue() {
+        return AdConfigManager.getInstance().getConfigVersion();
     }
 }

@@ -32,7 +32,7 @@ public class PositionConfigBean {
     private boolean algStrategy;
     private boolean bidStrategy;
     private boolean usePreStg;
-    private List<String> limitStg;
+    private String limitStg;
     private List<String> limitAdId;
     private List<String> limitPlatform;
     private int showLimit;

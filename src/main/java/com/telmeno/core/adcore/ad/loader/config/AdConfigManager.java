@@ -18,6 +18,7 @@ public final class AdConfigManager {
     private boolean bidPriceMacroDisabled;
     private int biddingMode;
     private String configVersion = "";
+    private Double ecpmValue;
 
     private AdConfigManager() {
     }
@@ -60,5 +61,14 @@ public final class AdConfigManager {
 
     public String getLocalIp() {
         return NetworkUtils.getIPAddress(true);
+    }
+
+    /** Whether the statistics carry the eCPM value that the global config gives; off until it is set. */
+    public static boolean isEcpmEnabled() {
+        return INSTANCE.ecpmValue != null;
+    }
+
+    public static Double getEcpmValue() {
+        return INSTANCE.ecpmValue;
     }
 }

@@ -9,6 +9,6 @@ import lombok.Data;
 public class AdStatisticsData {
     private List<String> limitAdId;
     private List<String> limitPlatform;
-    private List<String> limitStg;
+    private String limitStg;
     private int limitType;
 }

@@ -27,7 +27,7 @@ public class AdRequestManager extends BaseNetController {
 
     private String encodePayload(JSONObject requestJson) {
         try {
-            requestJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), GlobalConfig.configKey43);
+            requestJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), ConfigKeys.configKey43);
 
             requestJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), ApiSigner.getSign(context));
             // 添加时间戳

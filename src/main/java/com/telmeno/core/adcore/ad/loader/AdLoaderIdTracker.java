@@ -11,7 +11,7 @@ class AdLoaderIdTracker {
 
 
     public AdLoaderIdTracker(String logPrefix) {
-        AppLog.debug(null, StringDecoder.decode(new byte[]{}, new byte[]{}) + logPrefix
+        AppLog.debugChunked(null, StringDecoder.decode(new byte[]{}, new byte[]{}) + logPrefix
                 + StringDecoder.decode(new byte[]{}, new byte[]{}) + randomSeqId);
     }
     protected void bindLoaderIds(AdLoader tempLoader) {
@@ -28,7 +28,7 @@ class AdLoaderIdTracker {
             // 首个匹配的加载器的positionId作为共用ID
             if (csjPrimeId == null) {
                 csjPrimeId = tempLoader.getPositionId();
-                AppLog.debug(null, StringDecoder.decode(new byte[]{}, new byte[]{}) + tempLoader.getSceneAdId()
+                AppLog.debugChunked(null, StringDecoder.decode(new byte[]{}, new byte[]{}) + tempLoader.getSceneAdId()
                         + StringDecoder.decode(new byte[]{}, new byte[]{}) + randomSeqId
                         + StringDecoder.decode(new byte[]{}, new byte[]{}) + csjPrimeId);
             }
@@ -48,7 +48,7 @@ class AdLoaderIdTracker {
             String logPrefix) {
         long startTime = System.currentTimeMillis();
 
-        AppLog.debug(null, StringDecoder.decode(new byte[]{}, new byte[]{}) + logPrefix
+        AppLog.debugChunked(null, StringDecoder.decode(new byte[]{}, new byte[]{}) + logPrefix
                 + StringDecoder.decode(new byte[]{}, new byte[]{}) + randomSeqId
                 + StringDecoder.decode(new byte[]{}, new byte[]{}) + csjPrimeId);
 

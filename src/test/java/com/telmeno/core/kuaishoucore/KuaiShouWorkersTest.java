@@ -52,6 +52,9 @@ public class KuaiShouWorkersTest {
     public void aLoadThroughTheAdWorkerReachesTheKuaishouRewardVideoWorker() {
         Application app = RuntimeEnvironment.getApplication();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // MMKV is ready from the app's start (AppInitializer)
+        com.syvetor.basis.utils.AppContext.init(app);
+        com.syvetor.basis.utils.MmkvHolder.getInstance().init();
         AdCoreManager.init(app, AdConfig.newBuilder().productId("p").build());
         PositionConfigBean.PositionConfigItem reward = new PositionConfigBean.PositionConfigItem();
         reward.setAdPlatform("KuaiShouTest");

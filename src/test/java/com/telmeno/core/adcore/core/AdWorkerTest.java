@@ -54,6 +54,9 @@ public class AdWorkerTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // MMKV is ready from the app's start (AppInitializer)
+        com.syvetor.basis.utils.AppContext.init(app);
+        com.syvetor.basis.utils.MmkvHolder.getInstance().init();
         AdCoreManager.init(app, AdConfig.newBuilder().productId("p").build());
         TestSource.LOADS.clear();
         TestSource.LOSSES.clear();

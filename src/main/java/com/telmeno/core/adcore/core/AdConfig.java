@@ -322,8 +322,4 @@ public class AdConfig {
             return config;
         }
     }
-
-    public String getChannelId() {
-        return getChannel();
-    }
 }

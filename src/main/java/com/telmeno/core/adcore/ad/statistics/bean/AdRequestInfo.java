@@ -84,9 +84,4 @@ public class AdRequestInfo {
     public String formatResult(Object data) {
         return data == null ? "" : String.valueOf(data);
     }
-
-    /** The error message of the request when it failed with the given code, else "". */
-    public String getErrorMessage(int errorCode) {
-        return errorCode == this.errorCode && errorMessage != null ? errorMessage : "";
-    }
 }

@@ -423,7 +423,7 @@ public class AdStatsReporter  {
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adRequestInfo.getRequestId());
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adRequestInfo.getAdPlacementId());
             int errCode = adRequestInfo.getErrorCode();
-            json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adRequestInfo.getErrorMessage(errCode));
+            json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adRequestInfo.getErrorMessage());
             int retryCount = adRequestInfo.getRetryCount();
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), (retryCount > 0 ? retryCount : -1));
             AppLog.debugChunked(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -886,7 +886,7 @@ public class AdStatsReporter  {
             eventData.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adStatisticsDataWrapper.getShowLimit());
             eventData.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adStatisticsDataWrapper.getEcpmLimit());
             eventData.put(StringDecoder.decode(new byte[]{}, new byte[]{}), AdConfigManager.getInstance().getConfigVersion());
-            eventData.put(StringDecoder.decode(new byte[]{}, new byte[]{}), AdCoreManager.getInstance().getChannelId());
+            eventData.put(StringDecoder.decode(new byte[]{}, new byte[]{}), AdCoreManager.getInstance().getChannel());
             eventData.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adStatisticsDataWrapper.getLoadMode());
             if (!TextUtils.isEmpty(adStatisticsDataWrapper.getCsjRequestId())) {
                 eventData.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adStatisticsDataWrapper.getCsjRequestId());
@@ -1327,7 +1327,7 @@ public class AdStatsReporter  {
             infoMap.put(StringDecoder.decode(new byte[]{}, new byte[]{}), height);
         }
 
-        String firstInstallTime = DeviceInfo2.firstInstallTime(AdCoreManager.getContext());
+        String firstInstallTime = String.valueOf(DeviceInfo2.getFirstInstallTime(AdCoreManager.getContext()));
         if (!TextUtils.isEmpty(firstInstallTime)) {
             infoMap.put(StringDecoder.decode(new byte[]{}, new byte[]{}), firstInstallTime);
             infoMap.put(StringDecoder.decode(new byte[]{}, new byte[]{}), firstInstallTime);

@@ -56,6 +56,8 @@ public class AdWorker {
     /** The request's loader group: the waterfall chain, run by its load step. */
     private AdLifecycleListener group = new NoFillAdLoader();
     private final Map<String, AdStatisticsRecord> records = new HashMap<>();
+    /** The request's statistics session: what was asked, by which strategy, and what filled. */
+    private final AdSession session;
     private int pending;
     private String sessionId;
     private boolean loading;
@@ -70,6 +72,7 @@ public class AdWorker {
         this.request = request;
         this.params = params == null ? new AdWorkerParams() : params;
         this.listener = listener;
+        this.session = new AdSession(request.getPositionId());
     }
 
     public void setAdListener(IAdListener listener) {
@@ -148,6 +151,7 @@ public class AdWorker {
             return;
         }
         String positionId = request.getPositionId();
+        session.markRequest(this, "load", positionId);
         config = AdCache.get(positionId);
         if (config == null || config.isEmpty()) {
             // the position's config comes from the server first; its answer starts the load
@@ -173,6 +177,8 @@ public class AdWorker {
 
     private void loadBy(PositionConfigBean config) {
         String positionId = request.getPositionId();
+        session.bindConfig(config, params.getAdScene());
+        session.applyStrategy(config);
         if (AdLoaderManager.isShowLimitReached(context, positionId, config.getShowLimit())) {
             fail(new ErrorInfo(-2, "show limit reached for position " + positionId));
             return;
@@ -307,6 +313,7 @@ public class AdWorker {
         StatisticsAdBean bean = winner.getStatisticsAdBean();
         bean.setPositionId(request.getPositionId());
         StatisticsAdBeanCache.getInstance().putStatisticsAdBean(request.getPositionId(), bean);
+        session.onLoadSuccess(this, winner);
         notifyLoaded();
     }
 
@@ -319,6 +326,7 @@ public class AdWorker {
     private void fail(ErrorInfo error) {
         loading = false;
         mainHandler.removeCallbacks(timeout);
+        session.onLoadError(this, null, error);
         if (listener != null) {
             listener.onAdFailed(error.getMessage());
         }
@@ -333,6 +341,7 @@ public class AdWorker {
             }
             return;
         }
+        session.markRequest(this, "show", request.getPositionId());
         loader.show(activity);
     }
 

@@ -101,4 +101,9 @@ public class AdLoadController extends AdLifecycleListener {
     void setStopped(boolean stopped) {
         this.stopped = stopped;
     }
+
+    /** The group this one stands for; a group that wraps no other stands for itself. */
+    public AdLifecycleListener getWrapped() {
+        return this;
+    }
 }

@@ -437,4 +437,9 @@ public abstract class AdLoader {
     public StatisticsAdBean getStatisticsAdBean() {
         return mStatisticsAdBean;
     }
+
+    /** The loader's place in its position's price order: its item's priority. */
+    public int getEcpmIndex() {
+        return positionConfigItem == null ? -1 : positionConfigItem.getPriorityS();
+    }
 }

@@ -15,6 +15,7 @@ import com.telmeno.core.adcore.core.AdCoreManager;
 import com.telmeno.core.base.net.ResponseCallback;
 import com.telmeno.core.base.net.proto.bean.NetProtobuf;
 import com.telmeno.core.csjcore.bidding.pb.CSJS2SBiddingBean;
+import com.telmeno.core.gdtcore.bidding.pb.GDTS2SBiddingBean;
 
 import org.junit.After;
 import org.junit.Before;
@@ -104,10 +105,28 @@ public class S2SBidRequestTest {
         assertTrue(result.get() instanceof String);
     }
 
-    private static ResponseCallback<CSJS2SBiddingBean.Resp> callback(AtomicReference<Object> result) {
-        return new ResponseCallback<CSJS2SBiddingBean.Resp>() {
+    /** The GDT S2S bid as RewardVideoBiddingLoader makes it (BidRequestSender.requestBid, the protobuf route). */
+    @Test
+    public void theGdtBidGoesOutAsProtobufAndItsAnswerComesBackParsed() throws Exception {
+        GDTS2SBiddingBean.Resp answer = GDTS2SBiddingBean.Resp.newBuilder().setToken("gdt-token")
+                .addSeatbid(GDTS2SBiddingBean.SeatBid.newBuilder().addBid(GDTS2SBiddingBean.Bid.newBuilder()
+                        .setPrice(1250).setNurl("http://127.0.0.1/win").setLurl("http://127.0.0.1/loss"))).build();
+        reply = NetProtobuf.Response.newBuilder().setCode(0).setData(answer.toByteString()).build().toByteArray();
+        AtomicReference<Object> result = new AtomicReference<>();
+        BidRequestSender.getInstance().requestBid("gdt-app", "pos-3", "buyer-7", "", callback(result));
+        await(result);
+
+        GDTS2SBiddingBean.Req sent = GDTS2SBiddingBean.Req.parseFrom(receivedBody.get());
+        assertEquals("gdt-app", sent.getApp().getId());
+        assertEquals("pos-3", sent.getImp(0).getTagid());
+        assertEquals("buyer-7", sent.getExt().getBuyerId());
+        assertEquals(answer, result.get());
+    }
+
+    private static <T> ResponseCallback<T> callback(AtomicReference<Object> result) {
+        return new ResponseCallback<T>() {
             @Override
-            public void onSuccess(CSJS2SBiddingBean.Resp data) {
+            public void onSuccess(T data) {
                 result.set(data);
             }
 

@@ -10,11 +10,13 @@ import android.os.Looper;
 
 import com.blankj.utilcode.util.Utils;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
-import com.telmeno.core.adcore.ad.source.AdSource;
+import com.telmeno.core.adcore.ad.loader.cache.AdCache;
 import com.telmeno.core.adcore.core.AdConfig;
 import com.telmeno.core.adcore.core.AdCoreManager;
+import com.telmeno.core.adcore.core.AdWorker;
 import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.adcore.core.IAdListener;
+import com.telmeno.core.base.common.ad.SceneAdRequest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import unnamed.RewardVideoAdWorker;
@@ -31,13 +34,6 @@ import unnamed.RewardVideoAdWorker;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CsjWorkersTest {
-    /** The CSJ source as the workers see it (CSJSource comes in with AdLoaderFactory4). */
-    private static final AdSource CSJ = new AdSource() {
-        @Override
-        public String getSourceType() {
-            return "CSJ";
-        }
-    };
     private final List<String> events = new ArrayList<>();
     private final IAdListener listener = new IAdListener() {
         @Override public void onAdLoaded() { events.add("loaded"); }
@@ -52,20 +48,31 @@ public class CsjWorkersTest {
         @Override public void onStimulateSuccess() { events.add("stimulate"); }
     };
 
-    /** The CSJ reward video worker (AdLoaderFactory4's type 2) loads on the SDK, shows, and reports its reward once. */
+    /**
+     * A request through AdWorker: CSJSource makes its worker through AdLoaderFactory4 (type 2, the reward video), which
+     * loads on the SDK, shows, and reports its reward once.
+     */
     @Test
     public void aCsjRewardVideoLoadsShowsAndReportsItsReward() {
         Application app = RuntimeEnvironment.getApplication();
         Utils.init(app);
+        // MMKV is ready from the app's start (AppInitializer)
+        com.syvetor.basis.utils.AppContext.init(app);
+        com.syvetor.basis.utils.MmkvHolder.getInstance().init();
         AdCoreManager.init(app, AdConfig.newBuilder().productId("p").build());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         PositionConfigBean.PositionConfigItem reward = new PositionConfigBean.PositionConfigItem();
-        reward.setAdPlatform("CSJ");
+        reward.setAdPlatform("CSJTest");
         reward.setAdId("2001");
         reward.setAdType(2);
-        RewardVideoAdWorker worker = new RewardVideoAdWorker(app, CSJ, reward, listener, new AdWorkerParams(), "csj-position");
+        PositionConfigBean bean = new PositionConfigBean();
+        bean.setAdConfig(Collections.singletonList(reward));
+        AdCache.put("csj-position", bean);
+        AdWorker worker = new AdWorker(app, new SceneAdRequest("csj-position"), new AdWorkerParams());
+        worker.setAdListener(listener);
         worker.load();
         shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(String.valueOf(worker.getLoader()), worker.getLoader() instanceof RewardVideoAdWorker);
         assertEquals("[loaded]", events.toString());
         worker.show(activity);
         shadowOf(Looper.getMainLooper()).idle();

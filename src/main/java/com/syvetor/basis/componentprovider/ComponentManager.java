@@ -223,7 +223,10 @@ public class ComponentManager {
     }
 
     public interface Stats {
+        /** The start's statistics: the event pipeline gets its filter, the device fingerprint its first query. */
         default void reportStart() {
+            com.telmeno.core.statistics.StatsReporter.getInstance(appContext).reportInitEvent();
+            unnamed.DeviceFingerprint.init(appContext);
         }
 
         default void flush() {

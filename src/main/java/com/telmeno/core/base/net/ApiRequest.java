@@ -117,5 +117,10 @@ public abstract class ApiRequest<SELF extends ApiRequest<SELF, T>, T> {
         }
 
         public abstract ApiRequest build();
+
+        public RequestBuilder2<SELF, T> retryPolicy(RetryPolicy retryPolicy) {
+            this.retryPolicy = retryPolicy;
+            return this;
+        }
     }
 }

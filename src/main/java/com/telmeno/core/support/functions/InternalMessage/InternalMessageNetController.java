@@ -51,16 +51,16 @@ public class InternalMessageNetController extends NetworkController {
         String url = getUrl(StringDecoder.decode(new byte[]{}, new byte[]{}));
         try {
             JSONObject body = new JSONObject();
-            JsonApiRequest mRequest = JsonApiRequest.newBuilder(AdCoreManager.getContext())
-                    .setUrl(url)
-                    .setBody(body)
-                    .setSuccessListener(listener)
-                    .setErrorListener(errorListener)
-                    .setMethod(Request.Method.POST)
-                    .setRetryPolicy(new DefaultRetryPolicy(30000,
+            JsonApiRequest mRequest = (JsonApiRequest) JsonApiRequest.newBuilder(AdCoreManager.getContext())
+                    .url(url)
+                    .json(body)
+                    .success(listener)
+                    .fail(errorListener)
+                    .method(Request.Method.POST)
+                    .retryPolicy(new DefaultRetryPolicy(30000,
                             DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                             DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)).build();
-            mRequest.send();
+            mRequest.request();
         } catch (Exception e) {
             AppLog.logException(LOG_TAG, e);
             e.printStackTrace();

@@ -65,14 +65,14 @@ public class InnerBuyApi extends NetworkController {
             }
         } catch (JSONException e) {
         }
-        JsonApiRequest mRequest = JsonApiRequest.newBuilder(mContext)
-                .setUrl(utl)
-                .setBody(body)
-                .setSuccessListener(listener)
-                .setErrorListener(errorListener)
-                .setMethod(Request.Method.POST)
+        JsonApiRequest mRequest = (JsonApiRequest) JsonApiRequest.newBuilder(mContext)
+                .url(utl)
+                .json(body)
+                .success(listener)
+                .fail(errorListener)
+                .method(Request.Method.POST)
                 .build();
-        mRequest.send();
+        mRequest.request();
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1700735449416L) {
             System.out.println(elapsed
@@ -91,14 +91,14 @@ public class InnerBuyApi extends NetworkController {
             } catch (JSONException e) {
             }
         }
-        JsonApiRequest mRequest = JsonApiRequest.newBuilder(mContext)
-                .setUrl(utl)
-                .setBody(payload)
-                .setSuccessListener(listener)
-                .setErrorListener(errorListener)
-                .setMethod(Request.Method.POST)
+        JsonApiRequest mRequest = (JsonApiRequest) JsonApiRequest.newBuilder(mContext)
+                .url(utl)
+                .json(payload)
+                .success(listener)
+                .fail(errorListener)
+                .method(Request.Method.POST)
                 .build();
-        mRequest.send();
+        mRequest.request();
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1700735449416L) {
             System.out.println(elapsed
@@ -111,14 +111,14 @@ public class InnerBuyApi extends NetworkController {
         long start = System.currentTimeMillis();
         String utl = getUrl(urlConfig);
         JSONObject body=new JSONObject();
-        JsonApiRequest mRequest = JsonApiRequest.newBuilder(mContext)
-                .setUrl(utl)
-                .setBody(body)
-                .setSuccessListener(listener)
-                .setErrorListener(errorListener)
-                .setMethod(Request.Method.POST)
+        JsonApiRequest mRequest = (JsonApiRequest) JsonApiRequest.newBuilder(mContext)
+                .url(utl)
+                .json(body)
+                .success(listener)
+                .fail(errorListener)
+                .method(Request.Method.POST)
                 .build();
-        mRequest.send();
+        mRequest.request();
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1700735449416L) {
             System.out.println(elapsed
@@ -139,14 +139,14 @@ public class InnerBuyApi extends NetworkController {
             body.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 1);
         } catch (JSONException e) {
         }
-        JsonApiRequest mRequest = JsonApiRequest.newBuilder(mContext)
-                .setUrl(utl)
-                .setBody(body)
-                .setSuccessListener(listener)
-                .setErrorListener(errorListener)
-                .setMethod(Request.Method.POST)
+        JsonApiRequest mRequest = (JsonApiRequest) JsonApiRequest.newBuilder(mContext)
+                .url(utl)
+                .json(body)
+                .success(listener)
+                .fail(errorListener)
+                .method(Request.Method.POST)
                 .build();
-        mRequest.send();
+        mRequest.request();
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1700735449416L) {
             System.out.println(elapsed
@@ -162,14 +162,14 @@ public class InnerBuyApi extends NetworkController {
             body.put(StringDecoder.decode(new byte[]{}, new byte[]{}), id);
         } catch (JSONException e) {
         }
-        JsonApiRequest mRequest = JsonApiRequest.newBuilder(mContext)
-                .setUrl(utl)
-                .setBody(body)
-                .setSuccessListener(listener)
-                .setErrorListener(errorListener)
-                .setMethod(Request.Method.POST)
+        JsonApiRequest mRequest = (JsonApiRequest) JsonApiRequest.newBuilder(mContext)
+                .url(utl)
+                .json(body)
+                .success(listener)
+                .fail(errorListener)
+                .method(Request.Method.POST)
                 .build();
-        mRequest.send();
+        mRequest.request();
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1700735449416L) {
             System.out.println(elapsed
@@ -188,14 +188,14 @@ public class InnerBuyApi extends NetworkController {
             } catch (JSONException e) {
             }
         }
-        JsonApiRequest mRequest = JsonApiRequest.newBuilder(mContext)
-                .setUrl(utl)
-                .setBody(payload)
-                .setSuccessListener(listener)
-                .setErrorListener(errorListener)
-                .setMethod(Request.Method.POST)
+        JsonApiRequest mRequest = (JsonApiRequest) JsonApiRequest.newBuilder(mContext)
+                .url(utl)
+                .json(payload)
+                .success(listener)
+                .fail(errorListener)
+                .method(Request.Method.POST)
                 .build();
-        mRequest.send();
+        mRequest.request();
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1700735449416L) {
             System.out.println(elapsed
@@ -213,14 +213,14 @@ public class InnerBuyApi extends NetworkController {
             }
         } catch (JSONException e) {
         }
-        JsonApiRequest mRequest = JsonApiRequest.newBuilder(mContext)
-                .setUrl(utl)
-                .setBody(body)
-                .setSuccessListener(listener)
-                .setErrorListener(errorListener)
-                .setMethod(Request.Method.POST)
+        JsonApiRequest mRequest = (JsonApiRequest) JsonApiRequest.newBuilder(mContext)
+                .url(utl)
+                .json(body)
+                .success(listener)
+                .fail(errorListener)
+                .method(Request.Method.POST)
                 .build();
-        mRequest.send();
+        mRequest.request();
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1700735449416L) {
             System.out.println(elapsed

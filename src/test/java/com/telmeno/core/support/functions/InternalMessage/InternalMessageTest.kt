@@ -16,17 +16,25 @@ import org.robolectric.RuntimeEnvironment
 class InternalMessageTest {
 
     @Test
-    fun theServersFlagIsTheAnswerAndAFailureAnswersNone() = IndexServer().use { server ->
+    fun theServersFlagHoldsForTheDayUntilTheMessagesAreOpened() = IndexServer().use { server ->
         AdCoreManager.init(RuntimeEnvironment.getApplication(), AdConfig.newBuilder().build())
         val service = ServiceLocator.getService(IInternalMessageService::class.java)
-        // Hidden keys read "": the answer's data is {"": flag}.
-        for ((reply, expected) in listOf("{\"\":{\"\":true}}" to true, "{\"\":7}" to false)) {
-            server.reply = reply
-            var answer: Boolean? = null
-            service.hasNewMessage { answer = it }
-            IndexServer.await { answer != null }
-            assertEquals(expected, answer)
-        }
+        // Hidden keys read "": the answer's data is {"": flag}; {"": 7} is a failure code.
+        server.reply = "{\"\":{\"\":true}}"
+        assertEquals(true, ask(service))
+        server.reply = "{\"\":7}"
+        assertEquals(true, ask(service))
+        assertEquals(1, server.requests.get())
+
+        service.launchInternalMessage(RuntimeEnvironment.getApplication())
+        assertEquals(false, ask(service))
         assertEquals(2, server.requests.get())
+    }
+
+    private fun ask(service: IInternalMessageService): Boolean? {
+        var answer: Boolean? = null
+        service.hasNewMessage { answer = it }
+        IndexServer.await { answer != null }
+        return answer
     }
 }

@@ -58,7 +58,7 @@ public class ChannelReader {
         long start = System.currentTimeMillis();
         String result = null;
         if(TextUtils.isEmpty(channel)){
-            channel = com.telmeno.core.channel.library.ChannelUtils.getChannel(context);
+            channel = com.telmeno.core.channel.library.ChannelReader.readChannel(context);
             if(TextUtils.isEmpty(channel)){
                 if(entryName == null){
                     //没有初始化过，进行初始化

@@ -3,6 +3,7 @@ package com.syvetor.main.view;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.syvetor.basis.componentprovider.toggle.bean.ResponseParser;
 import com.syvetor.basis.utils.MmkvHolder;
 import com.syvetor.vipgift.StringDecoder;
 import com.tencent.mmkv.MMKV;

@@ -1,0 +1,5 @@
+package com.telmeno.core.base;
+
+/** The view that a BasePresenter drives. */
+public interface BaseView {
+}

@@ -38,6 +38,19 @@ import java.util.concurrent.Executors;
 
 import org.json.JSONObject;
 
+import androidx.fragment.app.Fragment;
+
+import com.syvetor.basis.componentprovider.toggle.bean.ToggleBean;
+import com.telmeno.core.contentsdk.baidu.BaiduInfoFragment;
+import com.telmeno.core.contentsdk.base.info.ContentProvider;
+import com.telmeno.core.contentsdk.base.info.InfoConfig;
+import com.telmeno.core.contentsdk.base.info.InfoListener;
+import com.telmeno.core.contentsdk.content.ContentSdk;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
 import unnamed.LoadCallback;
 import unnamed.LoadResult;
 import unnamed.ResultCallback;
@@ -656,5 +669,53 @@ public class ComponentManager {
 
     public RecordManager getEventManager() {
         return recordManager;
+    }
+
+    // ---- Baidu news (the content SDK's news pages): the review mode's news tabs ----
+
+    /** The news of the content SDK: the channels of a content id, and the news page of one channel. */
+    public interface NewsContentProvider {
+        /** Hands on the channels ("title and channel" tabs) of the content id that the toggle's key names; null when they fail. */
+        default void requestNewsTabs(Context context, ToggleBean toggle, Function1<? super List<String>, Unit> callback) {
+            ContentSdk.getInstance().loadInfo(context, InfoConfig.newBuilder(toggle.key).setListener(new InfoListener() {
+                @Override
+                public void onLoaded(ContentProvider provider, List<String> channels) {
+                    callback.invoke(channels);
+                }
+
+                @Override
+                public void onLoadedError(String message) {
+                    callback.invoke(null);
+                }
+            }).build());
+        }
+
+        /** Hands on the news page of one channel of a content id, with the action that refreshes it. */
+        default void loadContentFragment(Context context, String posId, String channel, boolean needRefresh, int style,
+                                         Function2<? super Fragment, ? super Runnable, Unit> callback) {
+            ContentSdk.getInstance().loadInfo(context, InfoConfig.newBuilder(posId).setListener(new InfoListener() {
+                @Override
+                public void onLoaded(ContentProvider provider, List<String> channels) {
+                    Fragment page = provider.createFragment(channel);
+                    Runnable refresh = () -> {
+                        if (page instanceof BaiduInfoFragment) {
+                            ((BaiduInfoFragment) page).requestData();
+                        }
+                    };
+                    callback.invoke(page, refresh);
+                }
+
+                @Override
+                public void onLoadedError(String message) {
+                }
+            }).build());
+        }
+    }
+
+    private final NewsContentProvider newsContentProvider = new NewsContentProvider() {
+    };
+
+    public NewsContentProvider getContentProvider() {
+        return newsContentProvider;
     }
 }

@@ -101,8 +101,8 @@ public class AdLoader2 {
 
     private void releaseAd() {
         if (listenerProxy != null) {
-            listenerProxy.onAdShow();
-            listenerProxy.onAdExposed();
+            listenerProxy.onAdShowed();
+            listenerProxy.onExposure();
         }
     }
 
@@ -202,15 +202,15 @@ public class AdLoader2 {
         }
 
         @Override
-        public void onAdStart() {
-            super.onAdStart();
-            listener.onAdStart();
+        public void onStart() {
+            super.onStart();
+            listener.onStart();
         }
 
         @Override
-        public void onAdReady() {
-            super.onAdReady();
-            listener.onAdReady();
+        public void onSuccess() {
+            super.onSuccess();
+            listener.onSuccess();
         }
 
         @Override
@@ -226,9 +226,9 @@ public class AdLoader2 {
         }
 
         @Override
-        public void onAdExposed() {
-            super.onAdExposed();
-            listener.onAdExposed();
+        public void onExposure() {
+            super.onExposure();
+            listener.onExposure();
         }
 
         @Override
@@ -256,20 +256,20 @@ public class AdLoader2 {
         }
 
         @Override
-        public void onAdRewarded() {
-            super.onAdRewarded();
-            listener.onAdRewarded();
+        public void onReward() {
+            super.onReward();
+            listener.onReward();
         }
 
         @Override
-        public void onAdPlayEnd() {
-            super.onAdPlayEnd();
-            listener.onAdPlayEnd();
+        public void onAdFinished() {
+            super.onAdFinished();
+            listener.onAdFinished();
         }
 
         @Override
-        public void onAdShow() {
-            super.onAdShow();
+        public void onAdShowed() {
+            super.onAdShowed();
             if (loader.getLoadRequest() != null && loader.getLoadRequest().getPositionId() != null) {
                 AppPrefs.INSTANCE.incrementCountForKey(loader.getLoadRequest().getPositionId());
             }
@@ -284,19 +284,19 @@ public class AdLoader2 {
 
                 pendingTip = null;
             }
-            listener.onAdShow();
+            listener.onAdShowed();
         }
 
         @Override
-        public void onAdDismissed() {
-            super.onAdDismissed();
-            listener.onAdDismissed();
+        public void onDismiss() {
+            super.onDismiss();
+            listener.onDismiss();
         }
 
         @Override
-        public void onAdError(LoadError errorInfo) {
-            super.onAdError(errorInfo);
-            listener.onAdError(errorInfo);
+        public void onError(LoadError errorInfo) {
+            super.onError(errorInfo);
+            listener.onError(errorInfo);
         }
     }
 }

@@ -114,7 +114,7 @@ public class DramaDebug {
                     }
                     loadingDialog.show();
 
-                    ComponentManager.companion.getInstance().getDramaProvider().loadDramas(context, new Function1<List<DramaInfo>, Unit>() {
+                    ComponentManager.companion.getInstance().getDramaComponent().requestDramaItems(context, new Function1<List<DramaInfo>, Unit>() {
                         @Override
                         public Unit invoke(List<DramaInfo> gzdpDramas) {
 

@@ -41,7 +41,7 @@ public class TabNewsItemFragment extends LayoutBaseFragment {
                 StringBuilder sb =
                         new StringBuilder().append(this).append(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 sb.toString();
-                ComponentManager.Companion.getInstance().getNewsComponent().configureNewsFragment(fragment,
+                ComponentManager.Companion.getInstance().getThirdGGSdkService().getDrawWidgetService().attachFragment(fragment,
                         needRefresh, 1);
                 getChildFragmentManager().beginTransaction().replace(R.id.id_dp_content, fragment).commitNowAllowingStateLoss();
 
@@ -80,7 +80,7 @@ public class TabNewsItemFragment extends LayoutBaseFragment {
         needRefresh = arguments.getBoolean(NEED_REFRESH);
         StringDecoder.decode(new byte[]{}, new byte[]{});
         new StringBuilder().append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(this.getView() == null).toString();
-        ComponentManager.Companion.getInstance().getNewsComponent().loadNewsFragment(
+        ComponentManager.Companion.getInstance().getThirdGGSdkService().getNewsService().loadFeedFragment(
                 getContext(), channel, new RequestParams2("", ""), new Function1<Fragment, Unit>() {
                     @Override
                     public Unit invoke(Fragment fragment) {

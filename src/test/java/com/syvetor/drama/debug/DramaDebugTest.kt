@@ -2,7 +2,7 @@ package com.syvetor.drama.debug
 
 import androidx.fragment.app.FragmentActivity
 import com.syvetor.basis.utils.AppConfig
-import com.syvetor.drama.IndexServer
+import com.syvetor.basis.net.IndexServer
 import com.telmeno.core.debugtools.model.DebugModel
 import com.telmeno.core.debugtools.model.subitem.DebugModelItemButtonFac
 import org.junit.Assert.assertEquals

@@ -13,7 +13,7 @@ internal class ApplyProgressRedpackCallback2(
 ) : Callback2<Callback2<String, Unit>, Unit> {
     override fun invoke(startWatchVideoFunction: Callback2<String, Unit>) {
         activity.showLoadingWithAni()
-        activity.getPresenter().watchRedEnvelopeAd(
+        activity.presenter.watchRedEnvelopeAd(
             progressRedpackBean.episodeNo,
             -2,
             ApplyProgressRedpackLoadingCallback(activity),

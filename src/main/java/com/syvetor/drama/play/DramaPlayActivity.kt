@@ -272,31 +272,31 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), RewardLi
     var isWithdrawGuideTest3CurrentMovieTicketBalanceBean: UserProfile? = null
 
     // 可使用观影券时是否直接跳转提现页面
-    private var whenCanUserMovieTicketGotoWithdrawPage = false
+    var whenCanUserMovieTicketGotoWithdrawPage = false
 
-    private var flUseMovieTicketHideRunnable: Runnable? = null
+    var flUseMovieTicketHideRunnable: Runnable? = null
 
-    private val flUseMovieTicket by lazy {
+    val flUseMovieTicket by lazy {
         requireViewById<ViewGroup>(R.id.fl_use_movie_ticket)
     }
 
-    private val flUseMovieTicketCommonUser by lazy {
+    val flUseMovieTicketCommonUser by lazy {
         requireViewById<ViewGroup>(R.id.fl_use_movie_ticket_common_user)
     }
 
-    private val flUseMovieTicketLotteryAndLevelWithdrawUser by lazy {
+    val flUseMovieTicketLotteryAndLevelWithdrawUser by lazy {
         requireViewById<ViewGroup>(R.id.fl_use_movie_ticket_lottery_and_level_withdraw_user)
     }
 
-    private val tvFlUseMovieTicketLotteryAndLevelWithdrawUser by lazy {
+    val tvFlUseMovieTicketLotteryAndLevelWithdrawUser by lazy {
         requireViewById<TextView>(R.id.tv_fl_use_movie_ticket_lottery_and_level_withdraw_user)
     }
 
-    private val flAni by lazy {
+    val flAni by lazy {
         requireViewById<FrameLayout>(R.id.fl_ani)
     }
 
-    private val dramaBalanceView by lazy {
+    val dramaBalanceView by lazy {
         requireViewById<DramaBalanceView>(R.id.drama_balance_view)
     }
 
@@ -321,11 +321,11 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), RewardLi
         Handler()
     }
 
-    private val loadingV2DialogNoADHandler by lazy {
+    val loadingV2DialogNoADHandler by lazy {
         Handler()
     }
 
-    private val ivDramaPlayLockEpisode by lazy {
+    val ivDramaPlayLockEpisode by lazy {
         requireViewById<View>(R.id.iv_drama_play_lock_episode)
     }
 
@@ -344,17 +344,17 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), RewardLi
         LoadingV2Dialog(this)
     }
 
-    private val upLevelDramaDialog by lazy {
+    val upLevelDramaDialog by lazy {
         UpLevelDramaDialog(this)
     }
 
-    private val upLevelDramaDialogRunnable by lazy {
+    val upLevelDramaDialogRunnable by lazy {
         Runnable {
             upLevelDramaDialog.show()
         }
     }
 
-    private val dramaOverDramaDialog by lazy {
+    val dramaOverDramaDialog by lazy {
         DramaOverDramaDialog(this)
     }
 

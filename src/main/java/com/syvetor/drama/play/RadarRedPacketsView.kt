@@ -38,7 +38,7 @@ class RadarRedPacketsView @JvmOverloads constructor(context: Context, attrs: Att
 
     private val center = RadarRedPacketsCenter.instance
     private val cirqueView = RadarRedPacketsCirqueView(context)
-    private val redPacketImage = ImageView(context)
+    val redPacketImage = ImageView(context)
     private var redPacket: RadarRedpackBean? = null
     private var shownCache: ValidCache? = null
     private var scanDone: (() -> Unit)? = null

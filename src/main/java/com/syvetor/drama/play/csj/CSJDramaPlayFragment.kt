@@ -51,16 +51,16 @@ import unnamed.AppPrefs
 class CSJDramaPlayFragment :
     BasePresenterFragment2<CSJDramaPlayPresenter>(), DramaPlayCallback {
     private var dramaItem: DramaRecord? = null
-    private var gzDPWidget: DpWidgetData? = null
+    var gzDPWidget: DpWidgetData? = null
     private var startPlayTimeByRecord = 0L
     private var startPlayTime = 0L
     private var showAdIfNeededCallback: IGZDPDramaListener.AdCallback? = null
-    private var viewDramaFinishRunnable: Runnable? = null
-    private var currentViewFinishEpisode: Long? = null
+    var viewDramaFinishRunnable: Runnable? = null
+    var currentViewFinishEpisode: Long? = null
     private var needPauseVideo = false
     private var passivePause = false
     private var passiveResume = false
-    private var cumulativeViewsMiss = 0L
+    var cumulativeViewsMiss = 0L
     private var endPlayTime = 0L
     private var callContinueEntrance = false
     var dramaPlayCallBack: DramaPlayActivity.DramaPlayListener? = null

@@ -1,5 +1,5 @@
 package com.syvetor.drama.play.csj
 
-internal object EmptyErrorCallback : (response: String) -> Unit {
+internal object EmptyErrorCallback : (String) -> Unit {
     override fun invoke(message: String) {}
 }

@@ -223,8 +223,8 @@ class DramaHomeFragmentB : BasePresenterFragment<DramaHomePresenter>(), HomeView
                     tab.text = dramaListByHeatList[position].title
                     tab.setCustomView(R.layout.gz_drama_home_tab)
                     tab.customView?.apply {
-                        val tabContent = findViewById<RelativeLayout>(R.id.tab_content)
-                        val underLine = findViewById<View>(R.id.line)
+                        val tabContent = findViewById<RelativeLayout>(R.id.tab_content)!!
+                        val underLine = findViewById<View>(R.id.line)!!
                         underLine.visibility = View.GONE
 
                         if (tabSize <= 5 && i > 0 && textWidth > 0) {
@@ -381,14 +381,14 @@ class DramaHomeFragmentB : BasePresenterFragment<DramaHomePresenter>(), HomeView
     private fun updateTabTextView(tab: TabLayout.Tab, isSelect: Boolean) {
         tab.customView?.apply {
             if (isSelect) {
-                val textView = findViewById<TextView>(android.R.id.text1)
-                val underLine = findViewById<View>(R.id.under_line)
+                val textView = findViewById<TextView>(android.R.id.text1)!!
+                val underLine = findViewById<View>(R.id.under_line)!!
                 textView.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
                 textView.setTextColor(Color.parseColor(StringDecoder.decode(byteArrayOf(), byteArrayOf())))
                 underLine.visibility = View.VISIBLE
             } else {
-                val textView = findViewById<TextView>(android.R.id.text1)
-                val underLine = findViewById<View>(R.id.under_line)
+                val textView = findViewById<TextView>(android.R.id.text1)!!
+                val underLine = findViewById<View>(R.id.under_line)!!
                 underLine.visibility = View.INVISIBLE
                 textView.typeface = Typeface.defaultFromStyle(Typeface.NORMAL)
                 textView.setTextColor(Color.parseColor(StringDecoder.decode(byteArrayOf(), byteArrayOf())))

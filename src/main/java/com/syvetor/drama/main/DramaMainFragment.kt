@@ -591,7 +591,7 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), DramaMain
         }
     }
 
-    private fun pageChangeForFloatWindow() {
+    fun pageChangeForFloatWindow() {
         activity?.let { activity ->
             (viewPager?.adapter as? TabNewsFragmentFragmentStateAdapter)?.getFragment(selectedPosition)?.let {
                 DramaCommonWebView.instance.setCurrentPage(activity, it.javaClass.simpleName)

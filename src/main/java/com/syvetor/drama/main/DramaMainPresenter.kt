@@ -25,7 +25,7 @@ class DramaMainPresenter : MvpPresenter {
     private val adLoaded = AtomicBoolean(false)
     private val lock = Any()
     private var timeoutMillis: Long = 3000L
-    private var startTime: Long = 0L
+    var startTime: Long = 0L
 
     init {
         resultHandled.set(false)
@@ -53,7 +53,7 @@ class DramaMainPresenter : MvpPresenter {
         timerDisposable?.dispose()
     }
 
-    private fun startNewUserInnerScreenAdTimber(timeout: (() -> Unit)?) {
+    fun startNewUserInnerScreenAdTimber(timeout: (() -> Unit)?) {
         resultHandled.set(false)
         timerDisposable?.dispose()
 
@@ -84,7 +84,7 @@ class DramaMainPresenter : MvpPresenter {
             .isLotteryAndLevelWithdrawVersion { show, _ -> callback?.invoke(show) }
     }
 
-    private fun loadAndShowNewUserInnerScreenAd(
+    fun loadAndShowNewUserInnerScreenAd(
         activity: Activity,
         posId: String,
         callback: ((Boolean) -> Unit)?,

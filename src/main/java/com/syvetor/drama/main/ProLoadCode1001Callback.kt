@@ -14,9 +14,9 @@ internal class ProLoadCode1001Callback(private val activity: Activity) : (Boolea
             StringDecoder.decode(byteArrayOf(), byteArrayOf())
             StringDecoder.decode(byteArrayOf(), byteArrayOf())
             StringDecoder.decode(byteArrayOf(), byteArrayOf())
-            ACompareLoadCenter.instance.load(StringDecoder.decode(byteArrayOf(), byteArrayOf()), activity)
-            ACompareLoadCenter.instance.load(StringDecoder.decode(byteArrayOf(), byteArrayOf()), activity)
-            ACompareLoadCenter.instance.load(StringDecoder.decode(byteArrayOf(), byteArrayOf()), activity)
+            ACompareLoadCenter.instance.startLoad(StringDecoder.decode(byteArrayOf(), byteArrayOf()), activity)
+            ACompareLoadCenter.instance.startLoad(StringDecoder.decode(byteArrayOf(), byteArrayOf()), activity)
+            ACompareLoadCenter.instance.startLoad(StringDecoder.decode(byteArrayOf(), byteArrayOf()), activity)
         }
     }
 }

@@ -16,10 +16,10 @@ internal class ProLoadCode1002Callback(private val activity: Activity) : (Boolea
             StringDecoder.decode(byteArrayOf(), byteArrayOf())
             StringDecoder.decode(byteArrayOf(), byteArrayOf())
             StringDecoder.decode(byteArrayOf(), byteArrayOf())
-            ACompareLoadCenter.instance.load(StringDecoder.decode(byteArrayOf(), byteArrayOf()), activity)
-            ACompareLoadCenter.instance.load(StringDecoder.decode(byteArrayOf(), byteArrayOf()), activity)
-            ACompareLoadCenter.instance.load(StringDecoder.decode(byteArrayOf(), byteArrayOf()), activity)
-            ACompareLoadCenter.instance.load(StringDecoder.decode(byteArrayOf(), byteArrayOf()), activity)
+            ACompareLoadCenter.instance.startLoad(StringDecoder.decode(byteArrayOf(), byteArrayOf()), activity)
+            ACompareLoadCenter.instance.startLoad(StringDecoder.decode(byteArrayOf(), byteArrayOf()), activity)
+            ACompareLoadCenter.instance.startLoad(StringDecoder.decode(byteArrayOf(), byteArrayOf()), activity)
+            ACompareLoadCenter.instance.startLoad(StringDecoder.decode(byteArrayOf(), byteArrayOf()), activity)
         }
     }
 }

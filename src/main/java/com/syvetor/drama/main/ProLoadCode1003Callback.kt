@@ -12,8 +12,8 @@ internal class ProLoadCode1003Callback(private val activity: Activity) : (Boolea
             StringDecoder.decode(byteArrayOf(), byteArrayOf())
             StringDecoder.decode(byteArrayOf(), byteArrayOf())
             StringDecoder.decode(byteArrayOf(), byteArrayOf())
-            ACompareLoadCenter.instance.load(StringDecoder.decode(byteArrayOf(), byteArrayOf()), activity)
-            ACompareLoadCenter.instance.load(StringDecoder.decode(byteArrayOf(), byteArrayOf()), activity)
+            ACompareLoadCenter.instance.startLoad(StringDecoder.decode(byteArrayOf(), byteArrayOf()), activity)
+            ACompareLoadCenter.instance.startLoad(StringDecoder.decode(byteArrayOf(), byteArrayOf()), activity)
         }
     }
 }

@@ -10,7 +10,7 @@ internal class ProLoadDefaultCallback(private val activity: Activity) : (Boolean
             // decoded values are not used
             StringDecoder.decode(byteArrayOf(), byteArrayOf())
             StringDecoder.decode(byteArrayOf(), byteArrayOf())
-            ACompareLoadCenter.instance.load(StringDecoder.decode(byteArrayOf(), byteArrayOf()), activity)
+            ACompareLoadCenter.instance.startLoad(StringDecoder.decode(byteArrayOf(), byteArrayOf()), activity)
         }
     }
 }

@@ -19,14 +19,14 @@ internal class RedPocketServiceCallback1(
             val service: IMainService = ComponentManager.instance.getMainService()
             service.runTask {
                 this.presenter.view?.showNewUserRedPocketLoadingView()
-                this.presenter.setStartTime(System.currentTimeMillis())
-                this.presenter.loadAndShowAdFor(
+                this.presenter.startTime = System.currentTimeMillis()
+                this.presenter.loadAndShowNewUserInnerScreenAd(
                     this.activity,
                     StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                     RedPocketLoadCallback(this.presenter),
                     RedPocketFailAction(this.presenter)
                 )
-                this.presenter.startTimeoutWatchFor(RedPocketTimeoutAction(this.presenter))
+                this.presenter.startNewUserInnerScreenAdTimber(RedPocketTimeoutAction(this.presenter))
             }
         }
     }

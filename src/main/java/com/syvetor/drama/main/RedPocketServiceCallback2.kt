@@ -19,14 +19,14 @@ internal class RedPocketServiceCallback2(
             val service: IMainService = ComponentManager.instance.getMainService()
             service.runTask {
                 this.presenter.view?.showNewUserRedPocketLoadingView2()
-                this.presenter.setStartTime(System.currentTimeMillis())
-                this.presenter.loadAndShowAdFor(
+                this.presenter.startTime = System.currentTimeMillis()
+                this.presenter.loadAndShowNewUserInnerScreenAd(
                     this.activity,
                     StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                     RedPocketSecondLoadCallback(this.presenter),
                     RedPocketSecondFailAction(this.presenter)
                 )
-                this.presenter.startTimeoutWatchFor(RedPocketSecondTimeoutAction(this.presenter))
+                this.presenter.startNewUserInnerScreenAdTimber(RedPocketSecondTimeoutAction(this.presenter))
             }
         }
     }

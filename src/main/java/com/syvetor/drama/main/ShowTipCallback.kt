@@ -13,7 +13,7 @@ internal class ShowTipCallback(
     private fun onResult(allowed: Boolean, p1: Int, p2: Int) {
         if (allowed && p2 == 1) {
             UserUtil.redPocketFlag = false
-            this.presenter.refreshNewUserState()
+            this.presenter.checkNewUserTip()
         } else {
             this.presenter.view?.showNewUserTip(false)
         }

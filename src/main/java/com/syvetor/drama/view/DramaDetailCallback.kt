@@ -5,8 +5,8 @@ import unnamed.Callback2
 
 internal class DramaDetailCallback(private val view: NewUserTipView, private val sourceType: Int) : Callback2<List<DramaRecord>, Unit> {
     override fun invoke(completeDramaRecords: List<DramaRecord>) {
-        view.getEpisodes().clear()
-        view.getEpisodes().addAll(completeDramaRecords)
-        view.callOnDataLoaded(sourceType, view.getDramaItems())
+        view.episodes.clear()
+        view.episodes.addAll(completeDramaRecords)
+        view.onDataLoaded(sourceType, view.dramaItems)
     }
 }

@@ -64,7 +64,7 @@ class NewUserTipView @JvmOverloads constructor(
         rootView.findViewById<View>(R.id.free_get_btn_cl)
     }
 
-    private val freeGetTv by lazy {
+    val freeGetTv by lazy {
         rootView.findViewById<TextView>(R.id.free_get_tv)
     }
 
@@ -81,9 +81,9 @@ class NewUserTipView @JvmOverloads constructor(
     }
 
 
-    private val dramaItems: MutableList<UserDataResponse.ConfigInfo.RecommendDrama> = ArrayList()
+    val dramaItems: MutableList<UserDataResponse.ConfigInfo.RecommendDrama> = ArrayList()
 
-    private val episodes: MutableList<DramaRecord?> = ArrayList()
+    val episodes: MutableList<DramaRecord?> = ArrayList()
 
     private var initialPage = 1
 
@@ -302,7 +302,7 @@ class NewUserTipView @JvmOverloads constructor(
     private var adapter: RecyclerView.Adapter<NewUserTipHolder>? = null
 
     // 重置广告重入开关并清理定时器与加载框
-    private fun resetAdState() {
+    fun resetAdState() {
         adLaunched.set(false)
         cancelTimers()
     }
@@ -334,7 +334,7 @@ class NewUserTipView @JvmOverloads constructor(
         }
     }
 
-    private fun onDataLoaded(userType: Int, recommends: List<UserDataResponse.ConfigInfo.RecommendDrama>) {
+    fun onDataLoaded(userType: Int, recommends: List<UserDataResponse.ConfigInfo.RecommendDrama>) {
         setUpViewPager()
         updateTopMargin(userType, recommends)
         listener?.onDataReady(this)
@@ -361,7 +361,7 @@ class NewUserTipView @JvmOverloads constructor(
         }
     }
 
-    private fun getActivity(): Activity? {
+    fun getActivity(): Activity? {
         val activity = if (context is Activity) context as Activity else null
         return activity ?: ActivityUtils.getActivityByContext(context)
     }
@@ -469,7 +469,7 @@ class NewUserTipView @JvmOverloads constructor(
         loadingDialog?.show()
     }
 
-    private fun showDrama() {
+    fun showDrama() {
         if (episodes.size > currentPosition) {
             val gzdpDrama = episodes[currentPosition]
             DataCenter.getInstance().setOnLoginListener(gzdpDrama)
@@ -537,7 +537,7 @@ class NewUserTipView @JvmOverloads constructor(
         }
     }
 
-    private fun checkShowToast() {
+    fun checkShowToast() {
         DataCenter.getInstance().fastAdConfig { userInfo ->
             val secondAdToast = userInfo?.secondAdToast
             if (!secondAdToast.isNullOrEmpty()) {

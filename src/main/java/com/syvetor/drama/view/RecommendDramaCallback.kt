@@ -9,9 +9,9 @@ internal class RecommendDramaCallback(private val recommendDramaConfigIds: List<
                              private val sourceType: Int) : Callback2<List<DramaRecord>?, Unit> {
     override fun invoke(dramaRecords: List<DramaRecord>?) {
         if (dramaRecords?.isNotEmpty() == true && recommendDramaConfigIds.size <= dramaRecords.size) {
-            view.getEpisodes().clear()
-            view.getEpisodes().addAll(dramaRecords)
-            view.callOnDataLoaded(sourceType, view.getDramaItems())
+            view.episodes.clear()
+            view.episodes.addAll(dramaRecords)
+            view.onDataLoaded(sourceType, view.dramaItems)
         }else {
             // Fewer records than requested ids: complete the list by index
             DramaUtil.fetchUpDpDramaByIndex(recommendDramaConfigIds,dramaRecords ?: listOf(),

@@ -7,9 +7,9 @@ import unnamed.BiResultCallback
 internal class ResultTextCallback(private val view: NewUserTipView) : BiResultCallback<Boolean, Int, Unit> {
     override fun invoke(load: Boolean, status: Int) {
         if (load && status == 1004) {
-            view.getFreeGetTv?.text = StringDecoder.decode(byteArrayOf(),byteArrayOf())
+            view.freeGetTv?.text = StringDecoder.decode(byteArrayOf(),byteArrayOf())
         }else{
-            view.getFreeGetTv?.text = StringDecoder.decode(byteArrayOf(),byteArrayOf())
+            view.freeGetTv?.text = StringDecoder.decode(byteArrayOf(),byteArrayOf())
         }
     }
 }

@@ -19,8 +19,8 @@ class ShowDramaACompareCallback(
     override fun onStart() {
         super.onStart()
         view.resetAdState()
-        ACompareLoadCenter.getInstance().showCompare(loader)
-        ACompareLoadCenter.getInstance().removeTask(loader)
+        ACompareLoadCenter.instance.showCompare(loader)
+        ACompareLoadCenter.instance.removeTask(loader)
     }
 
     override fun onClose() {
@@ -31,6 +31,6 @@ class ShowDramaACompareCallback(
 
     override fun onExposure() {
         super.onExposure()
-        view.callCheckShowToast()
+        view.checkShowToast()
     }
 }

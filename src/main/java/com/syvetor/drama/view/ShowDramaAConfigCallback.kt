@@ -28,10 +28,10 @@ internal class ShowDramaAConfigCallback(
             }
         }
 
-        compareTask.setPrices(prices)
-        compareTask.setActivity(view.callGetActivity())
-        compareTask.setListener(ShowDramaACompareCallback(view,compareTask))
-        ACompareLoadCenter.getInstance().loadItems(compareTask)
+        compareTask.prices = prices
+        compareTask.activity = view.getActivity()
+        compareTask.listener = ShowDramaACompareCallback(view,compareTask)
+        ACompareLoadCenter.instance.loadItems(compareTask)
     }
 
 }

@@ -19,7 +19,7 @@ class ShowDramaALoadCallback(
     override fun onStart() {
         super.onStart()
         view.resetAdState()
-        loader.showAd(view.callGetActivity())
+        loader.showAd(view.getActivity())
     }
 
     override fun onClose() {

@@ -5,7 +5,7 @@ import unnamed.Callback2
 internal class ShowOrWatchPagerCallback(private val view: NewUserTipView) : Callback2<Boolean, Unit> {
     override fun invoke(showDrama: Boolean) {
         if(showDrama){
-            view.callShowDrama()
+            view.showDrama()
         }else {
             view.goToWatch()
         }

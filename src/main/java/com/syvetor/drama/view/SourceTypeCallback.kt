@@ -9,12 +9,12 @@ internal class SourceTypeCallback(private val recommendDramaConfigIds: List<Stri
         if(sourceType == 1){
             DataCenter.getInstance().requestDramaDetail(recommendDramaConfigIds,RecommendDramaCallback(recommendDramaConfigIds,view,sourceType))
         }else{
-            val records = DramaUtil.convertDramaList(sourceType, view.getDramaItems())
+            val records = DramaUtil.convertDramaList(sourceType, view.dramaItems)
             if(records.isNotEmpty()) {
-                view.getEpisodes().clear()
-                view.getEpisodes().addAll(records)
+                view.episodes.clear()
+                view.episodes.addAll(records)
             }
-            view.callOnDataLoaded(sourceType, view.getDramaItems())
+            view.onDataLoaded(sourceType, view.dramaItems)
         }
     }
 }

@@ -3,6 +3,7 @@ package com.syvetor.drama
 import android.os.Looper
 import com.blankj.utilcode.util.Utils
 import com.syvetor.basis.net.ApiSigner
+import com.syvetor.basis.utils.AppConfig
 import com.syvetor.basis.utils.AppContext
 import com.syvetor.basis.utils.MmkvHolder
 import org.junit.Assert.assertTrue
@@ -22,6 +23,8 @@ class IndexServer : AutoCloseable {
         AppContext.init(app)
         Utils.init(app)
         MmkvHolder.getInstance().init()
+        // The user has agreed to the privacy terms (the splash asks first): the content SDK serves lists only after it.
+        AppConfig.getInstance().setPrivacyAgreed(true)
         Thread {
             while (!server.isClosed) {
                 try {

@@ -16,22 +16,22 @@ internal class AdLoadedShowCallback(
     override fun invoke(it: UserDataResponse.FastAdConfig?) {
         val adFloor = it?.firstAdMinEcpm ?: 0.0
         StringDecoder.decode(byteArrayOf(), byteArrayOf())
-        val adMsg = StringDecoder.decode(byteArrayOf(), byteArrayOf()) + dramaA.adInfo.ecpm + StringDecoder.decode(byteArrayOf(), byteArrayOf()) + adFloor
+        val adMsg = StringDecoder.decode(byteArrayOf(), byteArrayOf()) + dramaA.adInfo.price + StringDecoder.decode(byteArrayOf(), byteArrayOf()) + adFloor
         val currentTime = System.currentTimeMillis()
         // Remaining wait time before the ad may be shown
-        val deltaTime = DramaMainPresenter.getTimeoutMillis(presenter) - (System.currentTimeMillis() - DramaMainPresenter.getStartTime(presenter))
+        val deltaTime = presenter.timeoutMillis - (System.currentTimeMillis() - presenter.startTime)
         StringDecoder.decode(byteArrayOf(), byteArrayOf())
-        val timeMsg = StringDecoder.decode(byteArrayOf(), byteArrayOf()) + TimeUtils.millis2String(DramaMainPresenter.getStartTime(presenter)) + StringDecoder.decode(byteArrayOf(), byteArrayOf()) + TimeUtils.millis2String(currentTime) + StringDecoder.decode(byteArrayOf(), byteArrayOf()) + deltaTime + StringDecoder.decode(byteArrayOf(), byteArrayOf())
-        if (dramaA.adInfo.ecpm >= adFloor) {
+        val timeMsg = StringDecoder.decode(byteArrayOf(), byteArrayOf()) + TimeUtils.millis2String(presenter.startTime) + StringDecoder.decode(byteArrayOf(), byteArrayOf()) + TimeUtils.millis2String(currentTime) + StringDecoder.decode(byteArrayOf(), byteArrayOf()) + deltaTime + StringDecoder.decode(byteArrayOf(), byteArrayOf())
+        if (dramaA.adInfo.price!! >= adFloor) {
             if (deltaTime > 0) {
                 TaskRunner.postDelayed({
-                    val logdsd = StringDecoder.decode(byteArrayOf(), byteArrayOf()) + StringDecoder.decode(byteArrayOf(), byteArrayOf()) + dramaA.adParam.positionId
+                    val logdsd = StringDecoder.decode(byteArrayOf(), byteArrayOf()) + StringDecoder.decode(byteArrayOf(), byteArrayOf()) + dramaA.adParam.posId
                     showAdCallback?.invoke(true)
                     dramaA.showAd(activity)
                 }, deltaTime)
             } else {
                 StringDecoder.decode(byteArrayOf(), byteArrayOf())
-                val logtyy = StringDecoder.decode(byteArrayOf(), byteArrayOf())+ dramaA.adParam.positionId
+                val logtyy = StringDecoder.decode(byteArrayOf(), byteArrayOf())+ dramaA.adParam.posId
                 showAdCallback?.invoke(true)
                 dramaA.showAd(activity)
             }

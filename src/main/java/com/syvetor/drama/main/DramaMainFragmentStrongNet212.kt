@@ -20,7 +20,7 @@ internal class DramaMainFragmentStrongNet212(
                 .open(1, 1, firstDrama.gzdpDrama.dramaId.toString())
         } else {
             fragment.context?.let {
-                DramaPlayActivity.start(
+                DramaPlayActivity.openDramaWithSearch(
                     firstDrama.gzdpDrama.dramaId.toString(),
                     typeName + StringDecoder.decode(byteArrayOf(), byteArrayOf()), 1, "", it
                 )

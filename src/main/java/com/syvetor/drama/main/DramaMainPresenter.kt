@@ -24,7 +24,7 @@ class DramaMainPresenter : MvpPresenter {
     private val resultHandled = AtomicBoolean(false)
     private val adLoaded = AtomicBoolean(false)
     private val lock = Any()
-    private var timeoutMillis: Long = 3000L
+    var timeoutMillis: Long = 3000L
     var startTime: Long = 0L
 
     init {

@@ -330,4 +330,9 @@ object AppPrefs {
     fun getStoredLimitGroup(): String? = storedGroup("limit")
     fun saveAbTestGroup(value: String) = saveGroup("abtest", value)
     fun getStoredAbTestGroup(): String? = storedGroup("abtest")
+
+    // The purchase page marks the span of its creation (a trace section).
+    fun onPageCreateStart() = android.os.Trace.beginSection("onPageCreate")
+
+    fun onPageCreateEnd() = android.os.Trace.endSection()
 }

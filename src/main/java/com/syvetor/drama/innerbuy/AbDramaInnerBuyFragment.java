@@ -15,6 +15,8 @@ public abstract class AbDramaInnerBuyFragment<P extends MvpPresenter> extends Ba
 
     public CloseCallback mInnerBuyCallback;
 
+    public final String TAG = getClass().getSimpleName();
+
     public void setMInnerBuyCallback(CloseCallback callback) {
         mInnerBuyCallback = callback;
     }

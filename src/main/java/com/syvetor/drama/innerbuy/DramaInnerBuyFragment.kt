@@ -197,8 +197,8 @@ class DramaInnerBuyFragment: AbDramaInnerBuyFragment<DramaInnerBuyPresenter>(), 
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
 
-        view.findViewById<View>(R.id.customer_service_view).setOnClickListener {
-            DramaRouterPath.openPath(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        view.findViewById<View>(R.id.customer_service_view)?.setOnClickListener {
+            DramaRouterPath.openPage(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
 
@@ -328,12 +328,12 @@ class DramaInnerBuyFragment: AbDramaInnerBuyFragment<DramaInnerBuyPresenter>(), 
                 }
                 if (dramaCurPosition < mDramaItemList.size) {
                     val dramaRecord = mDramaItemList[dramaCurPosition]
-                    dramaNameTv?.text = dramaRecord.getName() ?: ""
-                    dramaDescTv?.text = dramaRecord.getDesc() ?: ""
+                    dramaNameTv?.text = dramaRecord.getDramaSource() ?: ""
+                    dramaDescTv?.text = dramaRecord.getDramaName() ?: ""
                     dramaCoverBgIv?.let { iv ->
-                        val coverUrl = dramaRecord.getCoverUrl()
+                        val coverUrl = dramaRecord.getDramaCover()
                         if (!TextUtils.isEmpty(coverUrl)) {
-                            blurHelper?.loadBlurBackground(iv, coverUrl)
+                            blurHelper?.showCached(iv, coverUrl)
                         }
                     }
                 }
@@ -665,7 +665,7 @@ class DramaInnerBuyFragment: AbDramaInnerBuyFragment<DramaInnerBuyPresenter>(), 
 
     override fun onDestroy() {
         super.onDestroy()
-        blurHelper?.release()
+        blurHelper?.clearCache()
         confirmTv?.clearAnimation()
         dramaLooper?.dispose()
 
@@ -709,10 +709,10 @@ class DramaInnerBuyFragment: AbDramaInnerBuyFragment<DramaInnerBuyPresenter>(), 
 
         fun onBind(dramaRecord: DramaRecord?) {
             if (dramaRecord == null) return
-            val coverUrl = dramaRecord.getCoverUrl()
+            val coverUrl = dramaRecord.getDramaCover()
             if (!TextUtils.isEmpty(coverUrl)) {
                 coverRiv?.let {
-                    blurHelper?.loadCover(itemView.context, it, coverUrl)
+                    blurHelper?.loadBlurred(itemView.context, it, coverUrl)
                 }
             }
             playCountTv?.text = NumberUtils.formatCount(dramaRecord.heatNum)
@@ -737,7 +737,7 @@ class DramaInnerBuyFragment: AbDramaInnerBuyFragment<DramaInnerBuyPresenter>(), 
         @SuppressLint("UseCompatLoadingForDrawables")
         fun onBind(bean: MemberGoods) {
             mBean = bean
-            if (StringDecoder.decode(byteArrayOf(), byteArrayOf()) == bean.tagIcon) {
+            if (StringDecoder.decode(byteArrayOf(), byteArrayOf()) == bean.icon) {
                 goodsTagTv?.setCompoundDrawablesWithIntrinsicBounds(itemView.context.getDrawable(R.drawable.drama_inner_buy_hot), null, null, null)
             } else {
                 goodsTagTv?.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)

@@ -32,7 +32,7 @@ import com.syvetor.basis.base.dialog.CoverPageLoadingDialog
 import com.syvetor.basis.base.dialog.LoadingV2Dialog
 import com.syvetor.basis.componentprovider.ComponentManager
 import com.syvetor.basis.componentprovider.config.LoadCallback
-import com.syvetor.basis.componentprovider.toggle.bean.AdLoadParams
+import com.syvetor.basis.componentprovider.toggle.bean.LoadRequest
 import com.syvetor.basis.utils.AppContext
 import com.syvetor.basis.utils.ToastUtils2
 import com.syvetor.basis.utils.RouteNavigator
@@ -213,7 +213,7 @@ class DramaInnerBuyFragmentB : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>()
             onCloseCallback(false)
         }
         customerServiceView?.setOnClickListener {
-            RouteNavigator.openWithParams(DramaRouterPath.getListPath(), null)
+            RouteNavigator.openWithParams(DramaRouterPath.listPath, null)
         }
 
         payWayOneAlipayCl?.setOnClickListener {
@@ -286,7 +286,7 @@ class DramaInnerBuyFragmentB : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>()
             }
         }
 
-        view.findViewById<View>(R.id.customer_service_view).setOnClickListener {
+        view.findViewById<View>(R.id.customer_service_view)?.setOnClickListener {
             DramaRouterPath.openPage(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         }
         blurHelper = BlurredImageLoader(8f, 0.8f)
@@ -820,9 +820,9 @@ class DramaInnerBuyFragmentB : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>()
                     }
                     holder.onBind(mGoodsList[position])
                     if (UserGroupTestManager.instance.matchesLimitTag() && position == 0) {
-                        holder.expireTimeCallback = { time -> stayDialog?.setExpireTime(time) }
+                        holder.expireTimeCallback = { time -> stayDialog?.expireTime = time }
                     }
-                    holder.expireTimeCallback = { time -> dramaInnerPlayStayDialog?.setExpireTime(time) }
+                    holder.expireTimeCallback = { time -> dramaInnerPlayStayDialog?.expireTime = time }
                 }
             }
             recyclerView.adapter = goodsAdapter
@@ -848,7 +848,7 @@ class DramaInnerBuyFragmentB : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>()
         @SuppressLint("UseCompatLoadingForDrawables")
         fun onBind(mBean: MemberGoods) {
             this.mBean = mBean
-            if (StringDecoder.decode(byteArrayOf(), byteArrayOf()) == mBean.tagStyle) {
+            if (StringDecoder.decode(byteArrayOf(), byteArrayOf()) == mBean.icon) {
                 goodsTagTv?.setCompoundDrawablesWithIntrinsicBounds(
                     itemView.context.getDrawable(R.drawable.drama_inner_buy_hot), null, null, null
                 )
@@ -1110,7 +1110,7 @@ class DramaInnerBuyFragmentB : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>()
     private fun showLoadingPayWithAni() {
         try {
             loadingV2PayDialogTitleNew = StringDecoder.decode(byteArrayOf(), byteArrayOf())
-            loadingPayV2Dialog.showDesc(loadingV2PayDialogTitleNew)
+            loadingPayV2Dialog.setHint(loadingV2PayDialogTitleNew)
             loadingPayV2DialogTitle()
         } catch (e: Exception) {
         }
@@ -1123,7 +1123,7 @@ class DramaInnerBuyFragmentB : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>()
             } else {
                 loadingV2PayDialogTitleNew += "."
             }
-            loadingPayV2Dialog.showDesc(loadingV2PayDialogTitleNew)
+            loadingPayV2Dialog.setHint(loadingV2PayDialogTitleNew)
             loadingPayV2Dialog.show()
             loadingPayV2DialogTitle()
         }, 300)
@@ -1215,9 +1215,9 @@ class DramaInnerBuyFragmentB : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>()
 
     private fun initDramaA() {
         dramaA = AdLoader2(
-            AdLoadParams().apply {
+            LoadRequest().apply {
                 setActivity(getActivity())
-                setAdPosition(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                setPositionId(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             }
         )
     }
@@ -1240,7 +1240,7 @@ class DramaInnerBuyFragmentB : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>()
                 }
 
                 stayDialog?.let {
-                    it.setOnPayCallback {
+                    it.onPayCallback = Runnable {
                         VipGiftTracker.trackPopButtonClick(
                             activityPageEntry,
                             StringDecoder.decode(byteArrayOf(), byteArrayOf()),
@@ -1251,7 +1251,7 @@ class DramaInnerBuyFragmentB : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>()
                             onConfirmClick(MemberGoods.PAY_TYPE_ALIPAY, goods)
                         }
                     }
-                    it.setOnLeaveCallback {
+                    it.onLeaveCallback = Runnable {
                         VipGiftTracker.trackPopButtonClick(
                             activityPageEntry,
                             StringDecoder.decode(byteArrayOf(), byteArrayOf()),
@@ -1259,14 +1259,14 @@ class DramaInnerBuyFragmentB : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>()
                         )
                         onCloseCallback(false)
                     }
-                    it.setOnCloseCallback {
+                    it.onCloseCallback = Runnable {
                         VipGiftTracker.trackPopButtonClick(
                             activityPageEntry,
                             StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                             StringDecoder.decode(byteArrayOf(), byteArrayOf())
                         )
                     }
-                    it.setOnShowCallback {
+                    it.onShowCallback = Runnable {
                         VipGiftTracker.trackPopShow(
                             activityPageEntry,
                             StringDecoder.decode(byteArrayOf(), byteArrayOf())
@@ -1288,7 +1288,7 @@ class DramaInnerBuyFragmentB : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>()
             if (activity != null) {
                 val dialog = DramaPaySuccessDialog(activity)
                 paySuccessDialog = dialog
-                dialog.setCloseRunnable { onCloseCallback(true) }
+                dialog.closeRunnable = Runnable { onCloseCallback(true) }
             }
         }
         paySuccessDialog?.show()

@@ -6,7 +6,7 @@ internal class DramaInnerBuyFragmentBExpireTimeCallback(
     val b: DramaInnerBuyFragmentB
 ) : Callback2<String, kotlin.Unit> {
     override fun invoke(p1: String) {
-        b.stayDialog?.setExpireTime(p1)
+        b.stayDialog?.expireTime = p1
     }
 
 }

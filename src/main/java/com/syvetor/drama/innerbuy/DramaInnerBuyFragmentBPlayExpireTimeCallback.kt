@@ -6,7 +6,7 @@ internal class DramaInnerBuyFragmentBPlayExpireTimeCallback(
     val b: DramaInnerBuyFragmentB
 ) : Callback2<String, kotlin.Unit> {
     override fun invoke(p1: String) {
-        b.dramaInnerPlayStayDialog?.setExpireTime(p1)
+        b.dramaInnerPlayStayDialog?.expireTime = p1
     }
 
 }

@@ -6,7 +6,7 @@ internal class DramaInnerBuyFragmentExpireTimeCallback(
     val fragment: DramaInnerBuyFragment
 ) : Callback2<String, kotlin.Unit> {
     override fun invoke(p1: String) {
-        fragment.stayDialog?.setExpireTime(p1)
+        fragment.stayDialog?.expireTime = p1
     }
 
 }

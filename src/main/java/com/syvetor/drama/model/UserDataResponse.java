@@ -197,6 +197,9 @@ public class UserDataResponse {
                 }
                 return 0;
             }
+
+            @JSONField(name = "payTypeSwitch")
+            public int payTypeSwitch;
         }
     }
 

@@ -275,6 +275,13 @@ class UserGroupTestManager private constructor() {
         return false
     }
 
+    // The purchase page's tests read the groups that the config sets and nothing else reads.
+    fun isRetainTestGroup(): Boolean = matchesExperimentGroup()
+
+    fun isCustomerDialogTestGroup(): Boolean = matchesTagList(getTypeGroup())
+
+    fun matchesRewardGroup(): Boolean = matchesChannelGroup()
+
     companion object {
         @get:JvmName("instance")
         val instance: UserGroupTestManager by lazy {

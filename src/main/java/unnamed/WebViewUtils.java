@@ -311,7 +311,7 @@ public class WebViewUtils {
     public static void evaluateJs(BaseWebView target, String script) {
         try {
             if (target != null && script != null && !TextUtils.isEmpty(script.trim())) {
-                target.evaluateJavascript(script);
+                target.evaluateJavascript(script, null);
             }
         }catch(Exception e){
             e.printStackTrace();

@@ -60,4 +60,8 @@ public class LoadRequest {
     public void setRecordId(String recordId) {
         this.recordId = recordId;
     }
+
+    public ViewGroup getContainer() {
+        return container;
+    }
 }

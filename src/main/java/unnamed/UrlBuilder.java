@@ -266,7 +266,7 @@ public class UrlBuilder {
     }
 
     public static String encodedConfigUrl() {
-        return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(StringDecoder.decode(new byte[] {}, new byte[] {}) + ConfigKeys.urlParameter + StringDecoder.decode(new byte[] {}, new byte[] {}));
+        return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(StringDecoder.decode(new byte[] {}, new byte[] {}) + ConfigKeys.pathSuffix + StringDecoder.decode(new byte[] {}, new byte[] {}));
     }
 
     public static String encodedIntParamsUrl(String segment, int first, int second, boolean flag) {
@@ -313,7 +313,7 @@ public class UrlBuilder {
     }
 
     public static String encodedSuffixUrlN() {
-        return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + pathSuffixJ + ConfigKeys.urlParameter);
+        return StringDecoder.decode(new byte[] {}, new byte[] {}) + URLEncoder.encode(ApiSigner.getBaseUrl(AppDebugUtils.isDebug()) + pathSuffixJ + ConfigKeys.pathSuffix);
     }
 
     public static String encodedSuffixUrlM() {

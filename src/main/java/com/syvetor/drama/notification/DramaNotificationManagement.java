@@ -62,7 +62,7 @@ public class DramaNotificationManagement {
             // 类型为 2 时不展示通知
             return null;
         }
-        if (UserGroupTestManager.companion.getInstance().matchesSessionGroup()) {
+        if (UserGroupTestManager.Companion.getInstance().matchesSessionGroup()) {
             // 命中分组时不展示
             return null;
         }
@@ -156,7 +156,7 @@ public class DramaNotificationManagement {
             // 类型为 2 时不展示通知
             return null;
         }
-        if (UserGroupTestManager.companion.getInstance().matchesSessionGroup()) {
+        if (UserGroupTestManager.Companion.getInstance().matchesSessionGroup()) {
             // 命中分组时不展示
             return null;
         }
@@ -173,7 +173,7 @@ public class DramaNotificationManagement {
             // 类型为 2 时不展示通知
             return null;
         }
-        if (UserGroupTestManager.companion.getInstance().matchesSessionGroup()) {
+        if (UserGroupTestManager.Companion.getInstance().matchesSessionGroup()) {
             // 命中分组时不展示
             return null;
         }
@@ -188,7 +188,7 @@ public class DramaNotificationManagement {
         if (result == 2) {
             return null;
         }
-        if (!UserGroupTestManager.companion.getInstance().matchesSessionGroup()) {
+        if (!UserGroupTestManager.Companion.getInstance().matchesSessionGroup()) {
             NotificationHelper2.getInstance(AppContext.getApplication()).cancelNotification(NOTIFICATION_TAG, NOTIFICATION_ID);
         }
         return null;

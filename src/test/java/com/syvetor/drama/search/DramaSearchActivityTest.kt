@@ -6,7 +6,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-// PENDING until DramaSearchActivity is in the build (it waits on the play/notification cycle); passes with it in.
 // J3: the search screen, as DramaSearchActivity.startActivity opens it, stops in initView at its first hidden colour
 // (DramaSearchActivity.kt:82, Color.parseColor of the empty string throws StringIndexOutOfBoundsException); its presenter's search runs on (DramaSearchPresenterTest).
 @RunWith(RobolectricTestRunner::class)

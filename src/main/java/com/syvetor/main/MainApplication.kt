@@ -12,6 +12,7 @@ import com.syvetor.basis.utils.AppContext
 import org.greenrobot.eventbus.EventBus
 
 import unnamed.AppInitializer
+import unnamed.DramaEventSubscriberIndex
 import unnamed.EventBusSubscriberIndex
 
 /** The app: sets up ARouter, EventBus and the service hub, then runs AppInitializer as it expects. */
@@ -26,6 +27,7 @@ class MainApplication : Application() {
             cacheRouteTables(this)
             ARouter.init(this)
             EventBus.builder()
+                .addIndex(DramaEventSubscriberIndex())
                 .addIndex(EventBusSubscriberIndex())
                 .installDefaultEventBus()
         }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import com.syvetor.drama.IndexServer
+import com.syvetor.basis.net.IndexServer
 import com.syvetor.drama.R
 import com.syvetor.drama.datacenter.DataCenter
 import com.syvetor.drama.model.UserDataResponse

@@ -26,6 +26,7 @@ import com.syvetor.basis.componentprovider.toggle.bean.ValidCache;
 import com.syvetor.basis.componentprovider.thridggsdk.IThirdGGSdkService;
 import com.syvetor.basis.utils.AppConfig;
 import com.telmeno.core.adcore.AdRequestHandle;
+import com.telmeno.core.adcore.core.AdCoreManager;
 import com.syvetor.basis.componentprovider.web.IWebBusinessService;
 import com.syvetor.basis.utils.AppConfig;
 
@@ -253,7 +254,12 @@ public class ComponentManager {
         default void preload(Application application) {
         }
 
+        /** Starts the ad core (in the main process) with the product id, once the user has agreed. */
         default void init(Context context) {
+            Application app = (Application) context.getApplicationContext();
+            if (AdCoreManager.canInitialize(app)) {
+                AdCoreManager.init(app, com.telmeno.core.adcore.core.AdConfig.newBuilder().productId(unnamed.ConfigKeys.configKey43).build());
+            }
         }
     }
 

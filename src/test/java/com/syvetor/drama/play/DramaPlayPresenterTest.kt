@@ -3,6 +3,7 @@ package com.syvetor.drama.play
 import android.app.Activity
 import android.os.Looper
 import android.view.View
+import com.syvetor.basis.componentprovider.ComponentManager
 import com.syvetor.basis.componentprovider.toggle.bean.ValidCache
 import com.syvetor.basis.net.IndexServer
 import com.syvetor.drama.datacenter.DramaRecord
@@ -16,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -24,6 +26,11 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class DramaPlayPresenterTest {
     private val answers = ArrayList<String>()
+
+    init {
+        // The start (AppInitializer, once the user has agreed) starts the ad core through the bootstrap.
+        ComponentManager.getInstance().bootstrap.init(RuntimeEnvironment.getApplication())
+    }
     private val page = object : RewardListener {
         override val activity: Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         override fun receiveAward1Success(i: Int, userLevelInfo: UserLevelInfo) {}

@@ -16,7 +16,7 @@ import com.telmeno.core.adcore.core.AdConfig;
 import com.telmeno.core.adcore.core.AdCoreManager;
 import com.telmeno.core.adcore.core.AdWorker;
 import com.telmeno.core.adcore.core.AdWorkerParams;
-import com.telmeno.core.adcore.core.IAdListener;
+import com.telmeno.core.adcore.core.RecordingAdListener;
 import com.telmeno.core.base.common.ad.SceneAdRequest;
 
 import org.junit.Before;
@@ -27,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -42,19 +41,8 @@ import unnamed.RewardVideoAdLoader2;
 public class BaiduWorkersTest {
     private Application app;
     private Activity activity;
-    private final List<String> events = new ArrayList<>();
-    private final IAdListener listener = new IAdListener() {
-        @Override public void onAdLoaded() { events.add("loaded"); }
-        @Override public void onAdFailed(String message) { events.add("failed"); }
-        @Override public void onAdShowed() { events.add("shown"); }
-        @Override public void onAdShowFailed() { events.add("showFailed"); }
-        @Override public void onAdClicked() { events.add("clicked"); }
-        @Override public void onAdClosed() { events.add("closed"); }
-        @Override public void onVideoFinish() { events.add("videoFinish"); }
-        @Override public void onRewardFinish() { events.add("reward"); }
-        @Override public void onSkippedVideo() { events.add("skipped"); }
-        @Override public void onStimulateSuccess() { events.add("stimulate"); }
-    };
+    private final RecordingAdListener listener = new RecordingAdListener();
+    private final List<String> events = listener.events;
 
     @Before
     public void setUp() {

@@ -15,7 +15,7 @@ import com.telmeno.core.adcore.core.AdConfig;
 import com.telmeno.core.adcore.core.AdCoreManager;
 import com.telmeno.core.adcore.core.AdWorker;
 import com.telmeno.core.adcore.core.AdWorkerParams;
-import com.telmeno.core.adcore.core.IAdListener;
+import com.telmeno.core.adcore.core.RecordingAdListener;
 import com.telmeno.core.base.common.ad.SceneAdRequest;
 
 import org.junit.Test;
@@ -25,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -34,19 +33,8 @@ import unnamed.RewardVideoAdWorker;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CsjWorkersTest {
-    private final List<String> events = new ArrayList<>();
-    private final IAdListener listener = new IAdListener() {
-        @Override public void onAdLoaded() { events.add("loaded"); }
-        @Override public void onAdFailed(String message) { events.add("failed"); }
-        @Override public void onAdShowed() { events.add("shown"); }
-        @Override public void onAdShowFailed() { events.add("showFailed"); }
-        @Override public void onAdClicked() { events.add("clicked"); }
-        @Override public void onAdClosed() { events.add("closed"); }
-        @Override public void onVideoFinish() { events.add("videoFinish"); }
-        @Override public void onRewardFinish() { events.add("reward"); }
-        @Override public void onSkippedVideo() { events.add("skipped"); }
-        @Override public void onStimulateSuccess() { events.add("stimulate"); }
-    };
+    private final RecordingAdListener listener = new RecordingAdListener();
+    private final List<String> events = listener.events;
 
     /**
      * A request through AdWorker: CSJSource makes its worker through AdLoaderFactory4 (type 2, the reward video), which

@@ -30,7 +30,7 @@ import com.telmeno.core.adcore.core.AdCoreManager;
 import com.syvetor.basis.componentprovider.web.IWebBusinessService;
 import com.syvetor.basis.utils.AppConfig;
 
-import java.util.Collections;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.HashMap;
 import java.util.Map;
@@ -55,6 +55,7 @@ import kotlin.jvm.functions.Function2;
 import unnamed.LoadCallback;
 import unnamed.LoadResult;
 import unnamed.ResultCallback;
+import unnamed.ValidCacheManager;
 
 /**
  * The hub through which the app reaches its services. Callers reach it as getInstance(), Companion.getInstance(),
@@ -639,7 +640,14 @@ public class ComponentManager {
         }
 
         default List<ValidCache> getValidCaches(String posId, int count) {
-            return Collections.emptyList();
+            List<ValidCache> caches = new ArrayList<>();
+            for (com.telmeno.core.adcore.ad.cache.ValidCache each : ValidCacheManager.getInstance().getCaches(posId, count)) {
+                ValidCache cache = new ValidCache();
+                cache.id = each.id;
+                cache.price = each.score;
+                caches.add(cache);
+            }
+            return caches;
         }
     }
 

@@ -13,6 +13,7 @@ import com.telmeno.core.adcore.ad.loader.AdLoadController;
 import com.telmeno.core.adcore.ad.loader.NoFillAdLoader;
 import com.telmeno.core.adcore.ad.loader.AdLoader;
 import com.telmeno.core.adcore.ad.loader.cache.AdCache;
+import com.telmeno.core.adcore.ad.loader.cache.AdLoaderCachePool;
 import com.telmeno.core.adcore.ad.loader.cache.StatisticsAdBeanCache;
 import com.telmeno.core.adcore.ad.loader.manager.AdLoaderManager;
 import com.telmeno.core.adcore.ad.source.AdSource;
@@ -38,7 +39,7 @@ import unnamed.AdTaskManager;
  * AdSource, loads the bidding items side by side and the waterfall items one after another in the request's loader
  * group (AdLoadController; each failure hands on to the next), picks the loaded ad with the highest price, and shows it; the listener gets
  * loaded/failed and the shown ad's show, click, reward and close events. A loaded ad that was not shown is reused by
- * the next load. Candidates that have not answered within {@link #LOAD_TIMEOUT_MS} are timed out and the request
+ * the next load, and stays in the position's cache pool (AdLoaderCachePool) until shown. Candidates that have not answered within {@link #LOAD_TIMEOUT_MS} are timed out and the request
  * goes on with what has loaded.
  */
 public class AdWorker {
@@ -314,6 +315,12 @@ public class AdWorker {
         bean.setPositionId(request.getPositionId());
         StatisticsAdBeanCache.getInstance().putStatisticsAdBean(request.getPositionId(), bean);
         session.onLoadSuccess(this, winner);
+        // the loaded ads of the request go into the position's cache pool until they are shown
+        for (AdLoader each : candidates) {
+            if (each.isLoadSucceed() && each.isSupportCache()) {
+                AdLoaderCachePool.getInstance().putLoader(request.getPositionId(), each);
+            }
+        }
         notifyLoaded();
     }
 

@@ -49,6 +49,7 @@ public abstract class AdLoader {
     protected volatile boolean loadFailed;
     protected volatile boolean isTimeOut;
     protected boolean hasShown;
+    private boolean destroyed;
     /** Bidding state the SDK bases fill and read. */
     protected String ip;
     protected AdLoader winnerAdLoader;
@@ -133,6 +134,7 @@ public abstract class AdLoader {
     }
 
     public void destroy() {
+        destroyed = true;
         onDestroy();
         adListener = null;
     }
@@ -390,6 +392,10 @@ public abstract class AdLoader {
 
     public boolean isTimeOut() {
         return isTimeOut;
+    }
+
+    public boolean isDestroyed() {
+        return destroyed;
     }
 
     public boolean isHasShown() {

@@ -4,6 +4,8 @@ package com.telmeno.core.adcore.core;
 public class AdCoreConfig {
     private volatile boolean adEnabled = true;
     private volatile boolean sessionActive;
+    /** The class of the task queue that RunnableDispatcher posts to; none by default. */
+    private volatile Class<?> taskQueueClass;
 
     public boolean isAdEnabled() {
         return adEnabled;
@@ -19,5 +21,9 @@ public class AdCoreConfig {
 
     public void setSessionActive(boolean sessionActive) {
         this.sessionActive = sessionActive;
+    }
+
+    public Class<?> getTaskQueueClass() {
+        return taskQueueClass;
     }
 }

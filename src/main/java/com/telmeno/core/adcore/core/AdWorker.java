@@ -56,6 +56,10 @@ public class AdWorker {
     private AdLoader loader;
     /** The request's loader group: the waterfall chain, run by its load step. */
     private AdLifecycleListener group = new NoFillAdLoader();
+    /** The bidding loaders of the request; with any, a bidding round (AdLoadController's LoadingTask) ends the request. */
+    private final List<AdLoader> bidders = new ArrayList<>();
+    private AdLoadController biddingRound;
+    private AdLoader waterfallHead;
     private final Map<String, AdStatisticsRecord> records = new HashMap<>();
     /** The request's statistics session: what was asked, by which strategy, and what filled. */
     private final AdSession session;
@@ -185,10 +189,14 @@ public class AdWorker {
             return;
         }
         candidates.clear();
+        bidders.clear();
+        biddingRound = null;
         sessionId = UUID.randomUUID().toString();
         List<AdLoader> bidding = createLoaders(config.getBidConfigs());
+        bidders.addAll(bidding);
         List<AdLoader> waterfall = createLoaders(config.getAdConfig());
         AdLoader head = AdLoaderManager.linkWaterfall(waterfall);
+        waterfallHead = head;
         candidates.addAll(bidding);
         AdLoadController waterfallGroup = null;
         if (head != null) {
@@ -224,7 +232,7 @@ public class AdWorker {
 
     /** The candidates still loading are timed out (their late answers are dropped); the request takes what loaded. */
     private void onTimeout() {
-        if (!loading) {
+        if (!loading || biddingRound != null) {
             return;
         }
         timedOut = true;
@@ -238,7 +246,7 @@ public class AdWorker {
                 }
             }
         }
-        new Dispatcher(this).dispatch();
+        finishRound();
     }
 
     private List<AdLoader> createLoaders(List<PositionConfigBean.PositionConfigItem> items) {
@@ -280,8 +288,30 @@ public class AdWorker {
         if (--pending > 0) {
             return;
         }
-        new Dispatcher(this).dispatch();
+        finishRound();
     }
+
+    /**
+     * All candidates answered (or timed out): without bidding the result goes out at once; with bidding, a bidding
+     * round over the bidding loaders and the waterfall chain orders them by price and hands the result out.
+     */
+    private void finishRound() {
+        if (bidders.isEmpty()) {
+            new Dispatcher(this).dispatch();
+            return;
+        }
+        AdLoader head = null;
+        for (int i = bidders.size() - 1; i >= 0; i--) {
+            bidders.get(i).setNextLoader(head == null ? waterfallHead : head);
+            head = bidders.get(i);
+        }
+        biddingRound = new AdLoadController(this, request.getPositionId(), head, true);
+        group = biddingRound;
+        final AdLoadController round = biddingRound;
+        round.setLoadingTask(round::markLoadFinished);
+        round.load();
+    }
+
 
     private static boolean inChain(AdLoader head, AdLoader member) {
         for (AdLoader each = head; each != null; each = each.getNextLoader()) {
@@ -293,9 +323,13 @@ public class AdWorker {
     }
 
     private void dispatchResult() {
+        if (!loading) {
+            return;
+        }
         loading = false;
         mainHandler.removeCallbacks(timeout);
-        AdLoader winner = AdLoaderManager.pickWinner(candidates);
+        // after a bidding round the first ready loader of its price order wins
+        AdLoader winner = biddingRound != null ? biddingRound.findReadyLoader() : AdLoaderManager.pickWinner(candidates);
         if (winner == null) {
             fail(new ErrorInfo(-4, "no fill for position " + request.getPositionId()));
             return;
@@ -398,8 +432,13 @@ public class AdWorker {
             this.worker = worker;
         }
 
+        /** On the main thread: at once there, else posted to it. */
         public void dispatch() {
-            worker.dispatchResult();
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                worker.dispatchResult();
+            } else {
+                worker.mainHandler.post(worker::dispatchResult);
+            }
         }
     }
 

@@ -11,6 +11,7 @@ import com.syvetor.basis.componentprovider.config.RecordRequestHandle;
 import com.syvetor.basis.componentprovider.toggle.bean.LoadRequest;
 import com.telmeno.core.adcore.AdRequestHandle;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
+import com.telmeno.core.adcore.ad.loader.AdLoader;
 import com.telmeno.core.adcore.ad.loader.cache.AdCache;
 import com.telmeno.core.adcore.ad.loader.cache.StatisticsAdBeanCache;
 import com.telmeno.core.adcore.ad.statistics.bean.StatisticsAdBean;
@@ -129,13 +130,14 @@ public class AdWorkerTest {
     }
 
     @Test
-    public void candidatesThatDoNotAnswerAreTimedOut() {
+    public void candidatesThatDoNotAnswerAreTimedOut() throws InterruptedException {
         config("slow", 0, Arrays.asList(item("slow-waterfall", 1, 9, false), item("second", 2, 1, false)),
                 Arrays.asList(item("bid", 0, 3, true)));
         AdWorker worker = request("slow");
         worker.load();
         assertEquals("the request waits for the slow waterfall", Arrays.asList(), events);
         ShadowLooper.idleMainLooper(AdWorker.LOAD_TIMEOUT_MS, TimeUnit.MILLISECONDS);
+        awaitEvent();
         assertEquals(Arrays.asList("loaded"), events);
         assertEquals("bid", worker.getLoader().getPositionId());
         assertEquals("the request stops waiting: no later loader starts", Arrays.asList("bid", "slow-waterfall"), TestSource.LOADS);
@@ -147,13 +149,18 @@ public class AdWorkerTest {
         assertEquals(Arrays.asList("failed"), events);
     }
 
+    /** The bidding round (LoadingTask) keeps each source's best price, puts it in the chain by price; the first ready wins. */
     @Test
-    public void biddingWinnerIsTheHighestPrice() {
+    public void biddingOrdersTheLoadersByPriceAndTheHighestWins() throws InterruptedException {
         config("bid", 0, Arrays.asList(item("waterfall", 1, 5, false)),
                 Arrays.asList(item("low", 0, 3, true), item("high", 0, 8, true), item("fail-bid", 0, 20, true)));
         AdWorker worker = request("bid");
         worker.load();
+        awaitEvent();
         assertEquals("high", worker.getLoader().getPositionId());
+        AdLoader first = worker.getLifecycleListener().getLoader();
+        assertEquals(Arrays.asList("high", "waterfall"), Arrays.asList(first.getPositionId(), first.getNextLoader().getPositionId()));
+        assertEquals(null, first.getNextLoader().getNextLoader());
         assertTrue(new AdWorker.Checker(worker).isBidding());
         assertEquals(Arrays.asList("low", "waterfall"), sorted(TestSource.LOSSES));
     }

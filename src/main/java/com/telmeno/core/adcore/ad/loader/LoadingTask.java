@@ -47,7 +47,7 @@ class LoadingTask implements AdLoadStep {
     }
 
     @Override
-    public boolean shouldContinue() {
+    public boolean tryLoadNext() {
         long start = System.currentTimeMillis();
         try {
             if (context.loadingTask == null) {
@@ -59,7 +59,7 @@ class LoadingTask implements AdLoadStep {
 
             if (context.isLoadFinished()) {
                 AppLog.info(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
-                requestBiddingLoad();
+                refreshAd();
                 return false;
             }
 
@@ -73,13 +73,13 @@ class LoadingTask implements AdLoadStep {
     }
 
     @Override
-    public void onStop() {
+    public void finish() {
         long start = System.currentTimeMillis();
         try {
             if (!context.stopped) {
                 context.stopped = true;
                 AppLog.debugChunked(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
-                requestBiddingLoad();
+                refreshAd();
             }
 
         } finally {
@@ -92,7 +92,7 @@ class LoadingTask implements AdLoadStep {
     }
 
     @Override
-    public void onLoaderReady() {
+    public void requestLoad() {
         long start = System.currentTimeMillis();
         try {
             if (context.loadingTask != null) {
@@ -117,7 +117,7 @@ class LoadingTask implements AdLoadStep {
     }
 
     @Override
-    public void refreshLoaderState() {
+    public void release() {
         long start = System.currentTimeMillis();
         try {
             AdLoader readyLoader = context.findReadyLoader();
@@ -141,7 +141,7 @@ class LoadingTask implements AdLoadStep {
         try {
             context.isLoading = true;
             AppLog.info(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
-            requestBiddingLoad();
+            refreshAd();
         } finally {
             long cost = System.currentTimeMillis() - start;
             if (cost > 1700735449644L) {
@@ -155,7 +155,7 @@ class LoadingTask implements AdLoadStep {
         long start = System.currentTimeMillis();
         try {
             AppLog.info(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
-            HandlerUtil.runOnWorkerThread(() -> {
+            HandlerUtil.executeAsync(() -> {
                 startLoading(ecpmBySource);
             });
         } finally {
@@ -175,7 +175,7 @@ class LoadingTask implements AdLoadStep {
             context.applyBiddingPrices(ecpmBySource, context.loadingTask);
             (new AdWorker.Dispatcher(context.workerConfig)).dispatch();
             HandlerUtil.runOnMainThread(() -> {
-                onLoaderReady();
+                requestLoad();
             });
         } finally {
             long cost = System.currentTimeMillis() - start;
@@ -203,7 +203,7 @@ class LoadingTask implements AdLoadStep {
     }
 
     @Override
-    public void requestBiddingLoad() {
+    public void refreshAd() {
         long start = System.currentTimeMillis();
         try {
             Map<String, Double> ecpmBySource = computeEcpmBySource();

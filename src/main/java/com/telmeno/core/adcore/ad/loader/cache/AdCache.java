@@ -1,5 +1,6 @@
 package com.telmeno.core.adcore.ad.loader.cache;
 
+import com.telmeno.core.adcore.ad.controller.AdScheduler;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.loader.config.AdSourceIDConfig;
 import com.telmeno.core.adcore.ad.loader.config.GlobalConfigBean;
@@ -29,6 +30,7 @@ public class AdCache {
     public static void put(String positionId, PositionConfigBean bean) {
         if (positionId != null && bean != null) {
             CONFIGS.put(positionId, bean);
+            AdScheduler.getInstance().onConfigReady();
         }
     }
 

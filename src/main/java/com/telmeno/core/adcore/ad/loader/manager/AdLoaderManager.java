@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.loader.AdLoader;
+import com.telmeno.core.adcore.ad.loader.cache.AdLoaderCachePool;
+import com.telmeno.core.adcore.core.AdWorkerParams;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -74,5 +76,10 @@ public class AdLoaderManager {
 
     private static String key(String positionId) {
         return new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date()) + "_" + positionId;
+    }
+
+    /** Whether the position has an ad to show: a valid one in its cache pool. */
+    public static boolean computeStatus(String positionId, String sceneId, AdWorkerParams params) {
+        return AdLoaderCachePool.getInstance().isAvailable(positionId, true);
     }
 }

@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -50,7 +51,7 @@ public class AdLoaderCachePoolTest {
         return prices;
     }
 
-    private AdWorker load(String positionId) {
+    private AdWorker load(String positionId) throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         AppContext.init(app);
         MmkvHolder.getInstance().init();
@@ -60,11 +61,17 @@ public class AdLoaderCachePoolTest {
         AdCache.put(positionId, bean);
         AdWorker worker = new AdWorker(app, new SceneAdRequest(positionId), new AdWorkerParams(), null);
         worker.load();
+        // the bidding round hands the result out from its worker thread through the main thread
+        long end = System.currentTimeMillis() + 10000;
+        while (worker.getLoader() == null && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
         return worker;
     }
 
     @Test
-    public void loadedAdsAreCachedByPriceUntilShown() {
+    public void loadedAdsAreCachedByPriceUntilShown() throws InterruptedException {
         AdWorker worker = load("pool-show");
         assertEquals(Arrays.asList(5.0, 2.0), prices("pool-show", 6));
         assertEquals(Arrays.asList(5.0), prices("pool-show", 1));
@@ -73,7 +80,7 @@ public class AdLoaderCachePoolTest {
     }
 
     @Test
-    public void aDestroyedRequestLeavesNoCache() {
+    public void aDestroyedRequestLeavesNoCache() throws InterruptedException {
         load("pool-destroy").destroy();
         assertEquals(Arrays.asList(), prices("pool-destroy", 6));
     }

@@ -85,15 +85,15 @@ public class PrimeAdLoader extends BaseAdLoader {
 		
 		AppLog.infoWithFile(TAG, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}), logToFile);
 		
-    	if (chainHead == null) {
+    	if (firstLoader == null) {
             //链为空，直接通知
-            notifyListener(FloatWindowController, tailLoader);
+            notifyListener(loadListener, tailLoader);
         } else {
 
             sourceBuilder.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
             //链不为空，先挂接再通知并结束
             attachLoader(tailLoader, false);
-        	notifyListener(FloatWindowController, tailLoader);
+        	notifyListener(loadListener, tailLoader);
             finishLoading(tailLoader);
         }
 

@@ -37,10 +37,11 @@ import unnamed.AdTaskManager;
  * One ad request of one position: takes the position's config (fetched from the server through
  * PositionConfigManager when none is cached), makes a loader (SDK worker) for each of its items through the item's
  * AdSource, loads the bidding items side by side and the waterfall items one after another in the request's loader
- * group (AdLoadController; each failure hands on to the next), picks the loaded ad with the highest price, and shows it; the listener gets
+ * group (AdLoadController; each failure hands on to the next), picks the loaded ad with the highest price (with bidding
+ * items, a bidding round orders the loaders by price and its first ready one wins), and shows it; the listener gets
  * loaded/failed and the shown ad's show, click, reward and close events. A loaded ad that was not shown is reused by
- * the next load, and stays in the position's cache pool (AdLoaderCachePool) until shown. Candidates that have not answered within {@link #LOAD_TIMEOUT_MS} are timed out and the request
- * goes on with what has loaded.
+ * the next load, and stays in the position's cache pool (AdLoaderCachePool) until shown. Candidates that have not
+ * answered within {@link #LOAD_TIMEOUT_MS} are timed out and the request goes on with what has loaded.
  */
 public class AdWorker {
     /** How long a request waits for its candidates. */
@@ -311,7 +312,6 @@ public class AdWorker {
         round.setLoadingTask(round::markLoadFinished);
         round.load();
     }
-
 
     private static boolean inChain(AdLoader head, AdLoader member) {
         for (AdLoader each = head; each != null; each = each.getNextLoader()) {

@@ -30,7 +30,7 @@ import java.util.zip.ZipInputStream;
  *    go into target/android/aars/NAME;
  * 2. rewrites the AARs' res for Debian's aapt v1 (no macro, id tag, dimen fraction, API>fw dirs...);
  * 3. runs aapt: R.java for the app package (+ extraPackages), resources.ap_, R.txt;
- * 4. writes R.java for every AAR package from its R.txt with the app's final ids;
+ * 4. writes R.java for every AAR package from its R.txt with the app's final ids (unless src/main/java holds one);
  * 5. writes BuildConfig.java (app package + buildConfig=...);
  * 6. writes com/android/tools/test_config.properties for Robolectric into target/test-classes.
  */
@@ -133,9 +133,11 @@ public class AndroidPrep {
         String appPkg = manifestPackage(manifest);
         Map<String, String[]> symbols = readSymbols(work.resolve("R.txt"));
         Map<String, Map<String, String[]>> byPkg = new TreeMap<>();
+        Path sources = target.resolve("included-sources"); // the first commit's R of a package stands instead of one written here
         for (Map.Entry<String, String> e : aarPackages.entrySet()) {
             String pkg = e.getValue();
             if (pkg.equals(appPkg) || extra.contains(pkg)) continue;
+            if (Files.exists(sources.resolve(pkg.replace('.', '/')).resolve("R.java"))) continue;
             byPkg.computeIfAbsent(pkg, k -> new TreeMap<>())
                     .putAll(readSymbols(unpacked.get(e.getKey()).resolve("R.txt")));
         }

@@ -116,7 +116,7 @@ public class DownloadHelper {
                 if (intent.getAction().equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                     String pkg = intent.getData().getSchemeSpecificPart();
                     if (pendingInstallPackages.contains(pkg)) {
-                        AppUtils2.openApp(context, pkg);
+                        AppUtils2.launchApp(context, pkg);
                         pendingInstallPackages.remove(pkg);
                         releaseIfIdle();
                     }

@@ -49,4 +49,11 @@ public class CacheStore {
             mmkv.remove( StringDecoder.decode(new byte[]{}, new byte[]{}) + url);
         }
     }
+
+    public static boolean hasCached(JSONObject data) {
+        String url = data.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        MMKV mmkv = MmkvHolder.getInstance()
+                .getMmkv(cacheName);
+        return mmkv != null && mmkv.contains(StringDecoder.decode(new byte[]{}, new byte[]{}) + url);
+    }
 }

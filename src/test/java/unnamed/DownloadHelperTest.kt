@@ -8,8 +8,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
 
-// An app download: the download service's name is hidden, so getSystemService("") is null and the enqueue fails
-// (DownloadHelper.java:52, the enqueue at :67 throws); the helper tells the user with a toast of the file name, and nothing is fetched.
+// An app download: the download service's name is hidden, so getSystemService("") is null (DownloadHelper.java:52)
+// and the enqueue at :67 throws; the helper tells the user with a toast of the file name, and nothing is fetched.
 @RunWith(RobolectricTestRunner::class)
 class DownloadHelperTest {
 

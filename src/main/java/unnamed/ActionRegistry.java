@@ -93,7 +93,7 @@ public class ActionRegistry {
         long startTime = System.currentTimeMillis();
         StageTimer entry = entries.get(id);
         if (entry != null) {
-            entry.markRefresh();
+            entry.markLoad();
         }
         long costTime = System.currentTimeMillis() - startTime;
         if (costTime > 1700735450234L) {
@@ -153,7 +153,7 @@ public class ActionRegistry {
         long startTime = System.currentTimeMillis();
         StageTimer entry = entries.get(id);
         if (entry != null) {
-            entry.markLastStamp();
+            entry.markCreate();
         }
         long costTime = System.currentTimeMillis() - startTime;
         if (costTime > 1700735450234L) {

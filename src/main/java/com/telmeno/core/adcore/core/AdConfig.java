@@ -1,5 +1,7 @@
 package com.telmeno.core.adcore.core;
 
+import android.app.Activity;
+
 import com.telmeno.core.base.common.statistics.IThirdPartyStatistics;
 
 /**
@@ -321,5 +323,18 @@ public class AdConfig {
         public AdConfig build() {
             return config;
         }
+    }
+
+    private Class<? extends Activity> launchActivity;
+    private Class<? extends Activity> targetActivityClass;
+
+    /** The activity that a launch with its start flag opens (LaunchUtils). */
+    public Class<? extends Activity> getLaunchActivity() {
+        return launchActivity;
+    }
+
+    /** The activity that a deep-link launch opens (DeepLinkHandler). */
+    public Class<? extends Activity> getTargetActivityClass() {
+        return targetActivityClass;
     }
 }

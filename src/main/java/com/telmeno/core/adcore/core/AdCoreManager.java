@@ -90,4 +90,11 @@ public class AdCoreManager {
     public static String getConfigValue() {
         return AdConfigManager.getInstance().getConfigVersion();
     }
+
+    private static String launchValue;
+
+    /** Keeps the value that the last launch request carried (LaunchUtils.handleLaunch). */
+    public static void setLaunchValue(String value) {
+        launchValue = value;
+    }
 }

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Listens for the navigation that {@link PendingNavigation} holds until it can run. */
+public interface NavigationListener {
+}

@@ -8,7 +8,7 @@ import com.syvetor.basis.componentprovider.web.WebInterface;
 
 import wendu.dsbridge.DWebView;
 
-/** The app's web view: JavaScript on, and the app's JS interface attached for its lifetime. */
+/** The app's web view: JavaScript on, and the app's JS interface attached (callable from the page) for its lifetime. */
 public class BaseWebView extends DWebView {
     private WebInterface webInterface;
 
@@ -25,6 +25,7 @@ public class BaseWebView extends DWebView {
     public void attachInterface(WebInterface webInterface, InjectJSContainer container) {
         this.webInterface = webInterface;
         if (webInterface != null) {
+            addJavascriptObject(webInterface, null);
             webInterface.onCreate(this, container);
         }
     }

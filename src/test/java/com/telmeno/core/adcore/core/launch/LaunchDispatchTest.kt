@@ -1,0 +1,43 @@
+package com.telmeno.core.adcore.core.launch
+
+import com.telmeno.core.statistics.StatsReporter
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+// Issue 5, launch dispatcher. Launch keys and types are hidden and read "" (GUIDE decision 3): a typed launch is
+// claimed by no link of the chain (web jump, withdraw scheme, dialog, deep link), and the content chain's tag is "".
+@RunWith(RobolectricTestRunner::class)
+class LaunchDispatchTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun aLaunchRequestKeepsItsSourceAndGoesDownTheChain() {
+        LaunchUtils.handleLaunch(app, """{"":{"":"push"}}""")
+
+        val source = StatsReporter::class.java.getDeclaredField("pendingSource").apply { isAccessible = true }
+        assertEquals("push", source.get(null))
+        assertNull(shadowOf(app).nextStartedActivity)
+    }
+
+    @Test
+    fun dispatchByType() {
+        assertFalse(LaunchDispatcher.launch(app, """{"":"web","data":{"url":"http://127.0.0.1/"}}"""))
+        // A message without a tag is the content chain's (its tag reads ""); its content, under the same key, is
+        // empty, so it is claimed and nothing opens.
+        assertTrue(HandleDoLaunchContent.launch(app, "{}"))
+        assertNull(shadowOf(app).nextStartedActivity)
+    }
+
+    @Test
+    fun unknownOrBrokenRequestsAreLeftUnhandled() {
+        assertFalse(LaunchDispatcher.launch(app, "not json"))
+        assertFalse(HandleDoLaunchContent.launch(app, "not json"))
+    }
+}

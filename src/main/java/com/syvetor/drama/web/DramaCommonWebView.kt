@@ -1,12 +1,12 @@
 package com.syvetor.drama.web
 
 import android.app.Activity
+import com.syvetor.drama.windows.FloatWindow2
 import com.syvetor.drama.windows.FloatWindowController
 
 /**
- * The H5 overlay of the main page: one float window that the main page, the JS bridge and the play page drive.
- * The window is FloatWindow2, set in [floatWindow] once it is in the build (it waits for DramaPlayActivity); until
- * then the calls do nothing.
+ * The H5 overlay of the main page: one float window (FloatWindow2) that the main page, the JS bridge and the play
+ * page drive.
  */
 class DramaCommonWebView private constructor() {
 
@@ -15,7 +15,7 @@ class DramaCommonWebView private constructor() {
         val instance: DramaCommonWebView by lazy { DramaCommonWebView() }
     }
 
-    var floatWindow: FloatWindowController? = null
+    var floatWindow: FloatWindowController? = FloatWindow2()
 
     fun init(activity: Activity) {
         floatWindow?.recordActivity(activity)

@@ -3,6 +3,7 @@ package com.syvetor.drama.main
 import android.app.Activity
 import com.blankj.utilcode.util.TimeUtils
 import com.syvetor.basis.componentprovider.config.LoadCallback
+import com.syvetor.basis.componentprovider.toggle.bean.LoadError
 import com.syvetor.basis.componentprovider.toggle.bean.LoadRequest
 import com.syvetor.drama.a.AdLoader2
 import com.syvetor.drama.datacenter.DataCenter
@@ -118,16 +119,16 @@ class DramaMainPresenter : MvpPresenter {
                 }
             }
 
-            override fun onAdFailed() {
-                super.onAdFailed()
+            override fun onAdFailed(message: String?) {
+                super.onAdFailed(message)
                 timeoutCallback?.invoke()
             }
 
-            override fun onAdError(code: String?) {
-                super.onAdError(code)
+            override fun onError(error: LoadError?) {
+                super.onError(error)
 
                 StringDecoder.decode(byteArrayOf(), byteArrayOf())
-                val logMsg = StringDecoder.decode(byteArrayOf(), byteArrayOf()) + code
+                val logMsg = StringDecoder.decode(byteArrayOf(), byteArrayOf()) + error?.code
 
                 synchronized(lock) {
                     if (!resultHandled.get()) {

@@ -1,23 +1,30 @@
 package com.syvetor.drama.main
 
 import android.app.Activity
+import android.os.Looper
+import com.syvetor.basis.componentprovider.ComponentManager
 import com.syvetor.basis.net.IndexServer
 import com.syvetor.drama.model.UserLevelInfo
+import com.syvetor.drama.util.OperateModeUtil
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
-// PENDING: its classes wait on the play/notification cycle (see the report); with them in, it timed out at the await
-// (the mode-1 flow did not reach showNewUserTip within 10 s: not yet traced).
-// J7: the main page's first-run flow. The index reply is unreadable (FileUtils2's hidden charset), so the user is no
-// member and the flow takes the normal mode: the new-user inner-screen ad loads and shows through the ad stand-in, and
-// then the page is told whether to show the new-user tip (no lottery/level-withdraw version is known: hide it).
+// J7: the main page's first-run flow, with the ad core started as the start starts it. The index reply is unreadable
+// (FileUtils2's hidden charset), so the user is no member and the flow takes the normal mode: it loads the new-user
+// inner-screen ad, whose position config no reply can give (JsonApiRequest's hidden keys); the ad core's failure is not
+// handed on to AdLoader2 (AdRequestHandle keeps the request's listener of its creation), so the load fails at
+// AdLoader2's 5 s timeout, and the page is told not to show the new-user tip (no lottery/level-withdraw version).
 @RunWith(RobolectricTestRunner::class)
 class DramaMainPresenterTest {
     @Test
-    fun firstRunFlowShowsTheAdThenDecidesTheNewUserTip() = IndexServer().use {
+    fun firstRunFlowFailsTheAdThenHidesTheNewUserTip() = IndexServer().use {
+        ComponentManager.getInstance().bootstrap.init(RuntimeEnvironment.getApplication())
         val tips = mutableListOf<Boolean>()
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         DramaMainPresenter().apply {
@@ -35,7 +42,11 @@ class DramaMainPresenterTest {
                 override fun showNewUserTip(show: Boolean) { tips += show }
             }
         }.startMainFlow(activity)
-        IndexServer.await { tips.isNotEmpty() }
-        assertEquals(false, tips[0])
+        IndexServer.await {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            tips.isNotEmpty()
+        }
+        assertEquals(OperateModeUtil.MODE_NORMAL, OperateModeUtil.operateMode)
+        assertEquals(listOf(false), tips)
     }
 }

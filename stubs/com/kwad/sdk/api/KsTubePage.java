@@ -5,12 +5,17 @@
  */
 package com.kwad.sdk.api;
 
+import androidx.fragment.app.Fragment;
+
 import com.kwad.sdk.api.tube.KSTubeChannelData;
 import com.kwad.sdk.api.tube.request.KSTubeLoadListener;
 
 import java.util.List;
 
 public interface KsTubePage {
+    /** The drama list. */
+    Fragment getFragment();
+
     KsContentPage loadTubeContentPage(KSTubeChannelData drama);
 
     void setPageInteractListener(PageInteractListener listener);

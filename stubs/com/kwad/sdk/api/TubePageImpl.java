@@ -5,6 +5,8 @@
  */
 package com.kwad.sdk.api;
 
+import androidx.fragment.app.Fragment;
+
 import com.bytedance.sdk.dp.ContentCatalogue;
 import com.kwad.sdk.api.tube.KSTubeChannelData;
 import com.kwad.sdk.api.tube.KSTubeParam;
@@ -33,6 +35,13 @@ final class TubePageImpl implements KsTubePage {
         data.freeEpisodeCount = param.freeEpisodeCount > 0 ? param.freeEpisodeCount : d.freeEpisodes;
         data.unlockEpisodeCount = Math.max(param.unlockEpisodeCount, 0);
         return data;
+    }
+
+    @Override
+    public Fragment getFragment() {
+        TubeListFragment fragment = new TubeListFragment();
+        fragment.page = this;
+        return fragment;
     }
 
     @Override

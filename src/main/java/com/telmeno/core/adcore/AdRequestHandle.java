@@ -22,12 +22,10 @@ import com.telmeno.core.base.common.ad.SceneAdRequest;
 public class AdRequestHandle implements RecordRequestHandle {
     private final LoadRequest request;
     private final AdWorker worker;
-    private LoadCallback listener;
     private boolean paused;
 
     public AdRequestHandle(LoadRequest request) {
         this.request = request;
-        this.listener = request.callback;
         AdWorkerParams params = new AdWorkerParams();
         params.setBannerContainer(request.container);
         Context context = request.activity != null ? request.activity : request.context;
@@ -46,18 +44,18 @@ public class AdRequestHandle implements RecordRequestHandle {
 
     @Override
     public void setListener(LoadCallback listener) {
-        this.listener = listener;
+        request.callback = listener;
     }
 
     @Override
     public void setCallback(LoadCallback callback) {
-        this.listener = callback;
+        request.callback = callback;
     }
 
     @Override
     public void load() {
-        if (listener != null) {
-            listener.onStart();
+        if (request.callback != null) {
+            request.callback.onStart();
         }
         worker.load();
     }
@@ -126,77 +124,77 @@ public class AdRequestHandle implements RecordRequestHandle {
     @Override
     public void destroy() {
         worker.destroy();
-        listener = null;
+        request.callback = null;
     }
 
     private class Events implements IAdListener2 {
         @Override
         public void onAdLoaded() {
-            if (listener != null) {
-                listener.onAdLoaded();
+            if (request.callback != null) {
+                request.callback.onAdLoaded();
             }
         }
 
         @Override
         public void onAdFailed(String message) {
-            if (listener != null) {
-                listener.onAdFailed(message);
+            if (request.callback != null) {
+                request.callback.onAdFailed(message);
             }
         }
 
         @Override
         public void onAdShowed() {
-            if (listener != null) {
-                listener.onAdShowed();
+            if (request.callback != null) {
+                request.callback.onAdShowed();
             }
         }
 
         @Override
         public void onAdShowFailed() {
-            if (listener != null) {
-                listener.onAdFailed((String) null);
+            if (request.callback != null) {
+                request.callback.onAdFailed((String) null);
             }
         }
 
         @Override
         public void onAdShowFailed(ErrorInfo errorInfo) {
-            if (listener != null) {
-                listener.onAdFailed(errorInfo == null ? null : errorInfo.getMessage());
+            if (request.callback != null) {
+                request.callback.onAdFailed(errorInfo == null ? null : errorInfo.getMessage());
             }
         }
 
         @Override
         public void onAdClicked() {
-            if (listener != null) {
-                listener.onAdClicked();
+            if (request.callback != null) {
+                request.callback.onAdClicked();
             }
         }
 
         @Override
         public void onAdClosed() {
-            if (listener != null) {
-                listener.onAdClosed();
+            if (request.callback != null) {
+                request.callback.onAdClosed();
             }
         }
 
         @Override
         public void onVideoFinish() {
-            if (listener != null) {
-                listener.onAdFinished();
+            if (request.callback != null) {
+                request.callback.onAdFinished();
             }
         }
 
         @Override
         public void onRewardFinish() {
-            if (listener != null) {
-                listener.onReward();
+            if (request.callback != null) {
+                request.callback.onReward();
             }
         }
 
         @Override
         public void onSkippedVideo() {
-            if (listener != null) {
-                listener.onSkip();
+            if (request.callback != null) {
+                request.callback.onSkip();
             }
         }
 

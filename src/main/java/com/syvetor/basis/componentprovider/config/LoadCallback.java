@@ -10,16 +10,10 @@ public abstract class LoadCallback {
     public void onAdLoaded() {
     }
 
-    public void onAdFailed() {
-    }
-
     public void onAdFailed(String message) {
     }
 
     public void onNoData(String message) {
-    }
-
-    public void onAdError(String code) {
     }
 
     public void onError(LoadError error) {

@@ -5,6 +5,7 @@ import android.app.Activity;
 import androidx.fragment.app.Fragment;
 
 import com.kwad.sdk.api.KsContentPage;
+import com.kwad.sdk.api.KsTubePage;
 
 /** The Kuaishou drama pages handed to the app: the page handle and the listeners the app gives. */
 public final class GZKsContentPage {
@@ -20,6 +21,9 @@ public final class GZKsContentPage {
         }
 
         public Fragment getFragment() {
+            if (page instanceof KsTubePage) {
+                return ((KsTubePage) page).getFragment();
+            }
             return page instanceof KsContentPage ? ((KsContentPage) page).getFragment() : null;
         }
     }

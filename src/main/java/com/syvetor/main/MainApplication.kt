@@ -6,8 +6,10 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.android.arouter.utils.Consts
 import com.syvetor.basis.componentprovider.ComponentManager
 import com.syvetor.basis.componentprovider.toggle.bean.LaunchBean
+import com.syvetor.basis.net.ApiSigner
 import com.syvetor.basis.utils.AppConfig
 import com.syvetor.basis.utils.AppContext
+import com.tencent.bugly.crashreport.CrashReport
 
 import org.greenrobot.eventbus.EventBus
 
@@ -26,6 +28,8 @@ class MainApplication : Application() {
             processStarted = true
             cacheRouteTables(this)
             ARouter.init(this)
+            // Bugly reports to the backend's host (the one setting, this machine by default), not to its own server.
+            CrashReport.setServerUrl(ApiSigner.resolveHost(false))
             EventBus.builder()
                 .addIndex(DramaEventSubscriberIndex())
                 .addIndex(EventBusSubscriberIndex())

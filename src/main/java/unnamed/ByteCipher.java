@@ -3,8 +3,9 @@ package unnamed;
 import javax.crypto.Cipher;
 
 /**
- * The byte scramble under {@link Base64Codec}: in {@link Cipher#ENCRYPT_MODE} each byte is moved up by one, in any other
- * mode down by one, so that {@link #invert} undoes {@code transform(data, Cipher.ENCRYPT_MODE)}.
+ * The byte scramble under {@link Base64Codec}. Its algorithm and key are not in the first commit; this stands as the
+ * plainest reversible transform of that shape: in {@link Cipher#ENCRYPT_MODE} each byte is moved up by one, in any
+ * other mode down by one, so that {@link #invert} undoes {@code transform(data, Cipher.ENCRYPT_MODE)}.
  */
 public final class ByteCipher {
 

@@ -34,7 +34,7 @@ public class UpdateManager {
             }
             try {
                 download(request.getUrl(), file, listener);
-            } catch (IOException | RuntimeException e) {
+            } catch (IOException e) {
                 file.delete();
                 if (listener != null) {
                     TaskRunner.post(() -> listener.onDownloadError(e));

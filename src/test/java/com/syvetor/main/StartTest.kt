@@ -50,7 +50,7 @@ class StartTest {
         Robolectric.buildActivity(SplashScreen::class.java, launcher).create()
         assertTrue((ShadowDialog.getLatestDialog() as Dialog).isShowing)
 
-        // Once the user has agreed (agreeing here would start Bugly, which calls its server), the launcher checks the
+        // Once the user has agreed, the launcher checks the
         // permissions: they are not granted, so the permission screen opens, and its hidden statement text stops it.
         AppConfig.getInstance().isPrivacyAgreed = true
         Robolectric.buildActivity(SplashScreen::class.java, launcher).create()

@@ -3,7 +3,6 @@ package com.syvetor.drama.main
 import android.app.Activity
 import com.blankj.utilcode.util.TimeUtils
 import com.syvetor.basis.componentprovider.config.LoadCallback
-import com.syvetor.basis.componentprovider.toggle.bean.LoadError
 import com.syvetor.basis.componentprovider.toggle.bean.LoadRequest
 import com.syvetor.drama.a.AdLoader2
 import com.syvetor.drama.datacenter.DataCenter
@@ -119,16 +118,16 @@ class DramaMainPresenter : MvpPresenter {
                 }
             }
 
-            override fun onAdFailed(message: String?) {
-                super.onAdFailed(message)
+            override fun onAdFailed() {
+                super.onAdFailed()
                 timeoutCallback?.invoke()
             }
 
-            override fun onError(error: LoadError?) {
-                super.onError(error)
+            override fun onAdError(code: String?) {
+                super.onAdError(code)
 
                 StringDecoder.decode(byteArrayOf(), byteArrayOf())
-                val logMsg = StringDecoder.decode(byteArrayOf(), byteArrayOf()) + error?.code
+                val logMsg = StringDecoder.decode(byteArrayOf(), byteArrayOf()) + code
 
                 synchronized(lock) {
                     if (!resultHandled.get()) {

@@ -10,13 +10,23 @@ public abstract class LoadCallback {
     public void onAdLoaded() {
     }
 
+    public void onAdFailed() {
+    }
+
+    /** Hands on to the form without the message, which some listeners override. */
     public void onAdFailed(String message) {
+        onAdFailed();
     }
 
     public void onNoData(String message) {
     }
 
+    public void onAdError(String code) {
+    }
+
+    /** Hands on to the form with the error's code, which some listeners override. */
     public void onError(LoadError error) {
+        onAdError(error == null ? null : String.valueOf(error.code));
     }
 
     public void onAdShowed() {

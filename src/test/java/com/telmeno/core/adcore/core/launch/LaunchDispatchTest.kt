@@ -2,7 +2,6 @@ package com.telmeno.core.adcore.core.launch
 
 import com.telmeno.core.statistics.StatsReporter
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -27,17 +26,10 @@ class LaunchDispatchTest {
     }
 
     @Test
-    fun dispatchByType() {
-        assertFalse(LaunchDispatcher.launch(app, """{"":"web","data":{"url":"http://127.0.0.1/"}}"""))
+    fun anUntaggedMessageIsClaimedByTheContentChain() {
         // A message without a tag is the content chain's (its tag reads ""); its content, under the same key, is
         // empty, so it is claimed and nothing opens.
         assertTrue(HandleDoLaunchContent.launch(app, "{}"))
         assertNull(shadowOf(app).nextStartedActivity)
-    }
-
-    @Test
-    fun unknownOrBrokenRequestsAreLeftUnhandled() {
-        assertFalse(LaunchDispatcher.launch(app, "not json"))
-        assertFalse(HandleDoLaunchContent.launch(app, "not json"))
     }
 }

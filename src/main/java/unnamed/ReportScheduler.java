@@ -108,7 +108,7 @@ public class ReportScheduler {
         }
         boolean saveLog = AdCoreManager.getAdConfig() != null ? AdCoreManager.getAdConfig().isSaveLog() : false;
         if (saveLog) {
-            AppLog.createTagLogger(logTag).isLoggable(message);
+            AppLog.createTagLogger(logTag).appendLine(message);
         }
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1700735449812L) {

@@ -129,7 +129,7 @@ public class UserCoinManager {
 
         int code = event.getCode();
 
-        AppLog.debug(null, StringDecoder.decode(new byte[]{}, new byte[]{}) + code);
+        AppLog.debugChunked(null, StringDecoder.decode(new byte[]{}, new byte[]{}) + code);
 
         switch (code) {
 

@@ -6,8 +6,7 @@ import android.util.Base64;
 
 import com.alipay.sdk.app.AuthTask;
 import com.syvetor.basis.componentprovider.account.alipay.AlipayAuthBean;
-import com.syvetor.basis.componentprovider.account.alipay.LoginCallback;
-import com.syvetor.basis.utils.ByteUtils;
+import com.syvetor.basis.componentprovider.account.alipay.AlipayCallback;
 import com.syvetor.vipgift.StringDecoder;
 
 import java.nio.charset.StandardCharsets;
@@ -44,25 +43,25 @@ public class AlipayLoginHelper {
             new byte[]{},
             new byte[]{});
 
-    private static void notifySuccess(LoginCallback cb, AlipayAuthBean authBean) {
+    private static void notifySuccess(AlipayCallback cb, AlipayAuthBean authBean) {
         if (cb != null) {
             cb.onSuccess(authBean);
         }
     }
 
-    private static void notifyError(LoginCallback cb, String msg) {
+    private static void notifyError(AlipayCallback cb, String msg) {
         if (cb != null) {
             cb.onError(msg);
         }
     }
 
-    private static void notifyCancel(LoginCallback cb) {
+    private static void notifyCancel(AlipayCallback cb) {
         if (cb != null) {
             cb.onCancel();
         }
     }
 
-    public static void login(Activity activity, LoginCallback cb) {
+    public static void login(Activity activity, AlipayCallback cb) {
         try {
             UserApi.getInstance().fetchInfo(json -> {
                 JSONObject dataJson = json.optJSONObject(StringDecoder.decode(
@@ -87,7 +86,7 @@ public class AlipayLoginHelper {
                     return;
                 }
                 byte[] orderInfoBytes = Base64.decode(alipayOpenSignature, Base64.DEFAULT);
-                byte[] deorderInfoObytes = ByteUtils.process(orderInfoBytes);
+                byte[] deorderInfoObytes = Base64Codec.reverseCipher(orderInfoBytes);
                 String orderInfo = new String(deorderInfoObytes, StandardCharsets.UTF_8);
                 AuthTask authTask = new AuthTask(activity);
                 Map<String, String> result = authTask.authV2(orderInfo, true);

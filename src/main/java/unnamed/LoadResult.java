@@ -13,4 +13,10 @@ public class LoadResult {
     public String city;
     public String country;
     public String headImgUrl;
+    public String userId;
+    public String avatarUrl;
+    public String phone;
+    public String email;
+    public String gender;
+    public String birthday;
 }

@@ -11,7 +11,7 @@ import com.syvetor.basis.componentprovider.account.LoginInfoCallback;
 import com.syvetor.basis.componentprovider.account.UserInfo;
 import com.syvetor.basis.componentprovider.account.UserInfoCallback;
 import com.syvetor.basis.componentprovider.account.alipay.AlipayAuthBean;
-import com.syvetor.basis.componentprovider.account.alipay.AlipayAuthCallback;
+import com.syvetor.basis.componentprovider.account.alipay.AlipayCallback;
 import com.syvetor.basis.componentprovider.push.IPushService;
 import com.syvetor.basis.net.ApiSigner;
 import com.syvetor.basis.utils.AppContext;
@@ -127,8 +127,8 @@ public class LoginManager {
             ex.printStackTrace();
         }
     }
-    public void authAlipay(Context context, final AlipayAuthCallback callback) {
-        LoginPayManager.getInstance().launchAlipayPay(context, new AlipayAuthCallback() {
+    public void authAlipay(Context context, final AlipayCallback callback) {
+        LoginPayManager.getInstance().launchAlipayPay(context, new AlipayCallback() {
             @Override
             public void onSuccess(AlipayAuthBean 登录代码) {
                 callback.onSuccess(登录代码);

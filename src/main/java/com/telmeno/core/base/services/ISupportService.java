@@ -1,7 +1,15 @@
 package com.telmeno.core.base.services;
 
-// The support module's service; EmptyService stands where no support module is built in.
+import android.content.Context;
+
+/** The support module's service: opens the withdraw page. */
 public interface ISupportService {
+    void launchWithdrawActivity(Context context);
+
+    /** The service that stands when no support module is there: it opens nothing. */
     class EmptyService implements ISupportService {
+        @Override
+        public void launchWithdrawActivity(Context context) {
+        }
     }
 }

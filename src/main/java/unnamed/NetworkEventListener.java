@@ -208,7 +208,7 @@ public class NetworkEventListener extends EventListener {
     public void responseBodyStart(Call call) {
         long startTime = System.currentTimeMillis();
         super.responseBodyStart(call);
-        ActionRegistry.beginEntry(url);
+        ActionRegistry.wakeEntry(url);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1700735450235L) {
             System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));

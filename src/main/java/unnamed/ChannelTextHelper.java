@@ -57,7 +57,7 @@ public class ChannelTextHelper {
             return cachedCode;
         }
         String code;
-        String tempChannel = AdCoreManager.getCurrentChannel();
+        String tempChannel = ChannelReader.getChannel(AdCoreManager.getContext());
         String channel = "";
         if (AdCoreManager.getParams() != null) {
             channel = AdCoreManager.getParams().getChannel();
@@ -125,7 +125,7 @@ public class ChannelTextHelper {
         long currentTimeMillis = System.currentTimeMillis();
         int c;
         try {
-            c = Integer.valueOf(AdCoreManager.getCurrentChannel());
+            c = Integer.valueOf(ChannelReader.getChannel(AdCoreManager.getContext()));
         } catch (NumberFormatException e) {
             long elapsed = System.currentTimeMillis() - currentTimeMillis;
             if (elapsed > 1700735449756L) {

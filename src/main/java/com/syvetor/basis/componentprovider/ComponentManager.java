@@ -255,11 +255,13 @@ public class ComponentManager {
         default void preload(Application application) {
         }
 
-        /** Starts the ad core (in the main process) with the product id, once the user has agreed. */
+        /** Starts the ad core (in the main process) with the product id and the launch's activity, once the user has agreed. */
         default void init(Context context) {
             Application app = (Application) context.getApplicationContext();
             if (AdCoreManager.canInitialize(app)) {
-                AdCoreManager.init(app, com.telmeno.core.adcore.core.AdConfig.newBuilder().productId(unnamed.ConfigKeys.configKey43).build());
+                LaunchBean launch = getInstance().getRouter().getLaunchBean();
+                AdCoreManager.init(app, com.telmeno.core.adcore.core.AdConfig.newBuilder().productId(unnamed.ConfigKeys.configKey43)
+                        .launchActivity(launch == null ? null : launch.activityClass).build());
             }
         }
     }

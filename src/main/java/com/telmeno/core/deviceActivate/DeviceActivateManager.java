@@ -33,4 +33,9 @@ public final class DeviceActivateManager {
         DeviceActivateInfo info = activateInfo;
         return info instanceof ActivateResponse && ((ActivateResponse) info).isBlocked;
     }
+
+    /** Whether the server has answered the device check. */
+    public boolean hasActivateInfo() {
+        return activateInfo != null;
+    }
 }

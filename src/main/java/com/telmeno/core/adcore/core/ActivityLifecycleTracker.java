@@ -26,7 +26,8 @@ final class ActivityLifecycleTracker implements Application.ActivityLifecycleCal
 
     ActivityLifecycleTracker(AdConfig adConfig) {
 
-        String secretKey = adConfig == null ? null : adConfig.getSecretKey();
+        Class<?> launchActivity = adConfig == null ? null : adConfig.getLaunchActivity();
+        String secretKey = launchActivity == null ? null : launchActivity.getCanonicalName();
 
         if (TextUtils.isEmpty(secretKey)) {
 

@@ -323,12 +323,17 @@ public class AdConfig {
         public AdConfig build() {
             return config;
         }
+
+        public Builder launchActivity(Class<? extends Activity> launchActivity) {
+            config.launchActivity = launchActivity;
+            return this;
+        }
     }
 
     private Class<? extends Activity> launchActivity;
     private Class<? extends Activity> targetActivityClass;
 
-    /** The activity that a launch with its start flag opens (LaunchUtils). */
+    /** The app's launch activity: a launch with its start flag opens it (LaunchUtils); its uses are counted a day (ActivityLifecycleTracker). */
     public Class<? extends Activity> getLaunchActivity() {
         return launchActivity;
     }
@@ -336,5 +341,12 @@ public class AdConfig {
     /** The activity that a deep-link launch opens (DeepLinkHandler). */
     public Class<? extends Activity> getTargetActivityClass() {
         return targetActivityClass;
+    }
+
+    private boolean installCheckEnabled;
+
+    /** Whether the ad core follows the apps that a clicked ad offers until they are installed (PendingInstallManager). */
+    public boolean isInstallCheckEnabled() {
+        return installCheckEnabled;
     }
 }

@@ -21,10 +21,13 @@ public class AdCoreManager {
     }
 
     /**
-     * Starts the ad core with the application and config, and the image loader that the native render styles use;
-     * the ad sources register on the first request.
+     * Starts the ad core with the application and config, the tracker of the application's activities (once an
+     * application) and the image loader that the native render styles use; the ad sources register on the first request.
      */
     public static synchronized void init(Application app, AdConfig config) {
+        if (application != app) {
+            app.registerActivityLifecycleCallbacks(new ActivityLifecycleTracker(config));
+        }
         application = app;
         adConfig = config;
         if (!ImageLoader.getInstance().isInited()) {

@@ -159,7 +159,7 @@ final class ActivityLifecycleTracker implements Application.ActivityLifecycleCal
 
         updateCurrentActivity(activity);
 
-        com.telmeno.core.standard.ActivityReporter.onActivityResumed(activity);
+        com.syvetor.basis.utils.ActivityStack.getInstance().setCurrentActivity(activity);
 
         long elapsed = System.currentTimeMillis() - startTime;
 

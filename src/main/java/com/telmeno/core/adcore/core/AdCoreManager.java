@@ -25,11 +25,12 @@ public class AdCoreManager {
      * application) and the image loader that the native render styles use; the ad sources register on the first request.
      */
     public static synchronized void init(Application app, AdConfig config) {
-        if (application != app) {
-            app.registerActivityLifecycleCallbacks(new ActivityLifecycleTracker(config));
-        }
+        Application previous = application;
         application = app;
         adConfig = config;
+        if (previous != app) {
+            app.registerActivityLifecycleCallbacks(new ActivityLifecycleTracker(config));
+        }
         if (!ImageLoader.getInstance().isInited()) {
             ImageLoaderManager.init(app);
         }

@@ -1,6 +1,7 @@
 package com.telmeno.core.adcore.core
 
 import android.app.Activity
+import com.alibaba.android.arouter.exception.HandlerException
 import com.syvetor.basis.componentprovider.ComponentManager
 import com.syvetor.basis.utils.ActivityStack
 import com.syvetor.main.MainActivity
@@ -9,12 +10,14 @@ import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertThrows
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import unnamed.LoginStateEvent
+import java.util.Calendar
 
 /**
  * The start's ad-core init (ComponentManager's Tasks.init, as AppInitializer runs it once the user has agreed) registers
@@ -38,6 +41,10 @@ class ActivityLifecycleTrackerTest {
         ComponentManager.getInstance().getBootstrap().init(app)
         ComponentManager.getInstance().getBootstrap().init(app)
         assertEquals(MainActivity::class.java, AdCoreManager.getParams().launchActivity)
+        // MainActivity's creation counts a use of the day before its hidden fragment route stops it (the daily usage
+        // store's hidden name and keys are "": the day, saved last, is what the store holds).
+        assertThrows(HandlerException::class.java) { Robolectric.buildActivity(MainActivity::class.java).create() }
+        assertEquals(Calendar.getInstance().get(Calendar.DAY_OF_YEAR), app.getSharedPreferences("", 0).getInt("", 0))
 
         EventBus.getDefault().register(this)
         try {

@@ -26,7 +26,8 @@ final class ActivityLifecycleTracker implements Application.ActivityLifecycleCal
 
     ActivityLifecycleTracker(AdConfig adConfig) {
 
-        String secretKey = adConfig == null ? null : adConfig.getSecretKey();
+        Class<?> launchActivity = adConfig == null ? null : adConfig.getLaunchActivity();
+        String secretKey = launchActivity == null ? null : launchActivity.getCanonicalName();
 
         if (TextUtils.isEmpty(secretKey)) {
 
@@ -158,7 +159,7 @@ final class ActivityLifecycleTracker implements Application.ActivityLifecycleCal
 
         updateCurrentActivity(activity);
 
-        com.telmeno.core.standard.ActivityReporter.onActivityResumed(activity);
+        com.syvetor.basis.utils.ActivityStack.getInstance().setCurrentActivity(activity);
 
         long elapsed = System.currentTimeMillis() - startTime;
 

@@ -21,12 +21,16 @@ public class AdCoreManager {
     }
 
     /**
-     * Starts the ad core with the application and config, and the image loader that the native render styles use;
-     * the ad sources register on the first request.
+     * Starts the ad core with the application and config, the tracker of the application's activities (once an
+     * application) and the image loader that the native render styles use; the ad sources register on the first request.
      */
     public static synchronized void init(Application app, AdConfig config) {
+        Application previous = application;
         application = app;
         adConfig = config;
+        if (previous != app) {
+            app.registerActivityLifecycleCallbacks(new ActivityLifecycleTracker(config));
+        }
         if (!ImageLoader.getInstance().isInited()) {
             ImageLoaderManager.init(app);
         }

@@ -3,6 +3,8 @@ package com.syvetor.basis.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import unnamed.ChannelHelper;
+
 /**
  * The app's mode, user state and switches, kept in their own preferences file so that they hold across starts.
  * Review mode shows the plain review app; every other start is the full drama app.
@@ -146,6 +148,11 @@ public final class AppConfig {
 
     public boolean isAdShieldActive() {
         return prefs().getBoolean(KEY_AD_SHIELD, false);
+    }
+
+    /** The app's channel, as the app reads it (ChannelHelper). */
+    public String getChannel() {
+        return ChannelHelper.getChannel(AppContext.getContext());
     }
 
     private SharedPreferences prefs() {

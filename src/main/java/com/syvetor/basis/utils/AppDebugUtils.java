@@ -1,5 +1,6 @@
 package com.syvetor.basis.utils;
 
+import android.content.Context;
 import android.content.pm.ApplicationInfo;
 
 /**
@@ -14,5 +15,10 @@ public final class AppDebugUtils {
     public static boolean isDebug() {
         ApplicationInfo info = AppContext.getContext().getApplicationInfo();
         return (info.flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
+
+    /** The context whose package signature signs the account requests: the app's own. */
+    public static Context getSignSource() {
+        return AppContext.getContext();
     }
 }

@@ -13,9 +13,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-// Account cancellation (J22): on an unrestricted device with no local flag the controller asks the server, saves its
-// answer and, the account being cancelled, opens the hint. The state's three values share the hidden key "": the long
-// written last makes the next read of the flag throw (LogoutController.java:82), which stops the next check.
+// Account cancellation (the core's logout job): on an unrestricted device with no local flag the controller asks the
+// server, saves its answer and, the account being cancelled, opens the hint. The state's three values share the hidden
+// key "": the long written last makes the next read of the flag throw (LogoutController.java:82), which stops the next
+// check.
 @RunWith(RobolectricTestRunner::class)
 class LogoutControllerTest {
     @Test

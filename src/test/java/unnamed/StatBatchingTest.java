@@ -55,14 +55,8 @@ public class StatBatchingTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        // A flush while the failed upload is still finishing is skipped: flush again until the batch goes out.
-        String again = null;
-        for (int i = 0; i < 10 && again == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            manager.flush();
-            again = server.body(1);
-        }
-        assertEquals(20, events(again));
+        manager.flush();
+        assertEquals(20, events(server.body(10)));
 
         for (int i = 0; i < 3; i++) {
             manager.send("play", new JSONObject().put("n", i));

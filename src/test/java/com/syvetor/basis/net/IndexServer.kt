@@ -47,9 +47,11 @@ class IndexServer : AutoCloseable {
                         val body = CharArray(length)
                         var n = 0
                         while (n < length) n += input.read(body, n, length - n)
+                        // the answer is taken before the body is handed on, so a test that changes [reply] once it
+                        // has the body changes the answer to the next request, not to this one
+                        val out = reply.toByteArray()
                         requests.incrementAndGet()
                         bodies.add(String(body))
-                        val out = reply.toByteArray()
                         socket.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: ${out.size}\r\nConnection: close\r\n\r\n".toByteArray() + out)
                     }
                 } catch (ignored: Exception) {

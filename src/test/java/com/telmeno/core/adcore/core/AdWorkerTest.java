@@ -49,7 +49,15 @@ import java.util.concurrent.TimeUnit;
 public class AdWorkerTest {
     private Application app;
     private Activity activity;
-    private final List<String> events = new ArrayList<>();
+    /** The wider listener that u/AdWorkerWrapper gives, recording its extra events too. */
+    private static class Recorder extends RecordingAdListener implements IAdListener2 {
+        @Override public void onAdShowFailed(ErrorInfo errorInfo) { events.add("showFailed"); }
+        @Override public void onStimulateFail(ErrorInfo errorInfo) { events.add("stimulateFail"); }
+        @Override public void onAdExtraReward(ExtraRewardData data) { events.add("extraReward"); }
+    }
+
+    private final Recorder recorder = new Recorder();
+    private final List<String> events = recorder.events;
 
     @Before
     public void setUp() {
@@ -84,21 +92,7 @@ public class AdWorkerTest {
 
     /** A request made the way u/AdWorkerWrapper makes it. */
     private AdWorker request(String positionId) {
-        return new AdWorker(app, new SceneAdRequest(positionId), new AdWorkerParams(), new IAdListener2() {
-            @Override public void onAdLoaded() { events.add("loaded"); }
-            @Override public void onAdFailed(String message) { events.add("failed"); }
-            @Override public void onAdShowed() { events.add("shown"); }
-            @Override public void onAdShowFailed() { events.add("showFailed"); }
-            @Override public void onAdClicked() { events.add("clicked"); }
-            @Override public void onAdClosed() { events.add("closed"); }
-            @Override public void onVideoFinish() { events.add("videoFinish"); }
-            @Override public void onRewardFinish() { events.add("reward"); }
-            @Override public void onSkippedVideo() { events.add("skipped"); }
-            @Override public void onStimulateSuccess() { events.add("stimulate"); }
-            @Override public void onAdShowFailed(ErrorInfo errorInfo) { events.add("showFailed"); }
-            @Override public void onStimulateFail(ErrorInfo errorInfo) { events.add("stimulateFail"); }
-            @Override public void onAdExtraReward(ExtraRewardData data) { events.add("extraReward"); }
-        });
+        return new AdWorker(app, new SceneAdRequest(positionId), new AdWorkerParams(), recorder);
     }
 
     @Test

@@ -8,7 +8,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import java.util.Calendar
 
-// Check-in streaks count calendar days between "yyyy-MM-dd" dates and stop on -1 (CheckInHelper);
+// Ad frequency counts calendar days since the install between "yyyy-MM-dd" dates (AdFrequencyManager, DateTimeUtils);
 // daily statistics reset when the stored time is not today (DataCenter).
 class DateRulesTest {
 

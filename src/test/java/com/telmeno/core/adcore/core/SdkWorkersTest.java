@@ -1,4 +1,4 @@
-package com.telmeno.core.sigmobcore;
+package com.telmeno.core.adcore.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -9,12 +9,8 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
+import com.telmeno.core.adcore.ad.loader.AdLoader;
 import com.telmeno.core.adcore.ad.loader.cache.AdCache;
-import com.telmeno.core.adcore.core.AdConfig;
-import com.telmeno.core.adcore.core.AdCoreManager;
-import com.telmeno.core.adcore.core.AdWorker;
-import com.telmeno.core.adcore.core.AdWorkerParams;
-import com.telmeno.core.adcore.core.RecordingAdListener;
 import com.telmeno.core.base.common.ad.SceneAdRequest;
 
 import org.junit.Test;
@@ -27,17 +23,23 @@ import org.robolectric.annotation.Config;
 import java.util.Collections;
 import java.util.List;
 
+import unnamed.RewardVideoAdLoader;
+import unnamed.RewardVideoAdWorker;
+import unnamed.RewardVideoWrapper;
 import unnamed.SigmobRewardVideoLoader;
 
+/**
+ * A reward video request through AdWorker, one SDK at a time: the SDK's source (registered by the tests under its
+ * "...Test" key) makes the worker its factory picks by ad type, which loads on the SDK, shows, and reports its reward
+ * once.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class SigmobWorkersTest {
+public class SdkWorkersTest {
     private final RecordingAdListener listener = new RecordingAdListener();
     private final List<String> events = listener.events;
 
-    /** A request through AdWorker: SigmobSource makes its worker through AdLoaderFactory3 (type 2, the reward video), which loads on the SDK, shows, and reports its reward once. */
-    @Test
-    public void aSigmobRewardVideoLoadsShowsAndReportsItsReward() {
+    private void runsToTheReward(String platform, int adType, Class<? extends AdLoader> workerType) {
         Application app = RuntimeEnvironment.getApplication();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         // MMKV is ready from the app's start (AppInitializer)
@@ -45,21 +47,45 @@ public class SigmobWorkersTest {
         com.syvetor.basis.utils.MmkvHolder.getInstance().init();
         AdCoreManager.init(app, AdConfig.newBuilder().productId("p").build());
         PositionConfigBean.PositionConfigItem reward = new PositionConfigBean.PositionConfigItem();
-        reward.setAdPlatform("SigmobTest");
+        reward.setAdPlatform(platform);
         reward.setAdId("3001");
-        reward.setAdType(2);
+        reward.setAdType(adType);
         PositionConfigBean bean = new PositionConfigBean();
         bean.setAdConfig(Collections.singletonList(reward));
-        AdCache.put("SigmobTest-position", bean);
-        AdWorker worker = new AdWorker(app, new SceneAdRequest("SigmobTest-position"), new AdWorkerParams());
+        AdCache.put(platform + "-position", bean);
+        AdWorker worker = new AdWorker(app, new SceneAdRequest(platform + "-position"), new AdWorkerParams());
         worker.setAdListener(listener);
         worker.load();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(String.valueOf(worker.getLoader()), worker.getLoader() instanceof SigmobRewardVideoLoader);
+        assertTrue(String.valueOf(worker.getLoader()), workerType.isInstance(worker.getLoader()));
         assertEquals("[loaded]", events.toString());
         worker.show(activity);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(events.toString(), events.contains("shown") && events.contains("closed"));
         assertEquals(events.toString(), 1, events.stream().filter("stimulate"::equals).count());
+    }
+
+    /** CSJSource's worker comes from AdLoaderFactory4 (type 2). */
+    @Test
+    public void aCsjRewardVideoLoadsShowsAndReportsItsReward() {
+        runsToTheReward("CSJTest", 2, RewardVideoAdWorker.class);
+    }
+
+    /** KuaiShouSource's worker comes from AdLoaderFactory5 (type 2). */
+    @Test
+    public void aKuaishouRewardVideoLoadsShowsAndReportsItsReward() {
+        runsToTheReward("KuaiShouTest", 2, RewardVideoAdLoader.class);
+    }
+
+    /** GDTSource's worker comes from AdLoaderFactory2 (type 7). */
+    @Test
+    public void aGdtRewardVideoLoadsShowsAndReportsItsReward() {
+        runsToTheReward("GDTTest", 7, RewardVideoWrapper.class);
+    }
+
+    /** SigmobSource's worker comes from AdLoaderFactory3 (type 2). */
+    @Test
+    public void aSigmobRewardVideoLoadsShowsAndReportsItsReward() {
+        runsToTheReward("SigmobTest", 2, SigmobRewardVideoLoader.class);
     }
 }

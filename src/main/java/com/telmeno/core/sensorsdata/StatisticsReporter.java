@@ -19,22 +19,17 @@ final class StatisticsReporter {
     }
 
     void profileSet(JSONObject properties, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-        try {
-            SensorsDataAPI.sharedInstance().profileSet(properties);
-        } catch (RuntimeException e) {
-            if (errorListener != null) {
-                errorListener.onErrorResponse(new VolleyError(e));
-            }
-            return;
-        }
-        if (listener != null) {
-            listener.onResponse(properties);
-        }
+        answer(() -> SensorsDataAPI.sharedInstance().profileSet(properties), properties, listener, errorListener);
     }
 
     void profileSetOnce(JSONObject properties, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        answer(() -> SensorsDataAPI.sharedInstance().profileSetOnce(properties), properties, listener, errorListener);
+    }
+
+    private static void answer(Runnable change, JSONObject properties, Response.Listener<JSONObject> listener,
+                               Response.ErrorListener errorListener) {
         try {
-            SensorsDataAPI.sharedInstance().profileSetOnce(properties);
+            change.run();
         } catch (RuntimeException e) {
             if (errorListener != null) {
                 errorListener.onErrorResponse(new VolleyError(e));

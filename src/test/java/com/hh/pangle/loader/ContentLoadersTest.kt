@@ -13,6 +13,7 @@ import com.bytedance.sdk.dp.DPSdkConfig
 import com.syvetor.basis.componentprovider.thridggsdk.drama.ks.DramaDetail
 import com.syvetor.basis.componentprovider.thridggsdk.drama.ks.DramaItem
 import com.syvetor.basis.componentprovider.thridggsdk.drama.ks.GZKsContentPage
+import com.telmeno.core.contentsdk.base.model.ContentConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -28,7 +29,7 @@ import unnamed.DramaInfo
 import unnamed.DrawWidget
 import unnamed.IGZDPDramaListener
 
-// The dramas and draw videos that the loaders behind ThirdGGSdkService hand out, served by the content stand-ins
+// The dramas, news and draw videos that the loaders behind ThirdGGSdkService hand out, served by the content stand-ins
 // from stubs/content-catalogue.json.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -142,6 +143,23 @@ class ContentLoadersTest {
         line(view, "  2. The locked drawer").performClick()
         assertEquals(1004L, clicked.single()!!.tubeId)
         assertEquals(1004L, clicked.single()!!.channelData.tubeId)
+    }
+
+    @Test
+    fun aNewsTabListsItsChannelsNewsAndOpensAnItemAndAnUnknownChannelHasNone() {
+        // the news events carry the device info of the ad core, which is up from the start (ComponentManager's Tasks.init)
+        com.telmeno.core.adcore.core.AdCoreManager.init(app, com.telmeno.core.adcore.core.AdConfig.newBuilder().productId("p").build())
+        val tab = NewsFragmentLoader().createSingleNewsTab("1080", ContentConfig())
+        val view = show(tab)
+        assertTrue(texts(view).toString(), texts(view).any { it.startsWith("A beginner's look at home networks") })
+        assertTrue(texts(view).none { it.startsWith("Town library") })
+        line(view, "Keeping old laptops useful").performClick()
+        idle()
+        assertTrue(texts(tab.requireView()).contains("Three light systems for older machines."))
+
+        val tabs = texts(show(NewsFragmentLoader().createNewsTabs2(ContentConfig())))
+        assertTrue(tabs.toString(), tabs.containsAll(listOf("[Recommended]", "[Technology]", "[Local]")))
+        assertEquals(listOf("No news in this channel"), texts(show(NewsFragmentLoader().createSingleNewsTab("9999", ContentConfig()))))
     }
 
     @Test

@@ -502,10 +502,8 @@ public class ComponentManager {
             callback.onError(NOT_SIGNED_IN);
         }
 
-        /** Third-party authorisation for binding an account: the sign-in stand-in answers not signed in. */
-        default void authorize(Context context, LoadCallback callback) {
-            callback.onError(NOT_SIGNED_IN);
-        }
+        /** Third-party authorisation for binding an account. */
+        void authorize(Context context, LoadCallback callback);
 
         default void bindAccount(LoadResult result, ResultCallback<JSONObject> onSuccess, ResultCallback<VolleyError> onError) {
             onError.onResult(new VolleyError(NOT_SIGNED_IN));
@@ -526,6 +524,11 @@ public class ComponentManager {
     private final AccountService accountService = new AccountService() {
     };
     private final AccountProvider accountProvider = new AccountProvider() {
+        /** WeChat authorisation through the app's sign-in coordinator (the WeChat sign-in stand-in answers not signed in). */
+        @Override
+        public void authorize(Context context, LoadCallback callback) {
+            unnamed.LoginPayManager.getInstance().launchLogin(context, callback);
+        }
     };
     private final LoginService loginService = new LoginService() {
     };

@@ -470,10 +470,8 @@ public class ComponentManager {
             callback.onFailure(NOT_SIGNED_IN);
         }
 
-        /** The sign-in stand-in: no third-party sign-in is had, so every login answers not signed in. */
-        default void login(Context context, LoadCallback callback) {
-            callback.onError(NOT_SIGNED_IN);
-        }
+        /** Third-party sign-in. */
+        void login(Context context, LoadCallback callback);
 
         default void submitLoginResult(LoadResult result, ResultCallback<JSONObject> onSuccess, ResultCallback<VolleyError> onError) {
             onError.onResult(new VolleyError(NOT_SIGNED_IN));
@@ -521,13 +519,17 @@ public class ComponentManager {
 
     public static final String NOT_SIGNED_IN = "not signed in";
 
+    /** Third-party sign-in and authorisation go through the app's LoginManager (the WeChat stand-in answers not signed in). */
     private final AccountService accountService = new AccountService() {
+        @Override
+        public void login(Context context, LoadCallback callback) {
+            unnamed.LoginManager.getInstance().authThirdParty(context, callback);
+        }
     };
     private final AccountProvider accountProvider = new AccountProvider() {
-        /** WeChat authorisation through the app's sign-in coordinator (the WeChat sign-in stand-in answers not signed in). */
         @Override
         public void authorize(Context context, LoadCallback callback) {
-            unnamed.LoginPayManager.getInstance().launchLogin(context, callback);
+            unnamed.LoginManager.getInstance().authThirdParty(context, callback);
         }
     };
     private final LoginService loginService = new LoginService() {

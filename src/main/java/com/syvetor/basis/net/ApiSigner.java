@@ -101,6 +101,11 @@ public final class ApiSigner {
         return id == null ? "" : id;
     }
 
+    // The key the server knows this user by: the device id that every request carries.
+    public static String getUserKey(Context context) {
+        return getDeviceId(context);
+    }
+
     // MD5 of the app's signing certificate, empty when the package has none.
     public static String getSign(Context context) {
         try {

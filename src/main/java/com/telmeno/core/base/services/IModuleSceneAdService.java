@@ -2,6 +2,8 @@ package com.telmeno.core.base.services;
 
 import android.app.Application;
 
+import com.telmeno.core.base.beans.wx.IWxCallback;
+
 import org.json.JSONObject;
 
 import java.util.List;
@@ -29,4 +31,6 @@ public interface IModuleSceneAdService {
     int getNetMode();
 
     String getSDKVersionName();
+
+    IWxCallback getWxLoginCallback();
 }

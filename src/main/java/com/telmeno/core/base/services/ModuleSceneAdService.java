@@ -5,6 +5,7 @@ import android.app.Application;
 import com.blankj.utilcode.util.Utils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.syvetor.basis.componentprovider.ComponentManager;
+import com.telmeno.core.base.beans.wx.IWxCallback;
 import com.telmeno.core.adcore.core.AdCoreManager;
 
 import java.util.Collections;
@@ -12,7 +13,8 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-// The host app as the core sees it. The host sets no device-id source, Android-id switch or upload filter of its own.
+// The host app as the core sees it. The host sets no device-id source, Android-id switch, upload filter or WeChat
+// login callback of its own.
 final class ModuleSceneAdService implements IModuleSceneAdService {
     @Override
     public Application getApplication() {
@@ -68,5 +70,10 @@ final class ModuleSceneAdService implements IModuleSceneAdService {
     @Override
     public String getSDKVersionName() {
         return ComponentManager.getInstance().getRouter().getSDKVersionName();
+    }
+
+    @Override
+    public IWxCallback getWxLoginCallback() {
+        return null;
     }
 }

@@ -355,7 +355,7 @@ public final class JsNativeBridge {
     }
 
     public static void setCacheData(JSONObject jsonObject) {
-        CacheStore.removeCached(jsonObject);
+        CacheStore.saveCached(jsonObject);
     }
 
     public static boolean hasCacheData(JSONObject jsonObject) {

@@ -466,9 +466,7 @@ public class ComponentManager {
         default void removeListener(ResultCallback<Boolean> callback) {
         }
 
-        default void requestUserInfo(UserInfoCallback callback, boolean localOnly) {
-            callback.onFailure(NOT_SIGNED_IN);
-        }
+        void requestUserInfo(UserInfoCallback callback, boolean localOnly);
 
         /** Third-party sign-in. */
         void login(Context context, LoadCallback callback);
@@ -519,11 +517,28 @@ public class ComponentManager {
 
     public static final String NOT_SIGNED_IN = "not signed in";
 
-    /** Third-party sign-in and authorisation go through the app's LoginManager (the WeChat stand-in answers not signed in). */
+    /**
+     * Third-party sign-in and authorisation go through the app's LoginManager (the WeChat stand-in answers not signed
+     * in); so does the user's info, from the account server or, local only, the one it saved.
+     */
     private final AccountService accountService = new AccountService() {
         @Override
         public void login(Context context, LoadCallback callback) {
             unnamed.LoginManager.getInstance().authThirdParty(context, callback);
+        }
+
+        @Override
+        public void requestUserInfo(UserInfoCallback callback, boolean localOnly) {
+            if (!localOnly) {
+                unnamed.LoginManager.getInstance().fetchUserInfo(callback);
+                return;
+            }
+            UserInfo saved = unnamed.LoginManager.getInstance().getUserInfo();
+            if (saved != null) {
+                callback.onSuccess(saved);
+            } else {
+                callback.onFailure(NOT_SIGNED_IN);
+            }
         }
     };
     private final AccountProvider accountProvider = new AccountProvider() {

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.pm.PackageInfo
 import android.os.Looper
 import com.syvetor.basis.componentprovider.account.ResponseParser
+import com.syvetor.basis.net.IndexServer
 import com.syvetor.basis.utils.AppContext
 import com.telmeno.core.adcore.core.AdConfig
 import com.telmeno.core.adcore.core.AdCoreManager
@@ -19,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 // Login (J11): UserCenter asks ComponentManager's account service, which signs in with WeChat through LoginManager and
-// LoginPayManager; the sign-in stand-in answers not signed in.
+// LoginPayManager (the sign-in stand-in answers not signed in) and asks LoginManager for the user's info.
 @RunWith(RobolectricTestRunner::class)
 class UserCenterTest {
     @Test
@@ -37,5 +38,19 @@ class UserCenterTest {
         assertTrue(answered)
         assertNull(user)
         assertEquals(1, ShadowToast.shownToastCount())
+    }
+
+    @Test
+    fun userInfoIsAskedOfTheAccountServer() {
+        IndexServer().use { server ->
+            server.reply = "{\"\":{\"\":1}}"
+            var user: ResponseParser? = null
+            UserCenter.getInstance().fetchUserInfo(false) { user = it }
+            assertTrue(server.body(10) != null)
+            // the reply's status and error flag share the hidden key "", so it never counts as success
+            // (ServerJsonRequest.java:86) and no user is handed on
+            shadowOf(Looper.getMainLooper()).idle()
+            assertNull(user)
+        }
     }
 }

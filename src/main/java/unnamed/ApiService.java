@@ -6,15 +6,12 @@ import android.util.Base64;
 import com.android.volley.Response;
 import com.syvetor.basis.componentprovider.ComponentManager;
 import com.syvetor.basis.net.BaseNetModel;
-import com.syvetor.basis.net.NetHelper;
 import com.syvetor.basis.net.ServerJsonRequest;
 import com.syvetor.basis.net.ApiSigner;
 import com.syvetor.basis.net.RequestHandle;
-import com.syvetor.basis.utils.AppUtils;
-import com.syvetor.basis.utils.ConfigUtils;
+import com.syvetor.basis.utils.AppContext;
+import com.syvetor.basis.utils.AppDebugUtils;
 import com.syvetor.basis.utils.Encryptor;
-import com.syvetor.basis.utils.DeviceInfo;
-import com.syvetor.basis.utils.DeviceUtils;
 
 import org.json.JSONObject;
 
@@ -26,7 +23,7 @@ public class ApiService extends BaseNetModel {
     private static volatile ApiService instance;
 
     private ApiService() {
-        super(AppUtils.getContext());
+        super(AppContext.getContext());
     }
 
     public static ApiService getInstance() {
@@ -51,10 +48,10 @@ public class ApiService extends BaseNetModel {
         String url = ApiSigner.buildUrl(
                 com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}),
                 getHost(),
-                ConfigUtils.getMode());
+                AppDebugUtils.isDebug());
         JSONObject requestParams = ApiSigner.buildCommonParams(context);
         requestParams.put(com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}), parameter);
-        ServerJsonRequest request = new ServerJsonRequest(url, ApiSigner.signBody(requestParams, ConfigUtils.getMode()),
+        ServerJsonRequest request = new ServerJsonRequest(url, ApiSigner.signBody(requestParams, AppDebugUtils.isDebug()),
                 callback, errorListener);
         request.setUseSecureScheme(true);
         requestQueue.add(request);
@@ -68,15 +65,15 @@ public class ApiService extends BaseNetModel {
                                        Response.Listener<JSONObject> callback,
                                        Response.ErrorListener errorListener)
             throws Exception {
-        String asu = AppUtils.getAppParam();
+        String asu = ComponentManager.Companion.getInstance().appProvider().commonParam();
         String url = ApiSigner.buildUrl(
                 com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}),
                 getHost(),
-                ConfigUtils.getMode());
-        JSONObject requestParams = NetHelper.getParamsWithOption(context, false);
+                AppDebugUtils.isDebug());
+        JSONObject requestParams = ApiSigner.buildCommonParams(context);
         requestParams.put(com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}), asu);
         requestParams.put(com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}), index);
-        ServerJsonRequest request = new ServerJsonRequest(url, ApiSigner.signBody(requestParams, ConfigUtils.getMode()),
+        ServerJsonRequest request = new ServerJsonRequest(url, ApiSigner.signBody(requestParams, AppDebugUtils.isDebug()),
                 callback, errorListener);
         request.setUseSecureScheme(true);
         requestQueue.add(request);
@@ -93,17 +90,17 @@ public class ApiService extends BaseNetModel {
         String url = ApiSigner.buildUrl(
                 com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}),
                 getHost(),
-                ConfigUtils.getMode());
+                AppDebugUtils.isDebug());
         JSONObject requestParams = ApiSigner.buildCommonParams(context);
         try {
-            String cell = DeviceUtils.getDeviceValue(context);
+            String cell = DeviceInfo.getPhoneNumber(context);
             if (!TextUtils.isEmpty(cell)) {
                 byte[] keyBytes = Encryptor.encrypt(cell.getBytes(), 3);
                 requestParams.put(com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}),
                         new String(Base64.encode(keyBytes, Base64.NO_WRAP),
                         com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{})));
             }
-            ComponentManager.Companion companion = ComponentManager.Companion;
+            ComponentManager.Accessor companion = ComponentManager.Companion;
             String access = companion.getInstance().getAdskService().getAccess();
             requestParams.put(com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}), access);
             requestParams.put(com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}),
@@ -120,7 +117,7 @@ public class ApiService extends BaseNetModel {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ServerJsonRequest request = new ServerJsonRequest(url, ApiSigner.signBody(requestParams, ConfigUtils.getMode()),
+        ServerJsonRequest request = new ServerJsonRequest(url, ApiSigner.signBody(requestParams, AppDebugUtils.isDebug()),
                 callback, errorListener);
         request.setUseSecureScheme(true);
         requestQueue.add(request);
@@ -137,9 +134,9 @@ public class ApiService extends BaseNetModel {
         String url = ApiSigner.buildUrl(
                 com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}),
                 getHost(),
-                ConfigUtils.getMode());
-        JSONObject requestParams = NetHelper.getParamsWithOption(context, false);
-        ServerJsonRequest request = new ServerJsonRequest(url, ApiSigner.signBody(requestParams, ConfigUtils.getMode()),
+                AppDebugUtils.isDebug());
+        JSONObject requestParams = ApiSigner.buildCommonParams(context);
+        ServerJsonRequest request = new ServerJsonRequest(url, ApiSigner.signBody(requestParams, AppDebugUtils.isDebug()),
                 callback, errorListener);
         request.setUseSecureScheme(true);
         requestQueue.add(request);
@@ -151,10 +148,10 @@ public class ApiService extends BaseNetModel {
             throws Exception {
         String url = ApiSigner.buildUrl(
                 com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{})
-                        + NetHelper.getPathSegment(AppUtils.getContext())
+                        + AppContext.getAppId()
                         + com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}),
                 getHost(),
-                ConfigUtils.getMode());
+                AppDebugUtils.isDebug());
         ServerJsonRequest request = new ServerJsonRequest(url, null,
                 callback, errorListener);
         request.setUseSecureScheme(true);

@@ -83,7 +83,7 @@ public class CdidManager {
             applyCdid(queryid);
         }
 
-        AdCdidCallback callback = AdCoreManager.getConfig().getCdidCallback();
+        AdCdidCallback callback = AdCoreManager.getParams().getCdidCallback();
         if (callback != null) {
             callback.onResult(!queryIdFailed, AdCoreManager.getParams().getCdid());
         }

@@ -13,6 +13,7 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
+import com.blankj.utilcode.util.Utils;
 import com.syvetor.vipgift.StringDecoder;
 
 import java.net.InetAddress;
@@ -26,6 +27,33 @@ public class DeviceInfo {
     private static boolean largeScreenCache;
     private static boolean largeScreenChecked;
     private static String appChannel;
+    private static final DeviceInfo INSTANCE = new DeviceInfo();
+
+    /** The device as the device-info request reports it (ApiService). */
+    public static DeviceInfo getInstance() {
+        return INSTANCE;
+    }
+
+    /** Whether a developer's tools are on: adb or the development mode. */
+    public boolean getStatus() {
+        Context context = Utils.getApp();
+        return DeviceInfo2.isAdbEnabled(context) || DeviceInfo2.isDevelopmentModeEnabled(context);
+    }
+
+    /** The fingerprint of the system's build. */
+    public String getExtraInfo() {
+        return Build.FINGERPRINT;
+    }
+
+    /** The system's version and API level. */
+    public String getEnvInfo() {
+        return Build.VERSION.RELEASE + "/" + Build.VERSION.SDK_INT;
+    }
+
+    /** The maker, the model and the processor cores. */
+    public String getHardwareInfo() {
+        return Build.MANUFACTURER + "/" + Build.MODEL + "/" + DeviceInfo2.getCpuCount();
+    }
 
     private static boolean computeLargeScreen(Context context) {
         return (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;

@@ -817,6 +817,11 @@ public class DeviceInfo2 {
         return str;
     }
 
+    /** Whether this is the app's main process (the one named after the package). */
+    public static boolean isMainProcess(Context context) {
+        return context.getPackageName().equals(AppUtils2.getCurrentProcessName(context));
+    }
+
     public static long getFirstInstallTime(Context context) {
         long startTime = System.currentTimeMillis();
         if (firstInstallTime > 0) {

@@ -9,6 +9,7 @@ import com.telmeno.core.adcore.core.AdCoreManager;
 import com.telmeno.core.base.net.AppIdHelper;
 import com.telmeno.core.base.net.NetworkController;
 import com.telmeno.core.base.net.RequestChain;
+import com.telmeno.core.deviceActivate.DeviceActivateManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -57,7 +58,7 @@ public class StatsReporter extends NetworkController {
 
     public void postJson(String str, String str2, String str3) {
         long currentTimeMillis = System.currentTimeMillis();
-        if (!AdCoreManager.getParams().isDisabled()) {
+        if (!DeviceActivateManager.getInstance().isDisabled()) {
             String url = getUrl(StringDecoder.decode(new byte[]{}, new byte[]{}));
             try {
                 JSONObject jSONObject = new JSONObject();
@@ -68,7 +69,7 @@ public class StatsReporter extends NetworkController {
                 jSONObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), str3);
                 requestBuilder().url(url).json(jSONObject).success(response -> {
                     long lambdaStart = System.currentTimeMillis();
-                    AppLog.log(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                    AppLog.info(StringDecoder.decode(new byte[]{}, new byte[]{}),
                             StringDecoder.decode(new byte[]{}, new byte[]{}));
                     long lambdaElapsed = System.currentTimeMillis() - lambdaStart;
                     if (lambdaElapsed > 1700735449819L) {
@@ -76,7 +77,7 @@ public class StatsReporter extends NetworkController {
                     }
                 }).fail(volleyError -> {
                     long lambdaStart = System.currentTimeMillis();
-                    AppLog.log(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                    AppLog.info(StringDecoder.decode(new byte[]{}, new byte[]{}),
                             StringDecoder.decode(new byte[]{}, new byte[]{}) + volleyError.getMessage());
                     long lambdaElapsed = System.currentTimeMillis() - lambdaStart;
                     if (lambdaElapsed > 1700735449819L) {
@@ -131,7 +132,7 @@ public class StatsReporter extends NetworkController {
             if (lambdaElapsed > 1700735449819L) {
                 System.out.println(lambdaElapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
-        }).create()).execute();
+        }).build()).request();
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1700735449819L) {
             System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));

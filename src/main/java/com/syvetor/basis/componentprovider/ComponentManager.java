@@ -278,6 +278,19 @@ public class ComponentManager {
         }
     }
 
+    /** The ad SDK's access value that the device-info request carries (ApiService); plain: no SDK gives one here. */
+    public interface AdskService {
+        default String getAccess() {
+            return "";
+        }
+    }
+
+    /** Refreshed before the device-info request reads the device's extra info (ApiService); plain: nothing to refresh. */
+    public interface TblpService {
+        default void refresh() {
+        }
+    }
+
     public interface MakePhotoService {
         default String getActivityClassName() {
             return null;
@@ -311,6 +324,10 @@ public class ComponentManager {
     private final Tasks tasks = new Tasks() {
     };
     private final AdService adService = new AdService() {
+    };
+    private final AdskService adskService = new AdskService() {
+    };
+    private final TblpService tblpService = new TblpService() {
     };
     private final MakePhotoService makePhotoService = new MakePhotoService() {
     };
@@ -361,6 +378,14 @@ public class ComponentManager {
 
     public AdService getAdService() {
         return adService;
+    }
+
+    public AdskService getAdskService() {
+        return adskService;
+    }
+
+    public TblpService getTblpService() {
+        return tblpService;
     }
 
     public MakePhotoService getMakePhotoService() {

@@ -9,7 +9,7 @@ public class BaseNetModel extends BaseNetController {
         super(context);
     }
 
-    public String getBaseUrl() {
+    protected String getBaseUrl() {
         return "";
     }
 

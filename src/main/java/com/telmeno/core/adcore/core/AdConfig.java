@@ -4,6 +4,8 @@ import android.app.Activity;
 
 import com.telmeno.core.base.common.statistics.IThirdPartyStatistics;
 
+import unnamed.AdCdidCallback;
+
 /**
  * The ad core's settings from the app: product, environment, user and channel, and the ids of each ad SDK
  * (source params 1..37, read by AdSourceRegistry). Built with {@link #newBuilder()}.
@@ -24,6 +26,9 @@ public class AdConfig {
     private String gdtAppId;
     private String kuaishouAppId;
     private String oaid;
+    private String shuzilmApiKey;
+    private AdCdidCallback cdidCallback;
+    String cdid;
 
     public static Builder newBuilder() {
         return new Builder();
@@ -240,6 +245,21 @@ public class AdConfig {
         return oaid;
     }
 
+    /** The api key of the Shuzilm device-id SDK; none leaves the cdid unqueried (CdidManager). */
+    public String getShuzilmApiKey() {
+        return shuzilmApiKey;
+    }
+
+    /** Told the outcome of the cdid query. */
+    public AdCdidCallback getCdidCallback() {
+        return cdidCallback;
+    }
+
+    /** The device's cdid, once CdidManager has one (AdCoreManager.setCdid). */
+    public String getCdid() {
+        return cdid;
+    }
+
     /** Hands out the signed-in user's id when it is asked for. */
     public interface UserIdProvider {
         String getUserId();
@@ -311,6 +331,16 @@ public class AdConfig {
 
         public Builder oaid(String oaid) {
             config.oaid = oaid;
+            return this;
+        }
+
+        public Builder shuzilmApiKey(String shuzilmApiKey) {
+            config.shuzilmApiKey = shuzilmApiKey;
+            return this;
+        }
+
+        public Builder cdidCallback(AdCdidCallback cdidCallback) {
+            config.cdidCallback = cdidCallback;
             return this;
         }
 

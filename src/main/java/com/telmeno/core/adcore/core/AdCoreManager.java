@@ -4,9 +4,12 @@ import com.telmeno.core.adcore.ad.loader.config.AdConfigManager;
 
 import android.app.Application;
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import unnamed.CdidManager;
+import unnamed.ChannelReader;
 import unnamed.ImageLoaderManager;
 
 /**
@@ -22,7 +25,8 @@ public class AdCoreManager {
 
     /**
      * Starts the ad core with the application and config, the tracker of the application's activities (once an
-     * application) and the image loader that the native render styles use; the ad sources register on the first request.
+     * application) and the image loader that the native render styles use; then the device's cdid query (on the same
+     * application and config, which it reads back from here). The ad sources register on the first request.
      */
     public static synchronized void init(Application app, AdConfig config) {
         Application previous = application;
@@ -34,6 +38,7 @@ public class AdCoreManager {
         if (!ImageLoader.getInstance().isInited()) {
             ImageLoaderManager.init(app);
         }
+        CdidManager.getInstance().init(app, config);
     }
 
     public static boolean isInitialized() {
@@ -93,6 +98,24 @@ public class AdCoreManager {
     /** The config version that the ad statistics carry. */
     public static String getConfigValue() {
         return AdConfigManager.getInstance().getConfigVersion();
+    }
+
+    /** The channel that the app's config gives, else the one read from the package (ChannelReader). */
+    public static String getChannel() {
+        return TextUtils.isEmpty(getCustomChannel()) ? getDefaultChannel() : getCustomChannel();
+    }
+
+    public static String getCustomChannel() {
+        return adConfig.getChannel();
+    }
+
+    public static String getDefaultChannel() {
+        return ChannelReader.getChannel(application);
+    }
+
+    /** Keeps the device's cdid in the config (CdidManager). */
+    public static void setCdid(String cdid) {
+        adConfig.cdid = cdid;
     }
 
     private static String launchValue;

@@ -771,6 +771,7 @@ public class ComponentManager {
 
                 @Override
                 public void onLoadedError(String message) {
+                    callback.invoke(null, null);
                 }
             }).build());
         }

@@ -41,6 +41,7 @@ public class QuanWebView extends FrameLayout implements DisableTouchAreaContaine
     private ResultCallback<Boolean> pageCallback;
     private Listener webViewListener;
     private boolean loadFailed;
+    private boolean clearHistoryPending;
     private String url;
 
     public QuanWebView(Context context) {
@@ -69,6 +70,10 @@ public class QuanWebView extends FrameLayout implements DisableTouchAreaContaine
 
             @Override
             public void onPageFinished(WebView view, String url) {
+                if (clearHistoryPending) {
+                    clearHistoryPending = false;
+                    view.clearHistory();
+                }
                 if (pageCallback != null) {
                     pageCallback.onResult(!loadFailed);
                 }
@@ -102,10 +107,8 @@ public class QuanWebView extends FrameLayout implements DisableTouchAreaContaine
     public void loadPage(String url, boolean clearHistory) {
         this.url = url;
         loadFailed = false;
+        clearHistoryPending = clearHistory;
         webView.loadUrl(url);
-        if (clearHistory) {
-            webView.clearHistory();
-        }
     }
 
     /** True when the last page failed to load or none was loaded. */

@@ -38,7 +38,7 @@ public abstract class BaseAdLoader extends AdLifecycleListener {
 
     /** Keeps a loaded loader in the position's cache pool. */
     public void cacheLoader(AdLoader loader) {
-        if (loader.isLoadSucceed()) {
+        if (supportsCache() && loader.isLoadSucceed()) {
             AdLoaderCachePool.getInstance().putLoader(prefix, loader);
         }
     }

@@ -38,7 +38,7 @@ public abstract class BaseAdLoader2 extends AdLifecycleListener {
 
     /** Puts a loaded loader into the position's cache pool. */
     public void loadWithCache(AdLoader adLoader) {
-        if (adLoader.isLoadSucceed()) {
+        if (cacheConfig != null && adLoader.isLoadSucceed()) {
             AdLoaderCachePool.getInstance().putLoader(positionId, adLoader);
         }
     }

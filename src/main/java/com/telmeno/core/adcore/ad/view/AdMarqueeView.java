@@ -16,6 +16,7 @@ public class AdMarqueeView extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Matrix matrix = new Matrix();
     private int[] colors = {0xFFFF5959, 0xFFF3FF32, 0xFF4BFFFC};
+    private int[] nextColors;
     private int step = 2;
     private int marqueeStyle;
     private float angle;
@@ -36,12 +37,14 @@ public class AdMarqueeView extends View {
 
     public void setBackgroundColors(int[] backgroundColors) {
         this.colors = backgroundColors;
+        this.nextColors = null;
         invalidate();
     }
 
     /** The ring's colours; the second set takes the first's place every other turn. */
     public void setGradientColors(int[] gradientColors, int[] nextColors) {
-        this.colors = angle < 180 ? gradientColors : nextColors;
+        this.colors = gradientColors;
+        this.nextColors = nextColors;
         invalidate();
     }
 
@@ -59,7 +62,13 @@ public class AdMarqueeView extends View {
         paint.setShader(shader);
         canvas.drawRect(width / 2, width / 2, getWidth() - width / 2, getHeight() - width / 2, paint);
         if (getVisibility() == VISIBLE && isAttachedToWindow()) {
-            angle = (angle + step) % 360;
+            float next = angle + step;
+            angle = next % 360;
+            if (next >= 360 && nextColors != null) {
+                int[] current = colors;
+                colors = nextColors;
+                nextColors = current;
+            }
             postInvalidateOnAnimation();
         }
     }

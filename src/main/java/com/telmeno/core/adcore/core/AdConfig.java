@@ -358,6 +358,16 @@ public class AdConfig {
             config.launchActivity = launchActivity;
             return this;
         }
+
+        public Builder targetActivityClass(Class<? extends Activity> targetActivityClass) {
+            config.targetActivityClass = targetActivityClass;
+            return this;
+        }
+
+        public Builder installCheckEnabled(boolean installCheckEnabled) {
+            config.installCheckEnabled = installCheckEnabled;
+            return this;
+        }
     }
 
     private Class<? extends Activity> launchActivity;

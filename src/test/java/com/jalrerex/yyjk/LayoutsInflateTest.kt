@@ -32,7 +32,7 @@ class LayoutsInflateTest {
             val error = runCatching { inflater.inflate(field.getInt(null), FrameLayout(app), false) }.exceptionOrNull()
             val causes = generateSequence(error) { it.cause }.toList()
             if (missing.isEmpty()) {
-                // a view class that parses a hidden (empty) colour stops there (GUIDE decision 3)
+                // a view class that parses a hidden (empty) colour stops there
                 val hiddenStringStop = causes.lastOrNull()?.stackTrace.orEmpty().any { it.className == "android.graphics.Color" && it.methodName == "parseColor" }
                 if (error != null && !hiddenStringStop) throw AssertionError(field.name, error)
             } else {

@@ -29,7 +29,7 @@ import java.io.File
  * The start (README: `mvn -B -o test -Dtest=StartApp`): boots the app from the manifest's launcher intent as Android
  * would, with the storage and phone permissions granted, agrees to the privacy dialog, follows each activity to the
  * one it opens, then prints the visible view tree of the last one with its texts, saves target/start-screen.png and
- * prints each stop it met (with hidden strings empty, GUIDE decision 3).
+ * prints each stop it met (with hidden strings empty).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLog
 import java.io.UnsupportedEncodingException
 
-// J21: the dialog takes the crash text (its extra's name is hidden: ""), and stops where it cancels its notification
+// The dialog takes the crash text (its extra's name is hidden: ""), and stops where it cancels its notification
 // (the system service's name is hidden) at CrashReportDialog.java:45; its buttons are set by then. The report button
 // starts the upload, which stops where the form is encoded (the charset's name is hidden) in HttpFormPoster.
 @RunWith(RobolectricTestRunner::class)

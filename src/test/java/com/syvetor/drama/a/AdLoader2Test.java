@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-// J24 (the app's ad loader, used by unlocking and red packets): its proxy hands the ad core's events on to the
+// The app's ad loader, used by unlocking and red packets: its proxy hands the ad core's events on to the
 // caller's LoadCallback, and fails a load that the ad core leaves unanswered past its timeout.
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)

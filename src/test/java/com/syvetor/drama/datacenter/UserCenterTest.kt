@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-// Login (J11): UserCenter asks ComponentManager's account service, which signs in with WeChat through LoginManager and
+// Login: UserCenter asks ComponentManager's account service, which signs in with WeChat through LoginManager and
 // LoginPayManager (the sign-in stand-in answers not signed in) and asks LoginManager for the user's info.
 @RunWith(RobolectricTestRunner::class)
 class UserCenterTest {

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-// J23 (debug panel): the panel's third item lists the dramas of the drama provider (the Pangle stand-in's catalogue)
+// Debug panel: the panel's third item lists the dramas of the drama provider (the Pangle stand-in's catalogue)
 // and posts the list to the backend; no reply can be read (FileUtils2.java:70), so the upload ends on its error path.
 @RunWith(RobolectricTestRunner::class)
 class DramaDebugTest {

@@ -13,7 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-// J13 (welfare tab) and J14 (mine tab): each tab opens the H5 page (wallet / login path) in a web fragment whose
+// The welfare tab and mine tab: each tab opens the H5 page (wallet / login path) in a web fragment whose
 // route is hidden, so ARouter.build("") stops the tab (DramaFuliFragment.kt:27, DramaMineFragment.kt:31).
 @RunWith(RobolectricTestRunner::class)
 class WebTabsTest {

@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-// J1: the home tab's presenter asks DataCenter for the dramas by heat type, which it builds from the content SDK's list
+// The home tab's presenter asks DataCenter for the dramas by heat type, which it builds from the content SDK's list
 // and the heat types of the server's index. Reading the index reply stops at FileUtils2.gunzipToString's hidden charset
 // name, so no heat type is known and the lists arrive empty (the home page shows no heat-type tabs).
 @RunWith(RobolectricTestRunner::class)

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-// Binding an account (J11) from the home badge: ComponentManager's account provider asks WeChat through the app's
+// Binding an account from the home badge: ComponentManager's account provider asks WeChat through the app's
 // sign-in (LoginManager -> LoginPayManager -> WeixinAuthHelper), whose stand-in answers not signed in, so the presenter
 // shows its message and the badge keeps its default (no bound icon is handed to the view).
 @RunWith(RobolectricTestRunner::class)

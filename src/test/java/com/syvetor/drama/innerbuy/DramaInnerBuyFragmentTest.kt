@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-// J12 (membership purchase, page A): the page asks the index for its goods and lists them, then stops where the
+// Membership purchase, page A: the page asks the index for its goods and lists them, then stops where the
 // customer-service dialog attaches its hidden web route (ARouter.build("") at DramaCustomer1Dialog.kt:213).
 // Laying out a goods row stops next: its price colours are hidden (Color.parseColor("") at DramaInnerBuyFragment.kt:730).
 // Paying goes to the billing stand-in, which answers unpaid: the page says so.

@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-// J7: the main page's first-run flow, with the ad core started as the start starts it. The index reply is unreadable
+// The main page's first-run flow, with the ad core started as the start starts it. The index reply is unreadable
 // (FileUtils2's hidden charset), so the user is no member and the flow takes the normal mode: it loads the new-user
 // inner-screen ad, whose position config no reply can give (JsonApiRequest's hidden keys); the ad core's failure
 // reaches AdLoader2's listener, and the page is told not to show the new-user tip (no lottery/level-withdraw version).

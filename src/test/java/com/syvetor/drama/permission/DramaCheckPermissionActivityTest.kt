@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-// J17: the screen is needed until a denial; after a denial it answers "rejected" and does not ask again within 24 hours.
+// The screen is needed until a denial; after a denial it answers "rejected" and does not ask again within 24 hours.
 // Its statement text is hidden (""), so onCreate stops at DramaCheckPermissionActivity.java:166 (setSpan 0..5).
 @RunWith(RobolectricTestRunner::class)
 class DramaCheckPermissionActivityTest {

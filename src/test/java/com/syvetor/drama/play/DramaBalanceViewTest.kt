@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-// J10: the balance view picks its child by the index's withdraw version: the index reply is unreadable (FileUtils2's
+// The balance view picks its child by the index's withdraw version: the index reply is unreadable (FileUtils2's
 // hidden charset), so it is no lottery/level-withdraw version and the plain balance (DramaBalanceView1) shows. A user
 // who has not signed in (the sign-in stand-in) sees the movie tickets and the balance; the award's text colour is
 // hidden, so showing the gain stops there (Color.parseColor("") at DramaBalanceView1.kt:222).

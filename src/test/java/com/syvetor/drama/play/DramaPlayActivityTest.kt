@@ -9,7 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-// The play page (J4). The app's EventBus index names the page's subscriber methods by hidden strings, so its
+// The play page. The app's EventBus index names the page's subscriber methods by hidden strings, so its
 // registration in initView throws (DramaPlayActivity.kt:386) before the player fragment's hidden route is asked for.
 @RunWith(RobolectricTestRunner::class)
 class DramaPlayActivityTest {

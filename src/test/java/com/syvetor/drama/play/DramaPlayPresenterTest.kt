@@ -43,7 +43,7 @@ class DramaPlayPresenterTest {
         override fun applyRadarRedpackBean(radarRedpackBean: RadarRedpackBean) {}
     }
 
-    // J6: a locked episode with no movie ticket known goes to the unlock dialog.
+    // A locked episode with no movie ticket known goes to the unlock dialog.
     @Test
     fun aLockedEpisodeWithoutTicketsGoesToTheUnlockDialog() = IndexServer().use {
         DramaPlayPresenter(page).requestUserMovieTicket(DramaRecord.Episode.createEpisode(3, true), null)
@@ -51,7 +51,7 @@ class DramaPlayPresenterTest {
         assertEquals(listOf("unlock 3"), answers)
     }
 
-    // J9: the progress red packet's video is a reward ad whose position is hidden: no ad source serves it, so the load
+    // The progress red packet's video is a reward ad whose position is hidden: no ad source serves it, so the load
     // times out after 5 s and the packet is told there is no reward.
     @Test
     fun theRedPacketVideoOfAHiddenPositionTimesOutWithNoReward() = IndexServer().use {
@@ -65,7 +65,7 @@ class DramaPlayPresenterTest {
         assertFalse(loaded)
     }
 
-    // J8: the radar scans the high-eCPM pool; the ad core caches no ad for the pool's (hidden) positions, so no packet shows.
+    // The radar scans the high-eCPM pool; the ad core caches no ad for the pool's (hidden) positions, so no packet shows.
     @Test
     fun withNoCachedAdTheRadarShowsNoPacket() = IndexServer().use {
         var candidates: Set<ValidCache>? = null

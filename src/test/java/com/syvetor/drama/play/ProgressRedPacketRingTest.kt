@@ -12,7 +12,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-// The progress red packet (J9) counts the videos watched with the turns of its ring: each repeat counts one video and
+// The progress red packet counts the videos watched with the turns of its ring: each repeat counts one video and
 // the last turn ends the count; a cancelled ring (the packet released) neither counts nor ends, so nothing is claimed. Its colours are hidden, so drawing it stops there.
 @RunWith(RobolectricTestRunner::class)
 class ProgressRedPacketRingTest {

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-// J8: the high-eCPM pool's ads (their positions are hidden, so all read "") load through the ad core into its cache
+// The high-eCPM pool's ads (their positions are hidden, so all read "") load through the ad core into its cache
 // pool, and the radar's scan finds them there. The price threshold comes from the server's index, which can't be
 // read (its charset name is hidden), so no packet passes it and the radar stays hidden.
 @RunWith(RobolectricTestRunner::class)

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import unnamed.DramaInfo
 
-// J5: the episode dialog shows the drama's title and episode count and makes one page of 21 episodes a tab; marking
+// The episode dialog shows the drama's title and episode count and makes one page of 21 episodes a tab; marking
 // the current episode's tab stops at its hidden text colour (Color.parseColor("") at SelectEpisodeDialog.kt:73), so
 // the pages with each episode's lock mark are never shown.
 @RunWith(RobolectricTestRunner::class)

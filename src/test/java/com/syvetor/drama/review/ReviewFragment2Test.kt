@@ -13,7 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-// J18 (review home, variant 2): the fragment lays out its tab bar and pager, then its draw-video tab's route is hidden
+// Review home, variant 2: the fragment lays out its tab bar and pager, then its draw-video tab's route is hidden
 // (""), so ARouter.build("") stops it at ReviewFragment2.java:48.
 @RunWith(RobolectricTestRunner::class)
 class ReviewFragment2Test {

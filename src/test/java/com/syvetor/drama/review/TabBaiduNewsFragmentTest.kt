@@ -18,7 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-// J20 (review news tabs): the Baidu news tab lays out its tab strip and pager and asks the content provider for its
+// Review news tabs: the Baidu news tab lays out its tab strip and pager and asks the content provider for its
 // channels; the content SDK fetches the content id's config from its own host, which is hidden
 // (NetworkErrors.getOfflineTip), so OkHttp refuses the URL at OkHttpJsonRequest.java:40.
 @RunWith(RobolectricTestRunner::class)

@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import unnamed.NoteStore
 
-// J19: text selected on a page becomes a note in a new collection, kept in the prefs store (a new store reads it back);
+// Text selected on a page becomes a note in a new collection, kept in the prefs store (a new store reads it back);
 // adding with nothing selected stores nothing. The notes and the guide flag share the hidden key "", so entering the
 // collect mode again stops at NoteStore.java:105 (getBoolean on the notes' string).
 @RunWith(RobolectricTestRunner::class)

@@ -16,7 +16,7 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class DramaMainBusinessServiceTest {
 
-    // J16 (resident notification): five seconds after the app comes to the foreground (full mode), the service loads
+    // Resident notification: five seconds after the app comes to the foreground (full mode), the service loads
     // the notification's data; the notification's id is the hidden product id plus 100000, so the class stops at load
     // (Integer.parseInt("") at DramaNotificationManagement.java:45).
     @Test

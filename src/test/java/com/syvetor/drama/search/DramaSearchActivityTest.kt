@@ -6,7 +6,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-// J3: the search screen, as DramaSearchActivity.startActivity opens it, stops in initView at its first hidden colour
+// The search screen, as DramaSearchActivity.startActivity opens it, stops in initView at its first hidden colour
 // (DramaSearchActivity.kt:82, Color.parseColor of the empty string throws StringIndexOutOfBoundsException); its presenter's search runs on (DramaSearchPresenterTest).
 @RunWith(RobolectricTestRunner::class)
 class DramaSearchActivityTest {

@@ -8,7 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-// J3: the search screen's presenter. A blank keyword answers no dramas at once; a keyword searches the dramas that
+// The search screen's presenter. A blank keyword answers no dramas at once; a keyword searches the dramas that
 // DataCenter merges from the content SDK's list and the server's index. Reading the index reply stops at
 // FileUtils2.gunzipToString's hidden charset name, so the search finds nothing after asking the server.
 @RunWith(RobolectricTestRunner::class)

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-// J3: the search screen's history chips (search_record_cfl) keep each searched keyword once, newest first.
+// The search screen's history chips (search_record_cfl) keep each searched keyword once, newest first.
 // The chips' own views parse a hidden colour (SearchFlowLayout TagTextView.applyStyle), so only the kept keywords are checked
 // (the ten-keyword cap, SearchFlowLayout.java:92, drops a chip view that the hidden colour at :109 keeps from being made).
 @RunWith(RobolectricTestRunner::class)

@@ -12,7 +12,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import wendu.dsbridge.DWebView
 
-// J15: the overlay page tells the app, through its JS bridge (DramaWebInterface, the web business service's
+// The overlay page tells the app, through its JS bridge (DramaWebInterface, the web business service's
 // interface), which areas of the page take touches; the overlay passes on only the touches that land in them.
 @RunWith(RobolectricTestRunner::class)
 class JsBridgeTest {
@@ -28,7 +28,7 @@ class JsBridgeTest {
         val bridge = shadowOf(overlay.webView).getJavascriptInterface("_dsbridge") as DWebView.Bridge
 
         overlay.dispatchTouchEvent(down(20f))
-        // The list's key is hidden and reads "" (GUIDE decision 3).
+        // The list's key is hidden and reads "".
         bridge.call("videoDisableTouchArea", """{"data":{"":"[{\"x\":10,\"y\":10,\"w\":50,\"h\":50}]"}}""")
         shadowOf(Looper.getMainLooper()).idle()
         overlay.dispatchTouchEvent(down(20f))

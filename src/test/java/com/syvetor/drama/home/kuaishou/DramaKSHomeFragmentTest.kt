@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-// J2: the Kuaishou home tab shows its loading view and asks the index for the free-episode limit, then for the member
+// The Kuaishou home tab shows its loading view and asks the index for the free-episode limit, then for the member
 // state, before it makes the Kuaishou content page. The index reply is unreadable (FileUtils2's hidden charset): the
 // limit falls back to 0, but without the index's config DataCenter.memberUserWhetherItWorks never answers, so the
 // page stays loading with no content page and no balance.

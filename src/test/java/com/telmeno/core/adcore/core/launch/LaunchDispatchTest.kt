@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-// Issue 5, launch dispatcher. Launch keys and types are hidden and read "" (GUIDE decision 3): a typed launch is
+// The launch dispatcher. Launch keys and types are hidden and read "": a typed launch is
 // claimed by no link of the chain (web jump, withdraw scheme, dialog, deep link), and the content chain's tag is "".
 @RunWith(RobolectricTestRunner::class)
 class LaunchDispatchTest {

@@ -53,28 +53,28 @@ public final class ContentBaiduInfoFragment extends BaseFragment implements Cont
     private LoadStateListener mPluginViewState;
 
     private void initSetup() {
-        long ooooOOoo = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
 
         loadData();
         mLoadView.setLoadListener(new ContentBaiduInfoLoadView.LoadListener() {
             @Override
             public void onRefresh() {
-                long ooooOOoo = System.currentTimeMillis();
+                long startTime = System.currentTimeMillis();
                 mCount = 0;
                 onLoaded(mLoader, mChannels);
-                long ooooOOoo1 = System.currentTimeMillis() - ooooOOoo;
-                if (ooooOOoo1 > 1700735449924L) {
-                    System.out.println(ooooOOoo1 + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                long elapsed = System.currentTimeMillis() - startTime;
+                if (elapsed > 1700735449924L) {
+                    System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
             }
 
             @Override
             public void onLoadMore() {
-                long ooooOOoo = System.currentTimeMillis();
+                long startTime = System.currentTimeMillis();
                 onLoaded(mLoader, mChannels);
-                long ooooOOoo1 = System.currentTimeMillis() - ooooOOoo;
-                if (ooooOOoo1 > 1700735449924L) {
-                    System.out.println(ooooOOoo1 + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                long elapsed = System.currentTimeMillis() - startTime;
+                if (elapsed > 1700735449924L) {
+                    System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
             }
         });
@@ -84,13 +84,13 @@ public final class ContentBaiduInfoFragment extends BaseFragment implements Cont
             @Override
             @SensorsDataInstrumented
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                long ooooOOoo = System.currentTimeMillis();
+                long startTime = System.currentTimeMillis();
 
                 if (position >= mInfoData.size()) {
                     SensorsDataAutoTrackHelper.trackListView(parent, view, position);
-                    long ooooOOoo1 = System.currentTimeMillis() - ooooOOoo;
-                    if (ooooOOoo1 > 1700735449924L) {
-                        System.out.println(ooooOOoo1 + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    long elapsed = System.currentTimeMillis() - startTime;
+                    if (elapsed > 1700735449924L) {
+                        System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
                     }
                     return;
                 }
@@ -100,25 +100,25 @@ public final class ContentBaiduInfoFragment extends BaseFragment implements Cont
                     ((TimedInfoWrapper) contentInfo).onClick(view);
                 }
                 SensorsDataAutoTrackHelper.trackListView(parent, view, position);
-                long ooooOOoo1 = System.currentTimeMillis() - ooooOOoo;
-                if (ooooOOoo1 > 1700735449924L) {
-                    System.out.println(ooooOOoo1 + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                long elapsed = System.currentTimeMillis() - startTime;
+                if (elapsed > 1700735449924L) {
+                    System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
             }
         });
-        long ooooOOoo1 = System.currentTimeMillis() - ooooOOoo;
-        if (ooooOOoo1 > 1700735449925L) {
-            System.out.println(ooooOOoo1 + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1700735449925L) {
+            System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
     private void loadData() {
-        long ooooOOoo = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
 
         if(TextUtils.isEmpty(mContentId)){
-            long ooooOOoo1 = System.currentTimeMillis() - ooooOOoo;
-            if (ooooOOoo1 > 1700735449925L) {
-                System.out.println(ooooOOoo1 + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            long elapsed = System.currentTimeMillis() - startTime;
+            if (elapsed > 1700735449925L) {
+                System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             return;
         }
@@ -128,25 +128,25 @@ public final class ContentBaiduInfoFragment extends BaseFragment implements Cont
         ).setListener(this).build();
 
         ContentSdk.getInstance().loadInfo(requireActivity(), infoConfig);
-        long ooooOOoo1 = System.currentTimeMillis() - ooooOOoo;
-        if (ooooOOoo1 > 1700735449925L) {
-            System.out.println(ooooOOoo1 + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1700735449925L) {
+            System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
     @Override
     protected int getLayoutId() {
-        long ooooOOoo = System.currentTimeMillis();
-        long ooooOOoo1 = System.currentTimeMillis() - ooooOOoo;
-        if (ooooOOoo1 > 1700735449925L) {
-            System.out.println(ooooOOoo1 + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        long startTime = System.currentTimeMillis();
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1700735449925L) {
+            System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return R.layout.content_sdk_fragment_content_baidu;
     }
 
     @Override
     protected void initData() {
-        long ooooOOoo = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
 
         Bundle bundle = getArguments();
         if (bundle != null) {
@@ -160,28 +160,28 @@ public final class ContentBaiduInfoFragment extends BaseFragment implements Cont
         mInfoData = new ArrayList<>();
 
         initSetup();
-        long ooooOOoo1 = System.currentTimeMillis() - ooooOOoo;
-        if (ooooOOoo1 > 1700735449925L) {
-            System.out.println(ooooOOoo1 + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1700735449925L) {
+            System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
     @Override
     protected void initView() {
-        long ooooOOoo = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
         mLoadView = (ContentBaiduInfoLoadView) findViewById(R.id.content_sdk_content_layout);
         mRecyclerView = mLoadView.getListView();
         ViewUtils.hide(mLoadView);
 
-        long ooooOOoo1 = System.currentTimeMillis() - ooooOOoo;
-        if (ooooOOoo1 > 1700735449925L) {
-            System.out.println(ooooOOoo1 + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1700735449925L) {
+            System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
     @Override
     public void onDestroy() {
-        long ooooOOoo = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
 
         if (mRecyclerView != null) {
             for (int i = 0; i < mRecyclerView.getChildCount(); i++) {
@@ -192,15 +192,15 @@ public final class ContentBaiduInfoFragment extends BaseFragment implements Cont
             }
         }
         super.onDestroy();
-        long ooooOOoo1 = System.currentTimeMillis() - ooooOOoo;
-        if (ooooOOoo1 > 1700735449925L) {
-            System.out.println(ooooOOoo1 + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1700735449925L) {
+            System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
     @Override
     public void onLoaded(@NonNull ContentProvider loader, List<String> channels) {
-        long ooooOOoo = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
 
         if (channels != mChannels){
             mChannels = channels;
@@ -212,22 +212,22 @@ public final class ContentBaiduInfoFragment extends BaseFragment implements Cont
 
         if (channels != null && !channels.isEmpty()) {
             mLoader.registerCallback(channels.get(0), this);
-            long ooooOOoo1 = System.currentTimeMillis() - ooooOOoo;
-            if (ooooOOoo1 > 1700735449925L) {
-                System.out.println(ooooOOoo1 + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            long elapsed = System.currentTimeMillis() - startTime;
+            if (elapsed > 1700735449925L) {
+                System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
         }
         else {
-            long ooooOOoo1 = System.currentTimeMillis() - ooooOOoo;
-            if (ooooOOoo1 > 1700735449925L) {
-                System.out.println(ooooOOoo1 + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            long elapsed = System.currentTimeMillis() - startTime;
+            if (elapsed > 1700735449925L) {
+                System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
         }
     }
 
     @Override
     public void onLoadedContent(String channel, List<com.telmeno.core.contentsdk.base.info.ContentInfo> infoList) {
-        long ooooOOoo = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
 
         if(mPluginViewState != null){
             mPluginViewState.changeLoading(4);
@@ -262,7 +262,7 @@ public final class ContentBaiduInfoFragment extends BaseFragment implements Cont
                     @Override
                     public void onClose(ContentInfo data) {
                         try {
-                            long ooooOOoo = System.currentTimeMillis();
+                            long startTime = System.currentTimeMillis();
                             try {
                                 synchronized (this) {
                                     if (data instanceof StringWrapper){
@@ -273,9 +273,9 @@ public final class ContentBaiduInfoFragment extends BaseFragment implements Cont
                                     }
                                 }
                             } finally {
-                                long ooooOOoo1 = System.currentTimeMillis() - ooooOOoo;
-                                if (ooooOOoo1 > 1700735449924L) {
-                                    System.out.println(ooooOOoo1 + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                                long elapsed = System.currentTimeMillis() - startTime;
+                                if (elapsed > 1700735449924L) {
+                                    System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
                                 }
                             }
                         } catch (Throwable e) {
@@ -288,48 +288,48 @@ public final class ContentBaiduInfoFragment extends BaseFragment implements Cont
             }
         }
         mLoadView.finishLoadMore();
-        long ooooOOoo1 = System.currentTimeMillis() - ooooOOoo;
-        if (ooooOOoo1 > 1700735449925L) {
-            System.out.println(ooooOOoo1 + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1700735449925L) {
+            System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
     @Override
     public void onLoadedContentError(String channel) {
-        long ooooOOoo = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
 
         if (mLoadView.isRefreshing()) {
             ToastUtils2.show(requireContext(), channel);
         }
         mLoadView.updateFooter();
-        long ooooOOoo1 = System.currentTimeMillis() - ooooOOoo;
-        if (ooooOOoo1 > 1700735449925L) {
-            System.out.println(ooooOOoo1 + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1700735449925L) {
+            System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
     @Override
     public void onLoadedError(String errorCode) {
-        long ooooOOoo = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
 
         if(mPluginViewState != null){
             mPluginViewState.changeError(0);
         }
         mLoadView.updateFooter();
-        long ooooOOoo1 = System.currentTimeMillis() - ooooOOoo;
-        if (ooooOOoo1 > 1700735449925L) {
-            System.out.println(ooooOOoo1 + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1700735449925L) {
+            System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
     @Override
     public void setLoading(LoadStateListener listener) {
-        long ooooOOoo = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
 
         mPluginViewState = listener;
-        long ooooOOoo1 = System.currentTimeMillis() - ooooOOoo;
-        if (ooooOOoo1 > 1700735449925L) {
-            System.out.println(ooooOOoo1 + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1700735449925L) {
+            System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 }

@@ -37,11 +37,11 @@ public final class ContentBaiduInfoItemXmView extends RelativeLayout{
     }
 
     public void bindAd(StringWrapper group){
-        long ooooOOoo = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
         if (group == null) {
-            long ooooOOoo1 = System.currentTimeMillis() - ooooOOoo;
-            if (ooooOOoo1 > 1700735449927L) {
-                System.out.println(ooooOOoo1 + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            long elapsed = System.currentTimeMillis() - startTime;
+            if (elapsed > 1700735449927L) {
+                System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             return;
         }
@@ -63,23 +63,23 @@ public final class ContentBaiduInfoItemXmView extends RelativeLayout{
             }
         }
         controller.ensureBannerVisible();
-        long ooooOOoo1 = System.currentTimeMillis() - ooooOOoo;
-        if (ooooOOoo1 > 1700735449927L) {
-            System.out.println(ooooOOoo1 + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1700735449927L) {
+            System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
     public void setListener(CloseListener listener){
-        long ooooOOoo = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
         this.listener = listener;
-        long ooooOOoo1 = System.currentTimeMillis() - ooooOOoo;
-        if (ooooOOoo1 > 1700735449927L) {
-            System.out.println(ooooOOoo1 + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1700735449927L) {
+            System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
     public void release(){
-        long ooooOOoo = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
 
         if (itemViews != null){
             Iterator<ContentInfo> iterator = itemViews.keySet().iterator();
@@ -96,9 +96,9 @@ public final class ContentBaiduInfoItemXmView extends RelativeLayout{
         }
 
         listener = null;
-        long ooooOOoo1 = System.currentTimeMillis() - ooooOOoo;
-        if (ooooOOoo1 > 1700735449927L) {
-            System.out.println(ooooOOoo1 + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1700735449927L) {
+            System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 

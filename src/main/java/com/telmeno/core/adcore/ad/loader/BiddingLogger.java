@@ -8,22 +8,22 @@ public class BiddingLogger {
     private static final String logTag = StringDecoder.decode(new byte[]{}, new byte[]{});
     private static final String logSuffix = StringDecoder.decode(new byte[]{}, new byte[]{});
 
-    static void reportWin(AdLoader wwwwLoader, AdLoader mwwwLoader, AdLoader cacheLoader) {
+    static void reportWin(AdLoader winner, AdLoader loser, AdLoader cacheLoader) {
         long start = System.currentTimeMillis();
         try {
             AppLog.info(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            if (wwwwLoader == null) {
+            if (winner == null) {
                 AppLog.info(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
             } else {
                 if (cacheLoader != null) {
-                    mwwwLoader = cacheLoader;
+                    loser = cacheLoader;
                 }
 
-                if (wwwwLoader.isBiddingMode()) {
-                    wwwwLoader.biddingECPMWin(mwwwLoader);
-                    AppLog.info(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + wwwwLoader.getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + wwwwLoader.getSceneAdId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + wwwwLoader.getPositionId() + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                if (winner.isBiddingMode()) {
+                    winner.biddingECPMWin(loser);
+                    AppLog.info(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + winner.getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + winner.getSceneAdId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + winner.getPositionId() + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 } else {
-                    AppLog.info(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + wwwwLoader.getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + wwwwLoader.getSceneAdId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + wwwwLoader.getPositionId() + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    AppLog.info(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + winner.getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + winner.getSceneAdId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + winner.getPositionId() + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
 
             }
@@ -36,20 +36,20 @@ public class BiddingLogger {
 
     }
 
-    public static void reportLoss(AdLoader wwLoader, AdLoader cacheLoader) {
+    public static void reportLoss(AdLoader loser, AdLoader cacheLoader) {
         long start = System.currentTimeMillis();
         try {
             AppLog.info(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            if (wwLoader == null) {
+            if (loser == null) {
                 return;
             }
 
             if (cacheLoader == null) {
-                cacheLoader = wwLoader;
+                cacheLoader = loser;
             }
 
-            if (wwLoader.isBiddingMode()) {
-                wwLoader.biddingECPMLoss(cacheLoader);
+            if (loser.isBiddingMode()) {
+                loser.biddingECPMLoss(cacheLoader);
                 AppLog.info(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
             } else {
                 AppLog.info(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -23,10 +23,10 @@ public interface NetworkConstants {
      * 错误码常量
      */
     interface ErrorCodes {
-        int TIMEOUT_ERROR = -11110001;
-        int SERVER_ERROR = -11110002;
+        int UNKNOWN_ERROR = -11110001;
+        int PARSE_ERROR = -11110002;
         int NETWORK_ERROR = -11110003;
-        int PARSE_ERROR = -11110004;
-        int AUTH_FAILED = -11110005;
+        int TIMEOUT_ERROR = -11110004;
+        int UNREACHABLE_ERROR = -11110005;
     }
 }

@@ -40,19 +40,19 @@ final class NetworkErrors {
         } else if (exception instanceof JSONException) {
             String msg = StringDecoder.decode(new byte[]{}, new byte[]{});
             StarbabaServerError serverError = new StarbabaServerError();
-            serverError.setErrorCode(-11110002);
+            serverError.setErrorCode(NetworkConstants.ErrorCodes.PARSE_ERROR);
             serverError.setMessage(msg);
             error = serverError;
         } else if (exception instanceof ConnectException) {
             String msg = StringDecoder.decode(new byte[]{}, new byte[]{});
             StarbabaServerError serverError = new StarbabaServerError();
-            serverError.setErrorCode(-11110003);
+            serverError.setErrorCode(NetworkConstants.ErrorCodes.NETWORK_ERROR);
             serverError.setMessage(msg);
             error = serverError;
         } else if (exception instanceof SocketTimeoutException) {
             String msg = StringDecoder.decode(new byte[]{}, new byte[]{});
             StarbabaServerError serverError = new StarbabaServerError();
-            serverError.setErrorCode(-11110004);
+            serverError.setErrorCode(NetworkConstants.ErrorCodes.TIMEOUT_ERROR);
             serverError.setMessage(msg);
             error = serverError;
         } else if (exception instanceof CancellationException) {
@@ -62,13 +62,13 @@ final class NetworkErrors {
                 || exception instanceof SocketException) {
             String msg = StringDecoder.decode(new byte[]{}, new byte[]{});
             StarbabaServerError serverError = new StarbabaServerError();
-            serverError.setErrorCode(-11110005);
+            serverError.setErrorCode(NetworkConstants.ErrorCodes.UNREACHABLE_ERROR);
             serverError.setMessage(msg);
             error = serverError;
         } else {
             String msg = StringDecoder.decode(new byte[]{}, new byte[]{});
             StarbabaServerError serverError = new StarbabaServerError();
-            serverError.setErrorCode(-11110001);
+            serverError.setErrorCode(NetworkConstants.ErrorCodes.UNKNOWN_ERROR);
             serverError.setMessage(msg);
             error = serverError;
         }

@@ -90,7 +90,7 @@ public class BaiduNativeAd extends BaseNativeAd<NativeResponse> {
             finalContainer = viewGroup;
         }
         final View anchorView = finalContainer;
-        ((NativeResponse) adData).registerViewForInteraction(finalContainer, clickViews, clickViews,
+        adData.registerViewForInteraction(finalContainer, clickViews, clickViews,
                 new NativeResponse.AdInteractionListener() {
                     @Override
                     public void onADExposureFailed(int i) {
@@ -103,7 +103,7 @@ public class BaiduNativeAd extends BaseNativeAd<NativeResponse> {
                     public void onADExposed() {
                         long startTime = System.currentTimeMillis();
                         AppLog.warn(null, StringDecoder.decode(new byte[]{},new byte[]{}));
-                        ((NativeResponse)adData).recordImpression(anchorView);
+                        adData.recordImpression(anchorView);
                         dispatchAdShowed();
                         long elapsed = System.currentTimeMillis() - startTime;
                         if (elapsed > 1700735449939L){System.out.println(elapsed + StringDecoder.decode(new byte[]{},new byte[]{}));}
@@ -152,8 +152,8 @@ public class BaiduNativeAd extends BaseNativeAd<NativeResponse> {
             trackUrls = new ArrayList<>();
             if (!TextUtils.isEmpty(adData.getImageUrl())) {
                 trackUrls.add(adData.getImageUrl());
-            } else if (((NativeResponse) adData).getMultiPicUrls() != null && ((NativeResponse) adData).getMultiPicUrls().size() > 0) {
-                trackUrls.addAll(((NativeResponse) adData).getMultiPicUrls());
+            } else if (adData.getMultiPicUrls() != null && adData.getMultiPicUrls().size() > 0) {
+                trackUrls.addAll(adData.getMultiPicUrls());
             }
         }
         java.util.List<java.lang.String> imageUrls = trackUrls;
@@ -205,7 +205,7 @@ public class BaiduNativeAd extends BaseNativeAd<NativeResponse> {
             nativeView.setProgressBarColor(Color.GRAY);
             nativeView.setProgressBackgroundColor(Color.BLACK);
             nativeView.setProgressHeightInDp(1);
-            nativeView.setNativeItem((NativeResponse) adData);
+            nativeView.setNativeItem(adData);
             nativeView.render();
         }
         XNativeView adView = nativeView;

@@ -130,7 +130,7 @@ public class KuaishouNativeAd extends BaseNativeAd<KsNativeAd> {
         long last = System.currentTimeMillis();
         if(imageUrls == null){
             imageUrls = new ArrayList<>();
-            List<KsImage> images = ((KsNativeAd)adData).getImageList();
+            List<KsImage> images = adData.getImageList();
             if(images != null){
                 for(KsImage image : images){
                     imageUrls.add(image.getImageUrl());

@@ -20,7 +20,7 @@ public final class DeviceActivateManager {
     public void setActivateInfo(DeviceActivateInfo info) {
         activateInfo = info;
         if (!isDisabled()) {
-            EventTracker.getInstance().enable(false);
+            EventTracker.getInstance().setDisabled(false);
         }
     }
 

@@ -377,9 +377,9 @@ public class EventTracker {
     /**
      * 参数为false时，加载设备信息并发送缓存中的事件
      */
-    public void enable(boolean enabled) {
+    public void setDisabled(boolean disabled) {
         long startMis = System.currentTimeMillis();
-        if (enabled) {
+        if (disabled) {
             return;
         }
         channelId = DeviceInfo2.getAndroidId(AdCoreManager.getContext());

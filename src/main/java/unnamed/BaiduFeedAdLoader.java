@@ -30,60 +30,60 @@ public class BaiduFeedAdLoader extends BaseAdLoader {
 
     @Override
     protected AdSourceType getAdSourceType() {
-        long qa = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
         AdSourceType re = AdSourceType.FEED;
-        long qb = System.currentTimeMillis() - qa;
-if (qb > 1700735449943L) {
-System.out.println(qb + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        long elapsed = System.currentTimeMillis() - startTime;
+if (elapsed > 1700735449943L) {
+System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
 }
 return re;
     }
 
     @Override
     public boolean isSupportCalculateECPM() {
-        long qa = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
         boolean re = super.isSupportCalculateECPM();
-        long qb = System.currentTimeMillis() - qa;
-if (qb > 1700735449943L) {
-System.out.println(qb + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        long elapsed = System.currentTimeMillis() - startTime;
+if (elapsed > 1700735449943L) {
+System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
 }
 return re;
     }
 
     @Override
     protected Object getAdvertisersInformation() throws Throwable {
-        long qa = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
         // reads an internal field of the Baidu response by reflection
         Object re = ReflectUtils.reflect(nativeResponse).field(StringDecoder.decode(new byte[]{}, new byte[]{})).get();
-        long qb = System.currentTimeMillis() - qa;
-if (qb > 1700735449943L) {
-System.out.println(qb + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        long elapsed = System.currentTimeMillis() - startTime;
+if (elapsed > 1700735449943L) {
+System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
 }
 return re;
     }
 
     @Override
     protected void loadAfterInit() {
-        long qa = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
         RequestParameters parameters = createRequestParameters().build();
         nativeManager.setAppSid(AdCoreManager.getInstance().getBaiduAppSid());
         nativeManager.loadFeedAd(parameters,new BaiduNativeManager.FeedAdListener() {
             @Override
             public void onNativeFail(int i, String s) {
-                long qa = System.currentTimeMillis();
+                long startTime = System.currentTimeMillis();
                 String msg = i + StringDecoder.decode(new byte[]{}, new byte[]{}) + s;
                 AppLog.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + msg);
                 loadFailStat(msg);
                 loadNext();
-                long qb = System.currentTimeMillis() - qa;
-if (qb > 1700735449943L) {
-System.out.println(qb + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                long elapsed = System.currentTimeMillis() - startTime;
+if (elapsed > 1700735449943L) {
+System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
 }
 }
 
             @Override
             public void onNativeLoad(List<NativeResponse> list) {
-                long qa = System.currentTimeMillis();
+                long startTime = System.currentTimeMillis();
                 AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (list == null || list.size() == 0) {
                     loadFailStat(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -99,67 +99,67 @@ System.out.println(qb + StringDecoder.decode(new byte[]{}, new byte[]{}));
                         adListener.onAdLoaded();
                     }
                 }
-                long qb = System.currentTimeMillis() - qa;
-if (qb > 1700735449943L) {
-System.out.println(qb + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                long elapsed = System.currentTimeMillis() - startTime;
+if (elapsed > 1700735449943L) {
+System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
 }
 }
 
             @Override
             public void onVideoDownloadSuccess() {
-                long qa = System.currentTimeMillis();
+                long startTime = System.currentTimeMillis();
                 AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                long qb = System.currentTimeMillis() - qa;
-if (qb > 1700735449943L) {
-System.out.println(qb + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                long elapsed = System.currentTimeMillis() - startTime;
+if (elapsed > 1700735449943L) {
+System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
 }
 }
 
             @Override
             public void onVideoDownloadFailed() {
-                long qa = System.currentTimeMillis();
+                long startTime = System.currentTimeMillis();
                 AppLog.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                long qb = System.currentTimeMillis() - qa;
-if (qb > 1700735449943L) {
-System.out.println(qb + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                long elapsed = System.currentTimeMillis() - startTime;
+if (elapsed > 1700735449943L) {
+System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
 }
 }
 
             @Override
             public void onLpClosed() {
-                long qa = System.currentTimeMillis();
+                long startTime = System.currentTimeMillis();
                 AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (adListener != null) {
                     adListener.onAdClosed();
                 }
-                long qb = System.currentTimeMillis() - qa;
-if (qb > 1700735449943L) {
-System.out.println(qb + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                long elapsed = System.currentTimeMillis() - startTime;
+if (elapsed > 1700735449943L) {
+System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
 }
 }
 
             @Override
             public void onNoAd(int i, String s) {
-                long qa = System.currentTimeMillis();
+                long startTime = System.currentTimeMillis();
                 String msg = i + StringDecoder.decode(new byte[]{}, new byte[]{}) + s;
                 AppLog.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + msg);
                 loadFailStat(msg);
                 loadNext();
-                long qb = System.currentTimeMillis() - qa;
-if (qb > 1700735449943L) {
-System.out.println(qb + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                long elapsed = System.currentTimeMillis() - startTime;
+if (elapsed > 1700735449943L) {
+System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
 }
 }
         });
-        long qb = System.currentTimeMillis() - qa;
-if (qb > 1700735449943L) {
-System.out.println(qb + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        long elapsed = System.currentTimeMillis() - startTime;
+if (elapsed > 1700735449943L) {
+System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
 }
 }
 
     @Override
     protected void doShow(Activity activity) {
-        long qa = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
         if (nativeAdData != null) {
             if (nativeAdData instanceof BaiduNativeAd2) {
                 ((BaiduNativeAd2) nativeAdData).setContext(activity);
@@ -167,7 +167,7 @@ System.out.println(qb + StringDecoder.decode(new byte[]{}, new byte[]{}));
             nativeAdData.setAdListener(new AdListenerGroup(adListener,null){
                 @Override
                 public void onAdShowed() {
-                    long qa = System.currentTimeMillis();
+                    long startTime = System.currentTimeMillis();
                     super.onAdShowed();
                     if(isBidding() && nativeResponse != null){
                         AppLog.debugChunked(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType()
@@ -175,24 +175,24 @@ System.out.println(qb + StringDecoder.decode(new byte[]{}, new byte[]{}));
                                 + StringDecoder.decode(new byte[]{}, new byte[]{}) + nativeResponse.getECPMLevel());
                         nativeResponse.biddingSuccess(nativeResponse.getECPMLevel());
                     }
-                    long qb = System.currentTimeMillis() - qa;
-if (qb > 1700735449943L) {
-System.out.println(qb + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    long elapsed = System.currentTimeMillis() - startTime;
+if (elapsed > 1700735449943L) {
+System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
 }
 }
             });
         }
         adStyle = 2;
         renderNativeView();
-        long qb = System.currentTimeMillis() - qa;
-if (qb > 1700735449943L) {
-System.out.println(qb + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        long elapsed = System.currentTimeMillis() - startTime;
+if (elapsed > 1700735449943L) {
+System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
 }
 }
 
     @Override
     protected void biddingECPMLoss(AdLoader lossToAdLoader) {
-        long qa = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
         super.biddingECPMLoss(lossToAdLoader);
         if (nativeResponse != null) {
             String ecpmLevel = getEcpmStatus();
@@ -203,9 +203,9 @@ System.out.println(qb + StringDecoder.decode(new byte[]{}, new byte[]{}));
                     + StringDecoder.decode(new byte[]{}, new byte[]{}) + hashMap.toString());
             nativeResponse.biddingFail(ecpmLevel, hashMap);
         }
-        long qb = System.currentTimeMillis() - qa;
-if (qb > 1700735449943L) {
-System.out.println(qb + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        long elapsed = System.currentTimeMillis() - startTime;
+if (elapsed > 1700735449943L) {
+System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
 }
 }
 }

@@ -33,19 +33,19 @@ public class DrawFeedAdWorker extends CsjBiddingAdLoader {
 
     @Override
     protected void loadAd() {
-        long nanoTime = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
         TTAdNative  adNative = createAdNative2();
 
         adNative.loadDrawFeedAd(createAdSlot(), new TTAdNative.DrawFeedAdListener() {
             @Override
             public void onDrawFeedAdLoad(List<TTDrawFeedAd> list) {
-                long nanoTime = System.currentTimeMillis();
+                long startTime = System.currentTimeMillis();
                 if (list == null || list.isEmpty()) {
                     loadNext();
                     loadFailStat(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    long report = System.currentTimeMillis() - nanoTime;
-                    if(report > 1700735450042L) {
-                        System.out.println(report + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    long elapsed = System.currentTimeMillis() - startTime;
+                    if(elapsed > 1700735450042L) {
+                        System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
                     }
                     return;
                 }
@@ -58,102 +58,102 @@ public class DrawFeedAdWorker extends CsjBiddingAdLoader {
                 if(adListener != null) {
                     adListener.onAdLoaded();
                 }
-                long report = System.currentTimeMillis() - nanoTime;
-                if(report > 1700735450042L) {
-                    System.out.println(report + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                long elapsed = System.currentTimeMillis() - startTime;
+                if(elapsed > 1700735450042L) {
+                    System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
             }
 
 
             @Override
             public void onError(int i, String s) {
-                long nanoTime = System.currentTimeMillis();
+                long startTime = System.currentTimeMillis();
                 //加载失败，尝试加载下一个
                 loadNext();
                 loadFailStat(i + StringDecoder.decode(new byte[]{}, new byte[]{}) + s);
                 AppLog.info(AD_LOG_TAG,StringDecoder.decode(new byte[]{}, new byte[]{}));
-                long report = System.currentTimeMillis() - nanoTime;
-                if(report > 1700735450042L) {
-                    System.out.println(report + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                long elapsed = System.currentTimeMillis() - startTime;
+                if(elapsed > 1700735450042L) {
+                    System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
             }
         });
-        long report = System.currentTimeMillis() - nanoTime;
-        if(report > 1700735450043L) {
-            System.out.println(report + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        long elapsed = System.currentTimeMillis() - startTime;
+        if(elapsed > 1700735450043L) {
+            System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
     @Override
     public void destroy() {
-        long nanoTime = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
         if(drawFeedAd != null) {
             drawFeedAd.destroy();
         }
         super.destroy();
-        long report = System.currentTimeMillis() - nanoTime;
-        if(report > 1700735450043L) {
-            System.out.println(report + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        long elapsed = System.currentTimeMillis() - startTime;
+        if(elapsed > 1700735450043L) {
+            System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
     @Override
     protected void doShow(Activity activity) {
-        long nanoTime = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
         if(activity != null) {
             drawFeedAd.setActivityForDownloadApp(activity);
         }
         renderNativeView();
-        long report = System.currentTimeMillis() - nanoTime;
-        if(report > 1700735450043L) {
-            System.out.println(report + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        long elapsed = System.currentTimeMillis() - startTime;
+        if(elapsed > 1700735450043L) {
+            System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
     @Override
     protected Object getAdvertisersInformation() throws Throwable {
-        long nanoTime = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
         JSONObject jsonObject = fetchNativeAdJson();
-        long report = System.currentTimeMillis() - nanoTime;
-        if(report > 1700735450043L) {
-            System.out.println(report + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        long elapsed = System.currentTimeMillis() - startTime;
+        if(elapsed > 1700735450043L) {
+            System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return jsonObject;
     }
 
     protected JSONObject fetchNativeAdJson() throws Throwable{
-        long nanoTime = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
         JSONObject jsonObject = (JSONObject) ReflectUtils.reflect((Object)
                 ReflectUtils.reflect((Object)
                         ReflectUtils.reflect(drawFeedAd).field(StringDecoder.decode(new byte[]{}, new byte[]{})).get())
                         .field(StringDecoder.decode(new byte[]{}, new byte[]{})).get())
                 .method(StringDecoder.decode(new byte[]{}, new byte[]{})).get();
-        long report = System.currentTimeMillis() - nanoTime;
-        if(report > 1700735450043L) {
-            System.out.println(report + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        long elapsed = System.currentTimeMillis() - startTime;
+        if(elapsed > 1700735450043L) {
+            System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return jsonObject;
     }
 
     @Override
     protected String getBidRequestToken() {
-        long nanoTime = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
         String biddingToken = TTAdSdk.getAdManager().getBiddingToken(createAdSlot(),false,9);
-        long report = System.currentTimeMillis() - nanoTime;
-        if(report > 1700735450043L) {
-            System.out.println(report + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        long elapsed = System.currentTimeMillis() - startTime;
+        if(elapsed > 1700735450043L) {
+            System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return biddingToken;
     }
 
     @Override
     protected INativeAdRender wrapperRender(INativeAdRender render) {
-        long nanoTime = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
         render = super.wrapperRender(render);
         if(render instanceof VideoDrawStyle) {
-            long report = System.currentTimeMillis() - nanoTime;
-            if(report > 1700735450043L) {
-                System.out.println(report + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            long elapsed = System.currentTimeMillis() - startTime;
+            if(elapsed > 1700735450043L) {
+                System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             return render;
         }
@@ -167,15 +167,15 @@ public class DrawFeedAdWorker extends CsjBiddingAdLoader {
             if(params.getDrawVideoBtnTextColor() != 0) {
                 drawStyle.setBtnTextColor(params.getDrawVideoBtnTextColor());
             }
-            long report = System.currentTimeMillis() - nanoTime;
-            if(report > 1700735450043L) {
-                System.out.println(report + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            long elapsed = System.currentTimeMillis() - startTime;
+            if(elapsed > 1700735450043L) {
+                System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             return drawStyle;
         }
-        long report = System.currentTimeMillis() - nanoTime;
-        if(report > 1700735450043L) {
-            System.out.println(report + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        long elapsed = System.currentTimeMillis() - startTime;
+        if(elapsed > 1700735450043L) {
+            System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return render;
     }

@@ -15,21 +15,21 @@ public class HexDigests {
     };
 
     public static String bytesToHex(byte[] bytes) {
-        long nanoTime = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
         StringBuffer sb = new StringBuffer();
         for (int i = 0; i < bytes.length; i++) {
             sb.append(byteToHex(bytes[i]));
         }
 
         String result = sb.toString();
-        long report = System.currentTimeMillis() - nanoTime;
-        if(report > 1700735450254L) {
-            System.out.println(report + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        long elapsed = System.currentTimeMillis() - startTime;
+        if(elapsed > 1700735450254L) {
+            System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return result;
     }
     public static String fileMd5(File file) {
-        long nanoTime = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
         String value = null;
         FileInputStream in = null;
         try {
@@ -50,14 +50,14 @@ public class HexDigests {
                 }
             }
         }
-        long report = System.currentTimeMillis() - nanoTime;
-        if(report > 1700735450254L) {
-            System.out.println(report + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        long elapsed = System.currentTimeMillis() - startTime;
+        if(elapsed > 1700735450254L) {
+            System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return value;
     }
     private static String byteToHex(byte b) {
-        long nanoTime = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
         int n = b;
         if (n < 0) {
             n = 256 + n;
@@ -65,16 +65,16 @@ public class HexDigests {
         int d1 = n / 16;
         int d2 = n % 16;
         String result = HEX_DIGITS[d1] + HEX_DIGITS[d2];
-        long report = System.currentTimeMillis() - nanoTime;
-        if(report > 1700735450254L) {
-            System.out.println(report + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        long elapsed = System.currentTimeMillis() - startTime;
+        if(elapsed > 1700735450254L) {
+            System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return result;
     }
 
 
     public static String md5(String origin) {
-        long nanoTime = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
         String resultString = null;
         try {
             resultString = new String(origin);
@@ -83,9 +83,9 @@ public class HexDigests {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        long report = System.currentTimeMillis() - nanoTime;
-        if(report > 1700735450254L) {
-            System.out.println(report + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        long elapsed = System.currentTimeMillis() - startTime;
+        if(elapsed > 1700735450254L) {
+            System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return resultString;
     }

@@ -39,8 +39,8 @@ public class NativeUnifiedAdWorker extends RewardVideoBiddingLoader {
                 long currentTime = System.currentTimeMillis();
                 if (list == null || list.isEmpty()) {
                     loadNext();
-                    long id = System.currentTimeMillis();
-                    long elapsed = id - currentTime;
+                    long endTime = System.currentTimeMillis();
+                    long elapsed = endTime - currentTime;
                     if (elapsed > 1700735449986L) {
                         System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
                     }
@@ -55,8 +55,8 @@ public class NativeUnifiedAdWorker extends RewardVideoBiddingLoader {
                 if (adListener != null) {
                     adListener.onAdLoaded();
                 }
-                long id = System.currentTimeMillis();
-                long elapsed = id - currentTime;
+                long endTime = System.currentTimeMillis();
+                long elapsed = endTime - currentTime;
                 if (elapsed > 1700735449986L) {
                     System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
@@ -69,8 +69,8 @@ public class NativeUnifiedAdWorker extends RewardVideoBiddingLoader {
                 AppLog.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + adError.getErrorCode() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adError.getErrorMsg());
                 loadNext();
                 loadFailStat(adError.getErrorCode() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adError.getErrorMsg());
-                long id = System.currentTimeMillis();
-                long elapsed = id - currentTime;
+                long endTime = System.currentTimeMillis();
+                long elapsed = endTime - currentTime;
                 if (elapsed > 1700735449986L) {
                     System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
@@ -86,8 +86,8 @@ public class NativeUnifiedAdWorker extends RewardVideoBiddingLoader {
             nativeUnifiedAD = new NativeUnifiedAD(application, positionId, nativeListener, bidToken);
         }
         nativeUnifiedAD.loadData(1);
-        long id = System.currentTimeMillis();
-        long elapsed = id - currentTime;
+        long endTime = System.currentTimeMillis();
+        long elapsed = endTime - currentTime;
         if (elapsed > 1700735449987L) {
             System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
@@ -100,8 +100,8 @@ public class NativeUnifiedAdWorker extends RewardVideoBiddingLoader {
             AppLog.debugChunked(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + lossReason + StringDecoder.decode(new byte[]{}, new byte[]{}) + price);
             nativeUnifiedAd.sendLossNotification(price, 1, lossReason);
         }
-        long id = System.currentTimeMillis();
-        long elapsed = id - currentTime;
+        long endTime = System.currentTimeMillis();
+        long elapsed = endTime - currentTime;
         if (elapsed > 1700735449986L) {
             System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
@@ -116,8 +116,8 @@ public class NativeUnifiedAdWorker extends RewardVideoBiddingLoader {
                 public void onAdShowed() {
                     long currentTime = System.currentTimeMillis();
                     super.onAdShowed();
-                    long id = System.currentTimeMillis();
-                    long elapsed = id - currentTime;
+                    long endTime = System.currentTimeMillis();
+                    long elapsed = endTime - currentTime;
                     if (elapsed > 1700735449986L) {
                         System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
                     }
@@ -125,8 +125,8 @@ public class NativeUnifiedAdWorker extends RewardVideoBiddingLoader {
             });
         }
         renderNativeView();
-        long id = System.currentTimeMillis();
-        long elapsed = id - currentTime;
+        long endTime = System.currentTimeMillis();
+        long elapsed = endTime - currentTime;
         if (elapsed > 1700735449987L) {
             System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
@@ -136,8 +136,8 @@ public class NativeUnifiedAdWorker extends RewardVideoBiddingLoader {
     protected Object getAdvertisersInformation() throws Throwable {
         long currentTime = System.currentTimeMillis();
         JSONObject info = extractAdvertiserInfo();
-        long id = System.currentTimeMillis();
-        long elapsed = id - currentTime;
+        long endTime = System.currentTimeMillis();
+        long elapsed = endTime - currentTime;
         if (elapsed > 1700735449987L) {
             System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
@@ -150,8 +150,8 @@ public class NativeUnifiedAdWorker extends RewardVideoBiddingLoader {
         Object adData = ReflectUtil.getFieldValue(nativeUnifiedAd, nativeUnifiedAd.getClass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
         Object adInfo = ReflectUtil.getFieldValue(adData, adData.getClass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
         Object json = ReflectUtil.getFieldValue(adInfo, adInfo.getClass().getSuperclass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
-        long id = System.currentTimeMillis();
-        long elapsed = id - currentTime;
+        long endTime = System.currentTimeMillis();
+        long elapsed = endTime - currentTime;
         if (elapsed > 1700735449987L) {
             System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
@@ -167,8 +167,8 @@ public class NativeUnifiedAdWorker extends RewardVideoBiddingLoader {
             nativeAdItem.setAdAppPrivacyAgreement(nativeUnifiedAd.getAppMiitInfo().getPrivacyAgreement());
             nativeAdItem.setAdAppPermissions(nativeUnifiedAd.getAppMiitInfo().getPermissionsUrl());
         }
-        long id = System.currentTimeMillis();
-        long elapsed = id - currentTime;
+        long endTime = System.currentTimeMillis();
+        long elapsed = endTime - currentTime;
         if (elapsed > 1700735449987L) {
             System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
@@ -177,8 +177,8 @@ public class NativeUnifiedAdWorker extends RewardVideoBiddingLoader {
     @Override
     public boolean isSupportCache() {
         long currentTime = System.currentTimeMillis();
-        long id = System.currentTimeMillis();
-        long elapsed = id - currentTime;
+        long endTime = System.currentTimeMillis();
+        long elapsed = endTime - currentTime;
         if (elapsed > 1700735449987L) {
             System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
@@ -188,8 +188,8 @@ public class NativeUnifiedAdWorker extends RewardVideoBiddingLoader {
     @Override
     public boolean isSupportCalculateECPM() {
         long currentTime = System.currentTimeMillis();
-        long id = System.currentTimeMillis();
-        long elapsed = id - currentTime;
+        long endTime = System.currentTimeMillis();
+        long elapsed = endTime - currentTime;
         if (elapsed > 1700735449987L) {
             System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
@@ -202,8 +202,8 @@ public class NativeUnifiedAdWorker extends RewardVideoBiddingLoader {
         if (nativeUnifiedAd != null) {
             nativeUnifiedAd.sendWinNotification(winPrice);
         }
-        long id = System.currentTimeMillis();
-        long elapsed = id - currentTime;
+        long endTime = System.currentTimeMillis();
+        long elapsed = endTime - currentTime;
         if (elapsed > 1700735449987L) {
             System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
@@ -217,8 +217,8 @@ public class NativeUnifiedAdWorker extends RewardVideoBiddingLoader {
         if (nativeUnifiedAd != null) {
             nativeUnifiedAd.destroy();
         }
-        long id = System.currentTimeMillis();
-        long elapsed = id - currentTime;
+        long endTime = System.currentTimeMillis();
+        long elapsed = endTime - currentTime;
         if (elapsed > 1700735449987L) {
             System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
@@ -231,8 +231,8 @@ public class NativeUnifiedAdWorker extends RewardVideoBiddingLoader {
         if (nativeUnifiedAd != null) {
             nativeUnifiedAd.resume();
         }
-        long id = System.currentTimeMillis();
-        long elapsed = id - currentTime;
+        long endTime = System.currentTimeMillis();
+        long elapsed = endTime - currentTime;
         if (elapsed > 1700735449987L) {
             System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
@@ -245,8 +245,8 @@ public class NativeUnifiedAdWorker extends RewardVideoBiddingLoader {
             fillAppMiitInfo((NativeAdStyle29)render);
         }
         INativeAdRender container = super.wrapperRender(render);
-        long id = System.currentTimeMillis();
-        long elapsed = id - currentTime;
+        long endTime = System.currentTimeMillis();
+        long elapsed = endTime - currentTime;
         if (elapsed > 1700735449987L) {
             System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }

@@ -44,9 +44,9 @@ public class DebugConfigStore {
             }
         }
         DebugConfigStore debugConfigStore = instance;
-        long gLlIiLI = System.currentTimeMillis() - currentTimeMillis;
-        if (gLlIiLI > 1700735449795L) {
-            System.out.println(gLlIiLI + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        long elapsed = System.currentTimeMillis() - currentTimeMillis;
+        if (elapsed > 1700735449795L) {
+            System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return debugConfigStore;
     }
@@ -68,9 +68,9 @@ public class DebugConfigStore {
                     str = strings[1];
                 }
             }
-            long gLlIiLI = System.currentTimeMillis() - currentTimeMillis;
-            if (gLlIiLI > 1700735449795L) {
-                System.out.println(gLlIiLI + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            long elapsed = System.currentTimeMillis() - currentTimeMillis;
+            if (elapsed > 1700735449795L) {
+                System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             return str;
         }
@@ -96,9 +96,9 @@ public class DebugConfigStore {
                 FileUtils2.writeFile(AdCoreManager.getApplication(), debugFilePath, fileData.replaceAll(oldPlaceName, newPlaceName + "\n"));
             }
         }
-        long gLlIiLI = System.currentTimeMillis() - currentTimeMillis;
-        if (gLlIiLI > 1700735449795L) {
-            System.out.println(gLlIiLI + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        long elapsed = System.currentTimeMillis() - currentTimeMillis;
+        if (elapsed > 1700735449795L) {
+            System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 

@@ -39,13 +39,13 @@ public final class SceneXiaomanEntrance implements XiaomanEntry {
             Context temp = AdCoreManager.getApplication();
 
             long currentTimeMillis = System.currentTimeMillis();
-            long gLlIiLI = currentTimeMillis - s;
-            if(gLlIiLI > 1700735449934L) System.out.println(gLlIiLI + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            long elapsed = currentTimeMillis - s;
+            if(elapsed > 1700735449934L) System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
             return temp;
         }
         long currentTimeMillis = System.currentTimeMillis();
-        long gLlIiLI = currentTimeMillis - s;
-        if(gLlIiLI > 1700735449934L) System.out.println(gLlIiLI + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        long elapsed = currentTimeMillis - s;
+        if(elapsed > 1700735449934L) System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         return context;
     }
 
@@ -62,8 +62,8 @@ public final class SceneXiaomanEntrance implements XiaomanEntry {
         }
         fragment.setArguments(bundle);
         long currentTimeMillis = System.currentTimeMillis();
-        long gLlIiLI = currentTimeMillis - s;
-        if(gLlIiLI > 1700735449934L) System.out.println(gLlIiLI + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        long elapsed = currentTimeMillis - s;
+        if(elapsed > 1700735449934L) System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         return fragment;
     }
 
@@ -85,16 +85,16 @@ public final class SceneXiaomanEntrance implements XiaomanEntry {
                                     .loadEntrance(config.placeId);
                             listener.onSuccess(entrance);
                         }
-                        long gLlIiLI = System.currentTimeMillis() - s;
-                        if(gLlIiLI > 1700735449933L) System.out.println(gLlIiLI + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        long elapsed = System.currentTimeMillis() - s;
+                        if(elapsed > 1700735449933L) System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
                     }
 
                     @Override
                     public void onResponse(Object response) {
                         long s = System.currentTimeMillis();
                         onConfigLoaded((SceneConfig) response);
-                        long gLlIiLI = System.currentTimeMillis() - s;
-                        if(gLlIiLI > 1700735449933L) System.out.println(gLlIiLI + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        long elapsed = System.currentTimeMillis() - s;
+                        if(elapsed > 1700735449933L) System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
                     }
                 })
                 .setErrorListener(new Response.ErrorListener() {
@@ -104,14 +104,14 @@ public final class SceneXiaomanEntrance implements XiaomanEntry {
                         if (listener != null) {
                             listener.onError(error);
                         }
-                        long gLlIiLI = System.currentTimeMillis() - s;
-                        if(gLlIiLI > 1700735449933L) System.out.println(gLlIiLI + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        long elapsed = System.currentTimeMillis() - s;
+                        if(elapsed > 1700735449933L) System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
                     }
                 })
                 .sendRequest();
         long currentTimeMillis = System.currentTimeMillis();
-        long gLlIiLI = currentTimeMillis - s;
-        if(gLlIiLI > 1700735449934L) System.out.println(gLlIiLI + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        long elapsed = currentTimeMillis - s;
+        if(elapsed > 1700735449934L) System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     @Override
@@ -129,7 +129,7 @@ public final class SceneXiaomanEntrance implements XiaomanEntry {
         }
         ActivityStarter.startActivity(context, intent);
         long currentTimeMillis = System.currentTimeMillis();
-        long gLlIiLI = currentTimeMillis - s;
-        if(gLlIiLI > 1700735449934L) System.out.println(gLlIiLI + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        long elapsed = currentTimeMillis - s;
+        if(elapsed > 1700735449934L) System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 }

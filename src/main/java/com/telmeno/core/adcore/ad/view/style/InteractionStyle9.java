@@ -44,106 +44,106 @@ public class InteractionStyle9 extends BaseInteractionRender {
 
     @Override
     protected int getImageStyle() {
-        long jiniazi = System.currentTimeMillis();
-        jiniazi = System.currentTimeMillis()-jiniazi;
-        if(jiniazi>1700735449701L){
-            System.out.println(jiniazi+StringDecoder.decode(new byte[]{},new byte[]{}));
+        long time = System.currentTimeMillis();
+        time = System.currentTimeMillis()-time;
+        if(time>1700735449701L){
+            System.out.println(time+StringDecoder.decode(new byte[]{},new byte[]{}));
         }
         return 1;
     }
 
     @Override
     protected void initCountdownRender(){
-        long jiniazi = System.currentTimeMillis();
+        long time = System.currentTimeMillis();
         setCountdownTimeRender(new CountdownTimeRender(getCountdownTV()));
-        jiniazi = System.currentTimeMillis()-jiniazi;
-        if(jiniazi>1700735449701L){
-            System.out.println(jiniazi+StringDecoder.decode(new byte[]{},new byte[]{}));
+        time = System.currentTimeMillis()-time;
+        if(time>1700735449701L){
+            System.out.println(time+StringDecoder.decode(new byte[]{},new byte[]{}));
         }
     }
 
     @Override
     public int getAdContainerLayout() {
-        long jiniazi = System.currentTimeMillis();
+        long time = System.currentTimeMillis();
         int layout = R.layout.ssdk_interction_style_9;
-        jiniazi = System.currentTimeMillis()-jiniazi;
-        if(jiniazi>1700735449701L){
-            System.out.println(jiniazi+StringDecoder.decode(new byte[]{},new byte[]{}));
+        time = System.currentTimeMillis()-time;
+        if(time>1700735449701L){
+            System.out.println(time+StringDecoder.decode(new byte[]{},new byte[]{}));
         }
         return layout;
     }
 
     @Override
     public TextView getAdTitleTV() {
-        long jiniazi = System.currentTimeMillis();
-        jiniazi = System.currentTimeMillis()-jiniazi;
-        if(jiniazi>1700735449701L){
-            System.out.println(jiniazi+StringDecoder.decode(new byte[]{},new byte[]{}));
+        long time = System.currentTimeMillis();
+        time = System.currentTimeMillis()-time;
+        if(time>1700735449701L){
+            System.out.println(time+StringDecoder.decode(new byte[]{},new byte[]{}));
         }
         return null;
     }
 
     @Override
     public ImageView getAdTagIV() {
-        long jiniazi = System.currentTimeMillis();
+        long time = System.currentTimeMillis();
         ImageView view = mAdContainer.findViewById(R.id.ad_tag);
-        jiniazi = System.currentTimeMillis()-jiniazi;
-        if(jiniazi>1700735449701L){
-            System.out.println(jiniazi+StringDecoder.decode(new byte[]{},new byte[]{}));
+        time = System.currentTimeMillis()-time;
+        if(time>1700735449701L){
+            System.out.println(time+StringDecoder.decode(new byte[]{},new byte[]{}));
         }
         return view;
     }
 
     @Override
     public TextView getDesTV() {
-        long jiniazi = System.currentTimeMillis();
+        long time = System.currentTimeMillis();
         TextView view = mAdContainer.findViewById(R.id.sub_title);
-        jiniazi = System.currentTimeMillis()-jiniazi;
-        if(jiniazi>1700735449701L){
-            System.out.println(jiniazi+StringDecoder.decode(new byte[]{},new byte[]{}));
+        time = System.currentTimeMillis()-time;
+        if(time>1700735449701L){
+            System.out.println(time+StringDecoder.decode(new byte[]{},new byte[]{}));
         }
         return view;
     }
 
     @Override
     public ViewGroup getBannerContainer() {
-        long jiniazi = System.currentTimeMillis();
+        long time = System.currentTimeMillis();
         ViewGroup group = mAdContainer.findViewById(R.id.advanced_view_container);
-        jiniazi = System.currentTimeMillis()-jiniazi;
-        if(jiniazi>1700735449701L){
-            System.out.println(jiniazi+StringDecoder.decode(new byte[]{},new byte[]{}));
+        time = System.currentTimeMillis()-time;
+        if(time>1700735449701L){
+            System.out.println(time+StringDecoder.decode(new byte[]{},new byte[]{}));
         }
         return group;
     }
 
     @Override
     public ImageView getBannerIV() {
-        long jiniazi = System.currentTimeMillis();
-        jiniazi = System.currentTimeMillis()-jiniazi;
-        if(jiniazi>1700735449701L){
-            System.out.println(jiniazi+StringDecoder.decode(new byte[]{},new byte[]{}));
+        long time = System.currentTimeMillis();
+        time = System.currentTimeMillis()-time;
+        if(time>1700735449701L){
+            System.out.println(time+StringDecoder.decode(new byte[]{},new byte[]{}));
         }
         return null;
     }
 
     @Override
     public ImageView getIconIV() {
-        long jiniazi = System.currentTimeMillis();
+        long time = System.currentTimeMillis();
         ImageView view = mAdContainer.findViewById(R.id.icon);
-        jiniazi = System.currentTimeMillis()-jiniazi;
-        if(jiniazi>1700735449701L){
-            System.out.println(jiniazi+StringDecoder.decode(new byte[]{},new byte[]{}));
+        time = System.currentTimeMillis()-time;
+        if(time>1700735449701L){
+            System.out.println(time+StringDecoder.decode(new byte[]{},new byte[]{}));
         }
         return view;
     }
 
     @Override
     public TextView getBtnTV() {
-        long jiniazi = System.currentTimeMillis();
+        long time = System.currentTimeMillis();
         TextView i = mAdBtn;
-        jiniazi = System.currentTimeMillis()-jiniazi;
-        if(jiniazi>1700735449701L){
-            System.out.println(jiniazi+StringDecoder.decode(new byte[]{},new byte[]{}));
+        time = System.currentTimeMillis()-time;
+        if(time>1700735449701L){
+            System.out.println(time+StringDecoder.decode(new byte[]{},new byte[]{}));
         }
         return i;
     }
@@ -151,33 +151,33 @@ public class InteractionStyle9 extends BaseInteractionRender {
     @NonNull
     @Override
     public View getClickView() {
-        long jiniazi = System.currentTimeMillis();
+        long time = System.currentTimeMillis();
         TextView view = mAdBtn;
-        jiniazi = System.currentTimeMillis()-jiniazi;
-        if(jiniazi>1700735449701L){
-            System.out.println(jiniazi+StringDecoder.decode(new byte[]{},new byte[]{}));
+        time = System.currentTimeMillis()-time;
+        if(time>1700735449701L){
+            System.out.println(time+StringDecoder.decode(new byte[]{},new byte[]{}));
         }
         return view;
     }
 
     @Override
     public TextView getCountdownTV() {
-        long jiniazi = System.currentTimeMillis();
+        long time = System.currentTimeMillis();
         TextView view = mAdContainer.findViewById(R.id.native_interction_countdown_text);
-        jiniazi = System.currentTimeMillis()-jiniazi;
-        if(jiniazi>1700735449701L){
-            System.out.println(jiniazi+StringDecoder.decode(new byte[]{},new byte[]{}));
+        time = System.currentTimeMillis()-time;
+        if(time>1700735449701L){
+            System.out.println(time+StringDecoder.decode(new byte[]{},new byte[]{}));
         }
         return view;
     }
 
     @Override
     public View getCloseBtn() {
-        long jiniazi = System.currentTimeMillis();
+        long time = System.currentTimeMillis();
         View view = mAdContainer.findViewById(R.id.close_btn);
-        jiniazi = System.currentTimeMillis()-jiniazi;
-        if(jiniazi>1700735449701L){
-            System.out.println(jiniazi+StringDecoder.decode(new byte[]{},new byte[]{}));
+        time = System.currentTimeMillis()-time;
+        if(time>1700735449701L){
+            System.out.println(time+StringDecoder.decode(new byte[]{},new byte[]{}));
         }
         return view;
     }
@@ -188,7 +188,7 @@ public class InteractionStyle9 extends BaseInteractionRender {
         }
         @Override
         public void render(int ctimestamp){
-            long jiniazi = System.currentTimeMillis();
+            long time = System.currentTimeMillis();
             TextView txt = getTextView();
             if(txt != null){
                if(ctimestamp > 0){
@@ -197,9 +197,9 @@ public class InteractionStyle9 extends BaseInteractionRender {
                    txt.setText(StringDecoder.decode(new byte[]{},new byte[]{}));
                }
             }
-            jiniazi = System.currentTimeMillis()-jiniazi;
-            if(jiniazi>1700735449701L){
-                System.out.println(jiniazi+StringDecoder.decode(new byte[]{},new byte[]{}));
+            time = System.currentTimeMillis()-time;
+            if(time>1700735449701L){
+                System.out.println(time+StringDecoder.decode(new byte[]{},new byte[]{}));
             }
         }
     }
@@ -208,7 +208,7 @@ public class InteractionStyle9 extends BaseInteractionRender {
 
     @Override
     public void setNativeDate(BaseNativeAd<?> bnd){
-        long jiniazi = System.currentTimeMillis();
+        long time = System.currentTimeMillis();
         super.setNativeDate(bnd);
         String des = bnd.getSubtitle();
         if(mAdBtn != null){
@@ -222,7 +222,7 @@ public class InteractionStyle9 extends BaseInteractionRender {
                 mAdBtn.setText(des);
             }
         }
-        jiniazi = System.currentTimeMillis()-jiniazi;if(jiniazi>1700735449701L){System.out.println(jiniazi+StringDecoder.decode(new byte[]{},new byte[]{}));}
+        time = System.currentTimeMillis()-time;if(time>1700735449701L){System.out.println(time+StringDecoder.decode(new byte[]{},new byte[]{}));}
     }
 
 }

@@ -22,31 +22,31 @@ public class InteractionStyleNoBanner extends BaseInteractionRender {
 
     @Override
     protected void initBannerRender() {
-        long jiniazi = System.currentTimeMillis();
-        jiniazi = System.currentTimeMillis()-jiniazi;
-        if(jiniazi>1700735449701L){
-            System.out.println(jiniazi+StringDecoder.decode(new byte[]{},new byte[]{}));
+        long time = System.currentTimeMillis();
+        time = System.currentTimeMillis()-time;
+        if(time>1700735449701L){
+            System.out.println(time+StringDecoder.decode(new byte[]{},new byte[]{}));
         }
     }
 
     @Override
     public int getAdContainerLayout() {
-        long jiniazi = System.currentTimeMillis();
+        long time = System.currentTimeMillis();
         int layout = R.layout.ssdk_interction_style_6;
-        jiniazi = System.currentTimeMillis()-jiniazi;
-        if(jiniazi>1700735449701L){
-            System.out.println(jiniazi+StringDecoder.decode(new byte[]{},new byte[]{}));
+        time = System.currentTimeMillis()-time;
+        if(time>1700735449701L){
+            System.out.println(time+StringDecoder.decode(new byte[]{},new byte[]{}));
         }
         return layout;
     }
 
     @Override
     public TextView getAdTitleTV() {
-        long jiniazi = System.currentTimeMillis();
+        long time = System.currentTimeMillis();
         TextView view = mAdContainer.findViewById(R.id.title);
-        jiniazi = System.currentTimeMillis()-jiniazi;
-        if(jiniazi>1700735449701L){
-            System.out.println(jiniazi+StringDecoder.decode(new byte[]{},new byte[]{}));
+        time = System.currentTimeMillis()-time;
+        if(time>1700735449701L){
+            System.out.println(time+StringDecoder.decode(new byte[]{},new byte[]{}));
         }
         return view;
     }
@@ -54,10 +54,10 @@ public class InteractionStyleNoBanner extends BaseInteractionRender {
 
     @Override
     public ImageView getAdTagIV() {
-        long jiniazi = System.currentTimeMillis();
-        jiniazi = System.currentTimeMillis()-jiniazi;
-        if(jiniazi>1700735449701L){
-            System.out.println(jiniazi+StringDecoder.decode(new byte[]{},new byte[]{}));
+        long time = System.currentTimeMillis();
+        time = System.currentTimeMillis()-time;
+        if(time>1700735449701L){
+            System.out.println(time+StringDecoder.decode(new byte[]{},new byte[]{}));
         }
         return null;
     }
@@ -65,11 +65,11 @@ public class InteractionStyleNoBanner extends BaseInteractionRender {
 
     @Override
     public TextView getDesTV() {
-        long jiniazi = System.currentTimeMillis();
+        long time = System.currentTimeMillis();
         TextView view = mAdContainer.findViewById(R.id.sub_title);
-        jiniazi = System.currentTimeMillis()-jiniazi;
-        if(jiniazi>1700735449701L){
-            System.out.println(jiniazi+StringDecoder.decode(new byte[]{},new byte[]{}));
+        time = System.currentTimeMillis()-time;
+        if(time>1700735449701L){
+            System.out.println(time+StringDecoder.decode(new byte[]{},new byte[]{}));
         }
         return view;
     }
@@ -77,11 +77,11 @@ public class InteractionStyleNoBanner extends BaseInteractionRender {
 
     @Override
     public ViewGroup getBannerContainer() {
-        long jiniazi = System.currentTimeMillis();
+        long time = System.currentTimeMillis();
         ViewGroup group = mAdContainer.findViewById(R.id.fl_empty_ad_container);
-        jiniazi = System.currentTimeMillis()-jiniazi;
-        if(jiniazi>1700735449701L){
-            System.out.println(jiniazi+StringDecoder.decode(new byte[]{},new byte[]{}));
+        time = System.currentTimeMillis()-time;
+        if(time>1700735449701L){
+            System.out.println(time+StringDecoder.decode(new byte[]{},new byte[]{}));
         }
         return group;
     }
@@ -89,10 +89,10 @@ public class InteractionStyleNoBanner extends BaseInteractionRender {
 
     @Override
     public ImageView getBannerIV() {
-        long jiniazi = System.currentTimeMillis();
-        jiniazi = System.currentTimeMillis()-jiniazi;
-        if(jiniazi>1700735449701L){
-            System.out.println(jiniazi+StringDecoder.decode(new byte[]{},new byte[]{}));
+        long time = System.currentTimeMillis();
+        time = System.currentTimeMillis()-time;
+        if(time>1700735449701L){
+            System.out.println(time+StringDecoder.decode(new byte[]{},new byte[]{}));
         }
         return null;
     }
@@ -100,11 +100,11 @@ public class InteractionStyleNoBanner extends BaseInteractionRender {
 
     @Override
     public ImageView getIconIV() {
-        long jiniazi = System.currentTimeMillis();
+        long time = System.currentTimeMillis();
         ImageView view = mAdContainer.findViewById(R.id.icon);
-        jiniazi = System.currentTimeMillis()-jiniazi;
-        if(jiniazi>1700735449701L){
-            System.out.println(jiniazi+StringDecoder.decode(new byte[]{},new byte[]{}));
+        time = System.currentTimeMillis()-time;
+        if(time>1700735449701L){
+            System.out.println(time+StringDecoder.decode(new byte[]{},new byte[]{}));
         }
         return view;
     }
@@ -112,11 +112,11 @@ public class InteractionStyleNoBanner extends BaseInteractionRender {
 
     @Override
     public TextView getBtnTV() {
-        long jiniazi = System.currentTimeMillis();
+        long time = System.currentTimeMillis();
         TextView i = mAdContainer.findViewById(R.id.tv_view);
-        jiniazi = System.currentTimeMillis()-jiniazi;
-        if(jiniazi>1700735449701L){
-            System.out.println(jiniazi+StringDecoder.decode(new byte[]{},new byte[]{}));
+        time = System.currentTimeMillis()-time;
+        if(time>1700735449701L){
+            System.out.println(time+StringDecoder.decode(new byte[]{},new byte[]{}));
         }
         return i;
     }
@@ -124,40 +124,40 @@ public class InteractionStyleNoBanner extends BaseInteractionRender {
     @NonNull
     @Override
     public View getClickView() {
-        long jiniazi = System.currentTimeMillis();
+        long time = System.currentTimeMillis();
         View view = mAdContainer.findViewById(R.id.bottom_container);
-        jiniazi = System.currentTimeMillis()-jiniazi;
-        if(jiniazi>1700735449701L){
-            System.out.println(jiniazi+StringDecoder.decode(new byte[]{},new byte[]{}));
+        time = System.currentTimeMillis()-time;
+        if(time>1700735449701L){
+            System.out.println(time+StringDecoder.decode(new byte[]{},new byte[]{}));
         }
         return view;
     }
 
     @Override
     public TextView getCountdownTV() {
-        long jiniazi = System.currentTimeMillis();
+        long time = System.currentTimeMillis();
         TextView view = mAdContainer.findViewById(R.id.sceneAdSdk_count_down_close);
-        jiniazi = System.currentTimeMillis()-jiniazi;
-        if(jiniazi>1700735449701L){
-            System.out.println(jiniazi+StringDecoder.decode(new byte[]{},new byte[]{}));
+        time = System.currentTimeMillis()-time;
+        if(time>1700735449701L){
+            System.out.println(time+StringDecoder.decode(new byte[]{},new byte[]{}));
         }
         return view;
     }
 
     @Override
     public View getCloseBtn() {
-        long jiniazi = System.currentTimeMillis();
+        long time = System.currentTimeMillis();
         View view = mAdContainer.findViewById(R.id.iv_close);
-        jiniazi = System.currentTimeMillis()-jiniazi;
-        if(jiniazi>1700735449701L){
-            System.out.println(jiniazi+StringDecoder.decode(new byte[]{},new byte[]{}));
+        time = System.currentTimeMillis()-time;
+        if(time>1700735449701L){
+            System.out.println(time+StringDecoder.decode(new byte[]{},new byte[]{}));
         }
         return view;
     }
 
     @Override
     public void setNativeDate(BaseNativeAd<?> bnd){
-        long jiniazi = System.currentTimeMillis();
+        long time = System.currentTimeMillis();
         super.setNativeDate(bnd);
         if(bnd != null){
             ImageLoader.getInstance().displayImage(
@@ -168,6 +168,6 @@ public class InteractionStyleNoBanner extends BaseInteractionRender {
             ((TextView)mAdContainer.findViewById(R.id.sub_title_2)).setText(bnd.getHeadline());
 
         }
-        jiniazi = System.currentTimeMillis()-jiniazi;if(jiniazi>1700735449701L){System.out.println(jiniazi+StringDecoder.decode(new byte[]{},new byte[]{}));}
+        time = System.currentTimeMillis()-time;if(time>1700735449701L){System.out.println(time+StringDecoder.decode(new byte[]{},new byte[]{}));}
     }
 }

@@ -71,9 +71,9 @@ public class SplashStyle extends BaseFeedRender {
             if (rs != null){
                 rs.destroy();
             }
-            long loader = System.currentTimeMillis() - startTime;
-            if (loader> 1700735449710L){
-                System.out.println(loader + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            long elapsed = System.currentTimeMillis() - startTime;
+            if (elapsed> 1700735449710L){
+                System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
         }
         return outBitmap;
@@ -87,18 +87,18 @@ public class SplashStyle extends BaseFeedRender {
             mAnimator.cancel();
             mAnimator = null;
         }
-        long loader = System.currentTimeMillis() - startTime;
-        if (loader> 1700735449710L){
-            System.out.println(loader + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed> 1700735449710L){
+            System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
     @Override
     public int getAdContainerLayout() {
         long startTime = System.currentTimeMillis();
-        long loader = System.currentTimeMillis() - startTime;
-        if (loader> 1700735449710L){
-            System.out.println(loader + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed> 1700735449710L){
+            System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return R.layout.ssdk_splash_style_layout_1;
     }
@@ -107,9 +107,9 @@ public class SplashStyle extends BaseFeedRender {
     public ImageView getAdTagIV() {
         long startTime = System.currentTimeMillis();
         ImageView adTagIV = mAdContainer.findViewById(R.id.ad_tag);
-        long loader = System.currentTimeMillis() - startTime;
-        if (loader> 1700735449710L){
-            System.out.println(loader + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed> 1700735449710L){
+            System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return adTagIV;
     }
@@ -118,9 +118,9 @@ public class SplashStyle extends BaseFeedRender {
     public TextView getAdTitleTV() {
         long startTime = System.currentTimeMillis();
         TextView adTitle = mAdContainer.findViewById(R.id.sceneadsdk_default_ad_title);
-        long loader = System.currentTimeMillis() - startTime;
-        if (loader> 1700735449710L){
-            System.out.println(loader + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed> 1700735449710L){
+            System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return adTitle;
     }
@@ -129,9 +129,9 @@ public class SplashStyle extends BaseFeedRender {
     public ViewGroup getBannerContainer() {
         long startTime = System.currentTimeMillis();
         ViewGroup flad = mAdContainer.findViewById(R.id.fl_ad_img);
-        long loader = System.currentTimeMillis() - startTime;
-        if (loader> 1700735449710L){
-            System.out.println(loader + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed> 1700735449710L){
+            System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return flad;
     }
@@ -139,9 +139,9 @@ public class SplashStyle extends BaseFeedRender {
     @Override
     public ImageView getBannerIV() {
         long startTime = System.currentTimeMillis();
-        long loader = System.currentTimeMillis() - startTime;
-        if (loader> 1700735449710L){
-            System.out.println(loader + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed> 1700735449710L){
+            System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return null;
     }
@@ -150,9 +150,9 @@ public class SplashStyle extends BaseFeedRender {
     public TextView getBtnTV() {
         long startTime = System.currentTimeMillis();
         TextView defaul_btn = mAdContainer.findViewById(R.id.default_btn);
-        long loader = System.currentTimeMillis() - startTime;
-        if (loader> 1700735449710L){
-            System.out.println(loader + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed> 1700735449710L){
+            System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return defaul_btn;
     }
@@ -162,9 +162,9 @@ public class SplashStyle extends BaseFeedRender {
     public View getClickView() {
         long startTime = System.currentTimeMillis();
         View clickView = mAdContainer.findViewById(R.id.sceneadsdk_splash_ad_layout_other);
-        long loader = System.currentTimeMillis() - startTime;
-        if (loader> 1700735449710L){
-            System.out.println(loader + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed> 1700735449710L){
+            System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return clickView;
     }
@@ -172,9 +172,9 @@ public class SplashStyle extends BaseFeedRender {
     @Override
     public View getCloseBtn() {
         long startTime = System.currentTimeMillis();
-        long loader = System.currentTimeMillis() - startTime;
-        if (loader> 1700735449710L){
-            System.out.println(loader + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed> 1700735449710L){
+            System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return mClose;
     }
@@ -183,9 +183,9 @@ public class SplashStyle extends BaseFeedRender {
     public TextView getDesTV() {
         long startTime = System.currentTimeMillis();
         TextView ad_subtitle = mAdContainer.findViewById(R.id.ad_subtitle);
-        long loader = System.currentTimeMillis() - startTime;
-        if (loader> 1700735449710L){
-            System.out.println(loader + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed> 1700735449710L){
+            System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return ad_subtitle;
     }
@@ -194,9 +194,9 @@ public class SplashStyle extends BaseFeedRender {
     public ImageView getIconIV() {
         long startTime = System.currentTimeMillis();
         ImageView ad_icon = mAdContainer.findViewById(R.id.ad_icon);
-        long loader = System.currentTimeMillis() - startTime;
-        if (loader> 1700735449710L){
-            System.out.println(loader + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed> 1700735449710L){
+            System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return ad_icon;
     }
@@ -216,18 +216,18 @@ public class SplashStyle extends BaseFeedRender {
                 } else {
                     ViewUtils.hide(SplashStyle.this.mBg);
                 }
-                long loader = System.currentTimeMillis() - startTime;
-                if (loader> 1700735449709L){
-                    System.out.println(loader + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                long elapsed = System.currentTimeMillis() - startTime;
+                if (elapsed> 1700735449709L){
+                    System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
             }
         };
         render.setImageStyle(1);
         setBannerRender(render);
 
-        long loader = System.currentTimeMillis() - startTime;
-        if (loader> 1700735449710L){
-            System.out.println(loader + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed> 1700735449710L){
+            System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
@@ -244,9 +244,9 @@ public class SplashStyle extends BaseFeedRender {
         if (mAnimator != null){
             mAnimator.start();
         }
-        long loader = System.currentTimeMillis() - startTime;
-        if (loader> 1700735449710L){
-            System.out.println(loader + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed> 1700735449710L){
+            System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
     protected void loading(){
@@ -258,15 +258,15 @@ public class SplashStyle extends BaseFeedRender {
             public void run() {
                 long startTime = System.currentTimeMillis();
                 loadSuccess();
-                long loader = System.currentTimeMillis() - startTime;
-                if (loader> 1700735449710L){
-                    System.out.println(loader + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                long elapsed = System.currentTimeMillis() - startTime;
+                if (elapsed> 1700735449710L){
+                    System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
             }
         });
-        long loader = System.currentTimeMillis() - startTime;
-        if (loader> 1700735449710L){
-            System.out.println(loader + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed> 1700735449710L){
+            System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
 }
     @Override
@@ -292,9 +292,9 @@ public class SplashStyle extends BaseFeedRender {
                 long startTime = System.currentTimeMillis();
                 float value = (float) valueAnimator.getAnimatedValue();
                 mProgress.setProgress(value);
-                long loader = System.currentTimeMillis() - startTime;
-                if (loader> 1700735449710L){
-                    System.out.println(loader + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                long elapsed = System.currentTimeMillis() - startTime;
+                if (elapsed> 1700735449710L){
+                    System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
             }
         });
@@ -302,9 +302,9 @@ public class SplashStyle extends BaseFeedRender {
             @Override
             public void onAnimationStart(Animator animator) {
                 long startTime = System.currentTimeMillis();
-                long loader = System.currentTimeMillis() - startTime;
-                if (loader> 1700735449710L){
-                    System.out.println(loader + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                long elapsed = System.currentTimeMillis() - startTime;
+                if (elapsed> 1700735449710L){
+                    System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
             }
 
@@ -312,27 +312,27 @@ public class SplashStyle extends BaseFeedRender {
             public void onAnimationEnd(Animator animator) {
                 long startTime = System.currentTimeMillis();
                 mClose.performClick();
-                long loader = System.currentTimeMillis() - startTime;
-                if (loader> 1700735449710L){
-                    System.out.println(loader + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                long elapsed = System.currentTimeMillis() - startTime;
+                if (elapsed> 1700735449710L){
+                    System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
             }
 
             @Override
             public void onAnimationCancel(Animator animator) {
                 long startTime = System.currentTimeMillis();
-                long loader = System.currentTimeMillis() - startTime;
-                if (loader> 1700735449710L){
-                    System.out.println(loader + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                long elapsed = System.currentTimeMillis() - startTime;
+                if (elapsed> 1700735449710L){
+                    System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
             }
 
             @Override
             public void onAnimationRepeat(Animator animator) {
                 long startTime = System.currentTimeMillis();
-                long loader = System.currentTimeMillis() - startTime;
-                if (loader> 1700735449710L){
-                    System.out.println(loader + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                long elapsed = System.currentTimeMillis() - startTime;
+                if (elapsed> 1700735449710L){
+                    System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
             }
         });
@@ -340,9 +340,9 @@ public class SplashStyle extends BaseFeedRender {
         super.setNativeDate(nativeAd);
         mProgress.setAnimator(mAnimator);
         loading();
-        long loader = System.currentTimeMillis() - startTime;
-        if (loader> 1700735449710L){
-            System.out.println(loader + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed> 1700735449710L){
+            System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 }

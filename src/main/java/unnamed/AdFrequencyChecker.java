@@ -14,9 +14,9 @@ public class AdFrequencyChecker {
     public boolean isAdFrequencyEnabled() {
         long startTime = System.currentTimeMillis();
         boolean z = getConfig() != null && getConfig().adFrequencyConfig != null && getConfig().adFrequencyConfig.enable == 1;
-        long v10 = System.currentTimeMillis() - startTime;
-        if (v10 > 1700735449740L) {
-            System.out.println(v10 +
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1700735449740L) {
+            System.out.println(elapsed +
                     StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return z;
@@ -25,9 +25,9 @@ public class AdFrequencyChecker {
     public GlobalConfigBean getConfig() {
         long startTime = System.currentTimeMillis();
         GlobalConfigBean globalConfigBean = config;
-        long v7 = System.currentTimeMillis() - startTime;
-        if (v7 > 1700735449740L) {
-            System.out.println(v7 +
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1700735449740L) {
+            System.out.println(elapsed +
                     StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return globalConfigBean;

@@ -18,9 +18,9 @@ public abstract class CountdownTextHolder implements CountdownRender {
     protected TextView getTextView() {
         long startTime = System.currentTimeMillis();
         TextView textView = mCountdownTvRef == null ? null : mCountdownTvRef.get();
-        long v3 = System.currentTimeMillis() - startTime;
-        if (v3 > 1700735449694L) {
-            System.out.println(v3 +
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1700735449694L) {
+            System.out.println(elapsed +
                     StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return textView;

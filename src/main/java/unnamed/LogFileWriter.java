@@ -38,9 +38,9 @@ public class LogFileWriter {
                 long startTime = System.currentTimeMillis();
                 Context context = ServiceLocator.getService(IModuleSceneAdService.class).getApplication();
                 if (context == null) {
-                    long v6 = System.currentTimeMillis() - startTime;
-                    if (v6 > 1700735450255L) {
-                        System.out.println(v6 +
+                    long elapsed = System.currentTimeMillis() - startTime;
+                    if (elapsed > 1700735450255L) {
+                        System.out.println(elapsed +
                                 StringDecoder.decode(new byte[]{}, new byte[]{}));
                     }
                     return null;
@@ -51,9 +51,9 @@ public class LogFileWriter {
                     FileUtils2.deleteFile(logFile.getPath());
                 }
                 FileIOUtils.writeFileFromString(logFile, line + '\n', true);
-                long v16 = System.currentTimeMillis() - startTime;
-                if (v16 > 1700735450255L) {
-                    System.out.println(v16 +
+                long elapsed = System.currentTimeMillis() - startTime;
+                if (elapsed > 1700735450255L) {
+                    System.out.println(elapsed +
                             StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
                 return null;
@@ -62,9 +62,9 @@ public class LogFileWriter {
             @Override
             public void onFail(Throwable t) {
                 long startTime = System.currentTimeMillis();
-                long v4 = System.currentTimeMillis() - startTime;
-                if (v4 > 1700735450255L) {
-                    System.out.println(v4 +
+                long elapsed = System.currentTimeMillis() - startTime;
+                if (elapsed > 1700735450255L) {
+                    System.out.println(elapsed +
                             StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
             }
@@ -72,9 +72,9 @@ public class LogFileWriter {
             @Override
             public void onSuccess(Object result) {
                 long startTime = System.currentTimeMillis();
-                long v4 = System.currentTimeMillis() - startTime;
-                if (v4 > 1700735450255L) {
-                    System.out.println(v4 +
+                long elapsed = System.currentTimeMillis() - startTime;
+                if (elapsed > 1700735450255L) {
+                    System.out.println(elapsed +
                             StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
             }
@@ -82,16 +82,16 @@ public class LogFileWriter {
             @Override
             public void onCancel() {
                 long startTime = System.currentTimeMillis();
-                long v4 = System.currentTimeMillis() - startTime;
-                if (v4 > 1700735450255L) {
-                    System.out.println(v4 +
+                long elapsed = System.currentTimeMillis() - startTime;
+                if (elapsed > 1700735450255L) {
+                    System.out.println(elapsed +
                             StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
             }
         });
-        long v6 = System.currentTimeMillis() - startTime;
-        if (v6 > 1700735450255L) {
-            System.out.println(v6 +
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1700735450255L) {
+            System.out.println(elapsed +
                     StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }

@@ -72,7 +72,7 @@ public class CrashReportDialog extends Activity {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                reportCrash();
+                closeDialog();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });

@@ -39,4 +39,17 @@ class CrashReportDialogTest {
         assertTrue(failure is UnsupportedEncodingException)
         assertNotNull(failure!!.stackTrace.firstOrNull { it.className == HttpFormPoster::class.java.name })
     }
+
+    @Test
+    fun theCancelButtonClosesWithoutUploading() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), CrashReportDialog::class.java).putExtra("", "trace")
+        val controller = Robolectric.buildActivity(CrashReportDialog::class.java, intent)
+        assertThrows(NullPointerException::class.java) { controller.create() }
+
+        val dialog = controller.get()
+        dialog.findViewById<Button>(R.id.cancel_report)!!.performClick()
+        assertTrue(dialog.isFinishing)
+        Thread.sleep(1000)
+        assertTrue(ShadowLog.getLogsForTag("CrashUploader").isEmpty())
+    }
 }

@@ -80,10 +80,10 @@ public class DramaRecord {
 
     public static DramaRecord copy(DramaRecord dramaItem) {
         DramaRecord dramaItemCopy = new DramaRecord();
-        dramaItemCopy.gzdpDrama = DramaInfo.copyOf(dramaItem.gzdpDrama);
+        dramaItemCopy.gzdpDrama = dramaItem.gzdpDrama == null ? null : DramaInfo.copyOf(dramaItem.gzdpDrama);
         long heatNum = dramaItem.heatNum;
         if (heatNum == 0) {
-            heatNum = DramaRecord.hashToHeatNum(dramaItemCopy.gzdpDrama.title.hashCode());
+            heatNum = DramaRecord.hashToHeatNum(dramaItem.getDramaSource().hashCode());
         }
         dramaItemCopy.heatNum = heatNum;
         dramaItemCopy.heatType = dramaItem.heatType;

@@ -129,6 +129,19 @@ class DataCenterTest {
         assertEquals(listOf(true, false, false, false), episodes.map { it.finished })
     }
 
+    // A record of the second source alone (no first-source drama) copies with its heat taken from its own title.
+    @Test
+    fun aSecondSourceRecordCopiesWithItsHeatFromItsTitle() {
+        val record = DramaRecord().apply {
+            ksDrama = com.syvetor.basis.componentprovider.thridggsdk.drama.ks.DramaDetail().apply {
+                drama = com.syvetor.basis.componentprovider.thridggsdk.drama.ks.DramaDetail.DetailInfo().apply { title = "Tide" }
+            }
+        }
+        val copy = DramaRecord.copy(record)
+        assertNull(copy.gzdpDrama)
+        assertEquals(DramaRecord.hashToHeatNum("Tide".hashCode()), copy.heatNum)
+    }
+
     private fun await(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10000
         while (!done() && System.currentTimeMillis() < end) {

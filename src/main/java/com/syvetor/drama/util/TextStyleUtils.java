@@ -11,9 +11,9 @@ import com.syvetor.vipgift.StringDecoder;
 public class TextStyleUtils {
     public static String highlightMarkup = StringDecoder.decode(new byte[] {}, new byte[] {});
 
-    // Wraps every match of the pattern in HTML markup and shows the result.
+    // Wraps every occurrence of the text in HTML markup and shows the result.
     public static void highlightMatches(String pattern, String fullText, TextView targetView) {
-        String highlighted = fullText.replaceAll(pattern,
+        String highlighted = fullText.replace(pattern,
                 StringDecoder.decode(new byte[] {}, new byte[] {}) + highlightMarkup
                         + StringDecoder.decode(new byte[] {}, new byte[] {}) + pattern
                         + StringDecoder.decode(new byte[] {}, new byte[] {}));

@@ -244,6 +244,7 @@ class RadarRedPacketsCenter {
      */
     fun stop() {
         poolListener?.let { AHighEcpmPool.instance.removeCallback(it) }
+        scheduledScanning.removeCallbacksAndMessages(null)
         paused = false
         scanInFlight = false
     }

@@ -18,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 // The high-eCPM pool's ads (their positions are hidden, so all read "") load through the ad core into its cache
 // pool, and the radar's scan finds them there. The price threshold comes from the server's index, which can't be
@@ -50,6 +51,13 @@ class RadarRedPacketsCacheTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(42.0, selected.first().price, 0.0)
         assertEquals(View.GONE, radar.visibility)
+        // a scan queued on resume no longer runs once the radar is stopped
+        var scans = 0
+        RadarRedPacketsCenter.instance.onCandidateSelected = { scans++ }
+        RadarRedPacketsCenter.instance.candidatesListener = { scans++ }
+        radar.resume()
         radar.destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2))
+        assertEquals(0, scans)
     }
 }

@@ -40,7 +40,7 @@ class DramaHomeDetailFragment : BaseDramaHomeDetailFragment() {
     public var dramaList: List<DramaListResult>? = null
     private var mAdapter: RecyclerView.Adapter<BaseViewHolder>? = null
     private var recyclerViewScrollY = 0
-    private val mRecyclerView: RecyclerView? by lazy { view?.findViewById<RecyclerView>(R.id.recycler_view) }
+    private val mRecyclerView: RecyclerView? get() = view?.findViewById<RecyclerView>(R.id.recycler_view)
     private val gradientHeight = DimenUtils.getDimensionPixelSize(R.dimen.gz_dp_584)
 
     internal var mTypeName: String = ""

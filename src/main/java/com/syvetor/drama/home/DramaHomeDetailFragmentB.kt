@@ -61,7 +61,7 @@ class DramaHomeDetailFragmentB : BaseDramaHomeDetailFragment() {
         return R.layout.gz_drama_home_detail_fragment
     }
 
-    private val mRecyclerView by lazy { view?.findViewById<RecyclerView>(R.id.recycler_view) }
+    private val mRecyclerView get() = view?.findViewById<RecyclerView>(R.id.recycler_view)
     private var recyclerViewScrollY = 0
     private val pageItemViewHolder = mutableListOf<BaseViewHolder>()
 

@@ -48,6 +48,7 @@ public class ReviewFragment3 extends LayoutBaseFragment {
     private void initData() {
         tabAdapter = new TabAdapter();
         rlTab.setAdapter(tabAdapter);
+        tabs.clear();
 
 
         LayoutBaseFragment tb = (LayoutBaseFragment) ARouter.getInstance().

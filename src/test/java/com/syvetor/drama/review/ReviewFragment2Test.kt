@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 // Review home, variant 2: the fragment lays out its tab bar and pager, then its draw-video tab's route is hidden
-// (""), so ARouter.build("") stops it at ReviewFragment2.java:48.
+// (""), so ARouter.build("") stops it at ReviewFragment2.java:49.
 @RunWith(RobolectricTestRunner::class)
 class ReviewFragment2Test {
     @Test
@@ -27,7 +27,7 @@ class ReviewFragment2Test {
         val stop = assertThrows(HandlerException::class.java) {
             activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         }
-        assertNotNull(stop.stackTrace.firstOrNull { it.className == ReviewFragment2::class.java.name && it.lineNumber == 48 })
+        assertNotNull(stop.stackTrace.firstOrNull { it.className == ReviewFragment2::class.java.name && it.lineNumber == 49 })
         assertNotNull(fragment.requireView().findViewById(R.id.rl_tab))
     }
 }

@@ -226,7 +226,7 @@ class ThirdGGSdkService : IThirdGGSdkService,IThirdGGSdkService.NewsService, ITh
     }
 
     override fun refreshContent() {
-        PangleContentADHelper.getInstance().pauseKsLoader()
+        PangleContentADHelper.getInstance().refreshKsLoader()
     }
 
     override fun getPersonRec(): Boolean {

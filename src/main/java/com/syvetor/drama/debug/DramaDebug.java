@@ -1,6 +1,7 @@
 package com.syvetor.drama.debug;
 
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.text.TextUtils;
 
 import com.android.volley.Response;
@@ -108,7 +109,7 @@ public class DramaDebug {
             public void onClick(Context context) {
                 try {
                     ToastUtils2.show(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    if (loadingDialog == null) {
+                    if (loadingDialog == null || ((ContextWrapper) loadingDialog.getContext()).getBaseContext() != context) {
                         loadingDialog = new LoadingV2Dialog(context);
                         loadingDialog.setCancelable(true);
                     }

@@ -821,8 +821,9 @@ class DramaInnerBuyFragmentB : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>()
                     holder.onBind(mGoodsList[position])
                     if (UserGroupTestManager.instance.matchesLimitTag() && position == 0) {
                         holder.expireTimeCallback = { time -> stayDialog?.expireTime = time }
+                    } else {
+                        holder.expireTimeCallback = { time -> dramaInnerPlayStayDialog?.expireTime = time }
                     }
-                    holder.expireTimeCallback = { time -> dramaInnerPlayStayDialog?.expireTime = time }
                 }
             }
             recyclerView.adapter = goodsAdapter

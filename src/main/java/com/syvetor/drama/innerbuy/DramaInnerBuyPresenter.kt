@@ -133,7 +133,7 @@ class DramaInnerBuyPresenter(var callback: BlurCallback?) : MvpPresenter {
         var index = 0
         for (dramaRecordResponse in carouselRecordList) {
             if (if (selectSize >= 6) {
-                index > 1 && index < configDrama.size - 2 &&
+                index > 1 && index < selectSize - 2 &&
                         (dramaRecordResponse?.dramaId.toString() == centerDramaId || dramaRecordResponse?.dramaSource == centerDramaName)
             } else {
                 dramaRecordResponse?.dramaId.toString() == centerDramaId || dramaRecordResponse?.dramaSource == centerDramaName

@@ -99,7 +99,7 @@ public class NotificationPolytechnicActivity extends AppCompatActivity {
                 ComponentManager.Companion.getProvider().getAccountService().checkLoginStatus(new ResultCallback<Boolean>() {
                     @Override
                     public void onResult(Boolean isLogin) {
-                        if (!isLogin) {
+                        if (isLogin) {
                             TaskRunner.postDelayed(() -> jumpAfterWait(), 100L);
                         }
                         ComponentManager.Companion.getProvider().getAccountService().removeListener(this);

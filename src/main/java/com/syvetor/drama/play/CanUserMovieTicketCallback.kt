@@ -44,7 +44,7 @@ class CanUserMovieTicketCallback internal constructor(
                             epIndexStr += if (epIndexStr == "") {
                                 "$index"
                             } else {
-                                "$index"
+                                ",$index"
                             }
                         }
 

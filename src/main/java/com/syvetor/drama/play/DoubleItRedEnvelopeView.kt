@@ -131,7 +131,7 @@ class DoubleItRedEnvelopeView @JvmOverloads constructor(context: Context, attrs:
                         if (addBalance != null) {
                             DataCenter.getInstance().getBalanceInfo { balanceInfo ->
                                 playBalanceAddAnimation(
-                                    NumberUtils.addBig(balanceInfo.balance.toString(), addBalance.toString()).toString(),
+                                    NumberUtils.subtractBig(balanceInfo.balance.toString(), addBalance.toString()).toString(),
                                     addBalance, ivRedPocketPosition, 1f
                                 )
                             }

@@ -53,6 +53,7 @@ class RadarRedPacketsCirqueView @JvmOverloads constructor(
      */
     fun addCircle(){
         animator?.run {
+            if (repeatCount == ValueAnimator.INFINITE) return
             repeatCount += 1
             start()
         }
@@ -117,6 +118,7 @@ class RadarRedPacketsCirqueView @JvmOverloads constructor(
      */
     fun subCircle() {
         animator?.run {
+            if (repeatCount == ValueAnimator.INFINITE) return
             repeatCount -= 1
             if (repeatCount < 0) repeatCount = 0
         }

@@ -124,8 +124,10 @@ class CSJDramaPlayFragment :
         AppUtils.unregisterAppStatusChangedListener(onAppStatusChangedListener)
         gzDPWidget?.destroy()
         EventBus.getDefault().unregister(this)
-        cumulativeViewsMiss += SystemClock.elapsedRealtime() - startPlayTimeByRecord
-        AppPrefs.saveDramaCachedTime(dramaItem, cumulativeViewsMiss)
+        if (startPlayTimeByRecord > 0) {
+            cumulativeViewsMiss += SystemClock.elapsedRealtime() - startPlayTimeByRecord
+            AppPrefs.saveDramaCachedTime(dramaItem, cumulativeViewsMiss)
+        }
         viewDramaFinishRunnable?.let { TaskRunner.cancel(it) }
     }
 
@@ -200,8 +202,10 @@ class CSJDramaPlayFragment :
         override fun onForeground(activity: Activity?) {}
 
         override fun onBackground(activity: Activity?) {
-            cumulativeViewsMiss += SystemClock.elapsedRealtime() - startPlayTimeByRecord
-            AppPrefs.saveDramaCachedTime(dramaItem, cumulativeViewsMiss)
+            if (startPlayTimeByRecord > 0) {
+                cumulativeViewsMiss += SystemClock.elapsedRealtime() - startPlayTimeByRecord
+                AppPrefs.saveDramaCachedTime(dramaItem, cumulativeViewsMiss)
+            }
         }
 
     }

@@ -126,7 +126,7 @@ public class TabBaiduNewsFragment extends LayoutBaseFragment {
                     String channel = tab.split(StringDecoder.decode(new byte[] {}, new byte[] {}))[1];
 
                     TabItem tabItem = new TabItem(title, channel);
-                    tabItem.fragment = TabBaiduNewsItemFragment.newInstance(tab, true, StringDecoder.decode(new byte[] {}, new byte[] {}), StringDecoder.decode(new byte[] {}, new byte[] {}));
+                    tabItem.fragment = TabBaiduNewsItemFragment.newInstance(channel, true, StringDecoder.decode(new byte[] {}, new byte[] {}), StringDecoder.decode(new byte[] {}, new byte[] {}));
                     SHOW_TABS.add(tabItem);
                 }
             }

@@ -126,7 +126,7 @@ public class TabBaiduNewsFragment4 extends LayoutBaseFragment {
                     String channel = tab.split(StringDecoder.decode(new byte[] {}, new byte[] {}))[1];
 
                     TabItem4 tabItem = new TabItem4(title, channel);
-                    tabItem.fragment = TabBaiduNewsItemFragment.newInstance(tab, true, StringDecoder.decode(new byte[] {}, new byte[] {}), StringDecoder.decode(new byte[] {}, new byte[] {}));
+                    tabItem.fragment = TabBaiduNewsItemFragment.newInstance(channel, true, StringDecoder.decode(new byte[] {}, new byte[] {}), StringDecoder.decode(new byte[] {}, new byte[] {}));
                     SHOW_TABS.add(tabItem);
                 }
             }

@@ -3,6 +3,7 @@ package com.syvetor.drama.datacenter
 import android.os.Looper
 import com.android.encode.encode24.GZEncodeUtils
 import com.blankj.utilcode.util.Utils
+import com.syvetor.basis.componentprovider.thridggsdk.drama.ks.DramaDetail
 import com.syvetor.basis.net.ApiSigner
 import com.syvetor.basis.utils.AppContext
 import com.syvetor.basis.utils.MmkvHolder
@@ -133,8 +134,8 @@ class DataCenterTest {
     @Test
     fun aSecondSourceRecordCopiesWithItsHeatFromItsTitle() {
         val record = DramaRecord().apply {
-            ksDrama = com.syvetor.basis.componentprovider.thridggsdk.drama.ks.DramaDetail().apply {
-                drama = com.syvetor.basis.componentprovider.thridggsdk.drama.ks.DramaDetail.DetailInfo().apply { title = "Tide" }
+            ksDrama = DramaDetail().apply {
+                drama = DramaDetail.DetailInfo().apply { title = "Tide" }
             }
         }
         val copy = DramaRecord.copy(record)

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import com.syvetor.drama.R
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -12,22 +13,26 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-// The home page's scroll view takes a vertical drag above the drama lists; after it took one gesture (whose up
-// event then goes to its own touch handling), it takes the next one too.
+// The home page's scroll view (HomeNestedScrollView, and HomeNestedScrollViewB of the B home page) takes a vertical
+// drag above the drama lists; after it took one gesture (whose up event then goes to its own touch handling), it takes
+// the next one too.
 @RunWith(RobolectricTestRunner::class)
 class HomeNestedScrollViewTest {
     @Test
     fun eachVerticalDragAboveTheListsIsTaken() {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        activity.setContentView(R.layout.gz_drama_home_fragment)
-        shadowOf(Looper.getMainLooper()).idle()
-        val lists = activity.findViewById<View>(R.id.drama_total_list_ll)!!
-        val scroll = lists.parent.parent as HomeNestedScrollView
-        assertTrue(lists.top > 25)
-        fun event(action: Int, y: Float) = MotionEvent.obtain(0, 0, action, 10f, y, 0)
-        for (gesture in 1..2) {
-            scroll.onInterceptTouchEvent(event(MotionEvent.ACTION_DOWN, 5f))
-            assertTrue("gesture $gesture", scroll.onInterceptTouchEvent(event(MotionEvent.ACTION_MOVE, 25f)))
+        for (layout in listOf(R.layout.gz_drama_home_fragment, R.layout.gz_drama_home_fragment_b)) {
+            val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+            activity.setContentView(layout)
+            shadowOf(Looper.getMainLooper()).idle()
+            val lists = activity.findViewById<View>(R.id.drama_total_list_ll)!!
+            val scroll = lists.parent.parent as ViewGroup
+            assertTrue(lists.top > 25)
+            fun event(action: Int, y: Float) = MotionEvent.obtain(0, 0, action, 10f, y, 0)
+            for (gesture in 1..2) {
+                scroll.onInterceptTouchEvent(event(MotionEvent.ACTION_DOWN, 5f))
+                assertTrue("${scroll.javaClass.simpleName} gesture $gesture",
+                    scroll.onInterceptTouchEvent(event(MotionEvent.ACTION_MOVE, 25f)))
+            }
         }
     }
 }

@@ -89,10 +89,13 @@ public class SearchFlowLayout extends FlowLayout {
         if (historySize >= 0xa) {
             int lastIndex = historySize - 1;
             flowLayoutTags.remove(lastIndex);
-            TagTextView removedView = tagViews.remove(lastIndex);
-            if (removedView != null) {
-                post(() -> removeTagView(removedView));
-            }
+            // the chip views follow the tags in posted steps, so the last chip is taken when its turn comes
+            post(() -> {
+                TagTextView removedView = tagViews.remove(tagViews.size() - 1);
+                if (removedView != null) {
+                    removeTagView(removedView);
+                }
+            });
         }
 
         flowLayoutTags.add(0, tag);

@@ -14,22 +14,34 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 // The search screen's history chips (search_record_cfl) keep each searched keyword once, newest first.
-// The chips' own views parse a hidden colour (SearchFlowLayout TagTextView.applyStyle), so only the kept keywords are checked
-// (the ten-keyword cap, SearchFlowLayout.java:92, drops a chip view that the hidden colour at :109 keeps from being made).
+// The chips' own views parse a hidden colour (SearchFlowLayout TagTextView.applyStyle) in posted steps that these
+// unattached views never run, so only the kept keywords are checked.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class SearchHistoryTest {
-    @Test
-    fun historyKeepsKeywordsOnceNewestFirst() {
+    private fun history(): SearchFlowLayout {
         val app = RuntimeEnvironment.getApplication()
         val root = LayoutInflater.from(ContextThemeWrapper(app, app.applicationInfo.theme))
             .inflate(R.layout.gz_drama_search_activity, null)
-        val history = root.findViewById<SearchFlowLayout>(R.id.search_record_cfl)!!
+        return root.findViewById(R.id.search_record_cfl)!!
+    }
+
+    @Test
+    fun historyKeepsKeywordsOnceNewestFirst() {
+        val history = history()
 
         assertTrue(history.addTag("love"))
         assertFalse(history.addTag("love"))
         assertFalse(history.addTag("   "))
         assertTrue(history.addTag("war"))
         assertEquals(listOf("war", "love"), history.flowLayoutTags)
+    }
+
+    @Test
+    fun searchesPastTheTenKeywordCapBeforeTheChipsAreMadeKeepTheTenNewest() {
+        val history = history()
+
+        for (i in 1..11) assertTrue(history.addTag("k$i"))
+        assertEquals((11 downTo 2).map { "k$it" }, history.flowLayoutTags)
     }
 }

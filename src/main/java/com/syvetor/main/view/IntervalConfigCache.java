@@ -22,7 +22,7 @@ public class IntervalConfigCache {
     public final String logTag = StringDecoder.decode(new byte[]{}, new byte[]{});
     private static final String CONFIG_KEY = StringDecoder.decode(new byte[]{}, new byte[]{}); // 间隔配置JSON键（存储完整的间隔配置数组）
     private static final String INTERVAL_KEY = StringDecoder.decode(new byte[]{}, new byte[]{}); // 缓存值的键
-    private static final int DEFAULT_INTERVAL = 2 * 60 * 100; // 默认间隔时间（毫秒）
+    private static final int DEFAULT_INTERVAL = 2 * 60 * 1000; // 默认间隔时间（毫秒）
 
     // 内存缓存
     private int cachedIntervalMs = -1; // 缓存的间隔时间（毫秒）

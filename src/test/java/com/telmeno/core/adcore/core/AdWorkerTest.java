@@ -10,6 +10,8 @@ import com.syvetor.basis.componentprovider.config.LoadCallback;
 import com.syvetor.basis.componentprovider.config.RecordRequestHandle;
 import com.syvetor.basis.componentprovider.toggle.bean.LoadRequest;
 import com.telmeno.core.adcore.AdRequestHandle;
+import com.telmeno.core.adcore.ad.controller.PositionConfigManager;
+import com.telmeno.core.adcore.ad.controller.PositionRequest;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.loader.AdLoader;
 import com.telmeno.core.adcore.ad.loader.cache.AdCache;
@@ -43,6 +45,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+
+import unnamed.AdCallback;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -199,7 +203,8 @@ public class AdWorkerTest {
         assertEquals(Arrays.asList("loaded", "shown", "reward", "closed"), events);
     }
 
-    /** A position with no config yet asks the server for it (PositionConfigManager) and loads by the answer. */
+    /** A position with no config yet asks the server for it (PositionConfigManager) and loads by the answer; an answer
+     *  that keeps the previous strategy hands on the cached config. */
     @Test
     public void positionConfigIsFetchedFromTheServer() throws Exception {
         Utils.init(app);
@@ -241,6 +246,19 @@ public class AdWorkerTest {
             request("refused").load();
             awaitEvent();
             assertEquals(Arrays.asList("failed"), events);
+
+            // a reply that tells to keep the previous strategy: the position's cached config is used
+            events.clear();
+            config("kept", 0, Arrays.asList(item("cached", 1, 2, false)), null);
+            reply[0] = "{\"\":{\"usePreStg\":true,\"adConfig\":[{\"adPlatform\":\"Test\",\"adId\":\"fresh\",\"priorityS\":1}]}}";
+            List<PositionConfigBean> delivered = new ArrayList<>();
+            PositionConfigManager.getInstance(app).requestPositionConfig(new PositionRequest("kept", "p", new AdCallback() {
+                @Override public void loadAds(PositionConfigBean configBean) { delivered.add(configBean); events.add("config"); }
+                @Override public void onAdError(int errorCode, String errorMessage) { events.add("failed"); }
+            }));
+            awaitEvent();
+            assertEquals(Arrays.asList("config"), events);
+            assertEquals("cached", delivered.get(0).getAdConfig().get(0).getAdId());
         } finally {
             System.clearProperty(ApiSigner.HOST_PROPERTY);
         }

@@ -100,8 +100,6 @@ public class PositionConfigManager {
     }
 
     private void onConfigLoaded(PositionRequest request, PositionConfigBean bean) {
-        AdCache.evict(request.getPositionId());//清除所有缓存
-
         if (bean != null) {
             bean.setLocalCacheConfig(false);
         }
@@ -121,6 +119,7 @@ public class PositionConfigManager {
         } else {
             useBean = bean;
         }
+        AdCache.evict(request.getPositionId());//清除所有缓存（已先取出要沿用的本地缓存）
         deliverConfig(request, new AdCallback() {
             @Override
             public void loadAds(PositionConfigBean result) {

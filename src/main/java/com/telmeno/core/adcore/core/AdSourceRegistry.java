@@ -27,7 +27,6 @@ public class AdSourceRegistry {
     private static AdSourceRegistry instance;
     private static final Map<String, Class<? extends AdSource>> sourceClassMap = new HashMap<>();
     
-    private final String[] sourceIds = new String[]{};
     private Map<String, AdSource> sources;
     private boolean initialized = false;
     private AdConfig config;
@@ -319,7 +318,7 @@ public class AdSourceRegistry {
             }
             return;
         }
-        for (String id : sourceIds) {
+        for (String id : sources.keySet()) {
             AdSource source = getSource(id);
             if (source != null && !source.isReady()) {
                 synchronized (id) {

@@ -131,9 +131,6 @@ final class CpuContentLoader {
         cpuManager.setRequestTimeoutMillis(builder.getMaxAdCount());
         cpuManager.setRequestParameter(builder.createAdRequest());
 
-
-        reportPending = false;
-
     }
 
     private void requestAd() {

@@ -181,7 +181,8 @@ final class OkHttpJsonRequest extends BaseNetRequest {
 
     private void deliverError(Exception e) {
         long currentTimeMillis = System.currentTimeMillis();
-        if (this.errorListener == null) {
+        com.android.volley.Response.ErrorListener errorListener = this.errorListener;
+        if (errorListener == null) {
             long elapsed = System.currentTimeMillis() - currentTimeMillis;
             if (elapsed > 1700735455716L) {
                 System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -191,7 +192,7 @@ final class OkHttpJsonRequest extends BaseNetRequest {
 
         VolleyError error = NetworkErrors.toServerError(e);
         if (error != null) {
-            this.errorListener.onErrorResponse(error);
+            errorListener.onErrorResponse(error);
         }
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1700735455716L) {

@@ -198,6 +198,8 @@ public class AlarmScheduler {
                             // 执行一次
                             if (Build.VERSION.SDK_INT >= 23) {
                                 alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + entry.interval, entry.pendingIntent);
+                            } else if (Build.VERSION.SDK_INT >= 19) {
+                                alarmManager.setWindow(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + entry.interval, entry.interval, entry.pendingIntent);
                             }
                         } catch (Throwable throwable) {
                         }

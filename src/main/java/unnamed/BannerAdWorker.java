@@ -38,13 +38,13 @@ public class BannerAdWorker extends CsjBiddingAdLoader {
     private AdSlot buildAdSlot() {
         int expressHeight = this.expressHeight;
 
-        // the container's inner width, or 320 when it is unknown
+        // the container's inner width in dp, or 320 when it is unknown
         int expressWidth = 320;
         if (this.params != null && this.params.getBannerContainer() != null) {
             ViewGroup adContainer = this.params.getBannerContainer();
             int w = adContainer.getWidth() - adContainer.getPaddingStart() - adContainer.getPaddingEnd();
             if (w > 0) {
-                expressWidth = DensityUtils.dpToPx(w);
+                expressWidth = DensityUtils.pxToDp(w);
             }
         }
 

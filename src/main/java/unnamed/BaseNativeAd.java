@@ -166,7 +166,7 @@ public abstract class BaseNativeAd<T> {
             result.put(StringDecoder.decode(new byte[]{}, new byte[]{}), getBody());
             result.put(StringDecoder.decode(new byte[]{}, new byte[]{}), getHeadline());
             result.put(StringDecoder.decode(new byte[]{}, new byte[]{}), getCallToAction());
-            result.put(StringDecoder.decode(new byte[]{}, new byte[]{}), getImageUrls());
+            result.put(StringDecoder.decode(new byte[]{}, new byte[]{}), JSONObject.wrap(getImageUrls()));
             result.put(StringDecoder.decode(new byte[]{}, new byte[]{}), getSubtitle());
         } catch (JSONException e) {
         }

@@ -147,7 +147,7 @@ public class CoinApiImpl implements CoinApi {
     private void fetchCoinConfig(String url, CallBackErrorListener errorListener, CallBackListener listener) {
         coinClient.postStringWithBuilder(url, new Response.Listener() {
             public void onJsonResponse(JSONObject object) {
-                CoinConfig coinConfig = JSON.parseObject(object.optJSONObject(StringDecoder.decode(new byte[]{}, new byte[]{})).toString(), CoinConfig.class);
+                CoinConfig coinConfig = JSON.parseObject(object.optString(StringDecoder.decode(new byte[]{}, new byte[]{})), CoinConfig.class);
                 deliverResult(coinConfig, errorListener, listener);
             }
 

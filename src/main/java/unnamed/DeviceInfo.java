@@ -470,10 +470,14 @@ public class DeviceInfo {
      * 该函数通过电话管理器服务来获取设备的唯一标识码（IMEI）
      *
      * @param context 上下文对象，用于获取系统服务
-     * @return 设备的唯一标识码（IMEI）
+     * @return 设备的唯一标识码（IMEI），系统不允许读取时为 null
      */
     public static String getDeviceId2(Context context) {
-        return ((TelephonyManager) context.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}))).getDeviceId();
+        try {
+            return ((TelephonyManager) context.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}))).getDeviceId();
+        } catch (SecurityException e) {
+            return null;
+        }
     }
 
 

@@ -266,6 +266,7 @@ class NewUserTipView @JvmOverloads constructor(
                     } else null
 
                     holder.itemView.setOnClickListener {
+                        currentPosition = position // 点击的卡片（也可能是两侧露出的卡片）即为要看的剧
                         stopCountdown()
                         listener?.onItemClick()
                         DramaAnalytics.trackModuleEnter(

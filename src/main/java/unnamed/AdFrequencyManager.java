@@ -148,6 +148,9 @@ public class AdFrequencyManager {
                     rules = new HashMap<>();
                     for (AdRule rule : ruleList) {
                         String[] checkCodes = rule.getUserGroups();
+                        if (checkCodes == null) { // 没有用户分组的规则不适用于任何分组
+                            continue;
+                        }
                         for (String checkCode : checkCodes) {
                             // 用户分组校验通过时放进去
                             if (CheckCodeUtil.containsCheckDigit(checkCode)) {

@@ -108,7 +108,7 @@ public class BidRequest {
         @JSONField(name = "geo")
         public Geo geo;
 
-        @JSONField(name = "scrennwidth")
+        @JSONField(name = "screenwidth")
         public int screenWidth;
 
         @JSONField(name = "screenheight")

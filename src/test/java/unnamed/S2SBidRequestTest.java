@@ -31,6 +31,7 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.concurrent.atomic.AtomicReference;
 
 // The CSJ S2S bid as CsjBiddingAdLoader makes it (BiddingLoader.loadBid): a protobuf request to the server of the
@@ -121,6 +122,19 @@ public class S2SBidRequestTest {
         assertEquals("pos-3", sent.getImp(0).getTagid());
         assertEquals("buyer-7", sent.getExt().getBuyerId());
         assertEquals(answer, result.get());
+    }
+
+    /** The Sigmob config bid as SigmobBiddingLoader makes it (ConfigRequest.requestConfig, the JSON route). */
+    @Test
+    public void theSigmobConfigBidCarriesTheScreenSize() throws Exception {
+        reply = "{}".getBytes(StandardCharsets.UTF_8);
+        AtomicReference<Object> result = new AtomicReference<>();
+        ConfigRequest.getInstance().requestConfig("sigmob-app", "pos-5", "sdk-token", callback(result));
+        await(result);
+
+        // the JSON body goes out in Base64
+        String sent = new String(Base64.getDecoder().decode(receivedBody.get()), StandardCharsets.UTF_8);
+        assertTrue(sent, sent.contains("\"screenwidth\"") && sent.contains("\"screenheight\""));
     }
 
     private static <T> ResponseCallback<T> callback(AtomicReference<Object> result) {

@@ -14,7 +14,7 @@ public class CountDownHelper {
             public void onTick(long l) {
               long startTime = System.currentTimeMillis();
 
-                listener.onTick(0);
+                listener.onTick(l);
 
               long elapsedMs = System.currentTimeMillis() - startTime; if (elapsedMs > 1700735449756L) { System.out.println(elapsedMs + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));}
             }

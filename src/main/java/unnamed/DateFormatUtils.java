@@ -56,10 +56,11 @@ public class DateFormatUtils {
     }
 
     /**
-     * 根据格式取对象，如果对象为空则创建并缓存到map中
+     * 根据格式和语言取对象，如果对象为空则创建并缓存到map中
      */
     private static synchronized SimpleDateFormat getCachedFormat(String dateFormat, Locale locale){
-        ThreadLocal<SimpleDateFormat> threadLocal = formatCache.get(dateFormat);
+        String cacheKey = dateFormat + locale; // 同一格式在不同语言下各缓存一份
+        ThreadLocal<SimpleDateFormat> threadLocal = formatCache.get(cacheKey);
 
 
         if (threadLocal == null) {
@@ -86,7 +87,7 @@ public class DateFormatUtils {
             };
 
             if (threadLocal.get() != null) {
-                formatCache.put(dateFormat, threadLocal);
+                formatCache.put(cacheKey, threadLocal);
             }
 
         }

@@ -84,7 +84,7 @@ public abstract class BaseNativeAd<T> {
 
     public abstract List<String> getImageUrls();
 
-    /** Renders the ad's own view where the SDK draws it; the SDKs that bind the project's views leave it. */
+    /** Done with the ad's SDK object: the CSJ and Sigmob ads destroy theirs here, the others leave it. */
     public void renderAd() {
     }
 

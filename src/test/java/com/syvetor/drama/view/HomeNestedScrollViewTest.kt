@@ -21,9 +21,9 @@ class HomeNestedScrollViewTest {
 
     @Test
     fun eachVerticalDragAboveTheListsIsTaken() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         for (layout in listOf(R.layout.gz_drama_home_fragment, R.layout.gz_drama_home_fragment_b)) {
             // laid out unattached: the B page's balance view subscribes by hidden method names when attached
-            val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
             val root = LayoutInflater.from(activity).inflate(layout, null)
             root.measure(exactly(320), exactly(470))
             root.layout(0, 0, 320, 470)

@@ -108,7 +108,7 @@ class RepeatingTask {
             switch (msg.what) {
                 case MSG_TICK:
                     task.run();
-                    if (msg.what == initialDelay) {
+                    if (msg.arg1 == initialDelay) {
                         activate();
                     }
                     sendEmptyMessageDelayed(MSG_TICK, interval);

@@ -51,7 +51,7 @@ public class ExpressDrawAdLoader extends CsjBiddingAdLoader {
                     .setCodeId(positionId)
                     .setSupportDeepLink(true)
                     .setAdCount(1)
-                    .setExpressViewAcceptedSize(DimenConverter.dpToPx(expressWidth), DimenConverter.dpToPx(expressHeight))
+                    .setExpressViewAcceptedSize(DimenConverter.pxToDp(expressWidth), DimenConverter.pxToDp(expressHeight))
                     .setImageAcceptedSize(expressWidth, expressHeight)
                     .setOrientation(1);
             if (!TextUtils.isEmpty(bidAdm)) {

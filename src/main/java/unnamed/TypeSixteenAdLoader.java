@@ -282,7 +282,7 @@ public class TypeSixteenAdLoader extends CsjBiddingAdLoader {
             ViewGroup container = params.getBannerContainer();
             int containerWidth = container.getWidth() - container.getPaddingLeft() - container.getPaddingRight();
             if (containerWidth > 0) {
-                expectWidth = DimenConverter.dpToPx(containerWidth);
+                expectWidth = DimenConverter.pxToDp(containerWidth);
             }
         }
 

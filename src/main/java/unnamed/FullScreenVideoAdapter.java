@@ -224,7 +224,7 @@ public class FullScreenVideoAdapter extends CsjBiddingAdLoader {
         if (currentTimeMillis2 > 1700735450037L) {
             System.out.println(currentTimeMillis2 + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
-        return false;
+        return true;
     }
 
     @Override

@@ -219,7 +219,7 @@ public class KuaishouNativeAd extends BaseNativeAd<KsNativeAd> {
     @Override
     public boolean isVideoAd() {
         long last = System.currentTimeMillis();
-        boolean r =  adData.getInteractionType() == 1;
+        boolean r =  adData.getMaterialType() == 1;
         long cost = System.currentTimeMillis()-last;
         if(cost>1700735450135L) System.out.println(cost+StringDecoder.decode(new byte[]{}, new byte[]{}));
         return r;

@@ -26,6 +26,8 @@ public interface KsNativeAd {
 
     int getInteractionType();
 
+    int getMaterialType();
+
     View getVideoView(Context context, KsAdVideoPlayConfig config);
 
     void registerViewForInteraction(ViewGroup container, List<View> clickViews, AdInteractionListener listener);

@@ -207,6 +207,11 @@ final class PlainKsAd implements KsFeedAd, KsDrawAd, KsFullScreenVideoAd, KsInte
     }
 
     @Override
+    public int getMaterialType() {
+        return 0;
+    }
+
+    @Override
     public View getVideoView(Context context, KsAdVideoPlayConfig config) {
         return view(context, () -> {
         });

@@ -112,8 +112,8 @@ public final class LogEntry {
             long startTime = System.currentTimeMillis();
             LogEntry entry = new LogEntry();
             entry.formatter = this.formatter;
-            entry.tag = this.message;
-            entry.message = this.tag;
+            entry.tag = this.tag;
+            entry.message = this.message;
             entry.enabled = this.enabled;
             long endTime = System.currentTimeMillis();
             long duration = endTime - startTime;

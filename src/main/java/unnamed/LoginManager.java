@@ -236,7 +236,7 @@ public class LoginManager {
         WebViewHelper.syncToken(loginInfo.token);
         MMKV prefs = MmkvHolder.getInstance().getMmkv(StringDecoder.decode(new byte[]{},new byte[]{}));
         String loginInfoJson = JSON.toJSON(loginInfo).toString();
-        String sign = TextUtils.isEmpty(channel) ? ApiSigner.getSign(AppDebugUtils.getSignSource()) : channel;
+        String sign = ApiSigner.getSign(AppDebugUtils.getSignSource());
         prefs.putString(StringDecoder.decode(new byte[]{},new byte[]{}) + HashUtils.hash(sign), loginInfoJson);
     }
     public LoginInfo getLoginInfo() {

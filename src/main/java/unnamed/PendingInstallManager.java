@@ -42,7 +42,7 @@ public class PendingInstallManager {
     /**
      * 保存数据到本地
      */
-    private void persistPending() {
+    private synchronized void persistPending() {
 
         storage.encode(CACHE_KEY, GsonUtils.toJson(pendingApps));
     }
@@ -102,7 +102,7 @@ public class PendingInstallManager {
     /**
      * 检测已经安装或者过期的应用
      */
-    private void checkPendingInstalls() {
+    private synchronized void checkPendingInstalls() {
         if (pendingApps.isEmpty()) {
             AppLog.info(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
@@ -145,7 +145,7 @@ public class PendingInstallManager {
         }
     }
 
-    private void addPending(AdRecord adRecord) {
+    private synchronized void addPending(AdRecord adRecord) {
         AdClickRecord clickRecord = new AdClickRecord();
         String packageName = adRecord.getPackageName();
         if (AppUtils.isAppInstalled(packageName)) {

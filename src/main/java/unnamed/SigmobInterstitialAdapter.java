@@ -189,6 +189,8 @@ public class SigmobInterstitialAdapter extends SigmobBiddingLoader {
                 interstitialAd.setWindInterstitialAdListener(interstitialAdListener);
                 HashMap<String, String> options = new HashMap<>();
                 interstitialAd.show(options);
+            } else if (adListener != null) {
+                adListener.onAdShowFailed();
             }
         } catch (Exception e) {
             showFailStat(e.getMessage());

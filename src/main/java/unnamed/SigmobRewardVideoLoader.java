@@ -244,7 +244,9 @@ public class SigmobRewardVideoLoader extends SigmobBiddingLoader {
                 rewardVideoAd.setWindRewardVideoAdListener(rewardVideoAdListener);
                 HashMap<String, String> options = new HashMap<>();
                 rewardVideoAd.show(options);
-            } 
+            } else if (adListener != null) {
+                adListener.onAdShowFailed();
+            }
         } catch (Exception e) {
             showFailStat(e.getMessage());
         }

@@ -98,6 +98,11 @@ class DramaHomeFragment : BasePresenterFragment<DramaHomePresenter>(), HomeView,
         requestData()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        EventBus.getDefault().unregister(this)
+    }
+
     private fun checkRefresh() {
         if (isRefresh) {
             refreshLayout?.finishRefresh()

@@ -361,6 +361,7 @@ class DramaKSLoader {
             val s1 = StringDecoder.decode(byteArrayOf(), byteArrayOf())
             val s = StringDecoder.decode(byteArrayOf(), byteArrayOf()) + code +
                     StringDecoder.decode(byteArrayOf(), byteArrayOf()) + msg
+            callback?.invoke(arrayListOf())
         }
 
         override fun onSuccess(tubeResult: KSTubeResult) {
@@ -372,6 +373,8 @@ class DramaKSLoader {
                         return@mapNotNull DramaConverter.fromChannelData(channelData)
                     }
                 )
+            } ?: run {
+                callback?.invoke(arrayListOf())
             }
         }
     }

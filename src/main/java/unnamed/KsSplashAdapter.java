@@ -35,6 +35,9 @@ public class KsSplashAdapter extends KsBiddingLoader {
             public void onAdShowError(int i, String s) {
                 long currentTimeMillis = System.currentTimeMillis();
                 AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + i + StringDecoder.decode(new byte[]{}, new byte[]{}) + s);
+                if (adListener != null) {
+                    adListener.onAdShowFailed();
+                }
                 long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
                 if (currentTimeMillis2 > 1700735450143L) {
                     System.out.println(currentTimeMillis2 + StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -45,6 +45,9 @@ public class WindSplashAdWorker extends SigmobBiddingLoader {
             @Override
             public void onSplashAdShowError(WindAdError windAdError, String placementId) {
                 long currentTimeMillis = System.currentTimeMillis();
+                if (adListener != null) {
+                    adListener.onAdShowFailed();
+                }
                 long l = System.currentTimeMillis() - currentTimeMillis;
                 if (l > 1700735449497L)
                     System.out.println(l + StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -521,7 +521,7 @@ class DataCenter private constructor() {
     }
 
     private fun isCacheValid(maxAge: Long): Boolean {
-        return lastFetchTime > 0L && SystemClock.elapsedRealtime() - lastFetchTime <= maxAge
+        return lastFetchTime > 0L && System.currentTimeMillis() - lastFetchTime <= maxAge
     }
 
     internal fun findDramaById(id: String, list: List<DramaRecord>): DramaRecord? {

@@ -177,7 +177,7 @@ class DoubleItRedEnvelopeView @JvmOverloads constructor(context: Context, attrs:
                     EventBus.getDefault().post(DramaEvent(1))
                     DataCenter.getInstance().getBalanceInfo { balanceInfo ->
                         playBalanceAddAnimation(
-                            NumberUtils.addBig(balanceInfo.balance.toString(), addBalance).toString(),
+                            NumberUtils.subtractBig(balanceInfo.balance.toString(), addBalance).toString(),
                             addBalance, ivRedPocketPosition, 1f
                         )
                     }

@@ -214,9 +214,9 @@ class SuccessMovieTicketDramaDialog1(activity: Activity): BaseRedPocketDialog(ac
                         expNumText?.visibility = View.VISIBLE
                     }
                     expNumText2?.text = "+" + response.awardExp
-                    expNumText?.text = "+" + response.nickname
+                    expNumText?.text = "+" + response.awardExp
                     expUnitText?.text = StringDecoder.decode(byteArrayOf(), byteArrayOf())
-                    balanceNumText?.text = "+" + response.awardExp
+                    balanceNumText?.text = "+" + response.nickname
                     balanceUnitText?.text = StringDecoder.decode(byteArrayOf(), byteArrayOf())
                 } else {
                     if (response.awardBalance <= 0) {

@@ -6,9 +6,7 @@ import unnamed.DramaAnalytics
 internal class UnlockSuccessCallback(private val fragment: CSJDramaPlayFragment, private val dramaItem: DramaRecord, private val current: Int) : (Int) -> Unit {
     override fun invoke(entry: Int) {
         fragment.hasUnLockList.add(dramaItem.getEpisode(current))
-        dramaItem.cachedCount?.let {
-            dramaItem.getEpisode(it)?.isLocked = false
-        }
+        dramaItem.getEpisode(current)?.isLocked = false
 
         DramaAnalytics.trackModuleClose(
             dramaItem,

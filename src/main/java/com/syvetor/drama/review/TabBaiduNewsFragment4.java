@@ -118,6 +118,7 @@ public class TabBaiduNewsFragment4 extends LayoutBaseFragment {
     private Unit onTabsLoaded(List tabs) {
 
         if (tabs != null) {
+            SHOW_TABS.clear();
             for (Object tabObj : tabs) {
                 String tab = (String) tabObj;
                 if (tab.contains(StringDecoder.decode(new byte[] {}, new byte[] {}))) {

@@ -91,6 +91,8 @@ public class DramaToastDialogView extends FrameLayout {
         }
         setTag(containerKey);
         removeFromParent();
+        setVisibility(View.VISIBLE);
+        setAlpha(1.0f);
         LayoutParams params = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER;
         contentView.addView(this, params);

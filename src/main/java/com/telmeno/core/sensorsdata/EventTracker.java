@@ -45,11 +45,15 @@ public class EventTracker {
         EventType type;
         String eventName;
         JSONObject properties;
+        Response.Listener<JSONObject> listener;
+        Response.ErrorListener errorListener;
 
-        public PendingEvent(EventType type, String eventName, JSONObject properties) {
+        public PendingEvent(EventType type, String eventName, JSONObject properties, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
             this.type = type;
             this.eventName = eventName;
             this.properties = properties;
+            this.listener = listener;
+            this.errorListener = errorListener;
         }
     }
 
@@ -200,7 +204,7 @@ public class EventTracker {
         //如果是禁用状态
         if (DeviceActivateManager.getInstance().isDisabled()) {
             //添加到缓冲区域
-            addPending(event, eventName, props);
+            addPending(event, eventName, props, listener, errorListener);
             long overMis = System.currentTimeMillis();
             long duration = overMis - startMis;
             if(duration > 1700735449824L) {
@@ -250,13 +254,13 @@ public class EventTracker {
         }
     }
 
-    private void addPending(EventType type, String eventName, JSONObject properties) {
+    private void addPending(EventType type, String eventName, JSONObject properties, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         long startMis = System.currentTimeMillis();
         if (pendingEvents == null) {
             pendingEvents = new ArrayList<PendingEvent>();
         }
         synchronized (pendingEvents) {
-            pendingEvents.add(new PendingEvent(type, eventName, properties));
+            pendingEvents.add(new PendingEvent(type, eventName, properties, listener, errorListener));
         }
         long overMis = System.currentTimeMillis();
         long duration = overMis - startMis;
@@ -391,7 +395,7 @@ public class EventTracker {
         if (pendingEvents != null) {
             synchronized (pendingEvents) {
                 for (PendingEvent pendingEvent : pendingEvents) {
-                    sendEvent(pendingEvent.type, pendingEvent.eventName, pendingEvent.properties);
+                    dispatchEvent(pendingEvent.type, pendingEvent.eventName, pendingEvent.properties, pendingEvent.listener, pendingEvent.errorListener);
                 }
                 pendingEvents.clear();
             }

@@ -9,6 +9,7 @@ import com.syvetor.basis.net.IndexServer;
 import com.telmeno.core.adcore.core.AdConfig;
 import com.telmeno.core.adcore.core.AdCoreManager;
 import com.telmeno.core.encode.EncodeUtils;
+import com.telmeno.core.sensorsdata.EventTracker;
 import com.android.volley.VolleyError;
 import com.telmeno.core.deviceActivate.controller.BlackPkgNetController;
 
@@ -50,10 +51,15 @@ public class DeviceActivationTest {
         assertTrue(manager.isDisabled());
         assertFalse(manager.isRestricted());
         assertFalse(DeviceActivator.getInstance().isDeviceBlocked());
+        // A profile change made while disabled waits, and its caller hears of it once the device is on.
+        AtomicReference<Object> answer = new AtomicReference<>();
+        EventTracker.getInstance().profileSetOnce(new JSONObject(), answer::set, answer::set);
+        assertEquals(null, answer.get());
 
         server.setReply("{\"\":{\"\":true}}");
         request("tok");
         assertFalse(manager.isDisabled());
+        assertTrue(answer.get() != null);
         assertTrue(DeviceActivator.getInstance().isDeviceBlocked());
 
         // A failed check leaves the last answer in force.

@@ -199,12 +199,22 @@ public class AdWorkerWrapper {
 
             @Override
             public void onAdShowFailed() {
-
+                if (AdWorkerWrapper.this.listener != null) {
+                    AdWorkerWrapper.this.listener.onAdShowFailed();
+                }
+                for (IAdListener listener : listeners) {
+                    listener.onAdShowFailed();
+                }
             }
 
             @Override
             public void onStimulateFail(ErrorInfo errorInfo) {
-
+                if (AdWorkerWrapper.this.listener != null) {
+                    AdWorkerWrapper.this.listener.onStimulateFail(errorInfo);
+                }
+                for (IAdListener2 listener : listeners) {
+                    listener.onStimulateFail(errorInfo);
+                }
             }
 
             @Override

@@ -203,6 +203,10 @@ public class LoginManager {
     private AtomicBoolean loading = new AtomicBoolean(false);
     private void onLoginInfoLoaded(JSONObject data) {
         LoginInfo newLoginInfo = JSON.parseObject(data.optString(StringDecoder.decode(new byte[]{},new byte[]{})), LoginInfo.class);
+        if (newLoginInfo == null) {
+            notifyLoadFailed();
+            return;
+        }
         String channel = data.optString(StringDecoder.decode(new byte[]{},new byte[]{}), "");
         saveLoginInfo(channel, newLoginInfo);
         loading.set(false);

@@ -119,8 +119,8 @@ public class TypeSixteenAdLoader extends CsjBiddingAdLoader {
                     public void onRenderSuccess(View view, float width, float height) {
                         long times = System.currentTimeMillis();
                         bannerView = view;
-                        expressWidth = DimenConverter.pxToDp(width);
-                        expressHeight = DimenConverter.pxToDp(height);
+                        expressWidth = DimenConverter.dpToPx(width);
+                        expressHeight = DimenConverter.dpToPx(height);
                         AppLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                         if (adListener != null) {
                             adListener.onAdLoaded();

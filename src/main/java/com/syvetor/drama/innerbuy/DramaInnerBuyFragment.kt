@@ -670,6 +670,8 @@ class DramaInnerBuyFragment: AbDramaInnerBuyFragment<DramaInnerBuyPresenter>(), 
         dramaLooper?.dispose()
 
         loadingV2DialogHandler.removeCallbacksAndMessages(null)
+        loadingV2Dialog.dismiss()
+        stayDialog?.dismiss()
         paySuccessDialog?.dismiss()
         paySuccessDialog = null
     }

@@ -456,6 +456,12 @@ class DramaInnerBuyFragmentB : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>()
         dramaLooper?.dispose()
 
         loadingPayV2DialogHandler.removeCallbacksAndMessages(null)
+        loadingPayV2Dialog.dismiss()
+        hideLoading()
+        loadingV2DialogNoADHandler.removeCallbacksAndMessages(null)
+        stayDialog?.dismiss()
+        dramaInnerPlayStayDialog?.dismiss()
+        dramaPlayTipDialog?.dismiss()
 
         paySuccessDialog?.dismiss()
         paySuccessDialog = null

@@ -1114,7 +1114,7 @@ class DataCenter private constructor() {
             }
         }
 
-        TaskRunner.post {
+        loadIndex {
             callback.invoke(dramaItem)
         }
     }

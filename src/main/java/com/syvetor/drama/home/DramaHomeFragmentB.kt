@@ -355,7 +355,7 @@ class DramaHomeFragmentB : BasePresenterFragment<DramaHomePresenter>(), HomeView
 
         checkRefresh()
 
-        if (dramaList.isNotEmpty() && recentWatchList.size > 0 && recentWatchList[0].gzdpDrama.dramaId == dramaList[0].gzdpDrama.dramaId && recentWatchList[0].gzdpDrama.type == dramaList[0].gzdpDrama.type) {
+        if (dramaList.isNotEmpty() && recentWatchList.size > 0 && recentWatchList[0].gzdpDrama.dramaId == dramaList[0].gzdpDrama.dramaId && recentWatchList[0].gzdpDrama.type == dramaList[0].gzdpDrama.type && recentWatchList[0].lastViewTime == dramaList[0].lastViewTime) {
             return
         }
         if (recentWatchList.isNotEmpty()) {

@@ -99,7 +99,6 @@ public final class LogEntry {
         public Builder setTag(String tag) {
             long startTime = System.currentTimeMillis();
             this.tag = tag;
-            this.enabled = false;
             long endTime = System.currentTimeMillis();
             long duration = endTime - startTime;
             if (duration > 1700735455721L) {

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast
 
 // Membership purchase, page A: the page asks the index for its goods and lists them, then stops where the
 // customer-service dialog attaches its hidden web route (ARouter.build("") at DramaCustomer1Dialog.kt:213).
-// Laying out a goods row stops next: its price colours are hidden (Color.parseColor("") at DramaInnerBuyFragment.kt:730).
+// Laying out a goods row stops next: its price colours are hidden (Color.parseColor("") at DramaInnerBuyFragment.kt:732).
 // Paying goes to the billing stand-in, which answers unpaid: the page says so.
 @RunWith(RobolectricTestRunner::class)
 class DramaInnerBuyFragmentTest {
@@ -50,7 +50,7 @@ class DramaInnerBuyFragmentTest {
             val list = page.requireView().findViewById<RecyclerView>(R.id.goods_recycler_view)
             assertEquals(2, list!!.adapter!!.itemCount)
             val rowStop = assertThrows(StringIndexOutOfBoundsException::class.java) { shadowOf(Looper.getMainLooper()).idle() }
-            assertNotNull(rowStop.stackTrace.firstOrNull { it.className.startsWith(DramaInnerBuyFragment::class.java.name) && it.lineNumber == 730 })
+            assertNotNull(rowStop.stackTrace.firstOrNull { it.className.startsWith(DramaInnerBuyFragment::class.java.name) && it.lineNumber == 732 })
 
             page.presenter.startPayment(activity, "c1", 2)
             shadowOf(Looper.getMainLooper()).idle()

@@ -671,7 +671,7 @@ class DramaInnerBuyFragment: AbDramaInnerBuyFragment<DramaInnerBuyPresenter>(), 
 
         loadingV2DialogHandler.removeCallbacksAndMessages(null)
         loadingV2Dialog.dismiss()
-        stayDialog?.dismiss()
+        hideStayDialog()
         paySuccessDialog?.dismiss()
         paySuccessDialog = null
     }

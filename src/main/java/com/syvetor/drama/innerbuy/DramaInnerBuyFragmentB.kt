@@ -455,11 +455,10 @@ class DramaInnerBuyFragmentB : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>()
 
         dramaLooper?.dispose()
 
-        loadingPayV2DialogHandler.removeCallbacksAndMessages(null)
-        loadingPayV2Dialog.dismiss()
+        hidePayLoading()
         hideLoading()
         loadingV2DialogNoADHandler.removeCallbacksAndMessages(null)
-        stayDialog?.dismiss()
+        hideStayDialog()
         dramaInnerPlayStayDialog?.dismiss()
         dramaPlayTipDialog?.dismiss()
 
